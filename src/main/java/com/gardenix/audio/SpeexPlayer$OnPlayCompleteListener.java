@@ -1,0 +1,8 @@
+package com.gardenix.audio;
+
+/**
+ * Completion notification for playback.
+ */
+public interface SpeexPlayer$OnPlayCompleteListener {
+	void onComplete();
+}

@@ -1,0 +1,249 @@
+package com.gardenix.common.chat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gardenix.common.mqttchat.MQTTChatMsg;
+import com.gardenix.utils.Utils;
+
+/**
+ * Chat row for a voice message: bubble whose width depends on duration, idle and playing icons, an
+ * unread dot, and a load status view.
+ */
+class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatPage.SoundAction{
+	private TimeView timeView;
+	private AvatarView avatar;
+	private LoadingStatusView statusView;
+	private RelativeLayout soundLayout;
+	private ImageView soundIcon;
+	private ImageView idleIcon;
+	private ImageView playingIcon;
+	private TextView durationText;
+	private MQTTChatMsg message;
+	
+	final ChatPage page;
+
+	public ChatSoundItem(ChatPage page, Context context) {
+		super(context);
+		
+		this.page = page;
+		
+		initViews(context);
+	}
+	
+	private void initViews(Context context){
+		LayoutParams layoutParams = null;
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(45));
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		layoutParams.topMargin = Utils.getRealPixel2(70);
+		timeView = new TimeView(page, context);
+		timeView.setId(1);
+		timeView.setVisibility(View.GONE);
+		addView(timeView, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.topMargin = Utils.getRealPixel2(40);
+		layoutParams.addRule(RelativeLayout.BELOW, timeView.getId());
+		RelativeLayout avatarLayout = new RelativeLayout(context);
+		avatarLayout.setId(2);
+		addView(avatarLayout, layoutParams);
+		
+		layoutParams = new LayoutParams(Utils.getRealPixel2(90), Utils.getRealPixel2(90));
+		layoutParams.leftMargin = Utils.getRealPixel2(20);
+		avatar = new AvatarView(page, context);
+		avatar.setId(1);
+		avatarLayout.addView(avatar, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, avatar.getId());
+		layoutParams.leftMargin = Utils.getRealPixel2(10);
+		
+		RelativeLayout soundLayoutContainer = new RelativeLayout(context);
+		soundLayoutContainer.setMinimumWidth(Utils.getRealPixel2(100));
+		soundLayoutContainer.setId(2);
+		avatarLayout.addView(soundLayoutContainer, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(80));
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		soundLayout = new RelativeLayout(context);
+		// Bubble width is replaced by updateSoundLength, so the WRAP_CONTENT given here is only a
+		// starting value.
+		soundLayout.setBackgroundResource(2130837541);
+		soundLayout.setId(1);
+		soundLayout.setOnClickListener(this);
+		soundLayoutContainer.addView(soundLayout, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		idleIcon = new ImageView(context);
+		idleIcon.setImageResource(2130837557);
+		idleIcon.setId(1);
+		soundLayout.addView(idleIcon, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		playingIcon = new ImageView(context);
+		playingIcon.setImageResource(2130837553);
+		// Idle and playing icons share one spot; play() and stop() toggle which is visible.
+		playingIcon.setVisibility(View.GONE);
+		soundLayout.addView(playingIcon, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		
+		durationText = new TextView(context);
+		durationText.setTextSize(15);
+		durationText.setId(3);
+		durationText.setTextColor(Color.BLACK);
+		soundLayout.addView(durationText, layoutParams);
+		
+		layoutParams = new LayoutParams(Utils.getRealPixel2(20), Utils.getRealPixel2(20));
+		layoutParams.leftMargin = Utils.getRealPixel2(10);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, soundLayout.getId());
+		soundIcon = new ImageView(context);
+		// Unread marker, shown while soundStatus is not 2.
+		soundIcon.setVisibility(View.GONE);
+		soundIcon.setId(2);
+		soundIcon.setImageResource(2130837547);
+		soundLayoutContainer.addView(soundIcon, layoutParams);
+		
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, soundIcon.getId());
+		statusView = new LoadingStatusView(page, context);
+		soundLayoutContainer.addView(statusView, layoutParams);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(message != null){
+			// The player may hold either the message path or its local download path, so both are
+			// compared to tell whether this message is the one playing.
+			if(page.soundPlayer.isPlaying() && (page.soundPlayer.getSpxFile().equals(message.sound) || page.soundPlayer.getSpxFile().equals(page.chatLoader.getLocalPath(message.sound)))){
+				page.soundPlayer.stop();
+				stop();
+			}else{
+				// Any other playback is stopped and every row reset before this one starts.
+				page.soundPlayer.stop();
+				page.resetSoundViews();
+				// Sent messages (type 2) play a local copy when one exists. A still-remote path is
+				// not played; the row is left with its icons reset.
+				if(message.type == 2 && page.chatLoader.getLocalPath(message.sound) != null)
+					page.soundPlayer.setSpxFile(page.chatLoader.getLocalPath(message.sound));
+				else if(message.sound.startsWith(page.remotePrefix))
+					return;
+				else
+					page.soundPlayer.setSpxFile(message.sound);
+				play();
+				// For sent messages, soundStatus 2 is saved before playback, which hides the
+				// unread marker on rebind.
+				if(message.type == 2){
+					message.soundStatus = 2;
+					page.updateMessages(new MQTTChatMsg[]{message});
+				}
+				page.soundPlayer.play();
+			}
+		}
+	}
+
+	@Override
+	public void setMessageState(ChatPage.MessageState state) {
+		if(state == ChatPage.MessageState.NORMAL){
+			statusView.showNormal();
+		}else if(state == ChatPage.MessageState.LOADING){
+			statusView.showLoading();
+		}else if(state == ChatPage.MessageState.LOAD_FAIL){
+			statusView.showLoadFail();
+		}else{
+			statusView.showNormal();
+		}
+	}
+
+	@Override
+	public MQTTChatMsg getItemInfo() {
+		return message;
+	}
+
+	@Override
+	public void setMqttChatMsg(MQTTChatMsg msg) {
+		message = msg;
+		if(message != null){
+			avatar.loadIcon(msg.type == 2? page.myIcon:page.peerIcon);
+			timeView.setTime(msg.time);
+			updateSoundLength(msg.soundLength);
+			// soundStatus 2 hides the unread marker; any other value shows it.
+			soundIcon.setVisibility(msg.soundStatus == 2? View.GONE: View.VISIBLE);
+			
+			// Rows are recycled, so the playing animation is restored only when the player's file
+			// matches this message; otherwise it is stopped.
+			if(page.soundPlayer != null && page.soundPlayer.getSpxFile() != null && page.soundPlayer.isPlaying()){
+				if(page.soundPlayer.getSpxFile().equals(msg.sound) || page.soundPlayer.getSpxFile().equals(page.chatLoader.getLocalPath(msg.sound))){
+					play();
+				}else{
+					stop();
+				}
+			}else{
+				stop();
+			}
+			
+			// sound not downloaded yet
+			if(page.chatLoader != null && msg.sound.startsWith(page.remotePrefix)){
+				setMessageState(ChatPage.MessageState.LOADING);
+				page.chatLoader.displaySound(msg, msg.soundUrl, false);
+			}
+		}
+	}
+	
+	@Override
+	public void play() {
+		soundIcon.setVisibility(View.GONE);
+		idleIcon.setVisibility(View.GONE);
+		playingIcon.setVisibility(View.VISIBLE);
+		// The playing icon's drawable must be an AnimationDrawable, or this cast throws.
+		AnimationDrawable animationDrawable = (AnimationDrawable) playingIcon.getDrawable();
+		animationDrawable.start();
+	}
+
+	@Override
+	public void updateSoundLength(int length){
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) soundLayout.getLayoutParams();
+		// The width comes from the page so longer clips get wider bubbles; the text shows seconds
+		// followed by a double quote, e.g. 5".
+		layoutParams.width = page.getSoundWidth(length);
+		soundLayout.setLayoutParams(layoutParams);
+
+		durationText.setText(length + "\"");
+	}
+	@Override
+	public void stop() {
+		AnimationDrawable animationDrawable = (AnimationDrawable) playingIcon.getDrawable();
+		// With no drawable the icons are left as they are.
+		if(animationDrawable != null){
+			animationDrawable.stop();
+			idleIcon.setVisibility(View.VISIBLE);
+			playingIcon.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void dispalyTime(boolean bl) {
+		timeView.setVisibility(bl? View.VISIBLE: View.GONE);
+	}
+
+	@Override
+	public void setIcon(Bitmap icon) {
+		avatar.setImageBitmap(icon);
+	}
+}

@@ -1,0 +1,45 @@
+package com.gardenix.common.chat;
+
+import android.os.Message;
+
+import com.gardenix.v100.card.HandlerHelper;
+
+/**
+ * Handles message 1 by picking the recording volume image from the level in arg1.
+ */
+class ChatVolumeHandler extends HandlerHelper {
+
+    final ChatPage page;
+
+    ChatVolumeHandler(ChatPage page, Object nextHandler) {
+        super(nextHandler);
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1://改变音量刷新界面
+                // While the user is cancelling, the cancel image wins over any volume level.
+                if (page.isCancelRecord) {
+                    page.recordVolumeView.setBackgroundResource(2130837612);
+                } else if (msg.arg1 == 0) {
+                    page.recordVolumeView.setBackgroundResource(2130837605);
+                } else if (msg.arg1 < 2) {
+                    page.recordVolumeView.setBackgroundResource(2130837606);
+                } else if (msg.arg1 < 4) {
+                    page.recordVolumeView.setBackgroundResource(2130837607);
+                } else if (msg.arg1 < 6) {
+                    page.recordVolumeView.setBackgroundResource(2130837608);
+                } else if (msg.arg1 < 8) {
+                    page.recordVolumeView.setBackgroundResource(2130837609);
+                } else if (msg.arg1 <= 10) {
+                    page.recordVolumeView.setBackgroundResource(2130837610);
+                } else if (msg.arg1 > 10) {
+                    page.recordVolumeView.setBackgroundResource(2130837611);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.gardenix.common.chat;
+
+class HistoryEmptyApplier implements Runnable {
+    final MsgHistoryLoader loader;
+
+    HistoryEmptyApplier(MsgHistoryLoader loader) {
+        this.loader = loader;
+    }
+
+    public void run() {
+        this.loader.chatPage.noMoreHistory = true;
+        this.loader.chatPage.messageList.pullToRefreshFinish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.gardenix.common.chat;
+
+import android.graphics.Bitmap;
+
+import com.gardenix.utils.dn.DnImg.OnDnImgCacheListener;
+
+class ImageCacheListener implements OnDnImgCacheListener {
+	final ChatPage chatPage;
+	ImageCacheListener(ChatPage page) {
+		chatPage = page;
+	}
+
+	@Override
+	public void onProgress(String url, int total, int current) {
+	}
+
+	@Override
+	public void onCache(String url, String imageKey, Bitmap bitmap) {
+		if (bitmap != null && url != null) {
+			if (url.equals(chatPage.avatarUrl))
+				chatPage.avatarBitmap = bitmap;
+			else if (url.equals(chatPage.thumbUrl))
+				chatPage.thumbBitmap = bitmap;
+		}
+		chatPage.refreshHeader();
+	}
+
+	@Override
+	public void onFinish(String url, String imageKey, Bitmap bitmap) {
+		if (url != null && bitmap != null)
+			chatPage.uiHandler.postRunnable(new ImageResultRunnable(this, bitmap, url));
+	}
+}

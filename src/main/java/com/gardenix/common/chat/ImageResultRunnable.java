@@ -1,0 +1,28 @@
+package com.gardenix.common.chat;
+
+import android.graphics.Bitmap;
+
+class ImageResultRunnable implements Runnable {
+    final ImageCacheListener listener;
+    private final Bitmap bitmap;
+    private final String imageKey;
+
+    ImageResultRunnable(ImageCacheListener listener, Bitmap bitmap, String imageKey) {
+        this.listener = listener;
+        this.bitmap = bitmap;
+        this.imageKey = imageKey;
+    }
+
+    public void run() {
+        if(this.bitmap != null) {
+            if(this.imageKey.equals(this.listener.chatPage.avatarUrl)) {
+                this.listener.chatPage.avatarBitmap = this.bitmap;
+            } else if(this.imageKey.equals(this.listener.chatPage.thumbUrl)) {
+                this.listener.chatPage.thumbBitmap = this.bitmap;
+            }
+
+            this.listener.chatPage.refreshHeader();
+        }
+
+    }
+}

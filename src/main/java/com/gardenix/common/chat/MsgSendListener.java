@@ -1,0 +1,26 @@
+package com.gardenix.common.chat;
+
+import com.gardenix.common.mqttchat.MQTTChatMsg;
+
+class MsgSendListener implements MessageManager.SendMsgListener {
+    final ChatPage chatPage;
+
+    MsgSendListener(ChatPage page) {
+        this.chatPage = page;
+    }
+
+    public void finish(MQTTChatMsg msg, boolean success) {
+        this.chatPage.progressMap.remove(msg.id);
+        this.chatPage.uiHandler.postRunnable(new SendResultRunnable(this, msg, success));
+    }
+
+    public void onReadProgress(MQTTChatMsg msg, int total, int progress) {
+    }
+
+    public void onWriteProgress(MQTTChatMsg msg, int total, int progress) {
+        if(total > progress) {
+            this.chatPage.uiHandler.postRunnable(new WriteProgressRunnable(this, progress, total, msg));
+        }
+
+    }
+}

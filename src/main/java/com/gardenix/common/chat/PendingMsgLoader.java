@@ -1,0 +1,13 @@
+package com.gardenix.common.chat;
+
+class PendingMsgLoader implements Runnable {
+    final ChatPage chatPage;
+
+    PendingMsgLoader(ChatPage page) {
+        this.chatPage = page;
+    }
+
+    public void run() {
+        this.chatPage.uiHandler.postRunnable(new PendingMsgApplier(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.gardenix.common.chat;
+
+import android.graphics.Bitmap;
+
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+
+/**
+ * Sets the downloaded avatar on the row and caches it by URL.
+ */
+class SortItemImageListener implements OnDnImgListener {
+	final SortItemView item;
+
+	SortItemImageListener(SortItemView sortItemView) {
+		item = sortItemView;
+	}
+
+	@Override
+	public void onFinish(String url, String dnid, Bitmap bitmap) {
+		
+
+		item.avatarView.setImageBitmap(bitmap);
+		item.adapter.bitmapCache.put(url, bitmap);
+	}
+
+	@Override
+	public void onProgress(String url, int bytes, int total) {
+
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.gardenix.common.chat;
+
+import android.view.View;
+
+import com.gardenix.common.mqttchat.MQTTChatUser;
+
+/**
+ * Applies a fetched user profile to the chat page title, icons and grade badge on the UI thread.
+ */
+class UserInfoUpdateRunnable implements Runnable {
+    final ChatUserInfoListener listener;
+    private final MQTTChatUser user;
+
+    UserInfoUpdateRunnable(ChatUserInfoListener listener, MQTTChatUser user) {
+        this.listener = listener;
+        this.user = user;
+    }
+
+    public void run() {
+        // A name that is null, empty or the literal string "null" falls back to showing the user
+        // id.
+        if(this.user != null && this.user.id.equals(this.listener.page.chatUserId) && this.user.name != null && !"null".equals(this.user.name) && this.listener.page.titleText != null && this.user.name.length() > 0) {
+            this.listener.page.titleText.setText(this.user.name);
+        }
+        else if(this.user != null && this.user.id.equals(this.listener.page.chatUserId) && this.listener.page.titleText != null) {
+            this.listener.page.titleText.setText(this.user.id);
+        }
+
+        // The seller check is separate, so one user can update both seller and peer icons.
+        if(this.user != null && this.user.id.equals(this.listener.page.sellerUserId)) {
+            this.listener.page.sellerIcon = this.user.sellerIcon;
+            this.listener.page.setUserIcon(this.listener.page.sellerIcon);
+        }
+
+        if(this.user != null && this.user.id.equals(this.listener.page.chatUserId)) {
+            this.listener.page.chatUserIcon = this.user.icon;
+            this.listener.page.setUserIcon(this.listener.page.chatUserIcon);
+            if(this.listener.page.gradeIcon != null) {
+                // Grades outside 0 to 3 leave the badge unchanged; grade 0 hides it but never
+                // makes it visible again.
+                switch(this.user.grade) {
+                    case 0: {
+                        this.listener.page.gradeIcon.setVisibility(View.GONE);
+                        break;
+                    }
+                    case 1: {
+                        this.listener.page.gradeIcon.setImageResource(2130838076);
+                        break;
+                    }
+                    case 2: {
+                        this.listener.page.gradeIcon.setImageResource(2130838077);
+                        break;
+                    }
+                    case 3: {
+                        this.listener.page.gradeIcon.setImageResource(2130838078);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

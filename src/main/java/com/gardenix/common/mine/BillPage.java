@@ -1,0 +1,262 @@
+package com.gardenix.common.mine;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.framework.BasePage;
+import com.gardenix.utils.Utils;
+
+@SuppressWarnings("deprecation")
+public class BillPage extends BasePage {
+	/**
+	 * typeA and typeB share values 1 and 2 with typeC and typeD, so they must never be mixed in
+	 * one switch; loadData switches on typeA, typeB, typeE and typeF, which are 1 to 4.
+	 */
+	private final int typeA = 1;
+	private final int typeB = 2;
+	private final int typeC = 1;
+	private final int typeD = 2;
+	private final int typeE = 3;
+	private final int typeF = 4;
+	int selectedTab = typeA;
+	ImageButton leftButton,rightButton;
+	ImageAndText tab1,tab2,tab3,tab4;
+	private ListView listView;
+	private ImageView emptyImage;
+	private Context context;
+
+	OnClickListener clickListener = new ClickListener(this);
+	public BillPage(Context context) {
+		super(context);
+
+		this.context = context;
+		initViews(context);
+	}
+
+	/**
+	 * These two constructors call neither initViews nor set context, so a page built this way has
+	 * no children and showLoading would pass a null context to the dialog.
+	 */
+	public BillPage(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public BillPage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	ProgressDialog progressDialog;
+	/**
+	 * Any open dialog is dismissed before a new one is made, so repeated calls leave at most one
+	 * spinner on screen and the field never loses track of a visible dialog.
+	 */
+	final void showLoading(){
+		if(progressDialog != null){
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage("加载中...");
+		progressDialog.setIndeterminate(false);
+		progressDialog.show();
+	}
+
+	private void initViews(Context context) {
+
+		setBackgroundColor(0xffdedede);
+
+		// 标题
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(100));
+		RelativeLayout topLayout = new RelativeLayout(context);
+		topLayout.setBackgroundResource(2130837801);
+		addView(topLayout, layoutParams);
+		// Id 1 is the anchor the body layout positions itself BELOW, so changing it here means
+		// changing the BELOW rule too.
+		topLayout.setId(1);
+
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		layoutParams.leftMargin = Utils.getRealPixel2(10);
+		leftButton = new ImageButton(context);
+        leftButton.setButtonImage(2130837729, 2130837728);
+		topLayout.addView(leftButton, layoutParams);
+
+		leftButton.setOnClickListener(clickListener);
+
+
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		TextView title = new TextView(context);
+		title.setTextColor(0xff000000);
+		title.setTextSize(16);
+		title.setText(2131361812);
+		topLayout.addView(title,layoutParams);
+
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		layoutParams.rightMargin = Utils.getRealPixel2(10);
+		rightButton = new ImageButton(context);
+        rightButton.setButtonImage(2130837729, 2130837728);
+		topLayout.addView(rightButton,layoutParams);
+
+		rightButton.setOnClickListener(clickListener);
+
+		//body
+		LayoutParams bodyParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		bodyParams.addRule(RelativeLayout.BELOW, 1);
+		RelativeLayout bodyLayout = new RelativeLayout(context);
+		addView(bodyLayout, bodyParams);
+
+		//tab layout
+		LayoutParams tabLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout tabLayout = new LinearLayout(context);
+		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
+		bodyLayout.addView(tabLayout, tabLayoutParams);
+		// Id 2 is the anchor the list layout positions itself BELOW; it has to differ from the
+		// title bar's id 1.
+		tabLayout.setId(2);
+
+
+		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		// With weight 1 each, the four tabs split the row width equally.
+		tabParams.weight = 1;
+		tab1= new ImageAndText(context, getResources().getString(2131361813), true);
+		// The tab colours must be set before setButtonStatus, because that call reads the stored
+		// normal and pressed colours; before this they are -1.
+		tab1.setTextColor(0xffc5c1aa, 0xffee1289);
+		tab1.setButtonImage(2130837925, 2130837924);
+		// The first tab starts selected, which matches selectedTab starting at typeA.
+		tab1.setButtonStatus(true);
+		tabLayout.addView(tab1, tabParams);
+		tab1.setOnClickListener(clickListener);
+
+		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		tabParams.weight = 1;
+		tab2 = new ImageAndText(context, getResources().getString(2131361814), true);
+		tab2.setTextColor(0xffc5c1aa, 0xffee1289);
+		tab2.setButtonImage(2130837925, 2130837924);
+		tab2.setButtonStatus(false);
+		tabLayout.addView(tab2, tabParams);
+		tab2.setOnClickListener(clickListener);
+
+
+		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		tabParams.weight = 1;
+		tab3 = new ImageAndText(context, getResources().getString(2131361815)	, true);
+		tab3.setTextColor(0xffc5c1aa, 0xffee1289);
+		tab3.setButtonImage(2130837925, 2130837924);
+		tab3.setButtonStatus(false);
+		tabLayout.addView(tab3, tabParams);
+		tab3.setOnClickListener(clickListener);
+
+		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		tabParams.weight = 1;
+		tab4 = new ImageAndText(context, getResources().getString(2131361816)	, true);
+		tab4.setTextColor(0xffc5c1aa, 0xffee1289);
+		tab4.setButtonImage(2130837925, 2130837924);
+		tab4.setButtonStatus(false);
+		tabLayout.addView(tab4, tabParams);
+		tab4.setOnClickListener(clickListener);
+
+		//List
+		bodyParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		bodyParams.addRule(RelativeLayout.BELOW, 2);
+		RelativeLayout listLayout = new RelativeLayout(context);
+		bodyLayout.addView(listLayout, bodyParams);
+
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		emptyImage = new ImageView(context);
+		emptyImage.setImageResource(2130837638);
+		listLayout.addView(emptyImage, layoutParams);
+
+		// The list starts GONE so only the centred empty image shows; it sits on top of that image
+		// once shown.
+		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		listView = new ListView(context);
+		listView.setDivider(null);
+		listLayout.addView(listView,layoutParams);
+		listView.setVisibility(View.GONE);
+
+	}
+	/**
+	 * Returns true only if a dialog was open and is now dismissed, which lets onBack use the
+	 * result to consume the back press.
+	 */
+	final boolean hideLoading(){
+		boolean result = false;
+		if(progressDialog != null){
+			progressDialog.dismiss();
+			progressDialog = null;
+			result = true;
+		}
+
+		return result;
+	}
+
+	/**
+	 * Every case is empty, so the spinner shown here stays up until hideLoading runs or back is
+	 * pressed.
+	 */
+	private void loadData(int type){
+		showLoading();
+		switch (type){
+			case typeA:
+				break;
+			case typeB:
+				break;
+			case typeE:
+				break;
+			case typeF:
+				break;
+		}
+	}
+
+	Runnable refreshTask = new LoadTask(this);
+
+	@Override
+	public void onRestore() {
+
+	}
+
+	@Override
+	public void onClose() {
+
+	}
+
+	@Override
+	public boolean onBack() {
+		// While loading, the first back press only closes the spinner; once none is showing, false
+		// lets the press through.
+		return hideLoading();
+	}
+
+	@Override
+	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
+		return false;
+	}
+
+	@Override
+	public boolean onActivityKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+
+
+}

@@ -1,0 +1,17 @@
+package com.gardenix.common.photopicker;
+
+import com.gardenix.common.photopicker.ImageStore.ImageInfo;
+
+/**
+ * Copies the selection changes made inside the preview browser back to the page.
+ */
+class ChooseChangeForwarder implements ImageBrowser.OnChooseChangeListener {
+                    ChooseChangeForwarder(SelectedBarClickListener2 handler) {
+                        this.handler = handler;
+                    }
+
+                    final SelectedBarClickListener2 handler;
+                    public void OnOnChooseChange(ImageInfo[] sels) {
+                        this.handler.bar.page.syncSelectedImages(sels);
+                    }
+                }

@@ -1,0 +1,19 @@
+package com.gardenix.common.position;
+
+class SearchPositionResetTask implements Runnable {
+
+    SearchPositionResetTask(SearchPositionPage searchpositionpage)
+    {
+        page = searchpositionpage;
+    }
+
+    /**
+     * Clears refreshScheduled so that the next refresh can be scheduled.
+     */
+    public void run()
+    {
+        page.refreshScheduled = false;
+    }
+
+    final SearchPositionPage page;
+}

@@ -1,0 +1,21 @@
+package com.gardenix.common.webview;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsConfirmDismissListener implements DialogInterface.OnCancelListener {
+
+    final WebViewChromeClient owner;
+    private final JsResult result;
+
+    JsConfirmDismissListener(WebViewChromeClient webViewChromeClient, JsResult result) {
+        this.owner = webViewChromeClient;
+        this.result = result;
+    }
+
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.result.cancel();
+    }
+}

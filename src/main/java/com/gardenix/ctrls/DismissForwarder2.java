@@ -1,0 +1,17 @@
+package com.gardenix.ctrls;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the dismiss to the dialog's dismissListener when one is set.
+ */
+class DismissForwarder2 implements DialogInterface.OnDismissListener {
+    final AlertBtmChooseHasTipsDialog dialog;
+    DismissForwarder2(AlertBtmChooseHasTipsDialog alertBtmChooseHasTipsDialog) { this.dialog = alertBtmChooseHasTipsDialog; }
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (this.dialog.dismissListener != null) {
+            this.dialog.dismissListener.onDismiss(dialog);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.gardenix.ctrls;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class HideImageListener implements Animation.AnimationListener {
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.scroller.slideView.setVisibility(View.GONE);
+        this.scroller.slideView.setImageBitmap(null);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+    final ImgScroller scroller;
+
+    HideImageListener(ImgScroller scroller) {
+        super();
+        this.scroller = scroller;
+    }
+}

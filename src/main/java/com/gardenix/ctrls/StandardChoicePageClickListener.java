@@ -1,0 +1,19 @@
+package com.gardenix.ctrls;
+
+import android.view.View;
+
+/**
+ * Routes taps to the negative or positive callback, whichever matches; taps on any other view are
+ * ignored.
+ */
+class StandardChoicePageClickListener implements View.OnClickListener {
+    final StandardChoicePage page;
+    StandardChoicePageClickListener(StandardChoicePage page) { this.page = page; }
+    @Override public void onClick(View v) {
+        if (v == page.negativeButton) {
+            if (page.negativeListener != null) page.negativeListener.onClick(page);
+        } else if (v == page.positiveButton) {
+            if (page.positiveListener != null) page.positiveListener.onClick(page);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.gardenix.ctrls.edit;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Adapter for the right list, rows showing a check mark when selected.
+ */
+class RightItemAdapter2 extends BaseAdapter {
+	final TierChoicePage page;
+	RightItemAdapter2(TierChoicePage page) {
+		this.page = page;
+	}
+	@Override
+	public int getCount() {
+		return page.rightItems != null ? page.rightItems.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null)
+			convertView = new ChoiceItemView2(page, page.getContext());
+		ChoiceItemView2 vgtiv = (ChoiceItemView2) convertView;
+		vgtiv.setTitle(page.rightItems.get(position).value);
+		// Position is stored as the view id for RightItemClickListener2.
+		vgtiv.setId(position);
+		// Applied on every bind so recycled views do not keep a stale check mark.
+		vgtiv.setSelected(page.rightItems.get(position).isSelect);
+		vgtiv.setDividerIndent(false);
+		vgtiv.setOnClickListener(page.rightItemClickListener);
+		return convertView;
+	}
+}

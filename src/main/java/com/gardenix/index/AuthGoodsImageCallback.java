@@ -1,0 +1,28 @@
+package com.gardenix.index;
+
+import android.graphics.Bitmap;
+
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+
+/**
+ * Caches a downloaded icon and shows it.
+ */
+class AuthGoodsImageCallback implements OnDnImgListener {
+	final AuthGoodsItemView view;
+	
+	AuthGoodsImageCallback(AuthGoodsItemView view){
+		this.view = view;
+	}
+	
+	@Override
+	public void onProgress(String url, int position, int total) {
+	}
+	
+	@Override
+	public void onFinish(String url, String filepath, Bitmap bitmap) {
+		view.page.memoryCache.put(url, bitmap);
+		// The bitmap is applied even if the view now shows another item.
+		view.iconBitmap = bitmap;
+		view.iconView.setImageBitmap(view.iconBitmap);
+	}
+}

@@ -1,0 +1,26 @@
+package com.gardenix.index;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class ImgScrollerAnimationListener implements Animation.AnimationListener {
+	final ImgScroller owner;
+
+	ImgScrollerAnimationListener(ImgScroller owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		owner.snapshotView.setVisibility(View.GONE);
+		owner.snapshotView.setImageBitmap(null);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

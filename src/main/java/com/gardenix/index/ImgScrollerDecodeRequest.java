@@ -1,0 +1,6 @@
+package com.gardenix.index;
+
+class ImgScrollerDecodeRequest {
+	public ImgScrollerImageItem item;
+	public int index;
+}

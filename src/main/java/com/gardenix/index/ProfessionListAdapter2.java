@@ -1,0 +1,63 @@
+package com.gardenix.index;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.v100.card.ProfessionCard;
+
+/**
+ * Recycles ProfessionCard rows and tracks every card in pendingItems for the select listener.
+ */
+class ProfessionListAdapter2 extends BaseAdapter {
+	final YourProfessionPage page;
+	
+	ProfessionListAdapter2(YourProfessionPage page){
+		this.page = page;
+	}
+	
+	@Override
+	public int getCount() {
+		return page.itemList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns null; callers should read page.itemList directly.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View contentView, ViewGroup parent) {
+		View view = contentView;	
+		ProfessionViewHolder holder;
+		if (view == null) {
+			view = new ProfessionCard(page.getContext());
+			holder = new ProfessionViewHolder();
+			holder.card = (ProfessionCard) view;
+			view.setTag(holder); 
+		}  else {
+			holder = (ProfessionViewHolder) view.getTag();
+		}	
+			
+		// The cast assumes each itemList entry is a ProfessionInfo.
+		holder.card.setItemInfo((PageDataInfo.ProfessionInfo) page.itemList.get(position), false);
+		holder.card.setListener(page.setCompleteListener);
+		holder.card.setButtonVisible(true);
+		// The contains check keeps recycled cards from being added twice, so the list grows only
+		// with cards created.
+		if(!page.pendingItems.contains(holder.card)){
+			page.pendingItems.add(holder.card);
+		}			
+		
+		
+		return view;
+	}
+
+}

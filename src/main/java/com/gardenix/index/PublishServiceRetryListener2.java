@@ -1,0 +1,18 @@
+package com.gardenix.index;
+
+import com.gardenix.ctrls.StatusTips.OnRetryListener;
+
+/**
+ * The status tip's retry button reloads the page info.
+ */
+class PublishServiceRetryListener2 implements OnRetryListener {
+	PublishServiceRetryListener2(PublishServicePage publishservicepage) {
+		page = publishservicepage;
+	}
+
+	public void onRetry() {
+		page.getPageInfo();
+	}
+
+	final PublishServicePage page;
+}

@@ -1,0 +1,23 @@
+package com.gardenix.services.appupdate;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.Main;
+
+class BackgroundWifiClickListener implements View.OnClickListener {
+    final AppUpdateClient aus;
+    private final AppUpdateAlertPage updatePage;
+
+    BackgroundWifiClickListener(AppUpdateClient client, AppUpdateAlertPage page) {
+        this.aus = client;
+        this.updatePage = page;
+    }
+
+    public void onClick(View view) {
+        Toast.makeText(aus.context2, "已切换至后台下载，下载完成后将通知你安装", 0).show();
+        aus.startDownload(aus.downloadURL, aus.apkFile, Utils.isWifi());
+        Main.getInstance().closePopupPage(updatePage);
+    }
+}

@@ -1,0 +1,17 @@
+package com.gardenix.services.appupdate;
+
+import android.view.View;
+
+import com.gardenix.yyseller.Main;
+
+class ExitUpdateCancelListener implements AppUpdateAlertPage.OnUpdateCancelListener {
+    final AppUpdateClient aus;
+
+    ExitUpdateCancelListener(AppUpdateClient client) {
+        this.aus = client;
+    }
+
+    public void onCancel(View view) {
+        Main.getInstance().exit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.gardenix.v100.card;
+
+/**
+ * Reloads off-sell, under-way and under-review. All three panels must exist.
+ */
+class MineListRefreshListener2 implements MineServicePage.UpdateListener {
+    final MineActivityList activity;
+
+    MineListRefreshListener2(MineActivityList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUpdate() {
+        activity.offSellPanel.reload();
+        activity.underWayPanel.reload();
+        activity.underReviewPanel.reload();
+    }
+}

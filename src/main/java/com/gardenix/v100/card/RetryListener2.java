@@ -1,0 +1,18 @@
+package com.gardenix.v100.card;
+
+import com.gardenix.ctrls.StatusTips;
+
+class RetryListener2 implements StatusTips.OnRetryListener {
+	RetryListener2(ServiceDetailPage svc) {
+		this.page = svc;
+	}
+
+	final ServiceDetailPage page;
+
+	@Override
+	public void onRetry() {
+		// Retry loads the same goods id and source again.
+		page.getGoodsPageInfo(page.goodsId, page.fromSource);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.gardenix.v100.deal;
+
+import android.view.View;
+
+import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
+import com.gardenix.yyseller.Main;
+
+class OrderDetailRefundLinkClickListener1 implements View.OnClickListener {
+    private final TradeDetailInfo detail;
+    final OrderDetailPage page;
+
+    OrderDetailRefundLinkClickListener1(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+        this.page = page;
+        this.detail = tradeDetailInfo;
+    }
+
+    /**
+     * Both the detail and its refund link may be null; in either case the click is ignored.
+     */
+    @Override
+    public void onClick(View view) {
+        if (this.detail != null && this.detail.refundLink != null) {
+            Main.getInstance().openLink(this.detail.refundLink);
+        }
+
+    }
+}

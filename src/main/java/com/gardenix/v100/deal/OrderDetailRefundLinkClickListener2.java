@@ -1,0 +1,27 @@
+package com.gardenix.v100.deal;
+
+import android.view.View;
+
+import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
+import com.gardenix.yyseller.Main;
+
+class OrderDetailRefundLinkClickListener2 implements View.OnClickListener {
+    private final TradeDetailInfo detail;
+    final OrderDetailPage page;
+
+    OrderDetailRefundLinkClickListener2(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+        this.page = page;
+        this.detail = tradeDetailInfo;
+    }
+
+    /**
+     * Ignores the click when detail or refundLink is null; otherwise it opens the link.
+     */
+    @Override
+    public void onClick(View view) {
+        if (this.detail != null && this.detail.refundLink != null) {
+            Main.getInstance().openLink(this.detail.refundLink);
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.gardenix.v100.deal;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gardenix.common.serverapi.PageDataInfo$ACTTradeInfo;
+
+/**
+ * Adapter over page.orders; items have no stable ids and getItem returns null, so callers must
+ * read orders directly.
+ */
+class OrderListAdapter2 extends BaseAdapter {
+    final ActOrderListPage page;
+
+    OrderListAdapter2(ActOrderListPage page1) {
+        page = page1;
+    }
+
+    @Override
+    public int getCount() {
+        return page.orders.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        // Recycles only OrderItemView3 rows; any other convertView is replaced.
+        if (convertView == null || !(convertView instanceof OrderItemView3)) {
+            view = new OrderItemView3(page, page.getContext());
+        } else {
+            view = convertView;
+        }
+        OrderItemView3 item = (OrderItemView3) view;
+        // Listener is reset on every bind because recycled rows can come from another position.
+        item.setOnClickListener(page.clickListener);
+        item.setTradeInfo((PageDataInfo$ACTTradeInfo) page.orders.get(position));
+        return view;
+    }
+}

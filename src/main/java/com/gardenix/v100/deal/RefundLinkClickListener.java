@@ -1,0 +1,29 @@
+package com.gardenix.v100.deal;
+
+import android.view.View;
+
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.yyseller.Main;
+
+/**
+ * Opens the trade's refund link; holds the trade info captured at construction, so later page
+ * reloads do not change it.
+ */
+class RefundLinkClickListener implements View.OnClickListener {
+    final OrderDetailPage page;
+    private final PageDataInfo.TradeDetailInfo tradeInfo;
+
+    RefundLinkClickListener(OrderDetailPage orderDetailPage, PageDataInfo.TradeDetailInfo tradeDetailInfo) {
+        this.page = orderDetailPage;
+        this.tradeInfo = tradeDetailInfo;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // A missing trade or missing refund link makes the click a no-op.
+        if (this.tradeInfo == null || this.tradeInfo.refundLink == null) {
+            return;
+        }
+        Main.getInstance().openLink(this.tradeInfo.refundLink);
+    }
+}

@@ -1,0 +1,36 @@
+package com.gardenix.v100.deal;
+
+import android.widget.Toast;
+
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+
+/**
+ * Handles the trade-operation response on the handler thread.
+ */
+class TradeOperateResultTask implements Runnable {
+    final TradeOperateTask task;
+    private final PageDataInfo.ResultMessage result;
+
+    TradeOperateResultTask(TradeOperateTask tradeOperateTask, PageDataInfo.ResultMessage resultMessage) {
+        this.task = tradeOperateTask;
+        this.result = resultMessage;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Code 1 means success: reload the page and tell the order list it has finished.
+        if (this.result != null && this.result.code == 1) {
+            Toast.makeText(this.task.page.getContext(), this.result.msg, 0).show();
+            this.task.page.reloadPage();
+            Event.sendEvent(EventId.ORDER_LIST_PAGE_OPRETA_FINISH);
+        } else if (this.result == null || this.result.msg == null || this.result.msg.length() <= 0) {
+            Toast.makeText(this.task.page.getContext(), "操作失败", 0).show();
+            this.task.page.progressBar.setVisibility(8);
+        } else {
+            Toast.makeText(this.task.page.getContext(), this.result.msg, 0).show();
+            this.task.page.progressBar.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.gardenix.yyseller;
+
+interface ByteCountListener {
+	public void onBytesWritten(long count);
+}

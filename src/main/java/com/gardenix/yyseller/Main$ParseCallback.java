@@ -1,0 +1,5 @@
+package com.gardenix.yyseller;
+
+public interface Main$ParseCallback {
+	public boolean onParseOk(Link info);
+}

@@ -1,0 +1,73 @@
+package com.gardenix.yyseller;
+
+import java.util.ArrayList;
+
+class WorkThreadLoop implements Runnable {
+
+	@Override
+	public void run() {
+		ArrayList<WorkTask> run_works = new ArrayList<WorkTask>();
+		while (true) {
+			run_works.clear();
+			long startTime = System.currentTimeMillis();
+			synchronized (WorkThread.runnables) {
+				int len = WorkThread.runnables.size();
+				if (len == 0) {
+					break;
+				}
+
+				for (int i = 0; i < len; i++) {
+					WorkTask work = WorkThread.runnables.get(i);
+					switch (work.type) {
+					case 1: // one-shot task
+						run_works.add(work);
+						break;
+
+					case 2: // repeating task
+						if (work.elapsed >= work.interval) {
+							work.elapsed = 0;
+							run_works.add(work);
+						}
+						break;
+					default:
+						break;
+					}
+				}
+			}
+
+			for (int i = 0; i < run_works.size(); i++) {
+				WorkTask work = run_works.get(i);
+				if (work.task != null)
+					work.task.run();
+			}
+
+			long elapsed = System.currentTimeMillis() - startTime;
+
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+			}
+			elapsed += 1;
+
+			synchronized (WorkThread.runnables) {
+				for (int i = 0; i < WorkThread.runnables.size(); i++) {
+					WorkTask work = WorkThread.runnables.get(i);
+					switch (work.type) {
+					case 1:
+						WorkThread.runnables.remove(work);
+						i--;
+						break;
+					case 2:
+						work.elapsed += elapsed;
+						break;
+					default:
+						break;
+					}
+				}
+			}
+
+		}
+		WorkThread.running = false;
+	}
+
+}
