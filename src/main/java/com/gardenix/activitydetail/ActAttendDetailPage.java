@@ -3,19 +3,16 @@ package com.gardenix.activitydetail;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ActivityPartItem;
-import com.gardenix.common.serverapi.PageDataInfo$AttendUserPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.ctrls.ViewPagerIndicator;
-import com.gardenix.ctrls.ViewPagerIndicator$OnChangePageListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.ListViewImgLoader;
 import com.gardenix.utils.Utils;
@@ -36,7 +33,7 @@ public class ActAttendDetailPage extends BasePage {
      * Number of rows per request; it is the second value of the "offset,count" limit string.
      */
     static int pageSize = 100;
-    protected PageDataInfo$AttendUserPageInfo attendInfo;
+    protected PageDataInfo.AttendUserPageInfo attendInfo;
     HorizontalScrollView tabScroll;
     ImageButton backButton;
     StatusTips statusTips;
@@ -60,8 +57,8 @@ public class ActAttendDetailPage extends BasePage {
     String stageId = "14472262212";
     private int selectedIndex = 0;
     Handler handler = new Handler();
-    private ViewPagerIndicator$OnChangePageListener indicatorListener = new TabIndicatorListener(this);
-    ViewPager$OnPageChangeListener pageChangeListener = new AttendPageChangeListener(this);
+    private ViewPagerIndicator.OnChangePageListener indicatorListener = new TabIndicatorListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new AttendPageChangeListener(this);
     private View.OnClickListener clickListener = new BackClickListener(this);
     Context context;
 
@@ -154,7 +151,7 @@ public class ActAttendDetailPage extends BasePage {
      * Runs a blocking network call, so it must be called off the UI thread. count is the starting
      * offset, e.g. count 200 gives limit "200,100".
      */
-    public static PageDataInfo$AttendUserPageInfo getACTAttendUserList(String goodsId, String stageId, int count) {
+    public static PageDataInfo.AttendUserPageInfo getACTAttendUserList(String goodsId, String stageId, int count) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());
@@ -175,16 +172,16 @@ public class ActAttendDetailPage extends BasePage {
      * Must run on the UI thread after the data has loaded. partIds is filled before the adapter is
      * set, because getCount reads its size.
      */
-    final void setTabInfo(PageDataInfo$AttendUserPageInfo info) {
+    final void setTabInfo(PageDataInfo.AttendUserPageInfo info) {
         int i;
         addIndicator(info.mPartAttend.size());
         ArrayList arrayList = new ArrayList();
         for (i = 0; i < info.mPartAttend.size(); i++) {
-            this.partIds.put(Integer.valueOf(i), ((PageDataInfo$ActivityPartItem) info.mPartAttend.get(i)).partId);
-            arrayList.add(((PageDataInfo$ActivityPartItem) info.mPartAttend.get(i)).title);
+            this.partIds.put(Integer.valueOf(i), ((PageDataInfo.ActivityPartItem) info.mPartAttend.get(i)).partId);
+            arrayList.add(((PageDataInfo.ActivityPartItem) info.mPartAttend.get(i)).title);
             // The tab whose part id matches stageId is preselected; with no match, tab 0 (or the
             // earlier selection) is kept.
-            if (((PageDataInfo$ActivityPartItem) info.mPartAttend.get(i)).partId.equals(this.stageId)) {
+            if (((PageDataInfo.ActivityPartItem) info.mPartAttend.get(i)).partId.equals(this.stageId)) {
                 this.selectedIndex = i;
             }
         }

@@ -22,9 +22,9 @@ class ActivityDetailClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // The collect button shares the back action here.
-      if(view == this.page.backButton || view == this.page.collectButton) {
+      if(view == this.page.backButton || view == this.page.backButtonAlt) {
          ((Activity)this.page.getContext()).onBackPressed();
-      } else if(view != this.page.shareButton && view != this.page.shareSpecialButton) {
+      } else if(view != this.page.shareButton && view != this.page.shareButtonAlt) {
          if(view == this.page.commentLayout) {
             if(this.page.goodsInfo != null && this.page.goodsInfo.mSellerLevel.tradeNum != null) {
                Main.getInstance().openLink(this.page.goodsInfo.mSellerLevel.tradeNum.link);
@@ -39,8 +39,8 @@ class ActivityDetailClickListener implements View.OnClickListener {
             if(this.page.goodsInfo.indexLink != null) {
                Main.getInstance().openLink(this.page.goodsInfo.indexLink);
             }
-         } else if(view == this.page.floatImage) {
-            this.page.floatImage.setVisibility(8);
+         } else if(view == this.page.floatingButton) {
+            this.page.floatingButton.setVisibility(8);
             this.page.goodsLayout.gotoTop();
          } else if(view == this.page.couponLayout) {
             // Coupons need a logged-in user; otherwise the login page opens instead.

@@ -14,28 +14,21 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.richtextview.RichTextView;
-import com.gardenix.common.serverapi.PageDataInfo$ActivityPartItem;
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsDetailTextCtro;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.FlowLayout;
-import com.gardenix.ctrls.FlowLayout$LayoutParams;
 import com.gardenix.ctrls.GoodsLayout;
-import com.gardenix.ctrls.GoodsLayout$ChildPageChangedListener;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.ctrls.MixtureTextView;
 import com.gardenix.ctrls.ReboundScrollView;
-import com.gardenix.ctrls.ReboundScrollView$OnScrollChangedListener;
 import com.gardenix.ctrls.StarBar;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.ctrls.TwoLinesTextView;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
-import com.gardenix.v100.card.CouponsListPage$OnReceiveCouponListener;
+import com.gardenix.v100.card.CouponsListPage;
 import com.gardenix.v100.card.HandlerHelper;
 import com.gardenix.yyseller.Configure;
 
@@ -105,14 +98,14 @@ public class ActivityDetailPage extends BasePage {
    private GradientDrawable dotBackground;
    private RelativeLayout promotionAuthLayout;
    RelativeLayout couponLayout;
-   PageDataInfo$CouponPageInfo couponInfo;
+   PageDataInfo.CouponPageInfo couponInfo;
    boolean isLoading;
    String goodsId;
    private TabBarView tabsTop;
    private TabBarView tabsBottom;
    RichTextView detailRichText;
    RichTextView reviewRichText;
-   PageDataInfo$GoodsPageInfo goodsInfo;
+   PageDataInfo.GoodsPageInfo goodsInfo;
    private GradientDrawable normalBackground;
    private GradientDrawable selectedBackground;
    private GradientDrawable grayBackground;
@@ -175,10 +168,10 @@ public class ActivityDetailPage extends BasePage {
     * The last label is optional. setAuthInfo draws it only when the seller is authenticated.
     */
    private String[] authLabels = new String[]{"24小时随时退款", "平台交易保障", "实名认证"};
-   private GoodsLayout$ChildPageChangedListener pageChangedListener = new DetailChildPageListener(this);
-   private ReboundScrollView$OnScrollChangedListener topScrollListener = new TitleBarScrollListener(this);
-   private ReboundScrollView$OnScrollChangedListener bottomScrollListener = new FloatingBarScrollListener(this);
-   private CouponsListPage$OnReceiveCouponListener couponReceiveListener = new CouponReceiveListener(this);
+   private GoodsLayout.ChildPageChangedListener pageChangedListener = new DetailChildPageListener(this);
+   private ReboundScrollView.OnScrollChangedListener topScrollListener = new TitleBarScrollListener(this);
+   private ReboundScrollView.OnScrollChangedListener bottomScrollListener = new FloatingBarScrollListener(this);
+   private CouponsListPage.OnReceiveCouponListener couponReceiveListener = new CouponReceiveListener(this);
    private View.OnClickListener clickListener = new ActivityDetailClickListener(this);
    /**
     * Built with this page. HandlerHelper is presumably the channel back to the UI thread for
@@ -209,7 +202,7 @@ public class ActivityDetailPage extends BasePage {
     * totalNum". For example, attendNum 12 and totalNum 30 give "<attendStr> 12 / 30". The card has
     * a rounded border and a pressed state, and tapping it is handled by PartCardClickListener.
     */
-   private View createPartCard(PageDataInfo$ActivityPartItem item) {
+   private View createPartCard(PageDataInfo.ActivityPartItem item) {
       GradientDrawable normal = new GradientDrawable();
       normal.setColor(-1);
       normal.setStroke(1, -2236963);
@@ -278,7 +271,7 @@ public class ActivityDetailPage extends BasePage {
     * recorded in tabTextViews, including grey ones, so the indices passed to selectPartTab count
     * those as well.
     */
-   private View createPartTab(PageDataInfo$ActivityPartItem item, int state) {
+   private View createPartTab(PageDataInfo.ActivityPartItem item, int state) {
       TextView tab = new TextView(this.getContext());
       this.tabTextViews.add(tab);
       tab.setBackgroundDrawable(this.normalBackground);
@@ -305,7 +298,7 @@ public class ActivityDetailPage extends BasePage {
     * Builds one key/value row for the schedule list. When showMap is set, a map button and a
     * vertical divider are added on the right.
     */
-   private View createDetailRow(PageDataInfo$GoodsDetailTextCtro ctro) {
+   private View createDetailRow(PageDataInfo.GoodsDetailTextCtro ctro) {
       InfoRowLayout rowLayout = new InfoRowLayout(this, this.getContext());
       rowLayout.setId(2);
       RelativeLayout row = new RelativeLayout(this.getContext());
@@ -362,11 +355,11 @@ public class ActivityDetailPage extends BasePage {
     * Static bridges like this one let the companion listener and layout classes call private
     * members of this page.
     */
-   static View createPartTabOf(ActivityDetailPage page, PageDataInfo$ActivityPartItem item, int state) {
+   static View createPartTabOf(ActivityDetailPage page, PageDataInfo.ActivityPartItem item, int state) {
       return page.createPartTab(item, state);
    }
 
-   static View createDetailRowOf(ActivityDetailPage page, PageDataInfo$GoodsDetailTextCtro ctro) {
+   static View createDetailRowOf(ActivityDetailPage page, PageDataInfo.GoodsDetailTextCtro ctro) {
       return page.createDetailRow(ctro);
    }
 
@@ -446,7 +439,7 @@ public class ActivityDetailPage extends BasePage {
       bannerLayout.addView(this.iconText, this.relParams);
       // The overlay is sized to the gallery height, so it covers only the images and not the badge
       // strip. It stays hidden until setGoodsInfo sees a finished activity.
-      this.relParams = new RelativeLayout.LayoutParams(-1, this.bannerView.getGalleryHeight());
+      this.relParams = new RelativeLayout.LayoutParams(-1, this.bannerView.getScreenSize());
       this.relParams.addRule(13);
       this.finishedOverlay = new LinearLayout(context);
       this.finishedOverlay.setBackgroundColor(1711276032);
@@ -1110,7 +1103,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.addRule(13);
       this.statusTips = new StatusTips(context);
       this.addView(this.statusTips, this.relParams);
-      this.statusTips.setOnRetryListener(new RetryListener(this));
+      this.statusTips.setOnRetryListener(new DetailRetryListener(this));
       // Each child page is given its scroll view, presumably so GoodsLayout can tell when that
       // view is at its edge before it flips pages.
       GoodsChildPage firstChildPage = new GoodsChildPage(this, firstPage, this.mainScroll);
@@ -1214,7 +1207,7 @@ public class ActivityDetailPage extends BasePage {
     * visibility (hidden from initPid). removeAllViews first means a repeat call does not stack
     * duplicate rows.
     */
-   private void setCouponInfo(PageDataInfo$CouponPageInfo info) {
+   private void setCouponInfo(PageDataInfo.CouponPageInfo info) {
       if(info != null && info.coupons != null && info.coupons.length != 0 && info.couponLists != null && info.couponLists.size() != 0) {
          this.couponLayout.removeAllViews();
          RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(1));
@@ -1254,7 +1247,7 @@ public class ActivityDetailPage extends BasePage {
          this.couponLayout.addView(couponFlow, flowParams);
          int count = info.coupons.length;
          for(int i = 0; i < count; i++) {
-            FlowLayout$LayoutParams itemParams = new FlowLayout$LayoutParams(-2, -2);
+            FlowLayout.LayoutParams itemParams = new FlowLayout.LayoutParams(-2, -2);
             itemParams.leftMargin = Utils.getRealPixel2(20);
             TextView couponText = new TextView(this.getContext());
             couponText.setTextSize(1, 11.0F);
@@ -1273,7 +1266,7 @@ public class ActivityDetailPage extends BasePage {
     * Several views are added rather than replaced (the comment view, the header line, attendee
     * cards), so calling this twice on the same page would show them twice.
     */
-   private void setGoodsInfo(PageDataInfo$GoodsPageInfo info, PageDataInfo$CouponPageInfo coupon) {
+   private void setGoodsInfo(PageDataInfo.GoodsPageInfo info, PageDataInfo.CouponPageInfo coupon) {
       this.goodsInfo = info;
       this.couponInfo = coupon;
       // Without images the whole gallery is hidden, and the finished overlay sized to it no longer
@@ -1399,12 +1392,12 @@ public class ActivityDetailPage extends BasePage {
       if(info.mParts != null && info.mParts.size() > 0) {
          // at most three parts on the overview page
          if(info.mParts.size() > 3) {
-            this.partListView.setParts(info.mParts, 3, "活动场次");
+            this.partListView.setData(info.mParts, 3, "活动场次");
          } else {
-            this.partListView.setParts(info.mParts, info.mParts.size(), "活动场次");
+            this.partListView.setData(info.mParts, info.mParts.size(), "活动场次");
          }
       } else if(info.mParts == null || info.isFinish) {
-         this.partListView.setParts(info.mParts, 1, "活动场次");
+         this.partListView.setData(info.mParts, 1, "活动场次");
          this.finishedOverlay.setVisibility(0);
       }
       if(info.defaultPart != null) {
@@ -1434,7 +1427,7 @@ public class ActivityDetailPage extends BasePage {
       } else {
          this.sellerTagsLayout.removeAllViews();
          if(!TextUtils.isEmpty(this.goodsInfo.sellerType)) {
-            FlowLayout$LayoutParams tagParams = new FlowLayout$LayoutParams(-2, Utils.getRealPixel2(38));
+            FlowLayout.LayoutParams tagParams = new FlowLayout.LayoutParams(-2, Utils.getRealPixel2(38));
             tagParams.leftMargin = Utils.getRealPixel2(12);
             tagParams.bottomMargin = Utils.getRealPixel2(25);
             LineEdgingButton sellerTypeButton = new LineEdgingButton(this.getContext());
@@ -1457,8 +1450,8 @@ public class ActivityDetailPage extends BasePage {
             this.sellerTagsLayout.addView(sellerTypeButton, tagParams);
          }
          if(this.goodsInfo.professionItems != null) {
-            for(PageDataInfo$TextIntroCtro ctro : (ArrayList<PageDataInfo$TextIntroCtro>)this.goodsInfo.professionItems) {
-               FlowLayout$LayoutParams tagParams = new FlowLayout$LayoutParams(-2, Utils.getRealPixel2(38));
+            for(PageDataInfo.TextIntroCtro ctro : (ArrayList<PageDataInfo.TextIntroCtro>)this.goodsInfo.professionItems) {
+               FlowLayout.LayoutParams tagParams = new FlowLayout.LayoutParams(-2, Utils.getRealPixel2(38));
                tagParams.leftMargin = Utils.getRealPixel2(12);
                tagParams.bottomMargin = Utils.getRealPixel2(25);
                LineEdgingButton professionButton = new LineEdgingButton(this.getContext());
@@ -1482,7 +1475,7 @@ public class ActivityDetailPage extends BasePage {
       this.setSecondPageInfo(this.goodsInfo);
    }
 
-   static void setGoodsInfoOf(ActivityDetailPage page, PageDataInfo$GoodsPageInfo info, PageDataInfo$CouponPageInfo coupon) {
+   static void setGoodsInfoOf(ActivityDetailPage page, PageDataInfo.GoodsPageInfo info, PageDataInfo.CouponPageInfo coupon) {
       page.setGoodsInfo(info, coupon);
    }
 
@@ -1609,11 +1602,11 @@ public class ActivityDetailPage extends BasePage {
    final void selectTab(int index) {
       for(int i = 0; i < this.tabsTop.getTabCount(); i++) {
          if(index == i) {
-            this.tabsTop.tabItems[i].select();
-            this.tabsBottom.tabItems[i].select();
+            this.tabsTop.tabs[i].setUnselectedStyle();
+            this.tabsBottom.tabs[i].setUnselectedStyle();
          } else {
-            this.tabsTop.tabItems[i].deselect();
-            this.tabsBottom.tabItems[i].deselect();
+            this.tabsTop.tabs[i].setSelectedStyle();
+            this.tabsBottom.tabs[i].setSelectedStyle();
          }
       }
    }
@@ -1646,7 +1639,7 @@ public class ActivityDetailPage extends BasePage {
     * error is only logged and the request still goes out with whatever fields were set. The call
     * is made on the calling thread.
     */
-   final PageDataInfo$CouponPageInfo getCouponListInfo() {
+   final PageDataInfo.CouponPageInfo getCouponListInfo() {
       JSONObject params = new JSONObject();
       try {
          params.put("user_id", Configure.getLoginUid());
@@ -1674,12 +1667,12 @@ public class ActivityDetailPage extends BasePage {
             this.attendContainer.addView(cardWrapper, this.linParams);
             this.linParams = new LinearLayout.LayoutParams(-1, Utils.getRealPixel2(128));
             this.linParams.gravity = 17;
-            cardWrapper.addView(this.createPartCard((PageDataInfo$ActivityPartItem)list.get(i)), this.linParams);
+            cardWrapper.addView(this.createPartCard((PageDataInfo.ActivityPartItem)list.get(i)), this.linParams);
          }
       }
    }
 
-   private void setSecondPageInfo(PageDataInfo$GoodsPageInfo info) {
+   private void setSecondPageInfo(PageDataInfo.GoodsPageInfo info) {
       // A null mServiceType leaves the row as it was, hidden from initPid. Both key and value must
       // be non-empty for it to show as key immediately followed by value.
       if(info.mServiceType != null) {
@@ -1695,7 +1688,7 @@ public class ActivityDetailPage extends BasePage {
          // A non-null but empty list shows the schedule title without touching the list view.
          if(info.mDetailIntro.size() > 0) {
             this.introListView.setVisibility(0);
-            this.introListView.setDetails(info.mDetailIntro, info.mDetailIntro.size());
+            this.introListView.setData(info.mDetailIntro, info.mDetailIntro.size());
          }
       } else {
          this.scheduleLayout.setVisibility(8);

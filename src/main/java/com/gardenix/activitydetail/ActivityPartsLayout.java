@@ -100,11 +100,11 @@ class ActivityPartsLayout extends LinearLayout {
       header.addView(this.page.attendNumText, this.page.relParams);
       this.page.relParams = new RelativeLayout.LayoutParams(-2, -2);
       this.page.relParams.addRule(0, this.page.attendNumText.getId());
-      this.page.partNameText = new TextView(this.getContext());
-      this.page.partNameText.setTextSize(1, 13.0F);
-      this.page.partNameText.setIncludeFontPadding(false);
-      this.page.partNameText.setTextColor(-10066330);
-      header.addView(this.page.partNameText, this.page.relParams);
+      this.page.attendStrText = new TextView(this.getContext());
+      this.page.attendStrText.setTextSize(1, 13.0F);
+      this.page.attendStrText.setIncludeFontPadding(false);
+      this.page.attendStrText.setTextColor(-10066330);
+      header.addView(this.page.attendStrText, this.page.relParams);
       // A null list shows one placeholder row marked as ended.
       if(this.parts == null) {
          // No sessions: show a single "activity has ended" row
@@ -117,7 +117,7 @@ class ActivityPartsLayout extends LinearLayout {
          this.page.linParams = new LayoutParams(Utils.getRealPixel2(658), Utils.getRealPixel2(80));
          this.page.linParams.topMargin = Utils.getRealPixel2(28);
          LinearLayout container = this.partsContainer;
-         View row = this.page.getInfoPartRow((ActivityPartItem)ActivityDetailPage.cachedParts.get(0), 0);
+         View row = ActivityDetailPage.createPartTabOf(this.page, (ActivityPartItem)ActivityDetailPage.cachedParts.get(0), 0);
          LayoutParams rowParams = this.page.linParams;
          container.addView(row, rowParams);
       } else {
@@ -126,7 +126,7 @@ class ActivityPartsLayout extends LinearLayout {
             this.page.linParams = new LayoutParams(Utils.getRealPixel2(658), Utils.getRealPixel2(80));
             this.page.linParams.topMargin = Utils.getRealPixel2(20);
             LinearLayout container = this.partsContainer;
-            View row = this.page.getInfoPartRow((ActivityPartItem)this.parts.get(index), 1);
+            View row = ActivityDetailPage.createPartTabOf(this.page, (ActivityPartItem)this.parts.get(index), 1);
             LayoutParams rowParams = this.page.linParams;
             container.addView(row, rowParams);
             this.partsContainer.setPadding(Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30), 0);
@@ -181,7 +181,7 @@ class ActivityPartsLayout extends LinearLayout {
                LayoutParams rowParams = new LayoutParams(Utils.getRealPixel2(658), Utils.getRealPixel2(80));
                rowParams.topMargin = Utils.getRealPixel2(20);
                LinearLayout container = this.expandedList;
-               View row = this.page.getInfoPartRow((ActivityPartItem)this.parts.get(index), 1);
+               View row = ActivityDetailPage.createPartTabOf(this.page, (ActivityPartItem)this.parts.get(index), 1);
                container.addView(row, rowParams);
             }
 

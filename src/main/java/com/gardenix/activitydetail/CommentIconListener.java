@@ -10,9 +10,9 @@ import com.gardenix.utils.dn.DnImg;
  * icon url.
  */
 class CommentIconListener implements DnImg.OnDnImgListener {
-	final CommentItemView item;
+	final CommentView item;
 	final private CommentInfo info;
-	CommentIconListener(CommentItemView item, CommentInfo info) {
+	CommentIconListener(CommentView item, CommentInfo info) {
 		this.item = item;
 		this.info = info;
 	}

@@ -1,8 +1,8 @@
 package com.gardenix.activitydetail;
 
-import com.gardenix.ctrls.GoodsLayout$ChildPageChangedListener;
+import com.gardenix.ctrls.GoodsLayout;
 
-class DetailChildPageListener implements GoodsLayout$ChildPageChangedListener {
+class DetailChildPageListener implements GoodsLayout.ChildPageChangedListener {
     final ActivityDetailPage page;
 
     DetailChildPageListener(ActivityDetailPage p) {
@@ -13,9 +13,9 @@ class DetailChildPageListener implements GoodsLayout$ChildPageChangedListener {
     public void onChangedCompleted(int curPageId) {
         // Page -1 hides the floating image and page 1 shows it; other ids leave it as it is.
         if (curPageId == -1) {
-            this.page.floatImage.setVisibility(8);
+            this.page.floatingButton.setVisibility(8);
         } else if (curPageId == 1) {
-            this.page.floatImage.setVisibility(0);
+            this.page.floatingButton.setVisibility(0);
         }
     }
 }

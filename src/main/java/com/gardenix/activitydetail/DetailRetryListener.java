@@ -1,11 +1,11 @@
 package com.gardenix.activitydetail;
 
-import com.gardenix.ctrls.StatusTips$OnRetryListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * Retrying reloads using the page's current goodsId and source.
  */
-class DetailRetryListener implements StatusTips$OnRetryListener {
+class DetailRetryListener implements StatusTips.OnRetryListener {
     final ActivityDetailPage page;
 
     DetailRetryListener(ActivityDetailPage p) {

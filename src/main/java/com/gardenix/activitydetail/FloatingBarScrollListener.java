@@ -14,7 +14,7 @@ class FloatingBarScrollListener implements OnScrollChangedListener {
 
    @Override
    public void onScrollChanged(int x, int y, int oldX, int oldY) {
-      if(this.page.bottomScroll.getScrollY() > this.page.tabsContainerTop.getTop()) {
+      if(this.page.detailScroll.getScrollY() > this.page.tabsContainerTop.getTop()) {
          // 0 is View.VISIBLE and 8 is View.GONE.
          this.page.tabsContainerBottom.setVisibility(0);
       } else {

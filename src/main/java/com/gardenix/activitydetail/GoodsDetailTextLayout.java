@@ -47,12 +47,12 @@ class GoodsDetailTextLayout extends LinearLayout {
             // Both branches add the row the same way.
             if(index == 0) {
                LinearLayout container = this.itemsContainer;
-               View row = this.page.getDetailTextRow((GoodsDetailTextCtro)this.items.get(index));
+               View row = ActivityDetailPage.createDetailRowOf(this.page, (GoodsDetailTextCtro)this.items.get(index));
                LayoutParams rowParams = this.page.linParams;
                container.addView(row, rowParams);
             } else {
                LinearLayout container = this.itemsContainer;
-               View row = this.page.getDetailTextRow((GoodsDetailTextCtro)this.items.get(index));
+               View row = ActivityDetailPage.createDetailRowOf(this.page, (GoodsDetailTextCtro)this.items.get(index));
                LayoutParams rowParams = this.page.linParams;
                container.addView(row, rowParams);
             }
@@ -106,7 +106,7 @@ class GoodsDetailTextLayout extends LinearLayout {
             for(int index = this.visibleCount; index < this.items.size(); ++index) {
                this.page.linParams = new LayoutParams(-1, -2);
                LinearLayout container = this.itemsContainer;
-               View row = this.page.getDetailTextRow((GoodsDetailTextCtro)this.items.get(index));
+               View row = ActivityDetailPage.createDetailRowOf(this.page, (GoodsDetailTextCtro)this.items.get(index));
                LayoutParams rowParams = this.page.linParams;
                container.addView(row, rowParams);
             }

@@ -52,20 +52,20 @@ class SignUpGridContainer extends LinearLayout {
 
         // 创建空布局
         {
-            emptyLayer = new RelativeLayout(page.host.context);
+            emptyLayer = new RelativeLayout(page.page.context);
             emptyLayer.setGravity(Gravity.CENTER);
             // Match-parent height lets the empty message fill the box and center vertically.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(emptyLayer, lp);
 
-            ImageView iconImg = new ImageView(page.host.context);
+            ImageView iconImg = new ImageView(page.page.context);
             iconImg.setId(4713586);
             iconImg.setBackgroundResource(2130837781);
             RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp0.addRule(RelativeLayout.CENTER_HORIZONTAL);
             emptyLayer.addView(iconImg, lp0);
 
-            TextView contentText = new TextView(page.host.context);
+            TextView contentText = new TextView(page.page.context);
             contentText.setText("暂无用户报名");
             contentText.setTextColor(0xff999999);
             contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -80,7 +80,7 @@ class SignUpGridContainer extends LinearLayout {
 
         // 创建网格布局
         {
-            gridView = new GridView(page.host.context);
+            gridView = new GridView(page.page.context);
             gridView.setHorizontalSpacing(Utils.getRealPixel2(20));
             gridView.setVerticalSpacing(Utils.getRealPixel2(26));
             gridView.setNumColumns(3);
@@ -105,7 +105,7 @@ class SignUpGridContainer extends LinearLayout {
 
         // 创建加载布局
         {
-            loadingLayer = new RelativeLayout(page.host.context);
+            loadingLayer = new RelativeLayout(page.page.context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             lp.weight = 10;
             loadingLayer.setGravity(Gravity.CENTER);
@@ -116,18 +116,18 @@ class SignUpGridContainer extends LinearLayout {
             lp0.topMargin = Utils.getRealPixel2(10);
             lp0.bottomMargin = Utils.getRealPixel2(10);
             lp0.addRule(RelativeLayout.CENTER_IN_PARENT);
-            LinearLayout layout = new LinearLayout(page.host.context);
+            LinearLayout layout = new LinearLayout(page.page.context);
             loadingLayer.addView(layout, lp0);
             
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(Utils.getRealPixel(50), Utils.getRealPixel(50));
             lp2.topMargin = Utils.getRealPixel2(10);
             lp2.bottomMargin = Utils.getRealPixel2(10);
-            ProgressBar progress = new ProgressBar(page.host.context);
+            ProgressBar progress = new ProgressBar(page.page.context);
             layout.addView(progress, lp2);
             
             lp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp2.gravity = Gravity.CENTER_VERTICAL;
-            TextView txt = new TextView(page.host.context);
+            TextView txt = new TextView(page.page.context);
             txt.setTextSize(13);
             txt.setTextColor(0xff000000);
             txt.setText("正在加载...");

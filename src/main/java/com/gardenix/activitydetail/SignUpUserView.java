@@ -33,7 +33,7 @@ class SignUpUserView extends RelativeLayout {
 	}
 	
 	private void initViews() {
-		avatarImage = new RoundedImageView(page.host.context);
+		avatarImage = new RoundedImageView(page.page.context);
 		avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		avatarImage.setImageResource(2130837843);
 		avatarImage.setId(7465);
@@ -43,7 +43,7 @@ class SignUpUserView extends RelativeLayout {
 		layoutParams.setMargins(Utils.getRealPixel2(36), Utils.getRealPixel2(0), Utils.getRealPixel2(36), Utils.getRealPixel2(15));
 		addView(avatarImage, layoutParams);
 		
-        statusBadge = new ImageView(page.host.context);
+        statusBadge = new ImageView(page.page.context);
         statusBadge.setBackgroundResource(2130837511);
 		// The badge is slightly wider than the 118-pixel avatar and pinned to its bottom-left
 		// corner.
@@ -53,7 +53,7 @@ class SignUpUserView extends RelativeLayout {
         statusBadge.setVisibility(View.GONE);
         addView(statusBadge, layoutParams1);
 	
-		nameText = new TextView(page.host.context);
+		nameText = new TextView(page.page.context);
 		nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 		nameText.setTextColor(0xff666666);
 		nameText.setGravity(Gravity.CENTER);
@@ -65,7 +65,7 @@ class SignUpUserView extends RelativeLayout {
 		layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		addView(nameText, layoutParams2);
 		
-		phoneText = new TextView(page.host.context);
+		phoneText = new TextView(page.page.context);
 		phoneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
 		phoneText.setTextColor(0xff666666);
 		phoneText.setGravity(Gravity.CENTER);

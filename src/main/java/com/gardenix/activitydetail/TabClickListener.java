@@ -14,13 +14,13 @@ class TabClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		tabBar.p.selectPage(index);
-		tabBar.p.showDetailSection(index);
+		tabBar.p.selectTab(index);
+		tabBar.p.showTabPage(index);
 		// The scroll happens only while the lower tab bar is showing and the attend-empty or
 		// review block is hidden.
 		if (tabBar.p.tabsContainerBottom.getVisibility() == View.VISIBLE 
 				&& (tabBar.p.attendEmptyLayout.getVisibility() == View.GONE || tabBar.p.reviewContainer.getVisibility() == View.GONE)) {
-			tabBar.p.bottomScroll.scrollTo(0, tabBar.p.tabsContainerTop.getTop());
+			tabBar.p.detailScroll.scrollTo(0, tabBar.p.tabsContainerTop.getTop());
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.gardenix.activitydetail;
 
-import com.gardenix.ctrls.ViewPagerIndicator$OnChangePageListener;
+import com.gardenix.ctrls.ViewPagerIndicator;
 
 /**
  * Forwards tab indicator clicks to the pager.
  */
-class TabIndicatorListener implements ViewPagerIndicator$OnChangePageListener {
+class TabIndicatorListener implements ViewPagerIndicator.OnChangePageListener {
     final ActAttendDetailPage page;
 
     TabIndicatorListener(ActAttendDetailPage p) {

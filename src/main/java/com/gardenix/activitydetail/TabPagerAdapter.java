@@ -37,7 +37,7 @@ class TabPagerAdapter extends PagerAdapter {
         if (this.page.pageViews.get(Integer.valueOf(position)) != null) {
             PLog.out("aa", new StringBuilder(String.valueOf(position)).append("mPages.get(position)!=null").toString());
             temp = (AttendDetailView) this.page.pageViews.get(Integer.valueOf(position));
-            ((AttendDetailView) this.page.pageViews.get(Integer.valueOf(position))).userList.listView.setSelection(((AttendDetailView) this.page.pageViews.get(Integer.valueOf(position))).selectedIndex);
+            ((AttendDetailView) this.page.pageViews.get(Integer.valueOf(position))).userList.gridView.setSelection(((AttendDetailView) this.page.pageViews.get(Integer.valueOf(position))).selectedIndex);
         } else {
             PLog.out("aa", new StringBuilder(String.valueOf(position)).append("mPages.get(position)==null").toString());
             // A new view is created for the part id at this position and cached.

@@ -16,7 +16,7 @@ class TitleBarScrollListener implements OnScrollChangedListener {
    public void onScrollChanged(int x, int y, int oldX, int oldY) {
       // Reads the scroll view's own offset rather than the y argument; y and oldY only pick the
       // fade direction.
-      int scrollY = this.page.detailScroll.getScrollY();
+      int scrollY = this.page.mainScroll.getScrollY();
       // The title bar fades in while the banner scrolls out of view
       int fadeRange = this.page.bannerView.getHeight() - Utils.getRealPixel2(100);
       // Past the banner (less 100 scaled px), the bar is fully opaque and the collect and
@@ -24,8 +24,8 @@ class TitleBarScrollListener implements OnScrollChangedListener {
       if(scrollY > fadeRange) {
          this.page.topBarSpacer.setBackgroundColor(Color.argb(255, 250, 250, 250));
          this.page.topBarDivider.setBackgroundColor(-3355444);
-         this.page.collectButton.setAlpha(255);
-         this.page.shareSpecialButton.setAlpha(255);
+         this.page.backButtonAlt.setAlpha(255);
+         this.page.shareButtonAlt.setAlpha(255);
       } else {
          // Linear alpha over the fade range, e.g. scrollY 150 with fadeRange 300 gives 127.
          int alpha = scrollY * 255 / fadeRange;
@@ -34,7 +34,7 @@ class TitleBarScrollListener implements OnScrollChangedListener {
          // In the first half, the back and share buttons fade out at double rate: alpha 64 gives
          // (255-64)*2 = 382.
          if(scrollY < fadeRange / 2) {
-            this.page.switchTitleButtons(true);
+            ActivityDetailPage.switchTopBarStateOf(this.page, true);
             this.page.backButton.setAlpha((255 - alpha) * 2);
             this.page.shareButton.setAlpha((255 - alpha) * 2);
          } else {
@@ -47,9 +47,9 @@ class TitleBarScrollListener implements OnScrollChangedListener {
                buttonAlpha = Math.abs(2 * alpha - 255);
             }
 
-            this.page.switchTitleButtons(false);
-            this.page.collectButton.setAlpha(buttonAlpha);
-            this.page.shareSpecialButton.setAlpha(buttonAlpha);
+            ActivityDetailPage.switchTopBarStateOf(this.page, false);
+            this.page.backButtonAlt.setAlpha(buttonAlpha);
+            this.page.shareButtonAlt.setAlpha(buttonAlpha);
          }
       }
 

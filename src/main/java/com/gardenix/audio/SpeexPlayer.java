@@ -100,5 +100,11 @@ public class SpeexPlayer {
 			mediaPlayer = null;
 		}
 	}
-	
+
+	/**
+	 * Completion notification for playback.
+	 */
+	public interface OnPlayCompleteListener {
+		void onComplete();
+	}
 }

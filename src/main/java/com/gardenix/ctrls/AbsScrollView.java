@@ -8,7 +8,7 @@ import android.widget.ScrollView;
  * A ScrollView that reports each vertical scroll change to one listener.
  */
 public class AbsScrollView extends ScrollView {
-    private AbsScrollView$OnScrollListener scrollListener;
+    private AbsScrollView.OnScrollListener scrollListener;
 
     public AbsScrollView(Context context) {
         this(context, null);
@@ -35,7 +35,14 @@ public class AbsScrollView extends ScrollView {
     /**
      * Replaces any earlier listener; null stops reporting.
      */
-    public void setOnScrollListener(AbsScrollView$OnScrollListener scrollListener) {
+    public void setOnScrollListener(AbsScrollView.OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
+
+	/**
+	 * Receives the new vertical scroll offset after each change.
+	 */
+	public interface OnScrollListener {
+	    void onScroll(int i);
+	}
 }

@@ -50,7 +50,7 @@ public class AlertBtmChooseDialog {
         this.contentView.setItems(itemsTxt);
     }
 
-    public void setOnChooseListener(AlertBtmChooseDialog$OnItemChooseListener chooseListener) {
+    public void setOnChooseListener(AlertBtmChooseDialog.OnItemChooseListener chooseListener) {
         this.contentView.setOnItemChooseListener(chooseListener);
         // Each call replaces the dialog's cancel listener with one bound to this chooseListener.
         this.dialog.setOnCancelListener(new DialogCancelListener(this, chooseListener));
@@ -67,4 +67,13 @@ public class AlertBtmChooseDialog {
     public AlertBtmChooseDialog(Context context) {
         initDialog(context);
     }
+
+	/**
+	 * Both choose dialogs pass this listener to their content layout and to their cancel handler.
+	 */
+	public interface OnItemChooseListener {
+	    void OnCancel();
+
+	    void OnItemChoose(int i);
+	}
 }

@@ -49,7 +49,7 @@ public class AlertBtmChooseHasTipsDialog {
         this.contentView.setChoices(itemsTxt);
     }
 
-    public void setOnChooseListener(AlertBtmChooseDialog$OnItemChooseListener chooseListener) {
+    public void setOnChooseListener(AlertBtmChooseDialog.OnItemChooseListener chooseListener) {
         this.contentView.setOnItemChooseListener(chooseListener);
         // Each call replaces the cancel listener with one bound to this chooseListener.
         this.dialog.setOnCancelListener(new ChooseDialogCancelListener(this, chooseListener));

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardenix.ctrls.edit.InputItemInfo;
-import com.gardenix.ctrls.edit.StandardAndPrice$OnCheckStandardListener;
+import com.gardenix.ctrls.edit.StandardAndPrice;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
@@ -37,8 +37,8 @@ public class AlertContainerPage extends BasePage {
     private int postiveBgColor = -1;
     FrameLayout positiveButton;
     private int positiveBgPressedColor = -657931;
-    private AlertContainerPage$OnCancelListener cancelListener;
-    StandardAndPrice$OnCheckStandardListener checkStandardListener;
+    private AlertContainerPage.OnCancelListener cancelListener;
+    StandardAndPrice.OnCheckStandardListener checkStandardListener;
     private View dividerView;
     private View.OnClickListener clickListener = new AlertContainerPageClickListener(this);
     private ScrollView scrollView;
@@ -268,11 +268,11 @@ public class AlertContainerPage extends BasePage {
         this.negativeText.setTextColor(color);
     }
 
-    public void setOnCancelListener(AlertContainerPage$OnCancelListener listener) {
+    public void setOnCancelListener(AlertContainerPage.OnCancelListener listener) {
         this.cancelListener = listener;
     }
 
-    public void setOnCheckStandardListener(StandardAndPrice$OnCheckStandardListener listener) {
+    public void setOnCheckStandardListener(StandardAndPrice.OnCheckStandardListener listener) {
         this.checkStandardListener = listener;
     }
 
@@ -306,4 +306,11 @@ public class AlertContainerPage extends BasePage {
     public void setPostiveBtnEnable(boolean enable) {
         this.positiveButton.setEnabled(enable);
     }
+
+	/**
+	 * Called from AlertContainerPage.onBack with the page as the view.
+	 */
+	public interface OnCancelListener {
+	    void onCancel(View view);
+	}
 }

@@ -49,11 +49,11 @@ public class ChoicePage4Train extends BasePage{
 	TextView negativeButton;
 	private View divider;
 	
-	ChoicePage4Train$OnChoiceClickListener choiceListener;
-	ChoicePage4Train$OnMultiChoiceClickListener multiChoiceListener;
-	ChoicePage4Train$OnLocationChoiceClickListener locationChoiceListener;
+	ChoicePage4Train.OnChoiceClickListener choiceListener;
+	ChoicePage4Train.OnMultiChoiceClickListener multiChoiceListener;
+	ChoicePage4Train.OnLocationChoiceClickListener locationChoiceListener;
 	
-	private ChoicePage4Train$OnCancelListener cancelListener;
+	private ChoicePage4Train.OnCancelListener cancelListener;
 	
 	View.OnClickListener positiveListener;
 	View.OnClickListener negativeListener;
@@ -92,7 +92,7 @@ public class ChoicePage4Train extends BasePage{
 	 * Only the child whose index equals checkedItem is selected. An out-of-range or negative index
 	 * selects nothing.
 	 */
-	public void setSingleChoiceItems(String[] items , int checkedItem , ChoicePage4Train$OnChoiceClickListener onChoiceClickListener) {
+	public void setSingleChoiceItems(String[] items , int checkedItem , ChoicePage4Train.OnChoiceClickListener onChoiceClickListener) {
 		this.choiceListener = onChoiceClickListener;
 		choiceMode = MODE_SINGLE;
 		this.items.clear();
@@ -109,7 +109,7 @@ public class ChoicePage4Train extends BasePage{
 		}
 	}
 	
-	public void setItems(String[] items , ChoicePage4Train$OnChoiceClickListener onChoiceClickListener) {
+	public void setItems(String[] items , ChoicePage4Train.OnChoiceClickListener onChoiceClickListener) {
 		this.choiceListener = onChoiceClickListener;
 		choiceMode = MODE_ITEMS;
 		this.items.clear();
@@ -124,7 +124,7 @@ public class ChoicePage4Train extends BasePage{
 	 * arrowItems is cleared first, so icons from an earlier call never carry over. Null avatars
 	 * leaves every item without an icon.
 	 */
-	public void setArrowItems(String[] items ,String[] avatars, ChoicePage4Train$OnChoiceClickListener onChoiceClickListener) {
+	public void setArrowItems(String[] items ,String[] avatars, ChoicePage4Train.OnChoiceClickListener onChoiceClickListener) {
 		this.choiceListener = onChoiceClickListener;
 		choiceMode = MODE_ARROW;
 		
@@ -147,7 +147,7 @@ public class ChoicePage4Train extends BasePage{
 	 * When a "全国" or "所有城市" entry is checked, every other item is deselected and greyed. This
 	 * makes the nationwide choice exclusive.
 	 */
-	public void setLocationChoiceItems(String[] items,boolean[] checkedItems,ChoicePage4Train$OnLocationChoiceClickListener onChoiceClickListener) {
+	public void setLocationChoiceItems(String[] items,boolean[] checkedItems,ChoicePage4Train.OnLocationChoiceClickListener onChoiceClickListener) {
 		this.locationChoiceListener = onChoiceClickListener;
 		choiceMode = MODE_LOCATION;
 		this.items.clear();
@@ -185,7 +185,7 @@ public class ChoicePage4Train extends BasePage{
 		}
 	}
 	
-	public void setMultiChoiceItems(String[] items , boolean[] checkedItems , ChoicePage4Train$OnMultiChoiceClickListener onChoiceClickListener) {
+	public void setMultiChoiceItems(String[] items , boolean[] checkedItems , ChoicePage4Train.OnMultiChoiceClickListener onChoiceClickListener) {
 		this.multiChoiceListener = onChoiceClickListener;
 		choiceMode = MODE_MULTI;
 		this.items.clear();
@@ -248,7 +248,7 @@ public class ChoicePage4Train extends BasePage{
 	
 	private OnClickListener itemClickListener = new ChoiceItemClickListener(this);
 	
-	public void setOnCancelListener(ChoicePage4Train$OnCancelListener onCancelListener) {
+	public void setOnCancelListener(ChoicePage4Train.OnCancelListener onCancelListener) {
 		this.cancelListener = onCancelListener;
 	}
 	
@@ -431,4 +431,31 @@ public class ChoicePage4Train extends BasePage{
 		return null;
 	}
 
+	/**
+	 * Called with the page itself when back is pressed.
+	 */
+	public interface OnCancelListener {
+		public void onCancel(View v);
+	}
+
+	/**
+	 * which is the index of the clicked item.
+	 */
+	public interface OnChoiceClickListener{
+		public void onClick(View v , int which);
+	}
+
+	/**
+	 * which holds the indices of the selected locations.
+	 */
+	public interface OnLocationChoiceClickListener{
+		public void onClik(View v , int[] which);
+	}
+
+	/**
+	 * Reports the toggled index and its new checked state.
+	 */
+	public interface OnMultiChoiceClickListener {
+		public void onClick(View v , int which , boolean isChecked);
+	}
 }

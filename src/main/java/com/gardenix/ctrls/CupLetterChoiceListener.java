@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardenix.yyseller.Main;
 
-class CupLetterChoiceListener implements ChoicePage$OnChoiceClickListener {
+class CupLetterChoiceListener implements ChoicePage.OnChoiceClickListener {
     @Override
     public void onClick(View v, int position) {
         // Writes the chosen option into row 1 of the selection page, then closes only the option

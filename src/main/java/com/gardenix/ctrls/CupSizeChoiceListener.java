@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardenix.yyseller.Main;
 
-class CupSizeChoiceListener implements ChoicePage$OnChoiceClickListener {
+class CupSizeChoiceListener implements ChoicePage.OnChoiceClickListener {
     @Override
     public void onClick(View v, int position) {
         // Writes the chosen option into row 0 of the selection page, then closes only the option

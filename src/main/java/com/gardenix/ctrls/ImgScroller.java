@@ -58,7 +58,7 @@ public class ImgScroller extends FrameLayout {
 	boolean pendingFlagW;
 	boolean pendingFlagX;
 	Runnable autoPlayRunnable = new AutoPlayTask(this);
-	private ImgScroller$OnImageSwitchListener switchListener;
+	private ImgScroller.OnImageSwitchListener switchListener;
 
 	/**
 	 * Searches the cache under its own lock and matches items by identity, not by URL. Every hit
@@ -463,12 +463,19 @@ public class ImgScroller extends FrameLayout {
 		this.clickListener = l;
 	}
 
-	public void setOnImageSwitchListener(ImgScroller$OnImageSwitchListener l) {
+	public void setOnImageSwitchListener(ImgScroller.OnImageSwitchListener l) {
 		this.switchListener = l;
 	}
 
 	public void stop() {
 		this.handler.removeCallbacks(this.autoPlayRunnable);
 		this.playing = false;
+	}
+
+	/**
+	 * Receives the image count and the new current index after every next() or prev().
+	 */
+	public abstract interface OnImageSwitchListener {
+		public abstract void onSwitch(int count, int index);
 	}
 }

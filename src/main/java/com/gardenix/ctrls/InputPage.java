@@ -32,7 +32,7 @@ public class InputPage extends BasePage {
 	private View divider;
 	View.OnClickListener negativeListener;
 	View.OnClickListener positiveListener;
-	private InputPage$OnCancelListener cancelListener;
+	private InputPage.OnCancelListener cancelListener;
 	private ArrayList itemTitles = new ArrayList();
 	private ArrayList itemHints = new ArrayList();
 	private ArrayList itemSubtitles = new ArrayList();
@@ -321,7 +321,7 @@ public class InputPage extends BasePage {
 		}
 	}
 
-	public void setOnCancelListener(InputPage$OnCancelListener listener) {
+	public void setOnCancelListener(InputPage.OnCancelListener listener) {
 		this.cancelListener = listener;
 	}
 
@@ -340,5 +340,12 @@ public class InputPage extends BasePage {
 
 	public void setTitle(String title) {
 		this.titleView.setText(title);
+	}
+
+	/**
+	 * Called from onBack with the page itself as the view.
+	 */
+	public abstract interface OnCancelListener {
+		public abstract void onCancel(View view);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.gardenix.yyseller.R$styleable;
+import com.gardenix.yyseller.R;
 
 /**
  * Holds the FlowLayout attributes, with out-of-range values normalised.
@@ -26,7 +26,7 @@ class LayoutConfiguration {
 	public LayoutConfiguration(Context context, AttributeSet attrs) {
 		// The indices are positions in the FlowLayout styleable array. The finally block makes
 		// sure the TypedArray is recycled even if a read throws.
-		TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.FlowLayout);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
 		try {
 			setOrientation(array.getInteger(1, 0));
 			setAutoLayout(array.getBoolean(3, false));

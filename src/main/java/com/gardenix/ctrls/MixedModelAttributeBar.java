@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.gardenix.common.chat.IconButton;
 import com.gardenix.utils.Utils;
-import com.gardenix.v110.edit.EditUserInfo$FigureEditInfo;
+import com.gardenix.v110.edit.EditUserInfo;
 import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.R;
 
@@ -41,7 +41,7 @@ public class MixedModelAttributeBar extends LinearLayout {
 	 * Edited in place by the dialogs below. It must be set through setEditUserInfo before any
 	 * button is tapped, or the show*Input methods dereference null.
 	 */
-	EditUserInfo$FigureEditInfo figureInfo;
+	EditUserInfo.FigureEditInfo figureInfo;
 	
 	
 	public MixedModelAttributeBar(Context context, AttributeSet attrs, int defStyle) {
@@ -449,7 +449,7 @@ public class MixedModelAttributeBar extends LinearLayout {
 	/**
 	 * Binds the data and fills the labels. A missing value shows "请编辑".
 	 */
-	public void setEditUserInfo(EditUserInfo$FigureEditInfo figureInfo) {
+	public void setEditUserInfo(EditUserInfo.FigureEditInfo figureInfo) {
 		this.figureInfo = figureInfo;
 
 		// 设置身高
@@ -620,5 +620,12 @@ public class MixedModelAttributeBar extends LinearLayout {
 				buttons[INDEX_BWH].setIconBackgroundDrawable(getResources().getDrawable(normalIcons[INDEX_BWH]));
 			}
 		}
+	}
+
+	/**
+	 * Callback reporting a gender choice. The argument is true when the male option is needed.
+	 */
+	public interface OnGenderSelectedListener {
+		public void onSelected(boolean isNeedMan);
 	}
 }

@@ -40,9 +40,9 @@ public class StandardChoicePage extends BasePage {
 			
 	private View buttonDivider;
 			
-	private StandardChoicePage$OnCancelListener cancelListener;
-	StandardChoicePage$OnChoiceClickListener choiceListener;
-	StandardChoicePage$OnMultiChoiceClickListener multiChoiceListener;
+	private StandardChoicePage.OnCancelListener cancelListener;
+	StandardChoicePage.OnChoiceClickListener choiceListener;
+	StandardChoicePage.OnMultiChoiceClickListener multiChoiceListener;
 	
 	OnClickListener positiveListener;
 	OnClickListener negativeListener;
@@ -260,7 +260,7 @@ public class StandardChoicePage extends BasePage {
 	 * items must not be null. subItems become hints; itemExtraTexts and itemChecked keep whatever
 	 * an earlier call left in them.
 	 */
-	public void setArrowItems(String[] items, String[] subItems, StandardChoicePage$OnChoiceClickListener listener) {
+	public void setArrowItems(String[] items, String[] subItems, StandardChoicePage.OnChoiceClickListener listener) {
 		this.choiceListener = listener;
 		this.mode = MODE_ARROW;
 		itemTexts.clear();
@@ -360,7 +360,7 @@ public class StandardChoicePage extends BasePage {
 	 * items must not be null. Sub, extra and checked lists from earlier calls are left as they
 	 * were.
 	 */
-	public void setItems(String[] items, StandardChoicePage$OnChoiceClickListener listener) {
+	public void setItems(String[] items, StandardChoicePage.OnChoiceClickListener listener) {
 		this.choiceListener = listener;
 		mode = MODE_SINGLE;
 		itemTexts.clear();
@@ -375,7 +375,7 @@ public class StandardChoicePage extends BasePage {
 	 * rebuildItems creates fresh views; checkedArray entries past the item count are ignored.
 	 */
 	public void setMultiChoiceItems(String[] items, String[] subItems, boolean[] checkedArray,
-			StandardChoicePage$OnMultiChoiceClickListener listener) {
+			StandardChoicePage.OnMultiChoiceClickListener listener) {
 		this.multiChoiceListener = listener;
 		this.mode = MODE_MULTI;
 		itemTexts.clear();
@@ -401,7 +401,7 @@ public class StandardChoicePage extends BasePage {
 	}
 	
 	public void setMultiChoiceItems(String[] items, boolean[] checkedArray,
-			StandardChoicePage$OnMultiChoiceClickListener listener) {
+			StandardChoicePage.OnMultiChoiceClickListener listener) {
 		setMultiChoiceItems(items, null, checkedArray, listener);
 	}
 	
@@ -426,7 +426,7 @@ public class StandardChoicePage extends BasePage {
 		}
 	}
 	
-	public void setOnCancelListener(StandardChoicePage$OnCancelListener listener) {
+	public void setOnCancelListener(StandardChoicePage.OnCancelListener listener) {
 		this.cancelListener = listener;
 	}
 	
@@ -445,12 +445,12 @@ public class StandardChoicePage extends BasePage {
 		}
 	}
 	
-	public void setSingleChoiceItems(String[] items, int checkedItem, StandardChoicePage$OnChoiceClickListener listener) {
+	public void setSingleChoiceItems(String[] items, int checkedItem, StandardChoicePage.OnChoiceClickListener listener) {
 		setSingleChoiceItems(items, null, checkedItem, listener);
 	}
 	
 	public void setSingleChoiceItems(String[] items, String[] subItems, int checkedItem,
-			StandardChoicePage$OnChoiceClickListener listener) {
+			StandardChoicePage.OnChoiceClickListener listener) {
 		setSingleChoiceItems(items, subItems, null, checkedItem, listener);
 	}
 	
@@ -460,7 +460,7 @@ public class StandardChoicePage extends BasePage {
 	 * unboxing in rebuildItems.
 	 */
 	public void setSingleChoiceItems(String[] items, String[] subItems, Boolean[] checkedArray, int checkedItem,
-			StandardChoicePage$OnChoiceClickListener listener) {
+			StandardChoicePage.OnChoiceClickListener listener) {
 		this.choiceListener = listener;
 		this.mode = MODE_SINGLE;
 		itemTexts.clear();
@@ -492,5 +492,26 @@ public class StandardChoicePage extends BasePage {
 	
 	public void setTitle(String txt) {
 		titleView.setText(txt);
+	}
+
+	/**
+	 * Notified from onBack with this page.
+	 */
+	public interface OnCancelListener {
+		public void onCancel(View pop);
+	}
+
+	/**
+	 * index is the item's position in the list.
+	 */
+	public interface OnChoiceClickListener {
+		public void onClick(View pop, int index);
+	}
+
+	/**
+	 * add tells whether the item at index was checked (true) or unchecked.
+	 */
+	public interface OnMultiChoiceClickListener {
+		public void onClick(View pop, int index, boolean add);
 	}
 }

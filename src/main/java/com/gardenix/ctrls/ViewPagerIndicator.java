@@ -19,7 +19,7 @@ public class ViewPagerIndicator extends RelativeLayout {
 	private String itemTexts[];
 	private int currentItem = 0;
 
-	ViewPagerIndicator$OnChangePageListener changeListener;
+	ViewPagerIndicator.OnChangePageListener changeListener;
 
 	int dotLimit = 2;
 	
@@ -130,7 +130,7 @@ public class ViewPagerIndicator extends RelativeLayout {
 		this.miniItemWidth = itemWidth;
 	}
 
-	public void setOnChangePageListener(ViewPagerIndicator$OnChangePageListener changeListener) {
+	public void setOnChangePageListener(ViewPagerIndicator.OnChangePageListener changeListener) {
 		this.changeListener = changeListener;
 	}
 
@@ -179,4 +179,14 @@ public class ViewPagerIndicator extends RelativeLayout {
 		container.invalidate();
 	}
 
+	/**
+	 * Callback for tab changes; pos is the index of the tab.
+	 */
+	public interface OnChangePageListener {
+
+		/**
+		 * pos is a tab index starting at zero.
+		 */
+		void onChange(int pos);
+	}
 }

@@ -1,44 +1,24 @@
 package com.gardenix.framework;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Hosts one active page plus a stack of popup pages above it; topPage is whichever of them
- * currently gets lifecycle and input calls.
+ * currently gets lifecycle and input calls. The stack itself is a PageLayout, the same one that
+ * PluginBase hosts in a view; this activity hands it its events.
  */
 public abstract class PageActivity extends Activity{
-    private int currentPageIndex = -1;
-    protected IPage activePage = null;
-    protected FrameLayout pageContainer;
-    private FrameLayout pageHolder;
-    protected IPage topPage = null;
-    protected IPage popupPage = null;
-    private boolean started = false;
-    private PageActivitySwipeLayout popupLayer;
-    protected ArrayList pageStack = new ArrayList();
-    protected ArrayList popupPages = new ArrayList();
-    @SuppressLint("UseSparseArrays")
-    private HashMap stackInfos = new HashMap();
+    protected PageLayout pageContainer;
 
     protected abstract IPage buildPage(int index);
     protected abstract IPage createPage(int pageId, Object[] stackInfo);
 
     protected void restorePage(int pageIndex) {
-        IPage page = createPage(pageIndex, getStackInfo(pageIndex));
-        page.onRestore();
+        pageContainer.restorePage(pageIndex);
     }
 
     /**
@@ -46,41 +26,20 @@ public abstract class PageActivity extends Activity{
      * activity finish.
      */
     protected boolean navigateBack() {
-        if(popupPage != null) {
-            popPopupPage();
-        } else {
-            int lastPage = popFromPageStack();
-            if(lastPage == -1) {
-                return false;
-            } else {
-                restorePage(lastPage);
-            }
-        }
-
-        return true;
+        return pageContainer.navigateBack();
     }
 
     @Override
     public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        if(topPage != null) {
-            if(topPage.onActivityResult_2(arg0, arg1, arg2)) {
-                return;
-            }
+        if(pageContainer.onActivityResult_2(arg0, arg1, arg2)) {
+            return;
         }
         super.onActivityResult(arg0, arg1, arg2);
     }
 
     @Override
     public void onBackPressed() {
-        if(topPage != null) {
-            // A page that handles back stops both stack navigation and the default activity
-            // behaviour.
-            if(topPage.onBack() == true) {
-                return;
-            }
-        }
-
-        if(!navigateBack()) {
+        if(!pageContainer.onBack()) {
             super.onBackPressed();
         }
     }
@@ -93,428 +52,131 @@ public abstract class PageActivity extends Activity{
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
-        pageContainer = new FrameLayout(this);
+        pageContainer = new PageLayout(this) {
+            @Override
+            protected IPage createPageView(int pageId) {
+                return buildPage(pageId);
+            }
+
+            @Override
+            protected IPage createPage(int pageId, Object[] stackInfo) {
+                return PageActivity.this.createPage(pageId, stackInfo);
+            }
+        };
         setContentView(pageContainer, lp);
-
-        lp = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT
-        );
-        pageHolder = new FrameLayout(this);
-        pageContainer.addView(pageHolder, lp);
-
-        lp = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT
-        );
-        // Popups go in a layer above the page holder, hidden until the first popup opens.
-        popupLayer = new PageActivitySwipeLayout(this, this);
-        pageContainer.addView(popupLayer, lp);
-        popupLayer.setVisibility(View.GONE);
     }
 
     @Override
     protected void onDestroy() {
-        if(topPage != null) {
-            topPage.onClose();
-        }
-
-        clearPageStack();
-        clearStackInfo();
+        pageContainer.onClose();
 
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean superResult = true;
-        if(topPage != null) {
-            superResult = !topPage.onActivityKeyDown(keyCode, event);
-        }
-
         // A page consuming the key prevents the default handling.
-        return superResult ? super.onKeyDown(keyCode, event) : true;
+        return pageContainer.onActivityKeyDown(keyCode, event) ? true : super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean superResult = true;
-        if(topPage != null) {
-            // with a top page, these key codes are consumed without default handling
-            superResult = !topPage.onActivityKeyUp(keyCode, event)
-                    && keyCode != 168 && keyCode != 169 && keyCode != 256 && keyCode != 261;
-        }
-
-        return superResult ? super.onKeyUp(keyCode, event) : true;
+        return pageContainer.onActivityKeyUp(keyCode, event) ? true : super.onKeyUp(keyCode, event);
     }
 
     @Override
     protected void onPause() {
-        if(topPage != null) {
-            topPage.onPause();
-        }
+        pageContainer.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        if(topPage != null) {
-            topPage.onResume();
-        }
+        pageContainer.onResume();
         super.onResume();
     }
 
     @Override
     protected void onStart() {
-        // The started flag is set before the page starts, so pages opened meanwhile also get
-        // onStart and onResume.
-        started = true;
-        if(topPage != null) {
-            topPage.onStart();
-        }
+        pageContainer.onStart();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        if(topPage != null) {
-            topPage.onStop();
-        }
-        started = false;
+        pageContainer.onStop();
         super.onStop();
     }
 
     public void clearPageStack() {
-        pageStack.clear();
+        pageContainer.clearPageStack();
     }
 
     public void clearStackInfo() {
-        stackInfos.clear();
+        pageContainer.clearStackInfo();
     }
 
     public void closeAllPopupPage() {
-        if(popupPage != null) {
-            popupPage.onPause();
-            popupPage.onStop();
-        }
-
-        for(int i = 0; i < popupPages.size(); i++) {
-            IPage page = (IPage) popupPages.get(i);
-            page.onClose();
-        }
-
-        // The active page is restarted only when a popup was covering it and the activity is
-        // started.
-        if(popupPages.size() > 0 && topPage != activePage && activePage != null) {
-            if(started) {
-                activePage.onStart();
-                activePage.onResume();
-            }
-        }
-
-        popupLayer.removeAllViews();
-        popupPages.clear();
-
-        popupPage = null;
-        topPage = activePage;
-
-        popupLayer.setVisibility(View.GONE);
+        pageContainer.closeAllPopupPage();
     }
 
     public void closePopupPage(IPage page) {
-        if(page != null && popupPages.contains(page)) {
-            View pageView = (View) page;
-
-            Object obj = pageView.getTag();
-            boolean needAnim = false;
-            if(obj != null && obj instanceof Boolean) {
-                needAnim = (Boolean) obj;
-            }
-
-            popupPages.remove(page);
-
-            if(needAnim) {
-                TranslateAnimation mPopupAnim = new TranslateAnimation(
-                        Animation.RELATIVE_TO_SELF, // From X Mode
-                        0.0f, // From X
-                        Animation.RELATIVE_TO_SELF, // To X Mode
-                        1.f, // To X
-                        Animation.RELATIVE_TO_SELF, // From Y Mode
-                        0.0f, // From Y
-                        Animation.RELATIVE_TO_SELF, // To Y Mode
-                        0.0f // To Y
-                );
-
-                mPopupAnim.setFillAfter(false);
-                mPopupAnim.setFillBefore(false);
-                mPopupAnim.setDuration(300);
-                mPopupAnim.setInterpolator(new DecelerateInterpolator());
-
-                pageView.startAnimation(mPopupAnim);
-                mPopupAnim.setAnimationListener(new PageActivityAnimationListener(this, page));
-            } else {
-                closePopupPageNoAnim(page);
-            }
-        }
+        pageContainer.closePopupPage(page);
     }
 
     public void closePopupPageNoAnim(IPage page) {
-        if(page != null) {
-            popupPages.remove(page);
-            View pageView = (View) page;
-            // Only the visible popup is paused and stopped; hidden ones were stopped when they
-            // were covered.
-            if(page == popupPage) {
-                page.onPause();
-                page.onStop();
-            }
-
-            page.onClose();
-            pageView.clearAnimation();
-            popupLayer.removeView(pageView);
-
-            if(popupPages.size() == 0) {
-                popupLayer.setVisibility(View.GONE);
-                popupPage = null;
-                if(topPage != activePage) {
-                    topPage = activePage;
-                    if(topPage != null) {
-                        if(started) {
-                            topPage.onStart();
-                            topPage.onResume();
-                        }
-                    }
-                }
-            } else if(page == popupPage) {
-                // The last popup in the list becomes visible again and is restarted.
-                topPage = (IPage) popupPages.get(popupPages.size() - 1);
-                popupPage = topPage;
-                popupPage.onStart();
-                popupPage.onResume();
-            }
-        }
+        pageContainer.closePopupPageNoAnim(page);
     }
 
     public int getCurrentPage() {
-        return currentPageIndex;
+        return pageContainer.getCurrentPage();
     }
 
     public Object[] getStackInfo(int pageIndex) {
-        return (Object[]) stackInfos.get(pageIndex);
+        return pageContainer.getStackInfo(pageIndex);
     }
 
     public int peekLastPage() {
-        int size = pageStack.size();
-        // Needs at least two entries, since the last entry is the current page.
-        if(size < 2) {
-            return -1;
-        } else {
-            return (Integer) pageStack.get(size - 2);
-        }
+        return pageContainer.peekLastPage();
     }
 
     public int popFromPageStack() {
-        int size = pageStack.size();
-        if(size < 2) {
-            return -1;
-        } else {
-            // Drops the current page and returns the one below it without removing that one.
-            pageStack.remove(size - 1);
-        }
-
-        int index = pageStack.size();
-        int pageIndex = (Integer) pageStack.get(index - 1);
-        return pageIndex;
+        return pageContainer.popFromPageStack();
     }
 
     public void popPopupPage() {
-        if(popupPages.contains(popupPage))
-            closePopupPage(popupPage);
+        pageContainer.popPopupPage();
     }
 
     public int popStackTopPage() {
-        int size = pageStack.size();
-        int pageIndex;
-        if(size < 1) {
-            pageIndex = -1;
-        } else {
-            pageIndex = (Integer) pageStack.get(size - 1);
-            pageStack.remove(size - 1);
-        }
-
-        return pageIndex;
+        return pageContainer.popStackTopPage();
     }
 
     public void popupPage(IPage page) {
-        popupPage(page, false);
+        pageContainer.popupPage(page);
     }
 
     public void popupPage(IPage page, boolean needAnim) {
-        // Reopening the visible popup does nothing; a popup opened earlier is closed and moved to
-        // the top.
-        if(page != null && page != popupPage) {
-            if(topPage != null) {
-                topPage.onPause();
-                topPage.onStop();
-            }
-
-            for (Iterator it = popupPages.iterator(); it.hasNext();) {
-                IPage p = (IPage)it.next();
-                if(!p.equals(page))
-                    continue;
-                p.onPause();
-                p.onStop();
-                p.onClose();
-                popupPages.remove(p);
-                popupLayer.removeView((View)p);
-                break;
-            }
-
-            // At most five popups are kept; the oldest is closed to make room.
-            if(popupPages.size() >= 5) {
-                IPage p = (IPage)popupPages.get(0);
-                p.onPause();
-                p.onStop();
-                p.onClose();
-                popupPages.remove(p);
-                popupLayer.removeView((View)p);
-            }
-
-            popupPage = page;
-            topPage = page;
-            // Lifecycle calls run only while the activity is started; onStart starts the top page
-            // otherwise.
-            if(started) {
-                topPage.onStart();
-                topPage.onResume();
-            }
-
-            popupPages.add(page);
-
-            View pageView = (View) page;
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT
-            );
-            pageView.setClickable(true);
-            if(needAnim) {
-                // Kept invisible until the slide-in listener shows it, so it does not flash before
-                // the animation begins.
-                pageView.setVisibility(View.INVISIBLE);
-
-                TranslateAnimation mPopupAnim = new TranslateAnimation(
-                        Animation.RELATIVE_TO_SELF, // From X Mode
-                        1.f, // From X
-                        Animation.RELATIVE_TO_SELF, // To X Mode
-                        0.0f, // To X
-                        Animation.RELATIVE_TO_SELF, // From Y Mode
-                        0.0f, // From Y
-                        Animation.RELATIVE_TO_SELF, // To Y Mode
-                        0.0f // To Y
-                );
-
-                mPopupAnim.setFillAfter(false);
-                mPopupAnim.setFillBefore(true);
-                mPopupAnim.setDuration(300);
-                mPopupAnim.setInterpolator(new DecelerateInterpolator());
-
-                pageView.startAnimation(mPopupAnim);
-                mPopupAnim.setAnimationListener(new PopupOpenAnimListener(this, pageView));
-                // The tag records that the page was animated in, so closing it slides it out too.
-                pageView.setTag(true);
-            }
-            popupLayer.addView(pageView, lp);
-            if(popupLayer.getVisibility() != View.VISIBLE)
-                popupLayer.setVisibility(View.VISIBLE);
-        }
+        pageContainer.popupPage(page, needAnim);
     }
 
     public void pushToPageStack(int pageIndex) {
-        // A page appears at most once in the stack; reopening it moves it to the top.
-        if(pageStack.contains(pageIndex)) {
-            pageStack.remove(pageStack.indexOf(pageIndex));
-        }
-
-        pageStack.add(pageIndex);
+        pageContainer.pushToPageStack(pageIndex);
     }
 
     public void refreshPage() {
-        if(activePage != null) {
-            if(activePage == topPage && started) {
-                activePage.onPause();
-                activePage.onStop();
-            }
-
-            activePage.onClose();
-            pageHolder.removeAllViews();
-        }
-
-        // Rebuilds the current page in place; the stack is untouched and the new page does not
-        // receive onStart here.
-        View pageView = (View) buildPage(currentPageIndex);
-        if(pageView != null) {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT
-            );
-
-            pageHolder.addView(pageView, lp);
-            activePage = (IPage) pageView;
-        }
+        pageContainer.refreshPage();
     }
 
     public IPage setActivePage(int pageIndex, Object[] params) {
-        return setActivePage(pageIndex, params, true);
+        return pageContainer.setActivePage(pageIndex, params);
     }
 
     public IPage setActivePage(int pageIndex, Object[] params, boolean pushStack) {
-        // Opening the current page or -1 changes nothing and returns the page already active.
-        if(pageIndex == -1 || pageIndex == currentPageIndex)
-            return activePage;
-
-        if(activePage != null) {
-            if(activePage == topPage && started) {
-                activePage.onPause();
-                activePage.onStop();
-            }
-
-            activePage.onClose();
-            pageHolder.removeAllViews();
-        }
-
-        if(pushStack) {
-            pushToPageStack(pageIndex);
-        }
-        currentPageIndex = pageIndex;
-        
-        View pageView = (View) buildPage(pageIndex);
-        if(pageView != null) {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT
-            );
-
-            pageHolder.addView(pageView, lp);
-            activePage = (IPage) pageView;
-            // While a popup is shown, the new page stays underneath and is not started until the
-            // popups close.
-            if(popupPage == null)
-                topPage = activePage;
-
-            if(activePage == topPage && started) {
-                activePage.onStart();
-                activePage.onResume();
-            }
-
-            // Parameters are stored only when a page was built, so restoring it later gets the
-            // same arguments.
-            setStackInfo(pageIndex, params);
-        }
-
-        return activePage;
+        return pageContainer.setActivePage(pageIndex, params, pushStack);
     }
 
     public void setStackInfo(int pageIndex, Object[] stackInfo) {
-        stackInfos.put(pageIndex, stackInfo);
+        pageContainer.setStackInfo(pageIndex, stackInfo);
     }
 }

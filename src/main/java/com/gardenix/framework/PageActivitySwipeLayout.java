@@ -46,9 +46,9 @@ class PageActivitySwipeLayout extends FrameLayout {
 						float x_offset = x - downPoint.x;
 						float y_offset = y - downPoint.y;
 						if (x_offset > Utils.getRealPixel2(100) && Math.abs(y_offset) < Utils.getRealPixel2(100) && System.currentTimeMillis()-downTime < 100) {
-							if (activity.popupPage != activity.topPage)
+							if (activity.pageContainer.popupPage != activity.pageContainer.topPage)
 								return super.onInterceptTouchEvent(ev);
-							Object canslip = ((View)activity.popupPage).getTag();
+							Object canslip = ((View)activity.pageContainer.popupPage).getTag();
 							if (canslip != null && canslip instanceof Boolean && ((Boolean)canslip).booleanValue() ) {
 								new Handler().postDelayed(new PageActivityBackRunnable(this), 100);
 								intercepting = true;

@@ -6,12 +6,12 @@ import android.content.Intent;
 class PluginInstallCallback implements Runnable {
 
 	final PluginInstallTask task;
-	private final PluginManager$ErrorInfo errorInfo;
+	private final PluginManager.ErrorInfo errorInfo;
 	private final boolean notifyOnSuccess;
-	private final PluginManager$PluginInstallStatusListener listener;
+	private final PluginManager.PluginInstallStatusListener listener;
 	private final Context context;
 
-	PluginInstallCallback(PluginInstallTask task, PluginManager$ErrorInfo errorInfo, boolean notifyOnSuccess, Context context, PluginManager$PluginInstallStatusListener listener) {
+	PluginInstallCallback(PluginInstallTask task, PluginManager.ErrorInfo errorInfo, boolean notifyOnSuccess, Context context, PluginManager.PluginInstallStatusListener listener) {
 		this.task = task;
 		this.errorInfo = errorInfo;
 		this.notifyOnSuccess = notifyOnSuccess; 

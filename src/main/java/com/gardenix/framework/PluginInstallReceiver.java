@@ -12,7 +12,7 @@ class PluginInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         
         if(intent.getAction().equals(PluginManager.getInstallAction(context))) {
-            for(PluginManager$PluginInstallListener listener : (ArrayList<PluginManager$PluginInstallListener>) PluginManager.installListeners) {
+            for(PluginManager.PluginInstallListener listener : (ArrayList<PluginManager.PluginInstallListener>) PluginManager.installListeners) {
                 listener.onInstall();
             }
         }

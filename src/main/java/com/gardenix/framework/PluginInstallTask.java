@@ -9,9 +9,9 @@ class PluginInstallTask implements Runnable {
 	private final Context context;
 	private final String pluginPath;
 	private final boolean notifyOnSuccess;
-	private final PluginManager$PluginInstallStatusListener listener;
+	private final PluginManager.PluginInstallStatusListener listener;
 
-	PluginInstallTask(Context context, String pluginPath, boolean notifyOnSuccess, PluginManager$PluginInstallStatusListener listener) {
+	PluginInstallTask(Context context, String pluginPath, boolean notifyOnSuccess, PluginManager.PluginInstallStatusListener listener) {
 		this.context = context;
 		this.pluginPath = pluginPath;
 		this.notifyOnSuccess = notifyOnSuccess;
@@ -20,7 +20,7 @@ class PluginInstallTask implements Runnable {
 	
 	@Override
 	public void run() {
-		PluginManager$ErrorInfo error = PluginManager.installPlugin(this.context, pluginPath);
+		PluginManager.ErrorInfo error = PluginManager.installPlugin(this.context, pluginPath);
 		new Handler(Looper.getMainLooper()).post(new PluginInstallCallback(this, error, notifyOnSuccess, context, listener));
 	}
 

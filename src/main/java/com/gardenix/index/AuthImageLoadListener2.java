@@ -2,12 +2,12 @@ package com.gardenix.index;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Sets the status image only if the URL still matches the current page info's image.
  */
-class AuthImageLoadListener2 implements DnImg$OnDnImgListener {
+class AuthImageLoadListener2 implements DnImg.OnDnImgListener {
     final AuthenticateStatePage page;
 
     AuthImageLoadListener2(AuthenticateStatePage page) {

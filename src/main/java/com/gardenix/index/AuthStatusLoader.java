@@ -1,6 +1,6 @@
 package com.gardenix.index;
 
-import com.gardenix.common.serverapi.PageDataInfo$AuthStatusPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.yyseller.Configure;
 
@@ -20,7 +20,7 @@ class AuthStatusLoader implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo$AuthStatusPageInfo info;
+        PageDataInfo.AuthStatusPageInfo info;
         JSONObject item = new JSONObject();
 
         try {

@@ -1,16 +1,16 @@
 package com.gardenix.index;
 
-import com.gardenix.common.serverapi.PageDataInfo$AuthStatusPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * UI-thread half of the loader: a null result means the request failed and shows the access-fail
  * tip.
  */
 class AuthStatusResultUpdater implements Runnable {
-    private final PageDataInfo$AuthStatusPageInfo authInfo;
+    private final PageDataInfo.AuthStatusPageInfo authInfo;
     final AuthStatusLoader owner;
 
-    AuthStatusResultUpdater(AuthStatusLoader owner, PageDataInfo$AuthStatusPageInfo authInfo) {
+    AuthStatusResultUpdater(AuthStatusLoader owner, PageDataInfo.AuthStatusPageInfo authInfo) {
         this.owner = owner;
         this.authInfo = authInfo;
     }

@@ -3,7 +3,7 @@ package com.gardenix.index;
 import android.app.Activity;
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertDialog;
 import com.gardenix.yyseller.Main;
 
@@ -29,8 +29,8 @@ class AuthenticateClickListener implements View.OnClickListener {
                 // Status 0 with no link means the category can't be edited on mobile, so a dialog
                 // is shown instead of opening a link.
                 if(this.page.pageInfo.status == 0) {
-                    if(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link != null) {
-                        Main.getInstance().openLink(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link);
+                    if(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link != null) {
+                        Main.getInstance().openLink(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link);
                         this.page.reloadDelayed();
                     } else {
                         AlertDialog dialog = new AlertDialog(this.page.getContext());
@@ -40,14 +40,14 @@ class AuthenticateClickListener implements View.OnClickListener {
                     }
                 } else {
                     // For any other status the link is opened without a null check.
-                    Main.getInstance().openLink(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link);
+                    Main.getInstance().openLink(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link);
                     this.page.reloadDelayed();
                 }
             }
         } else if(v == this.page.leftButton) {
             // The left button takes the first entry and reloads even when no link was opened.
             if(this.page.pageInfo != null && this.page.pageInfo.mBtns != null && this.page.pageInfo.mBtns.size() > 0) {
-                Main.getInstance().openLink(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link);
+                Main.getInstance().openLink(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(0)).link);
             }
 
             this.page.reloadDelayed();
@@ -55,8 +55,8 @@ class AuthenticateClickListener implements View.OnClickListener {
             // The right button needs a second entry, so the size must be above one.
             if(this.page.pageInfo != null && this.page.pageInfo.mBtns != null && this.page.pageInfo.mBtns.size() > 1) {
                 if(this.page.pageInfo.status == 0) {
-                    if(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(1)).link != null) {
-                        Main.getInstance().openLink(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(1)).link);
+                    if(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(1)).link != null) {
+                        Main.getInstance().openLink(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(1)).link);
                         this.page.reloadDelayed();
                     } else {
                         AlertDialog dialog = new AlertDialog(this.page.getContext());
@@ -65,7 +65,7 @@ class AuthenticateClickListener implements View.OnClickListener {
                         dialog.show();
                     }
                 } else {
-                    Main.getInstance().openLink(((PageDataInfo$TextIntroCtro)this.page.pageInfo.mBtns.get(1)).link);
+                    Main.getInstance().openLink(((PageDataInfo.TextIntroCtro)this.page.pageInfo.mBtns.get(1)).link);
                     this.page.reloadDelayed();
                 }
 

@@ -14,15 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$ChooseTypePage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.gardenix.yyseller.Configure;
@@ -43,9 +41,9 @@ public class AuthenticateEntrancePage extends BasePage implements AbsListView.On
 
 	private RelativeLayout.LayoutParams layoutParams;
 	private View.OnClickListener clickListener = new AuthEntranceClickListener(this);
-	private RefreshableView$RefreshListener refreshListener = new AuthenticateRefreshListener(this);
+	private RefreshableView.RefreshListener refreshListener = new AuthenticateRefreshListener(this);
 	
-	private Event$OnEventListener eventListener = new AuthEventListener(this);
+	private Event.OnEventListener eventListener = new AuthEventListener(this);
 	
 	RefreshableView refreshView;
 	private ListView listView;
@@ -57,7 +55,7 @@ public class AuthenticateEntrancePage extends BasePage implements AbsListView.On
 	private TextView titleText;
 	TextView readmeText;
 	
-	PageDataInfo$ChooseTypePage authInfo;
+	PageDataInfo.ChooseTypePage authInfo;
 	private AuthItemListAdapter listAdapter;
 	
 	/**
@@ -186,7 +184,7 @@ public class AuthenticateEntrancePage extends BasePage implements AbsListView.On
 	 * Returns false only for null info. Items are replaced only when the new list is non-empty, so
 	 * an empty reply keeps the old rows.
 	 */
-	private boolean updateAuthInfo(PageDataInfo$ChooseTypePage info) {
+	private boolean updateAuthInfo(PageDataInfo.ChooseTypePage info) {
 		boolean ret = false;
 		if (info != null) {
 			titleText.setText(info.title);
@@ -214,7 +212,7 @@ public class AuthenticateEntrancePage extends BasePage implements AbsListView.On
 	/**
 	 * Blocking server call; run it off the UI thread, as AuthCenterLoadTask does.
 	 */
-	final PageDataInfo$ChooseTypePage getAuthCenterInfo() {
+	final PageDataInfo.ChooseTypePage getAuthCenterInfo() {
 		JSONObject params = new JSONObject();
 		try {
 			// A failed put leaves params without user_id, but the request is still sent.

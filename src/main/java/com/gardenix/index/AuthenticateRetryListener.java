@@ -1,11 +1,11 @@
 package com.gardenix.index;
 
-import com.gardenix.ctrls.StatusTips$OnRetryListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * Status-tip retry handler; it just requests the page data again.
  */
-class AuthenticateRetryListener implements StatusTips$OnRetryListener {
+class AuthenticateRetryListener implements StatusTips.OnRetryListener {
     final AuthenticateStatePage page;
 
     AuthenticateRetryListener(AuthenticateStatePage page) {

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$AuthStatusPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.ctrls.StatusTips;
@@ -37,7 +36,7 @@ public class AuthenticateStatePage extends BasePage {
     private RelativeLayout buttonsLayout;
     LineEdgingButton leftButton;
     LineEdgingButton rightButton;
-    PageDataInfo$AuthStatusPageInfo pageInfo;
+    PageDataInfo.AuthStatusPageInfo pageInfo;
     StatusTips statusTips;
     String typeId;
     HandlerHelper handlerHelper = new HandlerHelper(this);
@@ -226,7 +225,7 @@ public class AuthenticateStatePage extends BasePage {
      * A null info keeps the previous views unchanged. Only the first two entries of mBtns are
      * used, and a null or empty list leaves the button visibility as it was.
      */
-    final void setPageInfo(PageDataInfo$AuthStatusPageInfo info) {
+    final void setPageInfo(PageDataInfo.AuthStatusPageInfo info) {
         pageInfo = info;
         if (pageInfo != null) {
             titleView.setText(pageInfo.title);
@@ -237,12 +236,12 @@ public class AuthenticateStatePage extends BasePage {
                 if (pageInfo.mBtns.size() > 0) {
                     if (pageInfo.mBtns.size() == 1) {
                         singleButton.setVisibility(View.VISIBLE);
-                        singleButton.setText(((PageDataInfo$TextIntroCtro) pageInfo.mBtns.get(0)).key);
+                        singleButton.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBtns.get(0)).key);
                         buttonsLayout.setVisibility(View.GONE);
                     } else if (pageInfo.mBtns.size() > 1) {
                         singleButton.setVisibility(View.GONE);
-                        leftButton.setText(((PageDataInfo$TextIntroCtro) pageInfo.mBtns.get(0)).key);
-                        rightButton.setText(((PageDataInfo$TextIntroCtro) pageInfo.mBtns.get(1)).key);
+                        leftButton.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBtns.get(0)).key);
+                        rightButton.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBtns.get(1)).key);
                         buttonsLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -20,9 +20,9 @@ public class AutoScrollTextView extends TextView {
 	
 	ArrayList<CharSequence> lines = new ArrayList<CharSequence>();
 	
-	AutoScrollTextView$OnSwithListener innerSwitchListener;
+	AutoScrollTextView.OnSwithListener innerSwitchListener;
 	
-	AutoScrollTextView$OnSwithListener switchListener;
+	AutoScrollTextView.OnSwithListener switchListener;
 	
 	
 	ScrollHandlerHelper handler = new AutoScrollHandler(this, this);
@@ -142,11 +142,11 @@ public class AutoScrollTextView extends TextView {
 		}
 	}
 	
-	public void setOnInnerSwithListener(AutoScrollTextView$OnSwithListener listener) {
+	public void setOnInnerSwithListener(AutoScrollTextView.OnSwithListener listener) {
 		innerSwitchListener = listener;
 	}
 	
-	public void setOnSwithListener(AutoScrollTextView$OnSwithListener listener) {
+	public void setOnSwithListener(AutoScrollTextView.OnSwithListener listener) {
 		switchListener = listener;
 	}
 	
@@ -157,5 +157,12 @@ public class AutoScrollTextView extends TextView {
 		if (handler != null) {
 			handler.removeCallbacksAndMessagesOnClose(null);
 		}
+	}
+
+	/**
+	 * Callback fired when the scrolling text switches lines.
+	 */
+	public interface OnSwithListener {
+		public void OnSwith();
 	}
 }

@@ -2,13 +2,13 @@ package com.gardenix.index;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Caches each downloaded bitmap by its URL on the owning page, then shows it as the item's status
  * icon.
  */
-class BitmapLoadListener implements DnImg$OnDnImgListener {
+class BitmapLoadListener implements DnImg.OnDnImgListener {
     final AuthGoodsItemView holder;
 
     BitmapLoadListener(AuthGoodsItemView holder) {

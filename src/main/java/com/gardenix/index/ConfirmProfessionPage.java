@@ -16,8 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
-import com.gardenix.common.serverapi.PageDataInfo$ProfessionInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -26,7 +25,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
-import com.gardenix.v110.edit.EditUserInfo$PropertyEditInfo;
+import com.gardenix.v110.edit.EditUserInfo;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 
@@ -59,8 +58,8 @@ public class ConfirmProfessionPage extends BasePage {
 	
 	Handler handler = new Handler();
 	
-	PageDataInfo$ProfessionInfo professionInfo;
-	ArrayList<PageDataInfo$ProfessionInfo> items = new ArrayList<PageDataInfo$ProfessionInfo>();
+	PageDataInfo.ProfessionInfo professionInfo;
+	ArrayList<PageDataInfo.ProfessionInfo> items = new ArrayList<PageDataInfo.ProfessionInfo>();
 	
 	private DnImg imageLoader = new DnImg();
 
@@ -237,8 +236,8 @@ public class ConfirmProfessionPage extends BasePage {
 	 * Runs a blocking network call, so call it off the UI thread. professionInfo is kept on null
 	 * failure; a JSON error still sends whatever params were filled.
 	 */
-	final PageDataInfo$ProfessionInfo getProfessionInitInfo() {
-		PageDataInfo$ProfessionInfo initInfo = null;
+	final PageDataInfo.ProfessionInfo getProfessionInitInfo() {
+		PageDataInfo.ProfessionInfo initInfo = null;
 		JSONObject params = new JSONObject();
 		try {
 			params.put("user_id", Configure.getLoginUid());
@@ -257,7 +256,7 @@ public class ConfirmProfessionPage extends BasePage {
 	 * Appends without clearing, so calling this repeatedly accumulates duplicate items. A null or
 	 * empty list is ignored.
 	 */
-	final void setItemList(ArrayList<PageDataInfo$ProfessionInfo> list) {
+	final void setItemList(ArrayList<PageDataInfo.ProfessionInfo> list) {
 		if (null != list && list.size() != 0) {
 			items.addAll(list);
 			adapter.notifyDataSetChanged();
@@ -267,7 +266,7 @@ public class ConfirmProfessionPage extends BasePage {
 	/**
 	 * The header is shown only when there is an image URL; info must not be null.
 	 */
-	final void setPageInfo(PageDataInfo$ProfessionInfo info) {
+	final void setPageInfo(PageDataInfo.ProfessionInfo info) {
 		nameView.setText(info.title);
 		if (null != info.image && info.image.length() > 0) {
 			headerLayout.setVisibility(View.VISIBLE);
@@ -288,8 +287,8 @@ public class ConfirmProfessionPage extends BasePage {
 	 * Blocking call. When no config info is present, the request is still sent with empty params.
 	 * info.id is read before the null check, so a null info throws.
 	 */
-	public PageDataInfo$ResultMessage postProfessionInfo(PageDataInfo$ProfessionInfo info) {
-		PageDataInfo$ResultMessage result = null;
+	public PageDataInfo.ResultMessage postProfessionInfo(PageDataInfo.ProfessionInfo info) {
+		PageDataInfo.ResultMessage result = null;
 		JSONObject params = new JSONObject();
 		try {
 			ConfigInfo configInfo = Configure.getConfigInfo(false);
@@ -301,13 +300,13 @@ public class ConfirmProfessionPage extends BasePage {
 				params.put("profession_ids", professionIds);
 				if (null != info && null != info.subItems && info.subItems.size() > 0) {
 					JSONArray arr = new JSONArray();
-					for (PageDataInfo$ProfessionInfo item : (ArrayList<PageDataInfo$ProfessionInfo>) info.subItems) {
+					for (PageDataInfo.ProfessionInfo item : (ArrayList<PageDataInfo.ProfessionInfo>) info.subItems) {
 						JSONObject obj = new JSONObject();
 						obj.put("id", item.id);
 						obj.put("title", item.title);
 						obj.put("desc", item.value);
 						if (null != item.propertys) {
-							EditUserInfo$PropertyEditInfo prop = item.propertys;
+							EditUserInfo.PropertyEditInfo prop = item.propertys;
 							JSONObject prsobj = new JSONObject();
 							if (null != prop.mFigure) {
 								JSONObject bwhobj = new JSONObject();

@@ -19,14 +19,13 @@ import android.widget.TextView;
 import com.gardenix.common.chat.MemoryCache;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.NetworkMonitorBar;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.gardenix.v100.card.HandlerHelper;
@@ -55,13 +54,13 @@ public class IndexPage extends BasePage {
 	ImageButton menuButton;
 	ImgScrollerHolder bannerScroller;
 	MemoryCache imageCache;
-	PageDataInfo$IndexPageInfo indexInfo;
+	PageDataInfo.IndexPageInfo indexInfo;
 	int loadingFlag;
 	/**
 	 * Registered at the end of initPid and removed in onClose; a page that is never closed keeps
 	 * this listener in the global Event list.
 	 */
-	private Event$OnEventListener eventListener = new IndexEventListener(this);
+	private Event.OnEventListener eventListener = new IndexEventListener(this);
 
 	DnImg imageLoader = new DnImg();
 	HandlerHelper handlerHelper = new HandlerHelper(this);
@@ -296,7 +295,7 @@ public class IndexPage extends BasePage {
 	 * Fills every section from info. A null info only updates indexInfo. The free flag is not read
 	 * here.
 	 */
-	private void bindData(PageDataInfo$IndexPageInfo info, boolean free) {
+	private void bindData(PageDataInfo.IndexPageInfo info, boolean free) {
 		indexInfo = info;
 		if (indexInfo != null) {
 			// The guide is shown once; the flag is cleared right away, so it will not return on

@@ -17,11 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$ChooseTypePage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
@@ -83,7 +82,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 	 */
 	private void loadCachedTypes() {
 		boolean loaded = false;
-		PageDataInfo$ChooseTypePage chooseTypePage = ServiceUtils.getChooseGoodsTypeCache();
+		PageDataInfo.ChooseTypePage chooseTypePage = ServiceUtils.getChooseGoodsTypeCache();
 		if(chooseTypePage != null) {
 			loaded = bindTypePage(chooseTypePage);
 			
@@ -98,7 +97,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 	
 	private View.OnClickListener clickListener = new PublishServiceClickListener(this);
 	
-	private RefreshableView$RefreshListener refreshListener = new PublishServiceRefreshListener(this);
+	private RefreshableView.RefreshListener refreshListener = new PublishServiceRefreshListener(this);
 	
 	
 	private void initPid(Context context) {
@@ -216,7 +215,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 	 * Returns true whenever typePage is non-null, even if it has no items. In that case the
 	 * current list stays as it is rather than being cleared, and the title is still updated.
 	 */
-	private boolean  bindTypePage(PageDataInfo$ChooseTypePage typePage) {
+	private boolean  bindTypePage(PageDataInfo.ChooseTypePage typePage) {
 		boolean s = false;
 		if(typePage != null) {
 			titleText.setText(typePage.title);
@@ -235,14 +234,14 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 	 * Blocking network call, so it must be run off the UI thread. If putting user_id fails, the
 	 * request is sent without it.
 	 */
-	final PageDataInfo$ChooseTypePage getChooseGoodsType() {
+	final PageDataInfo.ChooseTypePage getChooseGoodsType() {
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("user_id", Configure.getLoginUid());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$ChooseTypePage chooseTypePage = ServiceUtils.getChooseGoodsType(jso);
+		PageDataInfo.ChooseTypePage chooseTypePage = ServiceUtils.getChooseGoodsType(jso);
 		return chooseTypePage;
 	}
 	

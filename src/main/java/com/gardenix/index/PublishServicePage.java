@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ClassifyInfo;
-import com.gardenix.common.serverapi.PageDataInfo$PublishClassifyInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -169,7 +168,7 @@ public class PublishServicePage extends BasePage {
      * Blocking network call; run it off the main thread. A JSON failure is only printed, so the
      * request may then go out without the type id.
      */
-    final PageDataInfo$PublishClassifyInfo getClassifyInfo() {
+    final PageDataInfo.PublishClassifyInfo getClassifyInfo() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
@@ -193,7 +192,7 @@ public class PublishServicePage extends BasePage {
      * A null result leaves the page unchanged. Button text and link are applied before the item
      * check, so they update even when there are no items.
      */
-    final void setPageInfo(PageDataInfo$PublishClassifyInfo classifyInfo) {
+    final void setPageInfo(PageDataInfo.PublishClassifyInfo classifyInfo) {
     	if(classifyInfo == null){
     		return;
     	}
@@ -216,7 +215,7 @@ public class PublishServicePage extends BasePage {
 	    	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 	    	ClassifyView classifyView = new ClassifyView(this, getContext());
-	    	classifyView.setClassifyInfo((PageDataInfo$ClassifyInfo) classifyInfo.items.get(i));
+	    	classifyView.setClassifyInfo((PageDataInfo.ClassifyInfo) classifyInfo.items.get(i));
 	    	listLayout.addView(classifyView, layoutParams);
 	    	
 	    	itemViews.add(classifyView);

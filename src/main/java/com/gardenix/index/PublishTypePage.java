@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$PublishClassifyInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.ArrayList;
 
 /**
  * Two-pane category picker: a tab list takes one third of the screen width, and a detail panel
@@ -39,7 +40,7 @@ public class PublishTypePage extends BasePage{
 	private TextView titleText;
 	private View divider;
     private OnClickListener clickListener = new PublishTypeClickListener(this);
-    private PublishTypePage$OnItemClickLinstener itemClickListener = new PublishTypeItemClickListener(this);
+    private PublishTypePage.OnItemClickLinstener itemClickListener = new PublishTypeItemClickListener(this);
 	
     
 	public PublishTypePage(Context context) {
@@ -118,7 +119,7 @@ public class PublishTypePage extends BasePage{
 	 * Blocking network call made from the loader thread. A JSON failure is printed and the request
 	 * goes out anyway.
 	 */
-	final PageDataInfo$PublishClassifyInfo getClassifyInfo() {
+	final PageDataInfo.PublishClassifyInfo getClassifyInfo() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
@@ -138,7 +139,7 @@ public class PublishTypePage extends BasePage{
      * Only the tab list gets the items. A null result or null item list leaves the current tabs
      * unchanged.
      */
-    final void setPageInfo(PageDataInfo$PublishClassifyInfo classifyInfo) {
+    final void setPageInfo(PageDataInfo.PublishClassifyInfo classifyInfo) {
     	if(classifyInfo == null || classifyInfo.items == null)
     		return;
     	
@@ -160,6 +161,12 @@ public class PublishTypePage extends BasePage{
 		this.typeId = typeId;
 		getPageInfo();
 	}
-	
-	
+
+	/**
+	 * Callback for a tab tap, giving the position, the tapped view and the list the position indexes
+	 * into.
+	 */
+	public interface OnItemClickLinstener {
+	    public void onItemClick(int pos, View view, ArrayList items);
+	}
 }

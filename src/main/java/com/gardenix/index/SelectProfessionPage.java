@@ -14,8 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$ProfessionInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -40,7 +39,7 @@ public class SelectProfessionPage extends BasePage {
     ImageButton backButton;
     StatusTips statusTips;
     private RelativeLayout contentLayout;
-    PageDataInfo$ProfessionInfo professionInfo;
+    PageDataInfo.ProfessionInfo professionInfo;
     int maxSelect;
     ArrayList items = new ArrayList();
     RelativeLayout tipLayout;
@@ -82,7 +81,7 @@ public class SelectProfessionPage extends BasePage {
 	 */
 	private void loadProfessionCache(){
     	boolean cacheApplied = false;
-    	PageDataInfo$ProfessionInfo professionInfo = ServiceUtils.getProfessionInfoCache();
+    	PageDataInfo.ProfessionInfo professionInfo = ServiceUtils.getProfessionInfoCache();
     	if(professionInfo != null)
     		cacheApplied = applyProfessionInfo(professionInfo);
     	
@@ -254,7 +253,7 @@ public class SelectProfessionPage extends BasePage {
 	 * Returns true whenever info is given, even with an empty list, so the caller then skips the
 	 * loading state.
 	 */
-	private boolean applyProfessionInfo(PageDataInfo$ProfessionInfo professionInfo) {
+	private boolean applyProfessionInfo(PageDataInfo.ProfessionInfo professionInfo) {
 		if(professionInfo != null){
 			this.professionInfo = professionInfo;
 	    	titleText.setText(this.professionInfo.title);
@@ -279,8 +278,8 @@ public class SelectProfessionPage extends BasePage {
 	    	// Preselected entries are appended to answers without clearing it first, so applying
 	    	// the data twice lists them twice.
 	    	for(int i = 0; i < professionInfo.subItems.size(); i++){
-	    		if(((PageDataInfo$ProfessionInfo) professionInfo.subItems.get(i)).isSelect)
-	    			this.professionInfo.answers.add((PageDataInfo$ProfessionInfo) professionInfo.subItems.get(i));
+	    		if(((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i)).isSelect)
+	    			this.professionInfo.answers.add((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i));
 	    	}
 	    	refreshSelectedView();
 	    	return true;
@@ -299,7 +298,7 @@ public class SelectProfessionPage extends BasePage {
 			countView.setText(professionInfo.answers.size() + "");
 			String name = "";
 			for(int i = 0; i < professionInfo.answers.size(); i++){
-				PageDataInfo$ProfessionInfo professionInfo2 = (PageDataInfo$ProfessionInfo) professionInfo.answers.get(i);
+				PageDataInfo.ProfessionInfo professionInfo2 = (PageDataInfo.ProfessionInfo) professionInfo.answers.get(i);
 				if(i == 0){
 					name = professionInfo2.title;
 					selectedIds = professionInfo2.id;
@@ -315,7 +314,7 @@ public class SelectProfessionPage extends BasePage {
 		}
 	}
 	
-	public PageDataInfo$ProfessionInfo getProfessionInfo() {
+	public PageDataInfo.ProfessionInfo getProfessionInfo() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
@@ -363,7 +362,7 @@ public class SelectProfessionPage extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$ResultMessage result = ServiceUtils.postProfession(jsonObject);
+		PageDataInfo.ResultMessage result = ServiceUtils.postProfession(jsonObject);
 		if (result != null) {
 			if (result.code == 1) {
 				ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(1250061, getContext());

@@ -72,7 +72,7 @@ public class ListViewImgLoader {
 		startPendingThread();
 	}
 
-	private Runnable loadTask = new ImgLoadRunnable(this);
+	private Runnable loadTask = new ListImgQueueWorker(this);
 	boolean pendingTaskStarted;
 
 	private void startPendingThread()
@@ -84,7 +84,7 @@ public class ListViewImgLoader {
 		}
 	}
 
-	private Runnable pendingTask = new PendingLoadRunnable(this);
+	private Runnable pendingTask = new ListImgCacheAwareWorker(this);
 	boolean preloadTaskStarted;
 
 	private void startPreloadThread()
@@ -96,18 +96,18 @@ public class ListViewImgLoader {
 		}
 	}
 
-	private Runnable preloadTask = new PreloadRunnable(this);
+	private Runnable preloadTask = new ListImgNonNullWorker(this);
 
 	/**
 	 * Decodes cached bytes when present, otherwise downloads and caches a JPEG copy, evicting
 	 * oldest entries first until the running total is back under the budget.
 	 */
-	final Bitmap obtainBitmap(BusyListener urlWrapper, int req_size)
+	final Bitmap obtainBitmap(ImgData urlWrapper, int req_size)
 	{
 		Bitmap bitmap = null;
 		//如果有缓存数形，直接decode 缓存数据
-		if(urlWrapper.data != null)
-			bitmap = BitmapFactory.decodeByteArray(urlWrapper.data, 0, urlWrapper.data.length);
+		if(urlWrapper.bytes != null)
+			bitmap = BitmapFactory.decodeByteArray(urlWrapper.bytes, 0, urlWrapper.bytes.length);
 		//没有缓存数据，通过下载器下载图片
 		else
 		{
@@ -121,11 +121,11 @@ public class ListViewImgLoader {
 				{
 					synchronized (cachedEntries) 
 					{
-						BusyListener wrapper = (BusyListener)cachedEntries.get(0);
-						if(wrapper != null && wrapper.data != null)
+						ImgData wrapper = (ImgData)cachedEntries.get(0);
+						if(wrapper != null && wrapper.bytes != null)
 						{
-							cacheBytes -= wrapper.data.length;
-							wrapper.data = null;
+							cacheBytes -= wrapper.bytes.length;
+							wrapper.bytes = null;
 						}
 						cachedEntries.remove(0);
 					}
@@ -136,7 +136,7 @@ public class ListViewImgLoader {
 					// Quality 0x5a is 90 of 100, so the cached bytes are a lossy copy of the
 					// downloaded bitmap.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 0x5a, _out);
-					urlWrapper.data = _out.toByteArray();
+					urlWrapper.bytes = _out.toByteArray();
 					_out.close();
 				}
 				catch (IOException e)
@@ -144,7 +144,7 @@ public class ListViewImgLoader {
 				}
 				// If compress throws, data may still be null here and this line throws a
 				// NullPointerException.
-				cacheBytes += urlWrapper.data.length;
+				cacheBytes += urlWrapper.bytes.length;
 				cachedEntries.add(urlWrapper);
 			}
 		}
@@ -157,7 +157,7 @@ public class ListViewImgLoader {
 		{
 			for(int i = 0, len = cachedEntries.size(); i < len; i ++)
 			{
-				((BusyListener)cachedEntries.get(i)).data = null;
+				((ImgData)cachedEntries.get(i)).bytes = null;
 			}		
 		}
 		cachedEntries.clear();
@@ -182,12 +182,12 @@ public class ListViewImgLoader {
 	{
 		if(url == null)
 			return;
-		BusyListener urlWrapper = null;
+		ImgData urlWrapper = null;
 		synchronized (urlEntries)
 		{
 			for(int i = 0, size = urlEntries.size(); i < size; i ++)
 			{
-				BusyListener w = (BusyListener)urlEntries.get(i);
+				ImgData w = (ImgData)urlEntries.get(i);
 				if(w.url.equals(url))
 				{
 					urlWrapper = w;
@@ -197,18 +197,18 @@ public class ListViewImgLoader {
 
 			if(urlWrapper == null)
 			{
-				urlWrapper = new BusyListener(this);
+				urlWrapper = new ImgData(this);
 				urlWrapper.url = url;
 				urlEntries.add(urlWrapper);
 			}
 		}
 
-		ScrollListener request = null;
+		ImgLoadRequest request = null;
 		synchronized (requests) 
 		{
 			for(int i = 0, size = requests.size(); i < size; i ++)
 			{
-				ScrollListener r = (ScrollListener)requests.get(i);
+				ImgLoadRequest r = (ImgLoadRequest)requests.get(i);
 				if(r.id == id)
 				{
 					request = r;
@@ -218,17 +218,17 @@ public class ListViewImgLoader {
 
 			if(request != null)
 			{
-				request.position = position;
-				request.urlEntry = urlWrapper;
+				request.sampleSize = position;
+				request.data = urlWrapper;
 				request.listener = listener;
 				startLoaderThreads();
 				return;
 			}
 			else
 			{
-				request = new ScrollListener(this);
-				request.urlEntry = urlWrapper;
-				request.position = position;
+				request = new ImgLoadRequest(this);
+				request.data = urlWrapper;
+				request.sampleSize = position;
 				request.id = id;
 				request.listener = listener;
 				requests.add(request);	
@@ -241,7 +241,7 @@ public class ListViewImgLoader {
 			startLoaderThreads();
 			// Preloading starts only once this URL already has cached bytes and preloading is
 			// enabled.
-			if(urlWrapper.data != null && preloadEnabled)
+			if(urlWrapper.bytes != null && preloadEnabled)
 				startPreloadThread();
 
 		}

@@ -18,10 +18,10 @@ class HomeKeyListener implements HomeWatcher.OnHomePressedListener {
         this.main.inBackground = true;
         // 1800000 ms is 30 minutes; AutoExitTask then exits if the app is still in the background.
         this.main.handler.postDelayed(this.main.autoExitTask, 1800000L);
-        if (this.main.currentPage != null) {
+        if (this.main.getTopPage() != null) {
             // Action 0 is ACTION_DOWN and key code 3 is KEYCODE_HOME.
             KeyEvent keyEvent = new KeyEvent(0, 3);
-            this.main.currentPage.onActivityKeyDown(3, keyEvent);
+            this.main.getTopPage().onActivityKeyDown(3, keyEvent);
         }
         Configure.saveConfig(this.main.getContext());
     }

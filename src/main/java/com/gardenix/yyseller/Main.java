@@ -85,11 +85,11 @@ public class Main extends PluginBase {
 	public static final String ACTION_MSGLIST = "poco.yuepai.msglist";
 
 	protected boolean exitPending = false;
-	protected boolean hasPendingCheck = false;
+	protected boolean inBackground = false;
 	
 	TextView debugLabel;
 	Handler handler = new Handler();
-	Runnable delayedCheckTask = new MsgReceiveListener(this);
+	Runnable autoExitTask = new AutoExitTask(this);
 
 	ProgressDialog progressDialog;
 
@@ -196,19 +196,19 @@ public class Main extends PluginBase {
 			} else {
 				LoginPage loginPage = (LoginPage)setActivePage(17, null);
 				loginPage.setPhoneNum(Configure.getLoginPhoneNum());
-				loginPage.setOnLoginListener(new IndexDataLoadRunnable(this));
+				loginPage.setOnLoginListener(new LoginHomeOnlyListener(this));
 			}
 
 			if (!handleLaunchIntent(intent)) {
 				if (Configure.isFirstRun() || (Configure.appVersion != null && !Configure.appVersion.equals(Utils.getAppVersionNoSuffix(context)))) {
 					IntroPage guidePage = new IntroPage(context);
 					guidePage.setImageResources(new int[] { R.drawable.guide1, R.drawable.guide2, R.drawable.guide3 });
-					guidePage.setCompleteListener(new BannerSwitchListener(this, guidePage));
+					guidePage.setCompleteListener(new IntroDismissTask(this, guidePage));
 					popupPage(guidePage);
 				} else {
 					IPage bannerPage = PageLoader.loadPage(11, context);
 					popupPage(bannerPage);
-					handler.postDelayed(new PendingMsgUpdater(this, bannerPage), 3000);
+					handler.postDelayed(new ClosePopupAndCheckUpdate(this, bannerPage), 3000);
 				}
 			}
 		} else {
@@ -229,7 +229,7 @@ public class Main extends PluginBase {
 		CheckUpdate.getInstance().check(context);
 
 		homeWatcher = new HomeWatcher(context.getApplicationContext());
-		homeWatcher.setOnHomePressedListener(new HomePressedListener(this));
+		homeWatcher.setOnHomePressedListener(new HomeKeyListener(this));
 		homeWatcher.startWatch();
 		NetworkMonitor.getInstance().startMonitor(context);
 	}
@@ -311,7 +311,7 @@ public class Main extends PluginBase {
 		return ret;
 	}
 
-	public static PluginBase getInstance() {
+	public static Main getInstance() {
 		return getMainInstance();
 	}
 
@@ -386,7 +386,7 @@ public class Main extends PluginBase {
 		notifyManager.cancel(1001);
 	}
 
-	private Runnable exitResetTask = new ExitResetTask(this);
+	private Runnable exitResetTask = new ResetFlagTask(this);
 
 	public void confirmExit(final Context context) {
 		if (!exitPending) {
@@ -428,9 +428,9 @@ public class Main extends PluginBase {
 		AlertDialog.Builder dialog = DialogUtils.getAlertDialog(getContext(), false);
 		dialog.setTitle("提示");
 		dialog.setMessage("另一个用户正在登录此账号，你已被强制下线");
-		dialog.setPositiveButton("重新登录", new PendingMsgHelper(this));
-		dialog.setNegativeButton("确定", new OfflineConfirmListener(this, userID, token));
-		dialog.setOnCancelListener(new OfflineCancelListener(this, userID, token));
+		dialog.setPositiveButton("重新登录", new LoginDialogClickListener(this));
+		dialog.setNegativeButton("确定", new LogoutOkListener(this, userID, token));
+		dialog.setOnCancelListener(new LogoutCancelListener(this, userID, token));
 		dialog.show().setCanceledOnTouchOutside(false);
 	}
 
@@ -591,9 +591,9 @@ public class Main extends PluginBase {
 
 	@Override
 	public void onStart() {
-		if (hasPendingCheck) {
-			hasPendingCheck = false;
-			handler.removeCallbacks(delayedCheckTask);
+		if (inBackground) {
+			inBackground = false;
+			handler.removeCallbacks(autoExitTask);
 		}
 
 		super.onStart();
@@ -779,7 +779,7 @@ public class Main extends PluginBase {
 	public void openLoginPage(String operation) {
 		LoginPage loginPage = (LoginPage)setActivePage(17, null);
 		loginPage.setPhoneNum(Configure.getLoginPhoneNum());
-		loginPage.setOnLoginListener(new MenuCreator(this, operation));
+		loginPage.setOnLoginListener(new LoginHomeListener(this, operation));
 	}
 
 	public void openMinePage() {
@@ -823,13 +823,13 @@ public class Main extends PluginBase {
 
 		progressDialog = ProgressDialog.show(getContext(), "", "正在读取二维码信息...");
 
-		new Thread(new DeleteTouchListener(this, url, callback)).start();
+		new Thread(new ParseQrCodeTask(this, url, callback)).start();
 	}
 
 	public void popupLoginPage(String operation) {
 		LoginPage loginPage = (LoginPage)PageLoader.loadPage(17, getContext());
 		loginPage.setPhoneNum(Configure.getLoginPhoneNum());
-		loginPage.setOnLoginListener(new ItemClickListener(this, loginPage, operation));
+		loginPage.setOnLoginListener(new LoginRedirectListener(this, loginPage, operation));
 		popupPage(loginPage);
 	}
 
@@ -838,7 +838,7 @@ public class Main extends PluginBase {
 			debugLabel.setVisibility(View.VISIBLE);
     		debugLabel.setText("开发者模式");
 
-			new Thread(new ProxyCheckTask(this)).start();
+			new Thread(new ResolveHostTask(this)).start();
 		} else {
 			Properties prop = System.getProperties();
 			if (ConfigIni.miniVer != null && ConfigIni.miniVer.contains("beta")) {
@@ -850,7 +850,7 @@ public class Main extends PluginBase {
 		        prop.setProperty("socksProxyPort", "31281");
 			    prop.setProperty("http.proxyUser", "PROXY_USER");
 			    prop.setProperty("http.proxyPassword", "PROXY_PASSWORD");
-				Authenticator.setDefault(new BetaAuthenticator(this));
+				Authenticator.setDefault(new GardenixAuthenticator(this));
 				if (contentView != null) {
 					WebViewProxySetting.setProxy(contentView, "203.0.113.151", 31281, "my.Exception.CaughtApplication");
 				}
@@ -866,7 +866,7 @@ public class Main extends PluginBase {
 				prop.setProperty("socksProxyPort", "31281");
 				prop.setProperty("http.proxyUser", "PROXY_USER");
 				prop.setProperty("http.proxyPassword", "PROXY_PASSWORD");
-				Authenticator.setDefault(new DevAuthenticator(this));
+				Authenticator.setDefault(new GardenixProxyAuthenticator(this));
 				if (contentView != null) {
 					WebViewProxySetting.setProxy(contentView, "203.0.113.149", 31281, "my.Exception.CaughtApplication");
 				}
@@ -900,29 +900,29 @@ public class Main extends PluginBase {
 		return false;
 	}
 	
-	private OnReceiveListener backgroundMsgListener = new BackgroundMsgListener(this);
-	private MQTTConnection.ConnectListener connectListener = new ConnectStateListener(this);
+	private OnReceiveListener backgroundMsgListener = new ChatReceiveListener(this);
+	private MQTTConnection.ConnectListener connectListener = new ChatConnectListener(this);
 	
 	protected int startMode;
 	
-	ArrayList pendingTjUrls = new ArrayList();
+	ArrayList tjUrls = new ArrayList();
 	boolean tjSending = false;
 	
 	public void sendTj(String url) {
 		if(url==null || url.length()==0)
 			return;
 		
-		synchronized(pendingTjUrls) {
-			pendingTjUrls.add(url);
+		synchronized(tjUrls) {
+			tjUrls.add(url);
 		}
 		
 		if(!tjSending) {
 			tjSending = true;
-			new Thread(new SwipeListener(this)).start();
+			new Thread(new SendTjTask(this)).start();
 		}
 	}
 	
-	private CheckUpdate.ResourceUpdateListener resourceUpdateListener = new ChatListAdapter(this);
+	private CheckUpdate.ResourceUpdateListener resourceUpdateListener = new ResourceUpdateListener(this);
 	protected HomeWatcher homeWatcher;
 
 	public void startChatMsgMonitor() {
@@ -935,7 +935,7 @@ public class Main extends PluginBase {
 
 		String loginUid = Configure.getLoginUid();
 		if (loginUid != null && loginUid.length() > 0) {
-			new Thread(new MenuItemClickListener(this, msgChatObj, loginUid)).start();
+			new Thread(new ConnectChatTask(this, msgChatObj, loginUid)).start();
 		}
 	}
 
@@ -1003,7 +1003,7 @@ public class Main extends PluginBase {
 		notifyManager.notify(1001, notification);
 	}
 
-	public static interface ParseCallback {
-		public void onParseFinish(BusinessCode businessCode);
+	public interface ParseCallback {
+		public boolean onParseOk(Link info);
 	}
 }

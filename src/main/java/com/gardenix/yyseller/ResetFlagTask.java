@@ -8,7 +8,7 @@ class ResetFlagTask implements Runnable {
     }
 
     public void run() {
-        // Clears main.delayFlag when run.
-        this.main.delayFlag = false;
+        // Clears main.exitPending when run.
+        this.main.exitPending = false;
     }
 }

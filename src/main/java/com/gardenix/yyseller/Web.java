@@ -3,8 +3,6 @@ package com.gardenix.yyseller;
 import android.util.Pair;
 
 import com.gardenix.utils.HttpExecutor;
-import com.gardenix.utils.HttpExecutor$HttpProgressListener;
-import com.gardenix.utils.HttpExecutor$PostFile;
 import com.gardenix.utils.Utils;
 
 import java.io.BufferedReader;
@@ -143,8 +141,8 @@ public class Web {
 		return false;
 	}
 	
-	public static Web$IncompleteOrderInfo[] getIncompleteOrder(String fromSendId, String toSendId, HashMap result) {
-		Web$IncompleteOrderInfo[] res = null;
+	public static Web.IncompleteOrderInfo[] getIncompleteOrder(String fromSendId, String toSendId, HashMap result) {
+		Web.IncompleteOrderInfo[] res = null;
 		HttpExecutor httpExecutor = new HttpExecutor();
 		ArrayList params = new ArrayList();
 		params.add(new Pair("from_send_id", fromSendId));
@@ -164,11 +162,11 @@ public class Web {
 					if (dataObject.has("value")) {
 						jsonArray = dataObject.getJSONArray("value");
 						if (jsonArray != null) {
-							res = new Web$IncompleteOrderInfo[jsonArray.length()];
+							res = new Web.IncompleteOrderInfo[jsonArray.length()];
 							for ( int i = 0; i < jsonArray.length(); ++i ) {
 								JSONObject itemObject = jsonArray.getJSONObject(i);
 								if (itemObject != null) {
-									Web$IncompleteOrderInfo info = new Web$IncompleteOrderInfo();
+									Web.IncompleteOrderInfo info = new Web.IncompleteOrderInfo();
 									info.desc = itemObject.getString("str");
 									info.url = itemObject.getString("url");
 									info.wifiUrl = itemObject.getString("wifi_url");
@@ -231,7 +229,7 @@ public class Web {
 		return false;
 	}
 
-	public static boolean uploadImages(String url, String[] imgs, HashMap extParams, HashMap result, HttpExecutor$HttpProgressListener progressListener) {
+	public static boolean uploadImages(String url, String[] imgs, HashMap extParams, HashMap result, HttpExecutor.HttpProgressListener progressListener) {
 		if (imgs == null || imgs.length == 0)
 			return false;
 		
@@ -256,7 +254,7 @@ public class Web {
     	    	} else {
     	    		filename = date + r + number + ".jpg";
     	    	}
-    	    	postFiles.add(new HttpExecutor$PostFile("opus", path, filename));
+    	    	postFiles.add(new HttpExecutor.PostFile("opus", path, filename));
     	    	number++;
     		}
     	}       	
@@ -309,4 +307,9 @@ public class Web {
 		return false;
 	}
 
+	public static class IncompleteOrderInfo {
+		public String url;
+		public String wifiUrl;
+		public String desc;
+	}
 }

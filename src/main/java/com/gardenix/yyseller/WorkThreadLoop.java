@@ -10,14 +10,14 @@ class WorkThreadLoop implements Runnable {
 		while (true) {
 			run_works.clear();
 			long startTime = System.currentTimeMillis();
-			synchronized (WorkThread.runnables) {
-				int len = WorkThread.runnables.size();
+			synchronized (WorkThread.works) {
+				int len = WorkThread.works.size();
 				if (len == 0) {
 					break;
 				}
 
 				for (int i = 0; i < len; i++) {
-					WorkTask work = WorkThread.runnables.get(i);
+					WorkTask work = WorkThread.works.get(i);
 					switch (work.type) {
 					case 1: // one-shot task
 						run_works.add(work);
@@ -49,12 +49,12 @@ class WorkThreadLoop implements Runnable {
 			}
 			elapsed += 1;
 
-			synchronized (WorkThread.runnables) {
-				for (int i = 0; i < WorkThread.runnables.size(); i++) {
-					WorkTask work = WorkThread.runnables.get(i);
+			synchronized (WorkThread.works) {
+				for (int i = 0; i < WorkThread.works.size(); i++) {
+					WorkTask work = WorkThread.works.get(i);
 					switch (work.type) {
 					case 1:
-						WorkThread.runnables.remove(work);
+						WorkThread.works.remove(work);
 						i--;
 						break;
 					case 2:

@@ -14,10 +14,10 @@ class AddMsgRunnable implements Runnable {
     }
 
     public void run() {
-        this.chatPage.checkTimeMark(this.msg);
-        this.chatPage.chatList.add(this.msg);
+        this.chatPage.addTimeMark(this.msg);
+        this.chatPage.messages.add(this.msg);
         if(!TextUtils.isEmpty(this.msg.image) && this.msg.mediaType.equals("photo")) {
-            this.chatPage.imageMsgs.add(this.msg);
+            this.chatPage.photoMsgs.add(this.msg);
         }
 
         this.chatPage.adapter.notifyDataSetChanged();

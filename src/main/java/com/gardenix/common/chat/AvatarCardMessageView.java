@@ -108,11 +108,11 @@ class AvatarCardMessageView extends RelativeLayout implements ChatPage.BaseActio
         chatMsg = mqttChatMsg;
         if(chatMsg != null) {
             // Type 2 gets icon1 as the default avatar, every other type gets icon2.
-            avatarView.setDefaultIcon(chatMsg.type == 2?chatPage.icon1:chatPage.icon2);
+            avatarView.loadIcon(chatMsg.type == 2?chatPage.receivedIcon:chatPage.sentIcon);
             timeView.setTime(chatMsg.time);
             // Image loading for the card is left to ChatCardLayout with the page's shared loader
             // and cache.
-            cardLayout.setCardContent(chatMsg, chatPage.cardImageLoader, chatPage.cardImageCache);
+            cardLayout.setCardContent(chatMsg, chatPage.fileLoader, chatPage.memoryCache);
         }
     }
 }

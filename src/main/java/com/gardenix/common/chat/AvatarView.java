@@ -1,6 +1,7 @@
 package com.gardenix.common.chat;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.gardenix.utils.Utils;
@@ -27,6 +28,13 @@ class AvatarView extends RoundedImageView {
         // Oval mode draws a circle, so the corner radius has no visible effect.
         this.setOval(true);
         this.setOnClickListener(new AvatarClickListener(this));
+    }
+
+    /**
+     * Shows the given avatar bitmap; null clears it.
+     */
+    public void loadIcon(Bitmap icon) {
+        this.setImageBitmap(icon);
     }
 
     public void setUid(String uid) {

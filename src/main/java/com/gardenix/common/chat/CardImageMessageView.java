@@ -147,10 +147,10 @@ class CardImageMessageView extends RelativeLayout implements ChatPage.BaseAction
 
             // Cached bitmaps are keyed by thumb; on a miss the load result comes back later
             // through onLoadFinish.
-            Bitmap bitmap = chatPage.cardImageCache.get(chatMsg.thumb);
+            Bitmap bitmap = chatPage.memoryCache.get(chatMsg.thumb);
             if(bitmap == null) {
                 // 缓存中没有时交给ChatPage加载
-                chatPage.getBitamp(chatMsg.thumb, Utils.getRealPixel2(584));
+                chatPage.loadChatImage(chatMsg.thumb, Utils.getRealPixel2(584));
             }
             else {
                 thumbView.setImageBitmap(bitmap);

@@ -14,7 +14,7 @@ import com.gardenix.yyseller.Main;
  * opens the card's link.
  */
 class ChatCardItem extends RelativeLayout implements ChatPage.BaseAction{
-	private TimeView timeView;
+	private ChatTimeView timeView;
 	private AvatarView avatar;
 	private ChatCardLayout cardView;
 	private MQTTChatMsg message;
@@ -35,7 +35,7 @@ class ChatCardItem extends RelativeLayout implements ChatPage.BaseAction{
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.topMargin = Utils.getRealPixel2(70);
-		timeView = new TimeView(page, context);
+		timeView = new ChatTimeView(page, context);
 		timeView.setId(1);
 		timeView.setVisibility(View.GONE);
 		addView(timeView, layoutParams);
@@ -82,10 +82,10 @@ class ChatCardItem extends RelativeLayout implements ChatPage.BaseAction{
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		message = msg;
 		if(message != null){
-			avatar.loadIcon(msg.type == 2? page.myIcon:page.peerIcon);
+			avatar.loadIcon(msg.type == 2? page.receivedIcon:page.sentIcon);
 			timeView.setTime(msg.time);
 			// The card gets the loader and shared image cache so it can fetch its own images.
-			cardView.setCardContent(msg, page.chatLoader, page.imageCache);
+			cardView.setCardContent(msg, page.fileLoader, page.memoryCache);
 		}
 	}
 

@@ -18,20 +18,20 @@ class ChatConnectListener implements ConnectListener {
 
     public void onAutoReconnected(boolean connected) {
         // Only connectingView is null-checked; connectedView is assumed to exist alongside it.
-        if(this.page.connectingView != null && connected) {
-            this.page.connectingView.setVisibility(View.GONE);
-            this.page.connectedView.setVisibility(View.VISIBLE);
+        if(this.page.sendingProgress != null && connected) {
+            this.page.sendingProgress.setVisibility(View.GONE);
+            this.page.statusButton.setVisibility(View.VISIBLE);
         }
-        else if(this.page.connectingView != null) {
-            this.page.connectingView.setVisibility(View.VISIBLE);
-            this.page.connectedView.setVisibility(View.GONE);
+        else if(this.page.sendingProgress != null) {
+            this.page.sendingProgress.setVisibility(View.VISIBLE);
+            this.page.statusButton.setVisibility(View.GONE);
         }
     }
 
     public void onAutoReconnecting() {
-        if(this.page.connectingView != null) {
-            this.page.connectingView.setVisibility(View.VISIBLE);
-            this.page.connectedView.setVisibility(View.GONE);
+        if(this.page.sendingProgress != null) {
+            this.page.sendingProgress.setVisibility(View.VISIBLE);
+            this.page.statusButton.setVisibility(View.GONE);
         }
     }
 
@@ -42,20 +42,20 @@ class ChatConnectListener implements ConnectListener {
     }
 
     public void onConnected(boolean connected) {
-        if(this.page.connectingView != null && connected) {
-            this.page.connectingView.setVisibility(View.GONE);
-            this.page.connectedView.setVisibility(View.VISIBLE);
+        if(this.page.sendingProgress != null && connected) {
+            this.page.sendingProgress.setVisibility(View.GONE);
+            this.page.statusButton.setVisibility(View.VISIBLE);
         }
-        else if(this.page.connectingView != null) {
-            this.page.connectingView.setVisibility(View.VISIBLE);
-            this.page.connectedView.setVisibility(View.GONE);
+        else if(this.page.sendingProgress != null) {
+            this.page.sendingProgress.setVisibility(View.VISIBLE);
+            this.page.statusButton.setVisibility(View.GONE);
         }
     }
 
     public void onConnecting() {
-        if(this.page.connectingView != null) {
-            this.page.connectingView.setVisibility(View.VISIBLE);
-            this.page.connectedView.setVisibility(View.GONE);
+        if(this.page.sendingProgress != null) {
+            this.page.sendingProgress.setVisibility(View.VISIBLE);
+            this.page.statusButton.setVisibility(View.GONE);
         }
     }
 }

@@ -18,14 +18,14 @@ class ChatCopyMenuClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The popup closes first, even when neither mode applies.
-        this.page.copyPopup.dismiss();
+        this.page.popupWindow.dismiss();
         ClipboardManager clipboard = (ClipboardManager)this.page.getContext().getSystemService("clipboard");
-        if(this.page.copyMode == 1) {
-            if(this.page.copyText != null) {
-                clipboard.setText(this.page.copyText);
+        if(this.page.popupType == 1) {
+            if(this.page.popupText != null) {
+                clipboard.setText(this.page.popupText);
             }
         }
-        else if(this.page.copyMode == 2 && this.page.inputEdit != null) {
+        else if(this.page.popupType == 2 && this.page.inputEdit != null) {
             // paste: append the clipboard text to the input and re-parse smileys
             StringBuffer buffer = new StringBuffer();
             buffer.append(this.page.inputEdit.getText());

@@ -20,7 +20,7 @@ class ChatDownloadImageListener implements OnDnImgListener {
 
     public void onFinish(String url, String path, Bitmap bitmap) {
         if(url != null && bitmap != null) {
-            this.page.thumbCache.put(url, bitmap);
+            this.page.memoryCache.put(url, bitmap);
             int childCount = this.page.listView.getChildCount();
             int i;
             for(i = 0; i < childCount; ++i) {

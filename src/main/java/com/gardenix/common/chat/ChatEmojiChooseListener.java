@@ -47,6 +47,6 @@ class ChatEmojiChooseListener implements EmojiPage.OnItemChooseListener {
         }
         // Deletion goes through a key event so the edit field removes a whole smiley span, not a
         // single character.
-        page.inputEdit.onKeyDown(KeyEvent.KEYCODE_DEL, page.delKeyEvent);
+        page.inputEdit.onKeyDown(KeyEvent.KEYCODE_DEL, page.deleteKeyEvent);
     }
 }

@@ -17,7 +17,7 @@ import java.io.File;
  * square thumbnail with a loading overlay.
  */
 class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatPage.ImageAction{
-	private TimeView timeView;
+	private ChatTimeView timeView;
 	private AvatarView avatar;
 	private RoundedImageView image;
 	private MQTTChatMsg message;
@@ -40,7 +40,7 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		layoutParams.topMargin = Utils.getRealPixel2(70);
 		// The time label stays hidden until dispalyTime(true); the avatar row is laid out BELOW
 		// it, so a GONE label collapses the gap.
-		timeView = new TimeView(page, context);
+		timeView = new ChatTimeView(page, context);
 		timeView.setId(1);
 		timeView.setVisibility(View.GONE);
 		addView(timeView, layoutParams);
@@ -75,7 +75,7 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		image = new RoundedImageView(context);
 		image.setId(1);
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		image.setImageBitmap(page.defaultImage);
+		image.setImageBitmap(page.defaultAvatar);
 		image.setMinimumWidth(Utils.getRealPixel2(270));
 		image.setMinimumHeight(Utils.getRealPixel2(270));
 		image.setCornerRadius(Utils.getRealPixel2(25));
@@ -113,11 +113,11 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		if(message != null){			
 			// message.thumb must be non-null here, or new File throws.
 			File temp = new File(message.thumb);
-			if(message.thumb.startsWith(page.remotePrefix) || (temp != null && temp.exists())){
-				if(page.imageCache.get(message.id) == null && page.chatLoader.isOnload(message.id))
-					page.displayImage(true, message);
+			if(message.thumb.startsWith(page.httpPrefix) || (temp != null && temp.exists())){
+				if(page.memoryCache.get(message.id) == null && page.fileLoader.isOnload(message.id))
+					page.displayMsgImage(true, message);
 			}
-			page.openImage(message);
+			page.showImageBrowser(message);
 		}
 	}
 	
@@ -147,18 +147,18 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		message = msg;
 		if(message != null){
-			avatar.loadIcon(msg.type == 2? page.myIcon:page.peerIcon);
+			avatar.loadIcon(msg.type == 2? page.receivedIcon:page.sentIcon);
 			timeView.setTime(msg.time);
 			
 			Bitmap thumb = null;
 			// Thumbnails are cached by thumb path, while load state and progress are keyed by
 			// message id.
-			thumb = page.imageCache.get(msg.thumb);
-			if(page.chatLoader.isOnload(msg.id)){
+			thumb = page.memoryCache.get(msg.thumb);
+			if(page.fileLoader.isOnload(msg.id)){
 				loadingMask.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.VISIBLE);
-				if(page.loadProgress.containsKey(msg.id)){
-					progressBar.setProgressMsg(page.loadProgress.get(msg.id));
+				if(page.cacheMap.containsKey(msg.id)){
+					progressBar.setProgressMsg(page.cacheMap.get(msg.id));
 				}
 			}
 			
@@ -166,8 +166,8 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 			// it in.
 			if(thumb == null){
 				setMessageState(ChatPage.MessageState.LOADING);
-				image.setImageBitmap(page.defaultImage);
-				page.displayImage(false, msg);
+				image.setImageBitmap(page.defaultAvatar);
+				page.displayMsgImage(false, msg);
 			}else{
 				image.setImageBitmap(thumb);
 			}
@@ -185,13 +185,13 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		// comparing ids.
 		if(msg != null && msg.id.equals(message.id)){
 			// A null bitmap is cached as well, and the placeholder is then shown.
-			page.imageCache.put(message.thumb, bitmap);
+			page.memoryCache.put(message.thumb, bitmap);
 			loadingMask.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 			if(bitmap != null){
 				image.setImageBitmap(bitmap);
 			}else{
-				image.setImageBitmap(page.defaultImage);
+				image.setImageBitmap(page.defaultAvatar);
 			}
 		}
 	}

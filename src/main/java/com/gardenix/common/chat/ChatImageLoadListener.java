@@ -20,7 +20,7 @@ class ChatImageLoadListener implements FileLoader.ImageLoadListener {
     public void onLoadFinish(MQTTChatMsg msg, Bitmap bitmap) {
         // Drop the percent first so a row rebound later shows the finished image, not stale
         // progress.
-        this.page.imageProgressMap.remove(msg.id);
+        this.page.cacheMap.remove(msg.id);
         int count = this.page.listView.getCount();
         int i;
         // Loops up to getCount() but getChildAt only covers visible children, so indexes past the
@@ -39,7 +39,7 @@ class ChatImageLoadListener implements FileLoader.ImageLoadListener {
         if(max > progress) {
             // loaded share as a whole percent, remembered per message id
             String percent = String.valueOf((int)((float)progress / max * 10000.0F / 100.0F)) + "%";
-            this.page.imageProgressMap.put(msg.id, percent);
+            this.page.cacheMap.put(msg.id, percent);
             int count = this.page.listView.getCount();
             int i;
             for(i = 0; i < count; ++i) {
@@ -56,7 +56,7 @@ class ChatImageLoadListener implements FileLoader.ImageLoadListener {
      * Clears the remembered percent and tells the matching visible row that the transfer ended.
      */
     public void onProgressFinish(MQTTChatMsg msg) {
-        this.page.imageProgressMap.remove(msg.id);
+        this.page.cacheMap.remove(msg.id);
         int count = this.page.listView.getCount();
         int i;
         for(i = 0; i < count; ++i) {

@@ -22,10 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.mqttchat.MQTTChat;
-import com.gardenix.common.mqttchat.MQTTChat$OnReceiveListener;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
-import com.gardenix.common.mqttchat.MQTTChatMsgDb$ChatListInfo;
 import com.gardenix.common.mqttchat.MQTTChatUser;
 import com.gardenix.common.mqttchat.User;
 import com.gardenix.common.statistics.TongjiModeInfo;
@@ -46,6 +44,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.util.AttributeSet;
+import com.gardenix.utils.NetworkMonitor;
 
 public class ChatListPage extends BasePage {
 	public static final String PID_CHATLIST_PAGE = "1250001";
@@ -59,7 +61,7 @@ public class ChatListPage extends BasePage {
 	ChatListAdapter adapter;
 	private LinearLayout contentLayout;
 	private NetworkMonitorBar networkBar;
-	ChatListPage$ReplyTipsBar replyTipsBar;
+	ChatListPage.ReplyTipsBar replyTipsBar;
 
 	Bitmap placeholderBitmap;
 	DnImg imageLoader = new DnImg();
@@ -70,7 +72,7 @@ public class ChatListPage extends BasePage {
 	static volatile boolean isUpdatingHistory = false;
 	// 信息图标加载 辅助类
 	ChatListIconLoader cachedHelper;
-	private ChatListPage$DeletDialog deleteDialog;
+	private ChatListPage.DeletDialog deleteDialog;
 	Dialog dialog;
 
 	@SuppressWarnings("deprecation")
@@ -231,7 +233,7 @@ public class ChatListPage extends BasePage {
 		// 温馨提示
 		lllp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		replyTipsBar = new ChatListPage$ReplyTipsBar(context);
+		replyTipsBar = new ChatListPage.ReplyTipsBar(context);
 		// Hidden at start; ReplyTipsBar shows itself only once it has also been enabled.
 		replyTipsBar.setTipsShown(false);
 		contentLayout.addView(replyTipsBar, lllp);
@@ -280,7 +282,7 @@ public class ChatListPage extends BasePage {
 	private View.OnClickListener clickListener = new MoreButtonClickListener(this);
 
 	@SuppressLint("NewApi")
-	private void deleteChat(final MQTTChatMsgDb$ChatListInfo info) {
+	private void deleteChat(final MQTTChatMsgDb.ChatListInfo info) {
 		chatList.remove(info);
 		MQTTChatMsgDb.deleteByUserId(info.user.id,
 				Utils.buildDbDir(Configure.getLoginUid()));
@@ -294,7 +296,7 @@ public class ChatListPage extends BasePage {
 		new Thread(new DeleteChatRecordTask(this, userId)).start();
 	}
 
-	private MQTTChat$OnReceiveListener receiveListener = new ChatListReceiveListener(
+	private MQTTChat.OnReceiveListener receiveListener = new ChatListReceiveListener(
 			this);
 
 	private AbsListView.OnScrollListener scrollListener = new ChatListScrollListener(this);
@@ -329,7 +331,7 @@ public class ChatListPage extends BasePage {
 			return;
 		}
 		synchronized (chatList) {
-			ArrayList<MQTTChatMsgDb$ChatListInfo> newChats = new ArrayList<MQTTChatMsgDb$ChatListInfo>();
+			ArrayList<MQTTChatMsgDb.ChatListInfo> newChats = new ArrayList<MQTTChatMsgDb.ChatListInfo>();
 			for (MQTTChatMsg msg : msgs) {
 				if (msg == null || msg.user == null) {
 					continue;
@@ -337,7 +339,7 @@ public class ChatListPage extends BasePage {
 
 				boolean isFound = false;
 				for (int i = 0; i < chatList.size(); i++) {
-					MQTTChatMsgDb$ChatListInfo info = (MQTTChatMsgDb$ChatListInfo) chatList
+					MQTTChatMsgDb.ChatListInfo info = (MQTTChatMsgDb.ChatListInfo) chatList
 							.get(i);
 					// A known chat takes the newest message as its preview; an existing row's user
 					// id is expected to be non-null.
@@ -355,7 +357,7 @@ public class ChatListPage extends BasePage {
 					}
 				}
 				if (!isFound) {
-					MQTTChatMsgDb$ChatListInfo info = new MQTTChatMsgDb$ChatListInfo();
+					MQTTChatMsgDb.ChatListInfo info = new MQTTChatMsgDb.ChatListInfo();
 					info.lastMsg = msg;
 					info.user = new MQTTChatUser();
 					info.user.id = msg.user.id;
@@ -375,7 +377,7 @@ public class ChatListPage extends BasePage {
 			if (chatList != null && chatList.size() > 0) {
 				// The ChatListInfo instance itself serves as the comparator, which puts rows in
 				// display order after the merge.
-				Collections.sort(chatList, new MQTTChatMsgDb$ChatListInfo());
+				Collections.sort(chatList, new MQTTChatMsgDb.ChatListInfo());
 			}
 
 			adapter.notifyDataSetChanged();
@@ -421,7 +423,7 @@ public class ChatListPage extends BasePage {
 	 * Long-press handler. Without a user id it does nothing; the title falls back to the id when
 	 * the name is empty. A short 50 ms vibration confirms the press.
 	 */
-	private void showDeleteDialog(final MQTTChatMsgDb$ChatListInfo chatListInfo) {
+	private void showDeleteDialog(final MQTTChatMsgDb.ChatListInfo chatListInfo) {
 		String userId = null;
 		String userName = null;
 		if (chatListInfo == null || chatListInfo.user == null) {
@@ -443,10 +445,10 @@ public class ChatListPage extends BasePage {
 		if (v != null) {
 			v.vibrate(50);
 		}
-		deleteDialog = new ChatListPage$DeletDialog(this, getContext());
+		deleteDialog = new ChatListPage.DeletDialog(this, getContext());
 		deleteDialog.setTitle(title);
 		deleteDialog
-				.setOnLongClickCallBackListener(new ChatListPage$LongClickCallBackListener() {
+				.setOnLongClickCallBackListener(new ChatListPage.LongClickCallBackListener() {
 
 					@Override
 					public void onClickDelet() {
@@ -470,7 +472,7 @@ public class ChatListPage extends BasePage {
 
 	private boolean hasChatWithUser(String userId) {
 		synchronized (chatList) {
-			for (MQTTChatMsgDb$ChatListInfo info : (ArrayList<MQTTChatMsgDb$ChatListInfo>) chatList) {
+			for (MQTTChatMsgDb.ChatListInfo info : (ArrayList<MQTTChatMsgDb.ChatListInfo>) chatList) {
 				if (info.user.id.equals(userId)) {
 					return true;
 				}
@@ -504,4 +506,196 @@ public class ChatListPage extends BasePage {
 			loadChatList();
 		}
 	};
+
+	/**
+	 * Content view of the long-press dialog: a title, a divider, and one delete row.
+	 */
+	public static class DeletDialog extends RelativeLayout {
+		TextView deleteText;
+		private TextView titleView;
+		private RelativeLayout container;
+		private View divider;
+		ChatListPage.LongClickCallBackListener callback;
+		final ChatListPage page;
+
+		public DeletDialog(ChatListPage page, Context context) {
+			super(context);
+			this.page = page;
+			initViews(context);
+		}
+
+		@SuppressWarnings("deprecation")
+		private void initViews(Context context) {
+			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
+			this.container = new RelativeLayout(context);
+			this.container.setBackgroundColor(0xffebebeb);
+			addView(this.container, rlp);
+
+			rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					Utils.getRealPixel2(120));
+			rlp.leftMargin = Utils.getRealPixel2(30);
+			this.titleView = new TextView(context);
+			this.titleView.setGravity(Gravity.CENTER_VERTICAL);
+			this.titleView.setTextColor(0xffff0052);
+			this.titleView.setText("");
+			// The divider is placed with BELOW 1 and the delete row with BELOW 2, so these ids and
+			// those rules must match.
+			this.titleView.setId(1);
+			this.titleView.setTextSize(17);
+			this.container.addView(this.titleView, rlp);
+
+			RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
+					LayoutParams.MATCH_PARENT, Utils.getRealPixel2(3));
+			rllp.addRule(RelativeLayout.BELOW, 1);
+			rllp.leftMargin = Utils.getRealPixel2(15);
+			rllp.rightMargin = Utils.getRealPixel2(15);
+			this.divider = new View(context);
+			this.divider.setId(2);
+			this.divider.setBackgroundColor(1426063360);
+			this.container.addView(this.divider, rllp);
+
+			rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+					Utils.getRealPixel2(100));
+			rlp.leftMargin = Utils.getRealPixel2(15);
+			rlp.bottomMargin = Utils.getRealPixel2(15);
+			rlp.rightMargin = Utils.getRealPixel2(15);
+			rlp.addRule(RelativeLayout.BELOW, 2);
+			this.deleteText = new TextView(context);
+			this.deleteText.setPadding(Utils.getRealPixel2(15), 0, 0, 0);
+			this.deleteText.setGravity(Gravity.CENTER_VERTICAL);
+			this.deleteText.setText("删除该聊天");
+			this.deleteText.setTextSize(14);
+			this.deleteText.setTextColor(0xff333333);
+			this.container.addView(this.deleteText, rlp);
+			this.deleteText.setOnTouchListener(new View.OnTouchListener() {
+				@SuppressLint("NewApi")
+				public boolean onTouch(View v, MotionEvent event) {
+					// Action 0 is ACTION_DOWN and shows the pressed color. Actions 1, 3 and 4 (UP,
+					// CANCEL, OUTSIDE) clear it. Returning false lets the click listener still fire.
+					if (event.getAction() == 0) {
+						deleteText
+						.setBackgroundColor(-3750202);
+						return false;
+					}
+					if ((event.getAction() == 4) || (event.getAction() == 3)
+							|| (event.getAction() == 1)) {
+						deleteText
+						.setBackgroundColor(0);
+					}
+					return false;
+				}
+			});
+			this.deleteText.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (callback != null)
+						callback.onClickDelet();
+				}
+			});
+		}
+
+		public void setOnLongClickCallBackListener(
+				ChatListPage.LongClickCallBackListener callback) {
+			this.callback = callback;
+		}
+
+		public void setTitle(String title) {
+			if (this.titleView != null)
+				this.titleView.setText(title);
+		}
+	}
+
+	/**
+	 * Called when the user confirms deletion in the long-press dialog.
+	 */
+	public abstract interface LongClickCallBackListener {
+	    public abstract void onClickDelet();
+	}
+
+	/**
+	 * Reminder bar that is visible only when both enabled and shown are true; enabled is driven by the
+	 * network listener.
+	 */
+	static class ReplyTipsBar extends RelativeLayout {
+		boolean enabled = false;
+		private boolean shown = false;
+
+		private NetworkMonitor.NetworkListener networkListener = new ReplyTipsBarNetworkListener(this);
+
+		@SuppressLint("NewApi")
+		public ReplyTipsBar(Context context, AttributeSet attrs, int defStyle) {
+			super(context, attrs, defStyle);
+			this.initViews(context);
+		}
+
+		public ReplyTipsBar(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			this.initViews(context);
+		}
+
+		public ReplyTipsBar(Context context) {
+			super(context);
+			this.initViews(context);
+		}
+
+		@SuppressWarnings("deprecation")
+		private void initViews(Context context) {
+			setBackgroundColor(-1818);
+			setPadding(0, Utils.getRealPixel2(20), 0,
+					Utils.getRealPixel2(20));
+
+			RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			rllp.addRule(RelativeLayout.CENTER_VERTICAL);
+			rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			rllp.leftMargin = Utils.getRealPixel2(30);
+			ImageView icon = new ImageView(context);
+			icon.setImageResource(2130837575);
+			icon.setId(1);
+			addView(icon, rllp);
+			rllp = new RelativeLayout.LayoutParams(
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			rllp.addRule(RelativeLayout.CENTER_VERTICAL);
+			rllp.addRule(RelativeLayout.RIGHT_OF, icon.getId());
+			rllp.leftMargin = Utils.getRealPixel2(20);
+			rllp.rightMargin = Utils.getRealPixel2(25);
+			TextView title = new TextView(context);
+			title.setTextSize(14);
+			title.setTextColor(-3824507);
+			title.setText("温馨提示:及时回复客户消息,平台将会为你的商品提供更多的展示机会!");
+			addView(title, rllp);
+
+			// Applies the current network type once at build time, since the listener is only
+			// registered when the view is attached.
+			this.networkListener.onNetworkChanged(NetworkMonitor.getInstance().getType());
+		}
+
+		public void setTipsShown(boolean shown) {
+			this.shown = shown;
+			setVisibility(shown ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			// Registration follows attach/detach so that NetworkMonitor never keeps a detached bar.
+			NetworkMonitor.getInstance().addNetworkListener(this.networkListener);
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			NetworkMonitor.getInstance().removeNetworkListener(this.networkListener);
+		}
+
+		@Override
+		public void setVisibility(int visibility) {
+			super.setVisibility(
+					visibility == View.GONE ? View.GONE : (
+							this.enabled && this.shown ? View.VISIBLE : View.GONE));
+		}
+	}
 }

@@ -22,7 +22,7 @@ class ChatLocationListener implements PositionPage.OnPositionListener {
     @Override
     public void OnPositionFinish(PositionPage.PositionInfo info) {
         // The menu is hidden even when selection was cancelled and info is null.
-        parent.page.moreMenu.setVisibility(View.GONE);
+        parent.page.moreList.setVisibility(View.GONE);
         if (info != null) {
             // Display text is city, district and snippet joined with spaces.
             String address = info.poiItemInfo.getCityName() + " "
@@ -34,7 +34,7 @@ class ChatLocationListener implements PositionPage.OnPositionListener {
             msg.time = System.currentTimeMillis() / 1000;
             msg.status = 0;
             msg.mediaType = "location";
-            msg.user.id = parent.page.receiverId;
+            msg.user.id = parent.page.chatUserId;
             msg.id = MQTTChat.getInstance().buildMsgId();
             msg.lat = String.valueOf(info.poiItemInfo.getLatLonPoint().getLatitude());
             msg.lon = String.valueOf(info.poiItemInfo.getLatLonPoint().getLongitude());
@@ -43,9 +43,9 @@ class ChatLocationListener implements PositionPage.OnPositionListener {
             msg.image = info.thumb;
             msg.content = address;
             // The message is sent, shown, and added to msgList before the adapter refresh.
-            parent.page.sendMsgToServer(msg);
-            parent.page.addMsgToList(msg);
-            parent.page.msgList.add(msg);
+            parent.page.sendMsg(msg);
+            parent.page.addTimeMark(msg);
+            parent.page.messages.add(msg);
             parent.page.adapter.notifyDataSetChanged();
         }
     }

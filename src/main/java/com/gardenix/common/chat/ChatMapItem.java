@@ -14,7 +14,7 @@ import com.gardenix.yyseller.Main;
  * Chat row showing a shared location; tapping it opens the position page at that point.
  */
 class ChatMapItem extends RelativeLayout implements ChatPage.BaseAction{
-	private TimeView timeView;
+	private ChatTimeView timeView;
 	private AvatarView avatar;
 	private ChatMapLayout mapView;
 	private MQTTChatMsg message;
@@ -35,7 +35,7 @@ class ChatMapItem extends RelativeLayout implements ChatPage.BaseAction{
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.topMargin = Utils.getRealPixel2(70);
-		timeView = new TimeView(page, context);
+		timeView = new ChatTimeView(page, context);
 		timeView.setId(1);
 		timeView.setVisibility(View.GONE);
 		addView(timeView, layoutParams);
@@ -78,7 +78,7 @@ class ChatMapItem extends RelativeLayout implements ChatPage.BaseAction{
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		message = msg;
 		if(message != null){
-			avatar.loadIcon(msg.type == 2? page.myIcon:page.peerIcon);
+			avatar.loadIcon(msg.type == 2? page.receivedIcon:page.sentIcon);
 			timeView.setTime(msg.time);
 			mapView.setMapInfo(msg);
 		}

@@ -101,9 +101,9 @@ class ChatMessageItem extends RelativeLayout implements ChatPage.BaseAction {
         if (msg != null) {
             // Type 2 shows the sender's avatar, every other type shows the receiver's.
             if (msg.type == 2) {
-                this.avatarView.setUid(chatPage.senderUid);
+                this.avatarView.setUid(chatPage.chatUserId);
             } else {
-                this.avatarView.setUid(chatPage.receiverUid);
+                this.avatarView.setUid(chatPage.loginUserId);
             }
 
             SmileyParser parser = new SmileyParser(this.getContext());

@@ -35,14 +35,14 @@ class ChatMoreItemListener implements ChooseMoreList.OnItemChooseListener {
     public void onItemChoose(int id) {
         switch (id) {
             case 1://我的手机相册
-                page.moreMenu.setVisibility(View.GONE);
-                page.photoPickerPage = new ChatPhotoPickerPage(page.getContext());
-                page.photoPickerPage.setMode(1);
+                page.moreList.setVisibility(View.GONE);
+                page.photoPicker = new ChatPhotoPickerPage(page.getContext());
+                page.photoPicker.setMode(1);
                 // The album picker allows at most 9 images, and the result goes to
-                // page.onChooseImageListener.
-                page.photoPickerPage.setChooseMaxNumber(9);
-                page.photoPickerPage.setOnChooseListener(page.onChooseImageListener);
-                Main.getInstance_2().popupPage(page.photoPickerPage);
+                // page.photoChooseListener.
+                page.photoPicker.setChooseMaxNumber(9);
+                page.photoPicker.setOnChooseListener(page.photoChooseListener);
+                Main.getInstance_2().popupPage(page.photoPicker);
                 break;
             case 2:
                 //调用系统相机
@@ -58,22 +58,22 @@ class ChatMoreItemListener implements ChooseMoreList.OnItemChooseListener {
                 ((Activity) page.getContext()).startActivityForResult(intent, 99);
                 // The path is saved so the activity result for request code 99 can find the
                 // captured image. It must match the EXTRA_OUTPUT file built above.
-                page.cameraImagePath = Utils.getSdcardPath() + "/YYSeller/appdata/cameraImageCahe" + File.separator + filePathName;
+                page.cameraPath = Utils.getSdcardPath() + "/YYSeller/appdata/cameraImageCahe" + File.separator + filePathName;
                 break;
             case 3:
-                page.moreMenu.setVisibility(View.GONE);
+                page.moreList.setVisibility(View.GONE);
                 PositionPage positionPage = new PositionPage(page.getContext(), 1);
                 Main.getInstance_2().popupPage(positionPage);
                 positionPage.setOnPositionListener(new ChatLocationListener(this));
                 break;
             case 4:
                 HashMap<String, String> params = new HashMap<>();
-                params.put("receive_id", page.receiverId);
+                params.put("receive_id", page.chatUserId);
                 // The loaded page receives the receiver id through "setParams" before it is shown.
                 IPage modulePage = PageLoader.loadPage(1250032, page.getContext());
                 modulePage.callMethod("setParams", params);
                 Main.getInstance_2().popupPage(modulePage);
-                page.moreMenu.setVisibility(View.GONE);
+                page.moreList.setVisibility(View.GONE);
                 break;
             default:
                 break;

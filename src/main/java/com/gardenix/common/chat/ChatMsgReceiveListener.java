@@ -42,7 +42,7 @@ class ChatMsgReceiveListener implements OnReceiveListener {
         this.page.appendMsgs(new MQTTChatMsg[]{msg});
         this.page.saveMsg(msg);
         // The notification is refreshed only when the page asks for it.
-        if(this.page.notifyOnReceive) {
+        if(this.page.pausedFlag) {
             Main.getMainInstance().updateMsgNotification();
         }
     }

@@ -110,7 +110,8 @@ public class ChatPage extends BasePage {
 
 	long lastMsgTime;
 
-	private RelativeLayout topBar, titleContainer, bottomContainer, inputBar, recordOverlay;
+	private RelativeLayout topBar, titleContainer, bottomContainer, recordOverlay;
+	RelativeLayout inputBar;
 
 	// top
 	ImageButton statusButton;
@@ -160,6 +161,12 @@ public class ChatPage extends BasePage {
 
 	boolean recordStarted = false;
 
+	// voice recording: finger moved away to cancel, clip too short, recorder hit its time limit
+	boolean willCancel, tooShort, isRecordTimeout;
+
+	// offset of the next page of server history
+	int startIndex = 0;
+
 	final KeyEvent deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
 
 	MemoryCache memoryCache = new MemoryCache();
@@ -199,7 +206,7 @@ public class ChatPage extends BasePage {
 
 	MQTTChatMsg[] historyMsgs;
 
-	private int historyPageSize = 5;
+	int historyPageSize = 5;
 
 	int visibleCount = 5 * 3;
 
@@ -209,7 +216,7 @@ public class ChatPage extends BasePage {
 	
 	private EmojiPage.OnItemChooseListener emojiChooseListener = new ChatEmojiChooseListener(this);
 	
-	private MessageManager.SendMsgListener sendMsgListener = new ChatSendMsgListener(this);
+	private MessageManager.SendMsgListener sendMsgListener = new MsgSendListener(this);
 	
 	private Runnable pendingUpdateRunnable = new PendingMsgLoader(this);
 	
@@ -217,7 +224,7 @@ public class ChatPage extends BasePage {
 	
 	private OnReceiveListener receiveListener = new ChatMsgReceiveListener(this);
 	
-	private OnReceiveListener backgroundReceiveListener = new BackgroundMsgListener(this);
+	private OnReceiveListener backgroundReceiveListener = new ChatRefreshListener2(this);
 	
 	private ConnectListener connectListener = new ChatConnectListener(this);
 	
@@ -237,7 +244,7 @@ public class ChatPage extends BasePage {
 	
 	OnChooseImageListener photoChooseListener = new ChatPhotoChooseListener(this);
 	
-	HashMap cacheMap = new HashMap();
+	HashMap<String, String> cacheMap = new HashMap<String, String>();
 
 	private MessageManager.LoadFileListener loadFileListener = new ChatFileLoadListener(this);
 	
@@ -256,7 +263,7 @@ public class ChatPage extends BasePage {
 	 * For example, a screen of 600 gives 100 to 300, and i = 6 gives 100 + 200 * 5 / 10 = 200.
 	 * Values below 2 use the minimum, and values above 10 use the maximum.
 	 */
-	private int columnWidth(int i) {
+	int columnWidth(int i) {
 		int itemWidth = Utils.getRealPixel2(Utils.sRelativeScreenW) / 6;
 		int maxWidth = Utils.getRealPixel2(Utils.sRelativeScreenW) / 2;
 		int actualWidth = maxWidth;
@@ -648,7 +655,7 @@ public class ChatPage extends BasePage {
 		Event.addListener(eventListener);
 	}
 
-	private void showNotificationDialog(Context context, ArrayList callBack) {
+	void showNotificationDialog(Context context, ArrayList callBack) {
 		notificationListDialog = new NotificationListDialog(context, callBack);
 		notificationListDialog.setOnListItemChooseListener(new PendingMsgChooseListener(this));
 		notifyDialog = new Dialog(context, 2131427331);
@@ -691,7 +698,7 @@ public class ChatPage extends BasePage {
 		}
 	}
 
-	private void postMsg(MQTTChatMsg msg) {
+	void postMsg(MQTTChatMsg msg) {
 		handler.postRunnable(new AddMsgRunnable(this, msg));
 	}
 
@@ -707,7 +714,7 @@ public class ChatPage extends BasePage {
 	/**
 	 * Every message with the id is updated, including duplicates.
 	 */
-	private void updateMsgStatus(String msgId, int status) {
+	void updateMsgStatus(String msgId, int status) {
 		for (int j = 0; j < messages.size(); j++) {
 			if (((MQTTChatMsg) messages.get(j)).id.equals(msgId)) {
 				((MQTTChatMsg) messages.get(j)).status = status;
@@ -719,7 +726,7 @@ public class ChatPage extends BasePage {
 	 * Order matters. The listeners and blacklist mask are set before the history loads, and the
 	 * per-peer receive listener is added only after the history is in the list.
 	 */
-	private void setupChat(String chatName, String loginName) {
+	void setupChat(String chatName, String loginName) {
 		refreshPeerInfo(chatName, loginName);
 		PLog.out("updateIsBlackUser start -" + System.currentTimeMillis());
 		updateBlackUi();
@@ -791,7 +798,7 @@ public class ChatPage extends BasePage {
 	 * Hides the keyboard first and shows the panel 200 ms later, which lets the keyboard close
 	 * before the panel takes its place.
 	 */
-	private void setEmojiVisible(boolean visible) {
+	void setEmojiVisible(boolean visible) {
 		if (visible) {
 			if (emojiPage == null) {
 				initEmojiPage();
@@ -808,15 +815,15 @@ public class ChatPage extends BasePage {
 		}
 	}
 
-	private void displayMsgImage(boolean isThumb, MQTTChatMsg msg) {
+	void displayMsgImage(boolean isThumb, MQTTChatMsg msg) {
 		fileLoader.displayImage(isThumb, msg, new ChatImageLoadListener(this));
 	}
 
-	private void updateMsgsInDb(MQTTChatMsg[] recentHistories) {
+	void updateMsgsInDb(MQTTChatMsg[] recentHistories) {
 		new Thread(new MsgDbUpdater(this, recentHistories)).start();
 	}
 
-	private void sendPhotos(String[] files) {
+	void sendPhotos(String[] files) {
 		if (files != null) {
 			new Thread(new CompressAndSendPhotoTask(this, files)).start();
 		}
@@ -874,7 +881,7 @@ public class ChatPage extends BasePage {
 	 * A message gets a time mark when it is the first one, or when it is more than timeGap seconds
 	 * away from the current last message. An id that is already marked is never added again.
 	 */
-	private void addTimeMark(MQTTChatMsg msg) {
+	void addTimeMark(MQTTChatMsg msg) {
 		if (timeMarkIds.size() > 0 && messages.size() > 0) {
 			long lastTime = ((MQTTChatMsg) messages.get(messages.size() - 1)).time;
 			if (!timeMarkIds.contains(msg.id)) {
@@ -916,7 +923,7 @@ public class ChatPage extends BasePage {
 		}
 	}
 
-	private void loadChatImage(String url, int position) {
+	void loadChatImage(String url, int position) {
 		fileLoader.loadImage(url, position, new ChatDownloadImageListener(this));
 	}
 
@@ -969,10 +976,10 @@ public class ChatPage extends BasePage {
 	/**
 	 * Uses the same 200 ms delay after hiding the keyboard as the emoji panel.
 	 */
-	private void toggleMoreList(boolean visible) {
+	void toggleMoreList(boolean visible) {
 		if (visible) {
 			hideKeyboard();
-			handler.postDelayedRunnable(new ShowMoreListRunnable(this), 200);
+			handler.postDelayedRunnable(new ShowTitleRunnable(this), 200);
 		}else {
 			moreList.setVisibility(View.GONE);
 		}
@@ -997,7 +1004,7 @@ public class ChatPage extends BasePage {
 	 * Returns null when the path is null or the bound is below 1. Otherwise it returns a scaled
 	 * copy's path, or the original path.
 	 */
-	private String getScaledPath(String path, int bound) {
+	String getScaledPath(String path, int bound) {
 		String scaled = null;
 		if (path != null && bound >= 1) {
 			scaled = scaleImage(path, bound);
@@ -1018,7 +1025,7 @@ public class ChatPage extends BasePage {
 	 * imageInfos is rebuilt from photoMsgs, and an out-of-range index falls back to the first
 	 * image.
 	 */
-	private void showImageBrowser(MQTTChatMsg msg) {
+	void showImageBrowser(MQTTChatMsg msg) {
 		ImageBrowserNoTitle imageBrowser = new ImageBrowserNoTitle(getContext());
 		Animation anim = AnimationUtils.loadAnimation(getContext(), 2130837888);
 		imageBrowser.startAnimation(anim);
@@ -1043,7 +1050,7 @@ public class ChatPage extends BasePage {
 	 * The message is sent and added to the list at once as status 2, and the input box is then
 	 * cleared.
 	 */
-	private void sendText(String editText) {
+	void sendText(String editText) {
 		MQTTChatMsg msg = new MQTTChatMsg();
 		msg.type = 1;
 		msg.status = 2;
@@ -1256,7 +1263,7 @@ public class ChatPage extends BasePage {
 		blackMask.setVisibility(isBlackUser ? View.VISIBLE : View.GONE);
 	}
 
-	private void sendMsg(MQTTChatMsg msg) {
+	void sendMsg(MQTTChatMsg msg) {
 		MessageManager.getInstance(chatUserId).send(msg);
 		reportReply();
 	}
@@ -1830,5 +1837,72 @@ public class ChatPage extends BasePage {
 		// get the wide input with no service buttons.
 		updateServiceBarForUser(talkId);
 
+	}
+
+	/**
+	 * Stores a message in the login user's message store.
+	 */
+	final void saveMsg(MQTTChatMsg msg) {
+		MQTTChatMsgDb.add(msg, Utils.buildDbDir(Configure.getLoginUid()));
+	}
+
+	/**
+	 * Appends received messages on the UI thread, with their time marks; photos also go to the
+	 * image browser list, and the newest one becomes lastMsg for the reply report.
+	 */
+	final void appendMsgs(MQTTChatMsg[] msgs) {
+		if (msgs == null || msgs.length == 0) {
+			return;
+		}
+		for (MQTTChatMsg msg : msgs) {
+			addTimeMark(msg);
+			messages.add(msg);
+			if (!TextUtils.isEmpty(msg.image) && "photo".equals(msg.mediaType)) {
+				photoMsgs.add(msg);
+			}
+			lastMsg = msg;
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * A row of the message list.
+	 */
+	interface BaseAction extends View.OnClickListener {
+		public void setIcon(Bitmap icon);
+
+		public void setMessageState(MessageState state);
+
+		public MQTTChatMsg getItemInfo();
+
+		public void setMqttChatMsg(MQTTChatMsg msg);
+
+		public void dispalyTime(boolean display);
+	}
+
+	/**
+	 * A row that shows a downloaded image.
+	 */
+	interface ImageAction {
+		public void onLoadFinish(MQTTChatMsg msg, Bitmap bitmap);
+
+		public void onProgress(MQTTChatMsg msg, int progress, int total);
+
+		public void onProgressFinish(MQTTChatMsg msg);
+	}
+
+	/**
+	 * A row that plays a voice clip.
+	 */
+	interface SoundAction {
+		public void play();
+
+		public void stop();
+
+		public void updateSoundLength(int length);
+	}
+
+	enum MessageState {
+		NORMAL, SENDING, SEND_FAIL, LOADING, LOAD_FAIL
 	}
 }

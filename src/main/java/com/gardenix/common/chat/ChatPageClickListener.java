@@ -21,34 +21,34 @@ class ChatPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dispatches every clickable control on the chat page by identity; each branch arranges
         // which input area (voice, text, extra, face, more) is visible.
-        if (v == page.voiceButton) {
-            page.voiceLayout.setVisibility(View.VISIBLE);
-            page.textLayout.setVisibility(View.GONE);
+        if (v == page.voiceToggleButton) {
+            page.recordBar.setVisibility(View.VISIBLE);
+            page.inputRow.setVisibility(View.GONE);
             page.hideKeyboard();
-            page.setExtraMenuVisible(false);
-            page.setExtraFaceMenuVisible(false);
+            page.toggleMoreList(false);
+            page.setEmojiVisible(false);
             // extraLayout may be null, so it is checked before use in most branches.
-            if (page.extraLayout != null) {
-                page.extraLayout.setVisibility(View.GONE);
+            if (page.serviceBar != null) {
+                page.serviceBar.setVisibility(View.GONE);
             }
-        } else if (v == page.keyboardButton) {
-            page.voiceLayout.setVisibility(View.GONE);
-            page.textLayout.setVisibility(View.VISIBLE);
-            if (page.extraLayout != null) {
-                page.extraLayout.setVisibility(View.GONE);
+        } else if (v == page.keyboardToggleButton) {
+            page.recordBar.setVisibility(View.GONE);
+            page.inputRow.setVisibility(View.VISIBLE);
+            if (page.serviceBar != null) {
+                page.serviceBar.setVisibility(View.GONE);
             }
-        } else if (v == page.extraCloseButton) {
-            page.extraLayout.setVisibility(View.GONE);
-            page.voiceLayout.setVisibility(View.GONE);
-            page.textLayout.setVisibility(View.VISIBLE);
-        } else if (v == page.extraButton || v == page.extraEntryView) {
-            if (page.extraLayout != null) {
-                page.voiceLayout.setVisibility(View.GONE);
-                page.textLayout.setVisibility(View.GONE);
+        } else if (v == page.serviceHomeButton) {
+            page.serviceBar.setVisibility(View.GONE);
+            page.recordBar.setVisibility(View.GONE);
+            page.inputRow.setVisibility(View.VISIBLE);
+        } else if (v == page.leftButton || v == page.rightButton) {
+            if (page.serviceBar != null) {
+                page.recordBar.setVisibility(View.GONE);
+                page.inputRow.setVisibility(View.GONE);
                 page.hideKeyboard();
-                page.setExtraMenuVisible(false);
-                page.setExtraFaceMenuVisible(false);
-                page.extraLayout.setVisibility(View.VISIBLE);
+                page.toggleMoreList(false);
+                page.setEmojiVisible(false);
+                page.serviceBar.setVisibility(View.VISIBLE);
             }
         } else if (v == page.sendButton) {//发送
             // Empty input sends nothing.
@@ -77,44 +77,44 @@ class ChatPageClickListener implements View.OnClickListener {
                     page.sendTextMsg(text);
                 }
             }
-        } else if (v == page.moreButton || v == page.moreLayout) {
-            page.setExtraMenuVisible(page.moreMenu.getVisibility() != View.VISIBLE);
-        } else if (v == page.faceButton) { // 表情
+        } else if (v == page.moreButton || v == page.moreButton) {
+            page.toggleMoreList(page.moreList.getVisibility() != View.VISIBLE);
+        } else if (v == page.emojiToggleButton) { // 表情
             // The face menu is built lazily on first use.
-            if (page.faceMenu == null) {
-                page.initFaceMenu();
+            if (page.emojiPage == null) {
+                page.initEmojiPage();
             }
-            page.setExtraFaceMenuVisible(page.faceMenu.getVisibility() != View.VISIBLE);
-        } else if (v == page.keyboardFromFaceButton) {
-            page.setExtraFaceMenuVisible(false);
+            page.setEmojiVisible(page.emojiPage.getVisibility() != View.VISIBLE);
+        } else if (v == page.keyboardSwitchButton) {
+            page.setEmojiVisible(false);
             page.showKeyboard();
-        } else if (v == page.faceModeButton) {
+        } else if (v == page.keyboardButton) {
             page.hideKeyboard();
-            if (page.faceMenu == null) {
-                page.initFaceMenu();
+            if (page.emojiPage == null) {
+                page.initEmojiPage();
             }
-            page.textLayout.setVisibility(View.VISIBLE);
-            page.voiceLayout.setVisibility(View.GONE);
-            page.setExtraFaceMenuVisible(true);
-        } else if (v == page.backButton) {
+            page.inputRow.setVisibility(View.VISIBLE);
+            page.recordBar.setVisibility(View.GONE);
+            page.setEmojiVisible(true);
+        } else if (v == page.messageTabButton) {
             // The user-info listener is removed before leaving so it is not called after the page
             // goes away.
-            UserInfoLoader.removeNetAccessListener(page.userInfoListener);
+            UserInfoLoader.removeNetAccessListener(page.netAccessListener);
             ((Activity) page.getContext()).onBackPressed();
-        } else if (v == page.blankView) {
-            page.clearInputFocus();
-            page.setExtraMenuVisible(false);
-            page.setExtraFaceMenuVisible(false);
-        } else if (v == page.pendingButton) {//弹出待处理消息列表
+        } else if (v == page.listView) {
+            page.hideKeyboard();
+            page.toggleMoreList(false);
+            page.setEmojiVisible(false);
+        } else if (v == page.newMsgTip) {//弹出待处理消息列表
             // Opens the pending list only when there is at least one pending message.
-            if (page.pendingMsgInfo != null && page.pendingMsgInfo.pendingMsgs != null && page.pendingMsgInfo.pendingMsgs.size() > 0) {
-                page.showPendingMsgListPage(page.getContext(), page.pendingMsgInfo.pendingMsgs);
+            if (page.pendingInfo != null && page.pendingInfo.pendingMsgs != null && page.pendingInfo.pendingMsgs.size() > 0) {
+                page.showNotificationDialog(page.getContext(), page.pendingInfo.pendingMsgs);
             }
-        } else if (v == page.blockMaskView) {
+        } else if (v == page.blackMask) {
             // Tapping the block mask only explains that messages to a blocked user cannot be sent.
-            if (page.isBlocked) {
+            if (page.isBlackUser) {
                 AlertDialog.Builder dialog = DialogUtils.getAlertDialog(page.getContext(), false);
-                dialog.setMessage("\n你已屏蔽" + page.nameText.getText() + "的消息,消息无法发送\n");
+                dialog.setMessage("\n你已屏蔽" + page.titleView.getText() + "的消息,消息无法发送\n");
                 dialog.setPositiveButton("确定", new ChatDeleteDialogListener(this));
                 dialog.show();
             }

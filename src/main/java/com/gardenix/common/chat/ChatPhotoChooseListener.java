@@ -18,11 +18,11 @@ class ChatPhotoChooseListener implements ChatPhotoPickerPage.OnChooseImageListen
 
     @Override
     public void onChoose(String[] paths) {
-        if (page.photoPickerPage != null) {
-            Main.getInstance_2().closePopupPage(page.photoPickerPage);
+        if (page.photoPicker != null) {
+            Main.getInstance_2().closePopupPage(page.photoPicker);
         }
         if (paths != null && paths.length > 0) {
-            page.sendImageMsg(paths);
+            page.sendPhotos(paths);
         }
     }
 }

@@ -13,6 +13,6 @@ class ChatRecordTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        parent.page.finishRecord();
+        parent.page.resetRecordButton();
     }
 }

@@ -2,7 +2,7 @@ package com.gardenix.common.chat;
 
 /**
  * On pull-to-refresh, older history comes from the server or the local store, depending on
- * page.isHistoryFromServer.
+ * page.historyEnd.
  */
 class ChatRefreshListener implements PullToRefreshListView.PullToRefreshListener {
     final ChatPage page;
@@ -13,7 +13,7 @@ class ChatRefreshListener implements PullToRefreshListView.PullToRefreshListener
 
     @Override
     public void needToRefresh() {
-        if (page.isHistoryFromServer) {
+        if (page.historyEnd) {
             page.getHistoryFromServer();
         } else {
             page.getHistoryFromLocal();

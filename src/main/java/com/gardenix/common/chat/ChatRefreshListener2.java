@@ -15,10 +15,10 @@ class ChatRefreshListener2 implements OnReceiveListener {
     }
 
     public void onReceivedHistoryMsg(MQTTChatMsg[] msgs) {
-        this.page.onNewMessages();
+        this.page.updateUnreadCount();
     }
 
     public void onReceivedMsg(MQTTChatMsg msg) {
-        this.page.onNewMessages();
+        this.page.updateUnreadCount();
     }
 }

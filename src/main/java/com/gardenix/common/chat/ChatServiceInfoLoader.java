@@ -28,6 +28,6 @@ class ChatServiceInfoLoader implements Runnable {
         }
 
         ChatServiceInfo info = ServiceUtils.getChatServiceInfo(params);
-        this.chatPage.uiHandler.postRunnable(new ChatServiceInfoApplier(this, info));
+        this.chatPage.handler.postRunnable(new ChatServiceInfoApplier(this, info));
     }
 }

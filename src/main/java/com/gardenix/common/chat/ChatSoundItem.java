@@ -17,7 +17,7 @@ import com.gardenix.utils.Utils;
  * unread dot, and a load status view.
  */
 class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatPage.SoundAction{
-	private TimeView timeView;
+	private ChatTimeView timeView;
 	private AvatarView avatar;
 	private LoadingStatusView statusView;
 	private RelativeLayout soundLayout;
@@ -43,7 +43,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.topMargin = Utils.getRealPixel2(70);
-		timeView = new TimeView(page, context);
+		timeView = new ChatTimeView(page, context);
 		timeView.setId(1);
 		timeView.setVisibility(View.GONE);
 		addView(timeView, layoutParams);
@@ -131,29 +131,29 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		if(message != null){
 			// The player may hold either the message path or its local download path, so both are
 			// compared to tell whether this message is the one playing.
-			if(page.soundPlayer.isPlaying() && (page.soundPlayer.getSpxFile().equals(message.sound) || page.soundPlayer.getSpxFile().equals(page.chatLoader.getLocalPath(message.sound)))){
-				page.soundPlayer.stop();
+			if(page.player.isPlaying() && (page.player.getSpxFile().equals(message.sound) || page.player.getSpxFile().equals(page.fileLoader.getLocalPath(message.sound)))){
+				page.player.stop();
 				stop();
 			}else{
 				// Any other playback is stopped and every row reset before this one starts.
-				page.soundPlayer.stop();
-				page.resetSoundViews();
+				page.player.stop();
+				page.stopPlayingSounds();
 				// Sent messages (type 2) play a local copy when one exists. A still-remote path is
 				// not played; the row is left with its icons reset.
-				if(message.type == 2 && page.chatLoader.getLocalPath(message.sound) != null)
-					page.soundPlayer.setSpxFile(page.chatLoader.getLocalPath(message.sound));
-				else if(message.sound.startsWith(page.remotePrefix))
+				if(message.type == 2 && page.fileLoader.getLocalPath(message.sound) != null)
+					page.player.setSpxFile(page.fileLoader.getLocalPath(message.sound));
+				else if(message.sound.startsWith(page.httpPrefix))
 					return;
 				else
-					page.soundPlayer.setSpxFile(message.sound);
+					page.player.setSpxFile(message.sound);
 				play();
 				// For sent messages, soundStatus 2 is saved before playback, which hides the
 				// unread marker on rebind.
 				if(message.type == 2){
 					message.soundStatus = 2;
-					page.updateMessages(new MQTTChatMsg[]{message});
+					page.updateMsgsInDb(new MQTTChatMsg[]{message});
 				}
-				page.soundPlayer.play();
+				page.player.play();
 			}
 		}
 	}
@@ -161,13 +161,13 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 	@Override
 	public void setMessageState(ChatPage.MessageState state) {
 		if(state == ChatPage.MessageState.NORMAL){
-			statusView.showNormal();
+			statusView.hide();
 		}else if(state == ChatPage.MessageState.LOADING){
-			statusView.showLoading();
+			statusView.showProgress();
 		}else if(state == ChatPage.MessageState.LOAD_FAIL){
-			statusView.showLoadFail();
+			statusView.showRetry();
 		}else{
-			statusView.showNormal();
+			statusView.hide();
 		}
 	}
 
@@ -180,7 +180,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		message = msg;
 		if(message != null){
-			avatar.loadIcon(msg.type == 2? page.myIcon:page.peerIcon);
+			avatar.loadIcon(msg.type == 2? page.receivedIcon:page.sentIcon);
 			timeView.setTime(msg.time);
 			updateSoundLength(msg.soundLength);
 			// soundStatus 2 hides the unread marker; any other value shows it.
@@ -188,8 +188,8 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 			
 			// Rows are recycled, so the playing animation is restored only when the player's file
 			// matches this message; otherwise it is stopped.
-			if(page.soundPlayer != null && page.soundPlayer.getSpxFile() != null && page.soundPlayer.isPlaying()){
-				if(page.soundPlayer.getSpxFile().equals(msg.sound) || page.soundPlayer.getSpxFile().equals(page.chatLoader.getLocalPath(msg.sound))){
+			if(page.player != null && page.player.getSpxFile() != null && page.player.isPlaying()){
+				if(page.player.getSpxFile().equals(msg.sound) || page.player.getSpxFile().equals(page.fileLoader.getLocalPath(msg.sound))){
 					play();
 				}else{
 					stop();
@@ -199,9 +199,9 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 			}
 			
 			// sound not downloaded yet
-			if(page.chatLoader != null && msg.sound.startsWith(page.remotePrefix)){
+			if(page.fileLoader != null && msg.sound.startsWith(page.httpPrefix)){
 				setMessageState(ChatPage.MessageState.LOADING);
-				page.chatLoader.displaySound(msg, msg.soundUrl, false);
+				page.fileLoader.displaySound(msg, msg.soundUrl, false);
 			}
 		}
 	}
@@ -221,7 +221,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) soundLayout.getLayoutParams();
 		// The width comes from the page so longer clips get wider bubbles; the text shows seconds
 		// followed by a double quote, e.g. 5".
-		layoutParams.width = page.getSoundWidth(length);
+		layoutParams.width = page.columnWidth(length);
 		soundLayout.setLayoutParams(layoutParams);
 
 		durationText.setText(length + "\"");

@@ -24,6 +24,6 @@ class ChatSoundLoadListener implements FileLoader.LoadSoundFinishListener {
 
     @Override
     public void onDelayLoadSoundFinish(MQTTChatMsg msg, boolean success) {
-        page.onReceiveNewMsg(msg);
+        page.postMsg(msg);
     }
 }

@@ -30,7 +30,7 @@ class ChatSoundRefreshTask implements Runnable{
             // Matches on the remote URL or its local path, since the row may already hold either.
             // Only the first match is updated.
             if(viewInfo != null && viewInfo.soundUrl != null && viewInfo.soundUrl.length() > 0 &&
-                    (viewInfo.soundUrl.equals(msg.soundUrl) || viewInfo.soundUrl.equals(parent.page.mediaLoader.getLocalPath(msg.soundUrl)))){
+                    (viewInfo.soundUrl.equals(msg.soundUrl) || viewInfo.soundUrl.equals(parent.page.fileLoader.getLocalPath(msg.soundUrl)))){
                 view.setMessageState(ChatPage.MessageState.NORMAL);
                 ((ChatPage.SoundAction)CurrentView).updateSoundLength(viewInfo.soundLength);
                 break;

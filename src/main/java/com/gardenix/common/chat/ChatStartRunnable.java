@@ -12,6 +12,6 @@ class ChatStartRunnable implements Runnable {
     }
 
     public void run() {
-        this.chatPage.startChat(this.userId, this.userName);
+        this.chatPage.setupChat(this.userId, this.userName);
     }
 }

@@ -21,7 +21,7 @@ import com.gardenix.yyseller.Main;
 class ChatTextItem extends RelativeLayout implements ChatPage.BaseAction{
 	private RelativeLayout textContainer;
 	TextView textView;
-	private TimeView timeView;
+	private ChatTimeView timeView;
 	private AvatarView avatar;
 	private MQTTChatMsg message;
 	
@@ -41,7 +41,7 @@ class ChatTextItem extends RelativeLayout implements ChatPage.BaseAction{
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.topMargin = Utils.getRealPixel2(70);
-		timeView = new TimeView(page, context);
+		timeView = new ChatTimeView(page, context);
 		timeView.setId(1);
 		timeView.setVisibility(View.GONE);
 		addView(timeView, layoutParams);
@@ -120,7 +120,7 @@ class ChatTextItem extends RelativeLayout implements ChatPage.BaseAction{
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		message = msg;
 		if(message != null){
-			avatar.loadIcon(msg.type == 2? page.myIcon:page.peerIcon);
+			avatar.loadIcon(msg.type == 2? page.receivedIcon:page.sentIcon);
 			// Emoji codes in the content are turned into images by the parser.
 			textView.setText(new SmileyParser(getContext()).replace4List(msg.content));
 			// The color is reset in both branches because recycled rows keep the previous

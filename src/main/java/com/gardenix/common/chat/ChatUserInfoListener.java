@@ -19,6 +19,6 @@ class ChatUserInfoListener implements UserInfoLoader.NetAccessListener {
     public void onGetUserInfo(MQTTChatUser user) {
         // Posted to the UI handler because the callback may arrive off the main thread and the
         // runnable touches views.
-        this.page.uiHandler.postRunnable(new UserInfoUpdateRunnable(this, user));
+        this.page.handler.postRunnable(new UserInfoUpdateRunnable(this, user));
     }
 }

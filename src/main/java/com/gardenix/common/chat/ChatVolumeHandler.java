@@ -22,22 +22,22 @@ class ChatVolumeHandler extends HandlerHelper {
         switch (msg.what) {
             case 1://改变音量刷新界面
                 // While the user is cancelling, the cancel image wins over any volume level.
-                if (page.isCancelRecord) {
-                    page.recordVolumeView.setBackgroundResource(2130837612);
+                if (page.willCancel) {
+                    page.recordIcon.setBackgroundResource(2130837612);
                 } else if (msg.arg1 == 0) {
-                    page.recordVolumeView.setBackgroundResource(2130837605);
+                    page.recordIcon.setBackgroundResource(2130837605);
                 } else if (msg.arg1 < 2) {
-                    page.recordVolumeView.setBackgroundResource(2130837606);
+                    page.recordIcon.setBackgroundResource(2130837606);
                 } else if (msg.arg1 < 4) {
-                    page.recordVolumeView.setBackgroundResource(2130837607);
+                    page.recordIcon.setBackgroundResource(2130837607);
                 } else if (msg.arg1 < 6) {
-                    page.recordVolumeView.setBackgroundResource(2130837608);
+                    page.recordIcon.setBackgroundResource(2130837608);
                 } else if (msg.arg1 < 8) {
-                    page.recordVolumeView.setBackgroundResource(2130837609);
+                    page.recordIcon.setBackgroundResource(2130837609);
                 } else if (msg.arg1 <= 10) {
-                    page.recordVolumeView.setBackgroundResource(2130837610);
+                    page.recordIcon.setBackgroundResource(2130837610);
                 } else if (msg.arg1 > 10) {
-                    page.recordVolumeView.setBackgroundResource(2130837611);
+                    page.recordIcon.setBackgroundResource(2130837611);
                 }
                 break;
         }

@@ -10,8 +10,8 @@ class ClearHistoryListener implements OnClearHistoryListener {
     }
 
     public void OnClearHistory() {
-        this.chatPage.cachedMsgs = null;
-        this.chatPage.chatList.clear();
+        this.chatPage.historyMsgs = null;
+        this.chatPage.messages.clear();
         this.chatPage.adapter.notifyDataSetChanged();
     }
 }

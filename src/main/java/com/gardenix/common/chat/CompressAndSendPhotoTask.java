@@ -48,7 +48,7 @@ class CompressAndSendPhotoTask implements Runnable {
 
                 // 960 is passed as the compression limit; a null result still adds the message but
                 // keeps it unsaved.
-                String compressPath = this.page.compressImage(path, 960);
+                String compressPath = this.page.getScaledPath(path, 960);
                 ImageInfo info = new ImageInfo();
                 info.image = path;
                 info.fileSize = new File(info.image).length();
@@ -97,11 +97,11 @@ class CompressAndSendPhotoTask implements Runnable {
                 msg.image = path;
                 msg.smallImage = compressPath;
                 msg.thumb = thumbPath;
-                this.page.addMsgItem(msg);
+                this.page.postMsg(msg);
                 // The message is shown even when compression or thumbnail creation failed, but
                 // only saved when both paths exist.
                 if(thumbFile != null && compressPath != null) {
-                    this.page.saveMsg(msg);
+                    this.page.sendMsg(msg);
                 }
 
                 PLog.out("compressPath == " + compressPath);

@@ -123,16 +123,16 @@ class ConsultRightItemView extends RelativeLayout implements ChatPage.BaseAction
         if(msg != null) {
             // Message type 2 is shown with the peer's avatar, any other type with the user's own.
             avatar.setUid(msg.type == 2
-                    ? page.peerUid : page.selfUid);
+                    ? page.chatUserId : page.loginUserId);
             timeView.setTime(msg.time);
             titleText.setText(msg.cardText1);
             descText.setText(msg.cardText2);
             // Thumbnail is taken from the page cache keyed by its path; on a miss the page loads
             // it at 140 px and the result arrives through onLoadFinish.
-            Bitmap thumb = page.thumbCache.get(msg.thumb);
+            Bitmap thumb = page.memoryCache.get(msg.thumb);
             if(thumb == null) {
                 // On a cache miss the previous bitmap is left in place until the load finishes.
-                page.loadThumbnail(msg.thumb, Utils.getRealPixel2(140));
+                page.loadChatImage(msg.thumb, Utils.getRealPixel2(140));
             } else {
                 cardImage.setImageBitmap(thumb);
             }

@@ -11,9 +11,9 @@ class HideViewsTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		chatPage.emojiPanel.setVisibility(View.GONE);
-		if (chatPage.menuPanel != null)
-			chatPage.menuPanel.setVisibility(View.GONE);
+		chatPage.moreList.setVisibility(View.GONE);
+		if (chatPage.emojiPage != null)
+			chatPage.emojiPage.setVisibility(View.GONE);
 		return false;
 	}
 }

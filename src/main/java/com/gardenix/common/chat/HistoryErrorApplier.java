@@ -8,7 +8,7 @@ class HistoryErrorApplier implements Runnable {
     }
 
     public void run() {
-        this.loader.chatPage.noMoreHistory = true;
-        this.loader.chatPage.messageList.pullToRefreshFinish();
+        this.loader.chatPage.allHistoryLoaded = true;
+        this.loader.chatPage.listView.pullToRefreshFinish();
     }
 }

@@ -14,11 +14,11 @@ class HistoryLoadedApplier implements Runnable {
     }
 
     public void run() {
-        this.loader.chatPage.chatList.clear();
-        this.loader.chatPage.chatList.addAll(this.list);
+        this.loader.chatPage.messages.clear();
+        this.loader.chatPage.messages.addAll(this.list);
         this.loader.chatPage.adapter.notifyDataSetChanged();
-        this.loader.chatPage.messageList.setSelection(this.historyList.size());
-        this.loader.chatPage.startIndex = this.loader.chatPage.startIndex + this.loader.chatPage.pageSize;
-        this.loader.chatPage.messageList.pullToRefreshFinish();
+        this.loader.chatPage.listView.setSelection(this.historyList.size());
+        this.loader.chatPage.startIndex = this.loader.chatPage.startIndex + this.loader.chatPage.historyPageSize;
+        this.loader.chatPage.listView.pullToRefreshFinish();
     }
 }

@@ -22,7 +22,7 @@ class ImageBrowserSendListener implements OnSendClickListener {
 
     public void OnSendClick() {
         Main.getMainInstance().closePopupPage(this.browser);
-        this.page.bottomPanel.setVisibility(View.GONE);
-        this.page.sendPhotos(new String[]{this.page.photoPath});
+        this.page.moreList.setVisibility(View.GONE);
+        this.page.sendPhotos(new String[]{this.page.cameraPath});
     }
 }

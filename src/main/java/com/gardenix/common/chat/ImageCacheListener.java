@@ -17,17 +17,17 @@ class ImageCacheListener implements OnDnImgCacheListener {
 	@Override
 	public void onCache(String url, String imageKey, Bitmap bitmap) {
 		if (bitmap != null && url != null) {
-			if (url.equals(chatPage.avatarUrl))
-				chatPage.avatarBitmap = bitmap;
-			else if (url.equals(chatPage.thumbUrl))
-				chatPage.thumbBitmap = bitmap;
+			if (url.equals(chatPage.userIconUrl))
+				chatPage.receivedIcon = bitmap;
+			else if (url.equals(chatPage.sellerIconUrl))
+				chatPage.sentIcon = bitmap;
 		}
-		chatPage.refreshHeader();
+		chatPage.refreshIcons();
 	}
 
 	@Override
 	public void onFinish(String url, String imageKey, Bitmap bitmap) {
 		if (url != null && bitmap != null)
-			chatPage.uiHandler.postRunnable(new ImageResultRunnable(this, bitmap, url));
+			chatPage.handler.postRunnable(new ImageResultRunnable(this, bitmap, url));
 	}
 }

@@ -169,7 +169,7 @@ class ImageCardMessageView extends RelativeLayout implements ChatPage.BaseAction
         this.chatMsg = mqttChatMsg;
         if(chatMsg != null) {
             // Type 2 gets icon1 as the default avatar, every other type gets icon2.
-            avatarView.setDefaultIcon(chatMsg.type == 2?chatPage.icon1:chatPage.icon2);
+            avatarView.loadIcon(chatMsg.type == 2?chatPage.receivedIcon:chatPage.sentIcon);
             timeView.setTime(chatMsg.time);
 
             titleView.setText(chatMsg.cardText1);
@@ -177,10 +177,10 @@ class ImageCardMessageView extends RelativeLayout implements ChatPage.BaseAction
 
             // Shared cache keyed by thumb; on a miss the page loads it at 140 size and calls back
             // through onLoadFinish.
-            Bitmap bitmap = chatPage.cardImageCache.get(chatMsg.thumb);
+            Bitmap bitmap = chatPage.memoryCache.get(chatMsg.thumb);
             if(bitmap == null) {
                 // 缓存中没有时交给ChatPage加载
-                chatPage.getBitamp(chatMsg.thumb, Utils.getRealPixel2(140));
+                chatPage.loadChatImage(chatMsg.thumb, Utils.getRealPixel2(140));
             }
             else {
                 imageView.setImageBitmap(bitmap);

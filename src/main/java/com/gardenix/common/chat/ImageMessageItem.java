@@ -75,7 +75,7 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         image.setId(1);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Starts with the page's placeholder so an unbound row never shows empty space.
-        image.setImageBitmap(page.defaultThumb);
+        image.setImageBitmap(page.defaultAvatar);
         image.setMinimumWidth(Utils.getRealPixel2(270));
         image.setMinimumHeight(Utils.getRealPixel2(270));
         image.setCornerRadius(Utils.getRealPixel2(25));
@@ -120,28 +120,28 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         this.msg = msg;
         if(msg != null) {
             avatar.setUid(msg.type == 2
-                    ? page.peerUid : page.selfUid);
+                    ? page.chatUserId : page.loginUserId);
             
             timeView.setTime(msg.time);
             
             // The mask and progress are shown only while the message is still sending and the page
             // already holds a progress text for it.
-            if(MessageManager.isOnSend(msg.id) && page.sendProgress.containsKey(msg.id)) {
+            if(MessageManager.isOnSend(msg.id) && page.cacheMap.containsKey(msg.id)) {
                 sendingMask.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                if(page.sendProgress.containsKey(msg.id)) {
+                if(page.cacheMap.containsKey(msg.id)) {
                     // The progress text is the last percent string stored by the page for this
                     // message id.
-                    progressBar.setProgressMsg((String) page.sendProgress.get(msg.id));
+                    progressBar.setProgressMsg((String) page.cacheMap.get(msg.id));
                 }
             }
             
-            Bitmap thumb = page.thumbCache.get(msg.thumb);
+            Bitmap thumb = page.memoryCache.get(msg.thumb);
             if(thumb == null) {
-                image.setImageBitmap(page.defaultThumb);
+                image.setImageBitmap(page.defaultAvatar);
                 // On a cache miss the placeholder is shown first so a recycled row does not
                 // briefly show another message's image.
-                page.onLoadThumb(false, this.msg);
+                page.displayMsgImage(false, this.msg);
             } else {
                 image.setImageBitmap(thumb);
             }
@@ -164,16 +164,16 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
             // Local path or remote url; a remote url is accepted by its prefix without touching
             // the file system.
             File file = new File(msg.thumb);
-            if (msg.thumb.startsWith(page.remotePrefix)
+            if (msg.thumb.startsWith(page.httpPrefix)
                     || (file != null && file.exists())) {
-                Bitmap bitmap = page.thumbCache.get(msg.thumb);
+                Bitmap bitmap = page.memoryCache.get(msg.thumb);
                 // The full load is requested only while the loader is already working on this
                 // message; the photo viewer opens either way.
                 if (bitmap == null && page.fileLoader.isOnload(msg.id)) {
-                    page.onLoadThumb(true, msg);
+                    page.displayMsgImage(true, msg);
                 }
             }
-            page.openPhoto(msg);
+            page.showImageBrowser(msg);
         }
     }
 
@@ -209,7 +209,7 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         // dropped.
         if(msg != null && msg.id.equals(this.msg.id)) {
             // The result is cached even when the bitmap is null.
-            page.thumbCache.put(this.msg.thumb, bitmap);
+            page.memoryCache.put(this.msg.thumb, bitmap);
             // Overlays stay while the message is still being sent, so a finished thumbnail load
             // does not hide upload progress.
             if(!MessageManager.isOnSend(this.msg.id)) {
@@ -220,7 +220,7 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
             if(bitmap != null) {
                 image.setImageBitmap(bitmap);
             } else {
-                image.setImageBitmap(page.defaultThumb);
+                image.setImageBitmap(page.defaultAvatar);
             }
         }
     }

@@ -15,13 +15,13 @@ class ImageResultRunnable implements Runnable {
 
     public void run() {
         if(this.bitmap != null) {
-            if(this.imageKey.equals(this.listener.chatPage.avatarUrl)) {
-                this.listener.chatPage.avatarBitmap = this.bitmap;
-            } else if(this.imageKey.equals(this.listener.chatPage.thumbUrl)) {
-                this.listener.chatPage.thumbBitmap = this.bitmap;
+            if(this.imageKey.equals(this.listener.chatPage.userIconUrl)) {
+                this.listener.chatPage.receivedIcon = this.bitmap;
+            } else if(this.imageKey.equals(this.listener.chatPage.sellerIconUrl)) {
+                this.listener.chatPage.sentIcon = this.bitmap;
             }
 
-            this.listener.chatPage.refreshHeader();
+            this.listener.chatPage.refreshIcons();
         }
 
     }

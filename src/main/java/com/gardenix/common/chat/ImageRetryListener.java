@@ -15,6 +15,6 @@ class ImageRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.statusView.hide();
-        owner.page.onRetry(owner.msg);
+        owner.page.sendMsg(owner.msg);
     }
 }

@@ -80,7 +80,7 @@ class LocationMessageItem extends RelativeLayout implements ChatPage.BaseAction{
         this.msg = msg;
         if(msg != null) {
             avatar.setUid(msg.type == 2
-                    ? page.peerUid : page.selfUid);
+                    ? page.chatUserId : page.loginUserId);
             
             timeView.setTime(msg.time);
             mapView.setMapInfo(msg);

@@ -15,6 +15,6 @@ class LocationRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.statusView.showProgress();
-        owner.page.onRetry(owner.msg);
+        owner.page.sendMsg(owner.msg);
     }
 }

@@ -10,7 +10,7 @@ class LongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		chatPage.showActionMenu(v, null, "", 2, 0, 0);
+		chatPage.showPopup(v, null, "", 2, 0, 0);
 		return true;
 	}
 }

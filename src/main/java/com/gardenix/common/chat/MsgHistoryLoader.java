@@ -27,12 +27,12 @@ class MsgHistoryLoader implements Runnable {
             if(configInfo != null) {
                 params.put("access_token", configInfo.strToken);
                 params.put("user_id", Configure.getLoginUid());
-                params.put("receiver_id", this.chatPage.receiverId);
-                if(this.chatPage.chatList != null && this.chatPage.requestTime > 0L) {
-                    params.put("request_time", this.chatPage.requestTime);
+                params.put("receiver_id", this.chatPage.chatUserId);
+                if(this.chatPage.messages != null && this.chatPage.lastMsgTime > 0L) {
+                    params.put("request_time", this.chatPage.lastMsgTime);
                 }
 
-                params.put("limit", this.chatPage.startIndex + "," + this.chatPage.pageSize);
+                params.put("limit", this.chatPage.startIndex + "," + this.chatPage.historyPageSize);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,15 +41,15 @@ class MsgHistoryLoader implements Runnable {
         ArrayList history = ServiceUtils.getMsgHistory(params);
         if(history != null) {
             if(history.size() <= 0) {
-                this.chatPage.uiHandler.postRunnable(new HistoryEmptyApplier(this));
+                this.chatPage.handler.postRunnable(new HistoryEmptyApplier(this));
             } else {
 
                 //delete local cache DB
-                MQTTChatMsgDb.deleteByUserId(this.chatPage.receiverId, Utils.buildDbDir(Configure.getLoginUid()));
+                MQTTChatMsgDb.deleteByUserId(this.chatPage.chatUserId, Utils.buildDbDir(Configure.getLoginUid()));
                 //load new history
                 ArrayList merged = new ArrayList();
                 merged.addAll(history);
-                merged.addAll(this.chatPage.chatList);
+                merged.addAll(this.chatPage.messages);
                 MQTTChatMsg[] msgs = new MQTTChatMsg[merged.size()];
 
                 for(int i = 0; i < merged.size(); ++i) {
@@ -67,12 +67,12 @@ class MsgHistoryLoader implements Runnable {
                         this.chatPage.timeMarkIds.add(((MQTTChatMsg)history.get(i)).id);
                     }
                 }
-                this.chatPage.uiHandler.postRunnable(new HistoryLoadedApplier(this, merged, history));
+                this.chatPage.handler.postRunnable(new HistoryLoadedApplier(this, merged, history));
             }
         } else {
-            this.chatPage.uiHandler.postRunnable(new HistoryErrorApplier(this));
+            this.chatPage.handler.postRunnable(new HistoryErrorApplier(this));
         }
         //set loading to false
-        this.chatPage.loading = false;
+        this.chatPage.historyLoading = false;
     }
 }

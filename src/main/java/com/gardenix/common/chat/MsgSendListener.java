@@ -10,8 +10,8 @@ class MsgSendListener implements MessageManager.SendMsgListener {
     }
 
     public void finish(MQTTChatMsg msg, boolean success) {
-        this.chatPage.progressMap.remove(msg.id);
-        this.chatPage.uiHandler.postRunnable(new SendResultRunnable(this, msg, success));
+        this.chatPage.cacheMap.remove(msg.id);
+        this.chatPage.handler.postRunnable(new SendResultRunnable(this, msg, success));
     }
 
     public void onReadProgress(MQTTChatMsg msg, int total, int progress) {
@@ -19,7 +19,7 @@ class MsgSendListener implements MessageManager.SendMsgListener {
 
     public void onWriteProgress(MQTTChatMsg msg, int total, int progress) {
         if(total > progress) {
-            this.chatPage.uiHandler.postRunnable(new WriteProgressRunnable(this, progress, total, msg));
+            this.chatPage.handler.postRunnable(new WriteProgressRunnable(this, progress, total, msg));
         }
 
     }

@@ -10,7 +10,7 @@ class PendingMsgApplier implements Runnable {
     }
 
     public void run() {
-        this.loader.chatPage.pendingMsg = AppInfo.getPendingMsg(this.loader.chatPage.receiverId);
-        this.loader.chatPage.setPendingInfo(this.loader.chatPage.pendingMsg);
+        this.loader.chatPage.pendingInfo = AppInfo.getPendingMsg(this.loader.chatPage.chatUserId);
+        this.loader.chatPage.setPendingInfo(this.loader.chatPage.pendingInfo);
     }
 }

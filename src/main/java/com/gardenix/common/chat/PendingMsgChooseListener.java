@@ -11,7 +11,7 @@ class PendingMsgChooseListener implements NotificationListDialog.OnListItemChoos
     }
 
     public void OnListItemChoose(PendingMsg msg) {
-        this.chatPage.pendingDialog.dismiss();
+        this.chatPage.notifyDialog.dismiss();
         if(msg != null && msg.link != null) {
             Main.getInstance().openLink(msg.link);
         }

@@ -8,6 +8,6 @@ class PendingMsgLoader implements Runnable {
     }
 
     public void run() {
-        this.chatPage.uiHandler.postRunnable(new PendingMsgApplier(this));
+        this.chatPage.handler.postRunnable(new PendingMsgApplier(this));
     }
 }

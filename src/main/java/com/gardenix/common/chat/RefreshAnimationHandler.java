@@ -20,7 +20,8 @@ class RefreshAnimationHandler extends Handler {
 		case 1:
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.headerView.getLayoutParams();
 			// One pixel per tick, so the animation takes as many ticks as the starting height.
-			lp.height--;
+			// Ticks queued after the stop must not take the height below zero (-1 is MATCH_PARENT).
+			if (lp.height > 0) lp.height--;
 			view.headerView.setLayoutParams(lp);
 			view.headerView.invalidate();
 			if (lp.height <= 0) {
@@ -33,7 +34,7 @@ class RefreshAnimationHandler extends Handler {
 			if (view.footerView != null) {
 				android.widget.AbsListView.LayoutParams layoutParams = (android.widget.AbsListView.LayoutParams) view.footerView
 						.getLayoutParams();
-				layoutParams.height--;
+				if (layoutParams.height > 0) layoutParams.height--;
 				view.footerView.setLayoutParams(layoutParams);
 				view.footerView.invalidate();
 				if (layoutParams.height <= 0) {

@@ -15,6 +15,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.itemView.statusView.showProgress();
-        this.itemView.chatPage.retryMessage(this.itemView.msg);
+        this.itemView.chatPage.sendMsg(this.itemView.msg);
     }
 }

@@ -17,20 +17,20 @@ class SendResultRunnable implements Runnable {
     }
 
     public void run() {
-        int children = this.listener.chatPage.messageList.getChildCount();
+        int children = this.listener.chatPage.listView.getChildCount();
 
         for(int i = 0; i < children; ++i) {
-            View childAt = this.listener.chatPage.messageList.getChildAt(i);
+            View childAt = this.listener.chatPage.listView.getChildAt(i);
             if(childAt instanceof ChatPage.BaseAction) {
                 MQTTChatMsg items = ((ChatPage.BaseAction)childAt).getItemInfo();
                 if(items != null && this.msg != null && this.msg.id != null && this.msg.id.equals(items.id)) {
                     ChatPage.BaseAction baseAct = (ChatPage.BaseAction)childAt;
                     if(!this.success) {
-                        this.listener.chatPage.updateSendState(this.msg.id, 0);
+                        this.listener.chatPage.updateMsgStatus(this.msg.id, 0);
                         PLog.out("");
                         baseAct.setMessageState(ChatPage.MessageState.SEND_FAIL);
                     } else {
-                        this.listener.chatPage.updateSendState(this.msg.id, 1);
+                        this.listener.chatPage.updateMsgStatus(this.msg.id, 1);
                         PLog.out("");
                         baseAct.setMessageState(ChatPage.MessageState.NORMAL);
                     }

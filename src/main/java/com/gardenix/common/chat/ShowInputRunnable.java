@@ -10,9 +10,9 @@ class ShowInputRunnable implements Runnable {
     }
 
     public void run() {
-        this.chatPage.menuPanel.setVisibility(View.VISIBLE);
-        this.chatPage.switchInputMode(false);
-        this.chatPage.voiceInputView.setVisibility(View.VISIBLE);
-        this.chatPage.textInputView.setVisibility(View.GONE);
+        this.chatPage.emojiPage.setVisibility(View.VISIBLE);
+        this.chatPage.toggleMoreList(false);
+        this.chatPage.keyboardSwitchButton.setVisibility(View.VISIBLE);
+        this.chatPage.voiceToggleButton.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ class ShowTitleRunnable implements Runnable {
     }
 
     public void run() {
-        this.chatPage.emojiPanel.setVisibility(View.VISIBLE);
-        this.chatPage.switchTitleMode(false);
+        this.chatPage.moreList.setVisibility(View.VISIBLE);
+        this.chatPage.setEmojiVisible(false);
     }
 }

@@ -128,18 +128,18 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         this.msg = msg;
         if(msg != null) {
             avatar.setUid(msg.type == 2
-                    ? page.peerUid : page.selfUid);
+                    ? page.chatUserId : page.loginUserId);
             
             timeView.setTime(msg.time);
             
             updateSoundLength(msg.soundLength);
             // A recycled row must match the player: it shows the playing animation only if the
             // player is playing this message's sound, by remote path or downloaded local path.
-            if(page.soundPlayer != null && 
-                    page.soundPlayer.getSpxFile() != null && 
-                    page.soundPlayer.isPlaying()) {
-                if(page.soundPlayer.getSpxFile().equals(msg.sound) || 
-                        page.soundPlayer.getSpxFile().equals(page.fileLoader.getLocalPath(msg.sound))) {
+            if(page.player != null && 
+                    page.player.getSpxFile() != null && 
+                    page.player.isPlaying()) {
+                if(page.player.getSpxFile().equals(msg.sound) || 
+                        page.player.getSpxFile().equals(page.fileLoader.getLocalPath(msg.sound))) {
                     play();
                 } else {
                     stop();
@@ -165,36 +165,36 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         if (msg != null) {
             // A second tap on the sound that is playing stops it; any other tap stops the current
             // sound and starts this one.
-            if ((page.soundPlayer.isPlaying() && (page.soundPlayer.getSpxFile().equals(
-                    msg.sound) || page.soundPlayer.getSpxFile().equals(
+            if ((page.player.isPlaying() && (page.player.getSpxFile().equals(
+                    msg.sound) || page.player.getSpxFile().equals(
                     page.fileLoader.getLocalPath(msg.sound))))) {
-                page.soundPlayer.stop();
+                page.player.stop();
                 stop();
             } else {
-                page.soundPlayer.stop();
+                page.player.stop();
                 // Resets every row's play indicator before starting, so only one row animates.
-                page.resetPlayState();
+                page.stopPlayingSounds();
                 
                 // prefer the downloaded local copy when there is one
                 if (msg.type == 2
                         && page.fileLoader.getLocalPath(msg.sound) != null) {
-                    page.soundPlayer.setSpxFile(page.fileLoader.getLocalPath(msg.sound));
+                    page.player.setSpxFile(page.fileLoader.getLocalPath(msg.sound));
                 } else {
                     // A sound still at a remote address has no local file to play yet, so the tap
                     // is dropped after the previous sound was stopped.
-                    if (msg.sound.startsWith(page.remotePrefix)) {
+                    if (msg.sound.startsWith(page.httpPrefix)) {
                         return;
                     }
-                    page.soundPlayer.setSpxFile(msg.sound);
+                    page.player.setSpxFile(msg.sound);
                 }
                 
                 play();
                 if (msg.type == 2) {
                     // Marks a received sound as played and reports it to the page.
                     msg.soundStatus = 2;
-                    page.setMsgUnread(new MQTTChatMsg[]{msg});
+                    page.updateMsgsInDb(new MQTTChatMsg[]{msg});
                 }
-                page.soundPlayer.play();
+                page.player.play();
             }
         }
     }
@@ -239,7 +239,7 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
     @Override
     public void updateSoundLength(int length) {
         LayoutParams layoutParams = (LayoutParams) bubble.getLayoutParams();
-        layoutParams.width = page.computeSoundWidth(length);
+        layoutParams.width = page.columnWidth(length);
         bubble.setLayoutParams(layoutParams);
         durationText.setText(length + "\"");
     }

@@ -21,12 +21,12 @@ class SoundSendRunnable implements Runnable {
         msg.status = 0;
         msg.sound = this.chatPage.getSoundFileName();
         msg.mediaType = "sound";
-        msg.user.id = this.chatPage.receiverId;
+        msg.user.id = this.chatPage.chatUserId;
         msg.id = MQTTChat.getInstance().buildMsgId();
         MessageManager.onSendList.add(msg);
         MQTTChat.getInstance().sendSound(this.recorder, msg);
         System.out.println("return--" + System.currentTimeMillis());
         MessageManager.onSendList.remove(msg);
-        this.chatPage.uiHandler.postRunnable(new NotifyDataChangedRunnable(this));
+        this.chatPage.handler.postRunnable(new NotifyDataChangedRunnable(this));
     }
 }

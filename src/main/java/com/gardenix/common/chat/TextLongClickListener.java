@@ -14,7 +14,7 @@ class TextLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View v) {
-        owner.page.showCopyMenu(owner.textView, owner.textView.getText(), "复制", 1, (int)owner.touchX, (int)owner.touchY);
+        owner.page.showPopup(owner.textView, owner.textView.getText(), "复制", 1, (int)owner.touchX, (int)owner.touchY);
         return false;
     }
 }

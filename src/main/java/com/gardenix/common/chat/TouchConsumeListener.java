@@ -11,8 +11,8 @@ class TouchConsumeListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (chatPage.popupShowing) {
-			chatPage.dismissPopup();
+		if (chatPage.popupWindow != null && chatPage.popupWindow.isShowing()) {
+			chatPage.popupWindow.dismiss();
 			return true;
 		}
 		return false;

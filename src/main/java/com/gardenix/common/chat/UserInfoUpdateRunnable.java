@@ -19,40 +19,40 @@ class UserInfoUpdateRunnable implements Runnable {
     public void run() {
         // A name that is null, empty or the literal string "null" falls back to showing the user
         // id.
-        if(this.user != null && this.user.id.equals(this.listener.page.chatUserId) && this.user.name != null && !"null".equals(this.user.name) && this.listener.page.titleText != null && this.user.name.length() > 0) {
-            this.listener.page.titleText.setText(this.user.name);
+        if(this.user != null && this.user.id.equals(this.listener.page.chatUserId) && this.user.name != null && !"null".equals(this.user.name) && this.listener.page.titleView != null && this.user.name.length() > 0) {
+            this.listener.page.titleView.setText(this.user.name);
         }
-        else if(this.user != null && this.user.id.equals(this.listener.page.chatUserId) && this.listener.page.titleText != null) {
-            this.listener.page.titleText.setText(this.user.id);
+        else if(this.user != null && this.user.id.equals(this.listener.page.chatUserId) && this.listener.page.titleView != null) {
+            this.listener.page.titleView.setText(this.user.id);
         }
 
         // The seller check is separate, so one user can update both seller and peer icons.
-        if(this.user != null && this.user.id.equals(this.listener.page.sellerUserId)) {
-            this.listener.page.sellerIcon = this.user.sellerIcon;
-            this.listener.page.setUserIcon(this.listener.page.sellerIcon);
+        if(this.user != null && this.user.id.equals(this.listener.page.loginUserId)) {
+            this.listener.page.sellerIconUrl = this.user.sellerIcon;
+            this.listener.page.setUserIcon(this.listener.page.sellerIconUrl);
         }
 
         if(this.user != null && this.user.id.equals(this.listener.page.chatUserId)) {
-            this.listener.page.chatUserIcon = this.user.icon;
-            this.listener.page.setUserIcon(this.listener.page.chatUserIcon);
-            if(this.listener.page.gradeIcon != null) {
+            this.listener.page.userIconUrl = this.user.icon;
+            this.listener.page.setUserIcon(this.listener.page.userIconUrl);
+            if(this.listener.page.titleArrow != null) {
                 // Grades outside 0 to 3 leave the badge unchanged; grade 0 hides it but never
                 // makes it visible again.
                 switch(this.user.grade) {
                     case 0: {
-                        this.listener.page.gradeIcon.setVisibility(View.GONE);
+                        this.listener.page.titleArrow.setVisibility(View.GONE);
                         break;
                     }
                     case 1: {
-                        this.listener.page.gradeIcon.setImageResource(2130838076);
+                        this.listener.page.titleArrow.setImageResource(2130838076);
                         break;
                     }
                     case 2: {
-                        this.listener.page.gradeIcon.setImageResource(2130838077);
+                        this.listener.page.titleArrow.setImageResource(2130838077);
                         break;
                     }
                     case 3: {
-                        this.listener.page.gradeIcon.setImageResource(2130838078);
+                        this.listener.page.titleArrow.setImageResource(2130838078);
                         break;
                     }
                 }

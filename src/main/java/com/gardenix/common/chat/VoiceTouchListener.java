@@ -19,18 +19,18 @@ class VoiceTouchListener implements View.OnTouchListener {
 				chatPage.willCancel = false;
 				chatPage.touchStartY = event.getY();
 				
-				chatPage.voiceButton.setBackgroundResource(R.drawable.chat_bottom_menu_voice_pressed);
-				chatPage.voiceButton.setText("");
-				chatPage.voiceButton.setTextColor(0xFFFFFFFF);
+				chatPage.pressToTalkButton.setBackgroundResource(R.drawable.chat_bottom_menu_voice_pressed);
+				chatPage.pressToTalkButton.setText("");
+				chatPage.pressToTalkButton.setTextColor(0xFFFFFFFF);
 				
-				chatPage.prepareVoice();
+				chatPage.startRecording();
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
 				if (chatPage.willCancel) {
-					chatPage.cancelVoice();
+					chatPage.cancelRecording();
 				} else if (!chatPage.tooShort) {
-					chatPage.sendVoice();
+					chatPage.resetRecordButton();
 				}
 				
 				chatPage.willCancel = false;
@@ -41,11 +41,11 @@ class VoiceTouchListener implements View.OnTouchListener {
 				float diff = Math.abs(moveY - chatPage.touchStartY);
 				if (diff > 40f) {
 					chatPage.willCancel = true;
-					chatPage.voiceButton.setBackgroundResource(R.drawable.chat_bottom_menu_voice_pressed_no);
-					chatPage.voiceButton.setText("");
-					chatPage.voiceButton.setTextColor(0xFF333333);
+					chatPage.pressToTalkButton.setBackgroundResource(R.drawable.chat_bottom_menu_voice_pressed_no);
+					chatPage.pressToTalkButton.setText("");
+					chatPage.pressToTalkButton.setTextColor(0xFF333333);
 					
-					chatPage.cancelIcon.setBackgroundResource(R.drawable.chat_speak_cancel);
+					chatPage.recordIcon.setBackgroundResource(R.drawable.chat_speak_cancel);
 				}
 			   break;
 			}

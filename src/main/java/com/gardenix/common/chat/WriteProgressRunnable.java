@@ -18,13 +18,13 @@ class WriteProgressRunnable implements Runnable {
     }
 
     public void run() {
-        int childCount = this.listener.chatPage.messageList.getChildCount();
+        int childCount = this.listener.chatPage.listView.getChildCount();
 
         for(int i = 0; i < childCount; ++i) {
-            View item = this.listener.chatPage.messageList.getChildAt(i);
+            View item = this.listener.chatPage.listView.getChildAt(i);
             if(item instanceof ChatPage.BaseAction && item instanceof ChatPage.ImageAction) {
                 String percent = (int)((float)this.doneBytes / this.totalBytes * 10000.0F / 100.0F) + "%";
-                this.listener.chatPage.progressMap.put(this.msg.id, percent);
+                this.listener.chatPage.cacheMap.put(this.msg.id, percent);
                 MQTTChatMsg itemInfo = ((ChatPage.BaseAction)item).getItemInfo();
                 if(this.msg != null && this.msg.mediaType.equals("photo") && this.msg.id.equals(itemInfo.id)) {
                     if(item instanceof ChatPage.ImageAction) {

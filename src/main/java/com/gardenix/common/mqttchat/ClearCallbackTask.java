@@ -13,9 +13,9 @@ class ClearCallbackTask implements Runnable {
 	
 	@Override
 	public void run() {
-		connection.client.setCallback(null);
-		if (!connection.client.isConnected()) {
-			connection.reconnectLater(60);
+		connection.mqttClient.setCallback(null);
+		if (!connection.mqttClient.isConnected()) {
+			MQTTConnection.access$2400(connection, 60);
 		}
 	}
 }

@@ -41,6 +41,9 @@ class ConnectListenerDispatcher implements MQTTConnection.ConnectListener {
 	
 	@Override
 	public void onConnected(final boolean success) {
+		// Topics queued while offline are drained once the link is up.
+		chat.sendingTopics = false;
+		chat.sendingTopics();
 		if (chat.connectListeners.size() > 0) {
 			for (int i = 0; i < chat.connectListeners.size(); i ++) {
 				chat.connectListeners.get(i).onConnected(success);

@@ -19,6 +19,6 @@ class ForceOfflineTask implements Runnable {
 		connection.disconnect();
 		connection.online = false;
 		PLog.out("forceoffline-disconnected");
-		connection.handler.post(new ForceOfflineNotifier(this));
+		connection.mainHandler.post(new ForceOfflineNotifier(this));
 	}
 }

@@ -104,14 +104,14 @@ class HistoryMsgDecoder implements Runnable {
 
             // The count read from the header is never checked against the number of messages
             // actually decoded.
-            if (connection.historyListener != null) {
+            if (connection.receiveListener != null) {
                 byte[][] dx = null;
                 dx = messages.toArray(new byte[messages.size()][]);
                 int[] idsX = new int[ids.size()];
                 for (int i=0; i<ids.size(); i++) {
                     idsX[i] = ids.get(i);
                 }
-                connection.historyListener.onReceiveHistoryMsg(dx, idsX);
+                connection.receiveListener.onReceiveHistoryMsg(dx, idsX);
             }
         }
     }

@@ -49,10 +49,10 @@ public class MQTTChat {
 	}
 	
 	MQTTConnection connection;
-	ArrayList receiveListeners = new ArrayList();
-	ArrayList connectListeners = new ArrayList();
-	ArrayList backgroundListeners = new ArrayList();
-	ArrayList pendingTopics = new ArrayList();
+	ArrayList<ReceiverEntry> receiveListeners = new ArrayList<ReceiverEntry>();
+	ArrayList<MQTTConnection.ConnectListener> connectListeners = new ArrayList<MQTTConnection.ConnectListener>();
+	ArrayList<OnReceiveListener> backgroundListeners = new ArrayList<OnReceiveListener>();
+	ArrayList<String> pendingTopics = new ArrayList<String>();
 	boolean closed = false;
 	String sender;
 	String dbDir;
@@ -94,64 +94,29 @@ public class MQTTChat {
 			}
 			
 				mqttsuccess = connection.connectToSever(this.sender);
-		} catch (MqttException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return mqttsuccess;
 	}
 	
-	private MQTTConnection.ConnectListener connectListener = new MQTTConnection.ConnectListener() {
-		@Override
-		public void onConnected(MQTTConnection connection) {
-			// The flag is cleared here so that sendingTopics() can start a fresh drain of topics
-			// queued while offline.
-			sendingTopics = false;
-			sendingTopics();
-			for (int i = 0; i < connectListeners.size(); i++) {
-				MQTTConnection.ConnectListener listener =  (MQTTConnection.ConnectListener) connectListeners.get(i);
-				listener.onConnected(connection);
-			}
-		}
-		@Override
-		public void onConnecting(MQTTConnection connection, Object object) {
-			for (int i = 0; i < connectListeners.size(); i++) {
-				MQTTConnection.ConnectListener listener =  (MQTTConnection.ConnectListener) connectListeners.get(i);
-				listener.onConnecting(connection,object);
-			}
-		}
-		@Override
-		public void onDisconnected(MQTTConnection connection, Object object) {
-			for (int i = 0; i < connectListeners.size(); i++) {
-				MQTTConnection.ConnectListener listener =  (MQTTConnection.ConnectListener) connectListeners.get(i);
-				listener.onDisconnected(connection,object);
-			}
-		}
-		@Override
-		public void onConnectFailed(MQTTConnection connection, Object object) {
-			for (int i = 0; i < connectListeners.size(); i++) {
-				MQTTConnection.ConnectListener listener =  (MQTTConnection.ConnectListener) connectListeners.get(i);
-				listener.onConnectFailed(connection,object);
-			}
-		}
-	};
+	private MQTTConnection.ConnectListener connectListener = new ConnectListenerDispatcher(this);
 	
 	/**
 	 * This field is built during construction, when sender is still null, so the base listener
 	 * always receives null here.
 	 */
-	private MQTTConnection.ReceiveListener receiveListener = new ReceiveListener(this);
+	private MQTTConnection.ReceiveListener receiveListener = new MsgReceiveListener(this);
 	
-	private static class ReceiveListener extends MQTTConnection.ReceiveListener{
+	private static class ReceiveListener {
 		/**
 		 * Held weakly so the listener registered on the connection does not keep this object
 		 * alive.
 		 */
 		private WeakReference<MQTTChat> mMQTTChat;
 		public ReceiveListener(MQTTChat MQTTChat){
-			super(MQTTChat.sender);
 			mMQTTChat = new WeakReference<MQTTChat>(MQTTChat);
 		}
-		@Override
 		public void onReceive(String topic,String data) {
 			try {
 				if(mMQTTChat.get()!=null){
@@ -169,7 +134,7 @@ public class MQTTChat {
 									// A null topic receives every message. Otherwise only messages
 									// whose peer id equals the topic are delivered.
 									if (receiver.topic == null || msg.user.id.equals(receiver.topic)) {
-										receiver.listener.onReceive(msg);
+										receiver.listener.onReceivedMsg(msg);
 									}
 								}
 							}
@@ -181,7 +146,7 @@ public class MQTTChat {
 								ReceiverEntry receiver = (ReceiverEntry) mQTTChat.receiveListeners.get(i);
 								if (receiver != null && receiver.listener != null) {
 									if (receiver.topic == null || msg.user.id.equals(receiver.topic)) {
-										receiver.listener.onReceive(msg);
+										receiver.listener.onReceivedMsg(msg);
 										isAdded = true;
 									}
 								}
@@ -192,7 +157,7 @@ public class MQTTChat {
 								for (int i = 0; i < mQTTChat.backgroundListeners.size(); i++) {
 									OnReceiveListener listener = (OnReceiveListener) mQTTChat.backgroundListeners.get(i);
 									if (listener != null){
-										listener.onReceive(msg);
+										listener.onReceivedMsg(msg);
 									}
 								}
 							}
@@ -226,7 +191,7 @@ public class MQTTChat {
 		boolean isContained = containsRecentMsgId(msg.id);
 		if (isContained) {
 			if (msg.type == 1) {
-				MQTTChatMsgDb.updateSentMsg(msg, dbDir);
+				MQTTChatMsgDb.update(new MQTTChatMsg[] {msg}, dbDir);
 			}
 		} else {
 			MQTTChatMsgDb.add(msg, dbDir);
@@ -597,7 +562,7 @@ public class MQTTChat {
 		return MQTTChatMsgDb.getMsgs(user_dir);
 	}
 	
-	private void enqueueTopic(String topicPath, String userId) {
+	void enqueueTopic(String topicPath, String userId) {
 		if (topicPath != null) {
 			// Topics take the form "yueseller/<path>:<userId>". Path "chat" and user "42" give
 			// "yueseller/chat:42".
@@ -1369,7 +1334,7 @@ public class MQTTChat {
 					try {
 						connection.disconnect();
 						PLog.out("chat", "disconnect !!!!!!!!!!!!!!!!!!!!!!!!");
-					} catch (MqttException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -1379,4 +1344,23 @@ public class MQTTChat {
 		closed = true;
 	}
 
+	/**
+	 * Download callbacks keyed by the same string the download was started with.
+	 */
+	public interface OnDownloadListener
+	{
+	  public abstract void onFinish(String key);
+  
+	  public abstract void onProgress(String key, int current, int total);
+	}
+
+	/**
+	 * History arrives as an array, live messages one at a time.
+	 */
+	public interface OnReceiveListener
+	{
+		public abstract void onReceivedHistoryMsg(MQTTChatMsg[] msgs);
+
+		public abstract void onReceivedMsg(MQTTChatMsg msg);
+	}
 }

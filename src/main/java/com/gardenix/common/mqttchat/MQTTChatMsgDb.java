@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.gardenix.common.serverapi.ServiceUtils;
+import java.util.Comparator;
 
 public class MQTTChatMsgDb {
 	private static String cachedPath;
@@ -972,5 +974,28 @@ public class MQTTChatMsgDb {
 			System.out.println("" + e.getMessage());
 		}
 		return null;
+	}
+
+	/**
+	 * Chat list entry that also acts as its own comparator, ordering by last message time.
+	 */
+	public static class ChatListInfo implements Comparator<ChatListInfo>
+	{
+	  public MQTTChatMsg lastMsg;
+	  public MQTTChatUser user;
+	  public int unreadMsgCount = 0;
+	  public ServiceUtils.PendingMsgInfo mPendingMsgInfo;
+
+	  @Override
+	public int compare(ChatListInfo lhs, ChatListInfo rhs)
+	  {
+	    // Null entries, missing last messages and equal times all compare as equal, so such entries
+	    // keep no fixed order.
+	    if ((rhs == null) || (lhs == null) || (lhs.lastMsg == null) || (rhs.lastMsg == null) || (lhs.lastMsg.time == rhs.lastMsg.time))
+	      return 0;
+	    else if (lhs.lastMsg.time > rhs.lastMsg.time)
+	      return -1;
+	    return 1;
+	  }
 	}
 }

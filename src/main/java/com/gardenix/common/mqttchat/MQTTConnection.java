@@ -51,9 +51,11 @@ public class MQTTConnection implements MqttCallback {
     private String wifiHost = null;
     private String host = null;
     private int port = 0;
-    MQTTConnection$ReceiveListener receiveListener;
-    MQTTConnection$ConnectListener connectListener;
+    MQTTConnection.ReceiveListener receiveListener;
+    MQTTConnection.ConnectListener connectListener;
     boolean reconnecting = false;
+    // Cleared by ForceOfflineTask once a forced offline has closed the link.
+    boolean online = false;
     /**
      * Registered in the constructor and unregistered only by disconnect, so each instance must be
      * disconnected to release it.
@@ -164,7 +166,8 @@ public class MQTTConnection implements MqttCallback {
                 e.printStackTrace();
             }
 
-            String serverUri = "ssl://" + this.chooseHost(this.context) + ":" + this.port;
+            // The setting gardenix.mqtt.chat (e.g. tcp://127.0.0.1:1883) points the client at another broker.
+            String serverUri = System.getProperty("gardenix.mqtt.chat", "ssl://" + this.chooseHost(this.context) + ":" + this.port);
             PLog.out(serverUri);
             // A new client is made only when the id changes, so a host change picked by chooseHost
             // takes effect only with a new id.
@@ -354,7 +357,7 @@ public class MQTTConnection implements MqttCallback {
                 }
 
                 if(this.receiveListener != null) {
-                    this.receiveListener.onReceiveMsg(payload, message.getMsgId());
+                    this.receiveListener.onReceiveMsg(payload, message.getId());
                 }
             }
         }
@@ -385,15 +388,14 @@ public class MQTTConnection implements MqttCallback {
         this.autoReconnect = autoReconnect;
     }
 
-    public void setConnectListener(MQTTConnection$ConnectListener listener) {
+    public void setConnectListener(MQTTConnection.ConnectListener listener) {
         this.connectListener = listener;
     }
 
-    public void setReceiveListener(MQTTConnection$ReceiveListener listener) {
+    public void setReceiveListener(MQTTConnection.ReceiveListener listener) {
         this.receiveListener = listener;
     }
 
-    @Override
 	public void subscribeComplete(String topic, byte[] data) {
         // Shorter payloads are ignored; history decoding needs at least 12 bytes and runs on its
         // own thread.
@@ -417,4 +419,24 @@ public class MQTTConnection implements MqttCallback {
 
         return subscribed;
     }
+
+	/**
+	 * Connection state callbacks, delivered on the main thread.
+	 */
+	public interface ConnectListener {
+	    public void onAutoReconnected(boolean success);
+	    public void onAutoReconnecting();
+	    public void onConnectLost(boolean forced);
+	    public void onConnected(boolean success);
+	    public void onConnecting();
+   
+	}
+
+	public interface ReceiveListener {
+	    /**
+	     * Both arrays are given together, one id per message.
+	     */
+	    public void onReceiveHistoryMsg(byte[][] msgs, int[] msgIds);
+	    public void onReceiveMsg(byte[] msg, int msgId);
+	}
 }

@@ -58,7 +58,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
 			// Reacts only to a usable network; losing the network is ignored here.
 			if(networkType != -1){
 				if (!connection.isConnected() && !connection.connecting) {
-					connection.startReconnect(60);
+					MQTTConnection.access$2400(connection, 60);
 				}
 			}
 		}

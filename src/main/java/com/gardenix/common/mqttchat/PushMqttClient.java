@@ -24,7 +24,8 @@ class PushMqttClient implements MqttCallback {
 	
 	public PushMqttClient(PushService service, String server, String deviceID) throws MqttException {
 		this.service = service;
-		String brokerUrl = "tcp://" + server + ":" + PushService.serviceCode;
+		// The setting gardenix.mqtt.push (e.g. tcp://127.0.0.1:1883) points the client at another broker.
+		String brokerUrl = System.getProperty("gardenix.mqtt.push", "tcp://" + server + ":" + PushService.serviceCode);
 		MqttConnectOptions options = new MqttConnectOptions();
 		options.setKeepAliveInterval(PushService.keepAliveSeconds);
 		options.setConnectionTimeout(10);
@@ -163,7 +164,6 @@ class PushMqttClient implements MqttCallback {
 		}
 	}
 
-	@Override
 	public void subscribeComplete(String arg0, byte[] arg1) {
 	}
 }

@@ -3,6 +3,12 @@ package com.gardenix.common.mqttchat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import com.gardenix.yyseller.PLog;
 
 /**
  * Static holder for one binding to PushService per process; service stays null until the
@@ -11,7 +17,7 @@ import android.os.RemoteException;
 public class PushMsgClient {
 	static IPushMsgService service = null;
 	private static PushMsgClient$mServiceConnection serviceConnection = null;
-	static IPushMsgClient$Stub clientStub = new PushMsgClientStub();
+	static IPushMsgClient.Stub clientStub = new PushMsgClientStub();
 
 	public static void bindService(Context context) {
 		if (service != null)
@@ -55,5 +61,37 @@ public class PushMsgClient {
 			service = null;
 			serviceConnection = null;
 		}
+	}
+
+	/**
+	 * Stores the service and hands it a Messenger around the client stub so the service can call back.
+	 */
+	public static class PushMsgClient$mServiceConnection
+	  implements ServiceConnection
+	{
+	  public void onServiceConnected(ComponentName name, IBinder binder)
+	  {
+	    PLog.out("onServiceConnected");
+	    PushMsgClient.service = IPushMsgService.Stub.asInterface(binder);
+	    Bundle bundle = new Bundle();
+	    // The service reads the Messenger under the key msgr.
+	    bundle.putParcelable("msgr", new Messenger(PushMsgClient.clientStub));
+	    try
+	    {
+	      PushMsgClient.service.bindClient(bundle);
+	      return;
+	    }
+	    catch (RemoteException e) 
+	    {
+	      return;
+	    }
+	  }
+
+	  public void onServiceDisconnected(ComponentName name)
+	  {
+	    PLog.out("onServiceDisconnected");
+	    // Dropping the reference makes the next start bind again.
+	    PushMsgClient.service = null;
+	  }
 	}
 }

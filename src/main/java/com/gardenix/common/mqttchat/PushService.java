@@ -111,7 +111,7 @@ public class PushService extends Service {
         
     public PushService main;
     
-    private void showNotification(pushMessage rev_msg) {
+    void showNotification(pushMessage rev_msg) {
 
         Notification notification = new Notification();
         notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
@@ -173,7 +173,7 @@ public class PushService extends Service {
     
 	SharedPreferences prefs;
 	
-    private void saveConnected(boolean connected) {
+    void saveConnected(boolean connected) {
         prefs.edit().putBoolean(PREF_STARTED, connected).commit();
         this.connected = connected;
     }

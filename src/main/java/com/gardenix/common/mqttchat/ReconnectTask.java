@@ -14,9 +14,9 @@ class ReconnectTask implements Runnable {
 	
 	@Override
 	public void run() {
-		connection.handler.post(new ReconnectingNotifier(this));
-		connection.autoReconnect(attempt);
-		connection.handler.post(new ReconnectedNotifier(this));
+		connection.mainHandler.post(new ReconnectingNotifier(this));
+		MQTTConnection.access$3500(connection, attempt);
+		connection.mainHandler.post(new ReconnectedNotifier(this));
 		connection.reconnecting = false;
 	}
 	

@@ -13,7 +13,7 @@ class ReconnectedNotifier implements Runnable {
 	
 	@Override
 	public void run() {
-		if (reconnect.connection.connectListener != null && !reconnect.connection.stopped) {
+		if (reconnect.connection.connectListener != null && !reconnect.connection.disconnected) {
 			boolean isConnected = reconnect.connection.isConnected();
 			reconnect.connection.connectListener.onAutoReconnected(isConnected);
 			if (!isConnected) {

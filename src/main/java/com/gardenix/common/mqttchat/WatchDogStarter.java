@@ -20,6 +20,6 @@ class WatchDogStarter implements Runnable {
 	@Override
 	public void run() {
 		Command.install(context, "bin", "watchdog");
-		WatchDog.start(context, receiverClass, interval);
+		WatchDog.launch(context, receiverClass, interval);
 	}
 }

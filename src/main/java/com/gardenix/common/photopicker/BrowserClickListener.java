@@ -24,7 +24,7 @@ class BrowserClickListener implements View.OnClickListener {
             this.browser.currentImage.selected = !this.browser.currentImage.selected;
             this.browser.selectButton.setBackgroundResource(this.browser.currentImage.selected?2130837877:2130837878);
             if(this.browser.chooseChangeListener != null) {
-               this.browser.chooseChangeListener.OnOnChooseChange(new ImageStore$ImageInfo[]{this.browser.currentImage});
+               this.browser.chooseChangeListener.OnOnChooseChange(new ImageStore.ImageInfo[]{this.browser.currentImage});
             }
 
             // Send stays enabled while the store or the current image still has a selection.
@@ -44,7 +44,7 @@ class BrowserClickListener implements View.OnClickListener {
             } else {
                ArrayList selectedImages = this.browser.imageViewer.getImages();
                if(selectedImages != null) {
-                  for(ImageStore$ImageInfo imgInfo : (ArrayList<ImageStore$ImageInfo>)selectedImages) {
+                  for(ImageStore.ImageInfo imgInfo : (ArrayList<ImageStore.ImageInfo>)selectedImages) {
                      if(imgInfo.selected) {
                         ++selCount;
                      }

@@ -3,7 +3,7 @@ package com.gardenix.common.photopicker;
 /**
  * Opens the clicked folder by name; a null group is ignored.
  */
-class FolderClickListener implements GroupItemView$OnItemClickListener {
+class FolderClickListener implements GroupItemView.OnItemClickListener {
    final ChatPhotoPickerPage page;
 
    FolderClickListener(ChatPhotoPickerPage page) {
@@ -11,7 +11,7 @@ class FolderClickListener implements GroupItemView$OnItemClickListener {
    }
 
    @Override
-   public void onItemClick(GroupItemView$GroupInfo groupInfo) {
+   public void onItemClick(GroupItemView.GroupInfo groupInfo) {
       if(groupInfo != null) {
          this.page.openImageList(groupInfo.name);
       }

@@ -18,7 +18,7 @@ class GroupCell extends RelativeLayout {
     final GroupItemView owner;
     private TextView nameView;
     private TextView countView;
-    private GroupItemView$GroupInfo groupInfo;
+    private GroupItemView.GroupInfo groupInfo;
     private LinearLayout imageContainer;
     private ImageView[] thumbViews = new ImageView[4];
     private LinearLayout[] rowLayouts = new LinearLayout[2];
@@ -41,7 +41,7 @@ class GroupCell extends RelativeLayout {
         this.initViews(context);
     }
 
-    public GroupItemView$GroupInfo getGroupInfo() {
+    public GroupItemView.GroupInfo getGroupInfo() {
         return this.groupInfo;
     }
 
@@ -119,7 +119,7 @@ class GroupCell extends RelativeLayout {
 
     }
 
-    public void bindGroup(GroupItemView$GroupInfo gi) {
+    public void bindGroup(GroupItemView.GroupInfo gi) {
         if(gi != null) {
             this.groupInfo = gi;
             // Long names are cut to 8 chars plus "..." only if they are also over 16 bytes in the

@@ -50,14 +50,14 @@ public class PhotoPickerPage extends BasePage {
    private int pageMode;
    private String[] folders;
    boolean ratioRestrict;
-   private PhotoPickerPage$OnChooseImageListener chooseListener;
-   PhotoPickerPage$OnCancelListener cancelListener;
+   private PhotoPickerPage.OnChooseImageListener chooseListener;
+   PhotoPickerPage.OnCancelListener cancelListener;
    private final int folderPageType;
    private final int myPhotoPageType;
    private final int imageListPageType;
-   private GroupItemView$OnItemClickListener folderClickListener;
-   private ImagePage$OnPreChooseImageListener preChooseListener;
-   private ImagePage$OnImageSelectListener imageSelectListener;
+   private GroupItemView.OnItemClickListener folderClickListener;
+   private ImagePage.OnPreChooseImageListener preChooseListener;
+   private ImagePage.OnImageSelectListener imageSelectListener;
    private boolean pendingReset;
    private View.OnClickListener clickListener;
 
@@ -286,7 +286,7 @@ public class PhotoPickerPage extends BasePage {
     * Unmarks one image and removes it from the list and the selection bar. imgInfo is dereferenced
     * on the image pages even when it is null.
     */
-   private void deselectImage(ImageStore$ImageInfo imgInfo) {
+   private void deselectImage(ImageStore.ImageInfo imgInfo) {
       if(imgInfo != null) {
          imgInfo.selected = false;
       }
@@ -318,10 +318,10 @@ public class PhotoPickerPage extends BasePage {
     * Syncs selectedImages with the selected flags of the given images; does nothing in single mode
     * (0) or for a null or empty array.
     */
-   private void updateSelection(ImageStore$ImageInfo[] imgs) {
+   private void updateSelection(ImageStore.ImageInfo[] imgs) {
       if(imgs != null && imgs.length > 0 && this.mode != 0) {
          for(int i = 0; i < imgs.length; ++i) {
-            ImageStore$ImageInfo imgInfo = imgs[i];
+            ImageStore.ImageInfo imgInfo = imgs[i];
             if(!this.selectedImages.contains(imgInfo)) {
                if(imgInfo.selected) {
                   this.selectedImages.add(imgInfo);
@@ -367,10 +367,10 @@ public class PhotoPickerPage extends BasePage {
    /**
     * Returns null, not an empty array, when nothing is selected.
     */
-   public ImageStore$ImageInfo[] getSelImgs() {
-      ImageStore$ImageInfo[] imgs = null;
+   public ImageStore.ImageInfo[] getSelImgs() {
+      ImageStore.ImageInfo[] imgs = null;
       if(this.selectedImages.size() > 0) {
-         imgs = (ImageStore$ImageInfo[])this.selectedImages.toArray(new ImageStore$ImageInfo[this.selectedImages.size()]);
+         imgs = (ImageStore.ImageInfo[])this.selectedImages.toArray(new ImageStore.ImageInfo[this.selectedImages.size()]);
       }
 
       return imgs;
@@ -479,10 +479,10 @@ public class PhotoPickerPage extends BasePage {
     * In repeat mode (4) the images are listed but marked unselected, presumably so the same image
     * can be picked again. Duplicates are not checked, so calling this twice adds entries twice.
     */
-   public void setSelImgs(ImageStore$ImageInfo[] imgs) {
+   public void setSelImgs(ImageStore.ImageInfo[] imgs) {
       if(imgs != null) {
          for(int i = 0; i < imgs.length; ++i) {
-            ImageStore$ImageInfo tmpImgInfo = imgs[i];
+            ImageStore.ImageInfo tmpImgInfo = imgs[i];
             if(this.mode != 4) {
                tmpImgInfo.selected = true;
             } else {
@@ -516,11 +516,11 @@ public class PhotoPickerPage extends BasePage {
       this.openMyPhoto();
    }
 
-   public void setOnChooseListener(PhotoPickerPage$OnChooseImageListener listener) {
+   public void setOnChooseListener(PhotoPickerPage.OnChooseImageListener listener) {
       this.chooseListener = listener;
    }
 
-   public void setOnCancelListener(PhotoPickerPage$OnCancelListener listener) {
+   public void setOnCancelListener(PhotoPickerPage.OnCancelListener listener) {
       this.cancelListener = listener;
    }
 
@@ -547,7 +547,7 @@ public class PhotoPickerPage extends BasePage {
             int len = images.size();
 
             for(int i = 0; i < len; ++i) {
-               ImageStore$ImageInfo imgInfo = (ImageStore$ImageInfo)images.get(i);
+               ImageStore.ImageInfo imgInfo = (ImageStore.ImageInfo)images.get(i);
                if(!imgInfo.isEncrypted && !imgInfo.isVideo && !JniUtils.imgFilter(imgInfo.image)) {
                   folders.add(imgInfo);
                }
@@ -574,7 +574,7 @@ public class PhotoPickerPage extends BasePage {
          int len = images.size();
 
          for(int i = 0; i < len; ++i) {
-            ImageStore$ImageInfo imgInfo = (ImageStore$ImageInfo)images.get(i);
+            ImageStore.ImageInfo imgInfo = (ImageStore.ImageInfo)images.get(i);
             if(!imgInfo.isEncrypted && !imgInfo.isVideo) {
                folders.add(imgInfo);
             }
@@ -600,7 +600,7 @@ public class PhotoPickerPage extends BasePage {
          this.pendingReset = false;
          ArrayList selectedImages = ImageStore.getImages(this.getContext());
          if(selectedImages != null) {
-            ImageStore$ImageInfo[] imgs = (ImageStore$ImageInfo[])selectedImages.toArray(new ImageStore$ImageInfo[selectedImages.size()]);
+            ImageStore.ImageInfo[] imgs = (ImageStore.ImageInfo[])selectedImages.toArray(new ImageStore.ImageInfo[selectedImages.size()]);
 
             for(int i = 0; i < imgs.length; ++i) {
                imgs[i].selected = false;
@@ -648,4 +648,22 @@ public class PhotoPickerPage extends BasePage {
    public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
       return false;
    }
+
+	public interface AlbumEventListener {
+	   void onCamera();
+
+	   void onPuzzles(String[] images);
+
+	   void onBeautify(String image);
+
+	   void onShare(String[] images);
+	}
+
+	public interface OnCancelListener {
+	   void onCancel(View view);
+	}
+
+	public interface OnChooseImageListener {
+	   void onChoose(String[] images);
+	}
 }

@@ -21,6 +21,8 @@ import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 /**
  * Picker for the activities that can handle an intent, with this app's own activities left out.
@@ -30,7 +32,7 @@ public class IntentAppDialog extends RelativeLayout{
 	private ListView appList;
 	private TextView titleView;
 	List apps = new ArrayList();
-	IntentAppDialog$OnActivtiyChooseListener listener; 
+	IntentAppDialog.OnActivtiyChooseListener listener; 
 	Dialog dialog;
 	private RelativeLayout panel;
 	public IntentAppDialog(Context context) {
@@ -117,7 +119,7 @@ public class IntentAppDialog extends RelativeLayout{
 	private void setAppsAdapter(List apps){
 		if(this.apps != null && this.apps.size() > 0){
 			showDialog();
-			IntentAppDialog$ApplistAdapter applistAdapter = new IntentAppDialog$ApplistAdapter(this);
+			IntentAppDialog.ApplistAdapter applistAdapter = new IntentAppDialog.ApplistAdapter(this);
 			if(appList != null && this.apps.size() > 0){
 				int size = 0;
 				// The height allows at most five visible rows plus the title row, each 100 scaled
@@ -146,7 +148,7 @@ public class IntentAppDialog extends RelativeLayout{
 	 * The listener is replaced only when a non-null one is given. A null listener keeps the
 	 * earlier one.
 	 */
-	public void setIntent(Intent intent, IntentAppDialog$OnActivtiyChooseListener listener, String title) {
+	public void setIntent(Intent intent, IntentAppDialog.OnActivtiyChooseListener listener, String title) {
 		if (listener != null) {
 			this.listener = listener;
 		}
@@ -216,4 +218,52 @@ public class IntentAppDialog extends RelativeLayout{
 				dialog.dismiss();;
 		}
 	};
+
+	/**
+	 * Adapter that reads the dialog's apps field on every call, so it always reflects the current
+	 * list.
+	 */
+	public static class ApplistAdapter extends BaseAdapter {
+		final IntentAppDialog appDialog;
+
+		public ApplistAdapter(IntentAppDialog dialog) {
+			super();
+			this.appDialog = dialog;
+		}
+
+		@Override
+		public int getCount() {
+			return this.appDialog.apps.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			// The position itself is returned as the item. Rows take their data from apps directly.
+			return Integer.valueOf(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = new AppItemView(this.appDialog, this.appDialog.getContext());
+			}
+			// A recycled view is reused only if it is an AppItemView.
+			if ((convertView instanceof AppItemView)) {
+				((AppItemView) convertView).setResolveInfo((ResolveInfo) this.appDialog.apps.get(position));
+			}
+			return convertView;
+		}
+	}
+
+	/**
+	 * Callback for the picked activity. It receives null when no other app can handle the intent.
+	 */
+	public abstract interface OnActivtiyChooseListener {
+		public abstract void onActivtiyChoose(ResolveInfo info);
+	}
 }

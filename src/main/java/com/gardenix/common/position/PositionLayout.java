@@ -20,10 +20,10 @@ public class PositionLayout extends RelativeLayout {
 	private TextView titleView;
 	private TextView addressView;
 	private ImageView checkIcon;
-	PositionPage$OnChoosePositionListener listener;
+	PositionPage.OnChoosePositionListener listener;
 	private RelativeLayout container;
 
-	public PositionLayout(Context context, PoiItem poiItem, PositionPage$OnChoosePositionListener l) {
+	public PositionLayout(Context context, PoiItem poiItem, PositionPage.OnChoosePositionListener l) {
 		super(context);
 		this.mPoiItem = poiItem;
 		this.listener = l;

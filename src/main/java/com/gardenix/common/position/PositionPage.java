@@ -73,7 +73,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	private RelativeLayout mapContainer;
 	private LocationSource.OnLocationChangedListener locationChangedListener;
 	private Object locationClient, locationOption;
-	private PositionPage$OnPositionListener positionListener;
+	private PositionPage.OnPositionListener positionListener;
 	private boolean locationStarted = false;
 	boolean locationHandled = false;
 	private String city = "";
@@ -178,7 +178,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 			if (status == AMapException.CODE_AMAP_SUCCESS) {
 				searchResults = result.getPois();
 				if (searchResults != null && searchResults.size() > 0) {
-					showPoiList(getContext(), searchResults, new PositionPage$OnChoosePositionListener() {
+					showPoiList(getContext(), searchResults, new PositionPage.OnChoosePositionListener() {
 						@Override
 						public void onClick(PoiItem poiItem) {
 							autoCenter = false;
@@ -188,7 +188,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 					});
 				}
 				else {
-					showPoiList(getContext(), null, new PositionPage$OnChoosePositionListener() {
+					showPoiList(getContext(), null, new PositionPage.OnChoosePositionListener() {
 						@Override
 						public void onClick(PoiItem poiItem) {
 							autoCenter = false;
@@ -235,7 +235,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 				setProgressVisibility(View.GONE);
 				searchResults = result.getPois();
 				if (searchResults != null && searchResults.size() > 0) {
-					showPoiList(getContext(), searchResults, new PositionPage$OnChoosePositionListener() {
+					showPoiList(getContext(), searchResults, new PositionPage.OnChoosePositionListener() {
 						@Override
 						public void onClick(PoiItem poiItem) {
 							selectPoi(poiItem);
@@ -495,7 +495,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	 * A non-empty list makes its first item the selection; a null or empty list leaves the
 	 * previous selectedItem unchanged.
 	 */
-	private void showPoiList(Context context, ArrayList list, PositionPage$OnChoosePositionListener listener) {
+	private void showPoiList(Context context, ArrayList list, PositionPage.OnChoosePositionListener listener) {
 		if (list != null) {
 			if (list.size() > 0)
 				selectedItem = (PoiItem) list.get(0);
@@ -723,7 +723,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	 */
 	final void confirmPosition()
 	{
-		PositionPage$PositionInfo positionInfo = new PositionPage$PositionInfo();
+		PositionPage.PositionInfo positionInfo = new PositionPage.PositionInfo();
 		positionInfo.poiItemInfo = selectedItem;
 		
 		if (positionListener != null)
@@ -810,7 +810,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 			Reflect.callMethod(locationClient, "setLocationListener", locationListener);
 			// "Hight_Accuracy" is the enum constant name exactly as the location library spells
 			// it.
-			Reflect.callMethod(locationOption, "setLocationMode", Reflect.getEnum(loader, "com.amap.api.location.AMapLocationClientOption$AMapLocationMode", "Hight_Accuracy"));
+			Reflect.callMethod(locationOption, "setLocationMode", Reflect.getEnum(loader, "com.amap.api.location.AMapLocationClientOption.AMapLocationMode", "Hight_Accuracy"));
 			Reflect.callMethod(locationClient, "setLocationOption", locationOption);
 			Reflect.callMethod(locationClient, "startLocation");
 		}
@@ -951,12 +951,34 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 		sendButton.setText(text);
 	}
 	
-	public void setOnPositionListener(PositionPage$OnPositionListener listener)
+	public void setOnPositionListener(PositionPage.OnPositionListener listener)
 	{
 		positionListener = listener;
 	}
 
 	public void setTitle(String title) {
 		titleView.setText(title);
+	}
+
+	/**
+	 * Called with the POI the user tapped in a result list.
+	 */
+	public interface OnChoosePositionListener {
+		void onClick(PoiItem item);
+	}
+
+	/**
+	 * Called once when the page confirms a position, just before it closes.
+	 */
+	public interface OnPositionListener {
+		void OnPositionFinish(PositionPage.PositionInfo info);
+	}
+
+	/**
+	 * Result passed to OnPositionFinish. poiItemInfo may be null.
+	 */
+	public static class PositionInfo {
+		public String thumb;
+		public PoiItem poiItemInfo;
 	}
 }

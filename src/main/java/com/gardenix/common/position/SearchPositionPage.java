@@ -104,7 +104,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	
 	ArrayList poiItems;
 	PoiItem chosenItem;
-	private SearchPositionPage$OnPositionListener positionListener;
+	private SearchPositionPage.OnPositionListener positionListener;
 	
 	private MessageProgressBar progressBar;
 
@@ -201,7 +201,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * keeps its previous value. The list is shown after a 200 ms delay.
 	 */
 	private void showPoiList(Context context, ArrayList items,
-			PositionPage$OnChoosePositionListener listener) {
+			PositionPage.OnChoosePositionListener listener) {
 		if (items != null && items.size() > 0)
 			chosenItem = (PoiItem) items.get(0);
 		adapter = new PositionAdapter(context, items, listener);
@@ -699,7 +699,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * a listener is set.
 	 */
 	final void confirmSelection() {
-		SearchPositionPage$PositionInfo locinfo = new SearchPositionPage$PositionInfo();
+		SearchPositionPage.PositionInfo locinfo = new SearchPositionPage.PositionInfo();
 		locinfo.poiItemInfo = chosenItem;
 		if (positionListener != null)
 			positionListener.OnPositionFinish(locinfo);
@@ -775,7 +775,23 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 		new MapLoadThread(this).start();
 	}
 
-	public void setOnPositionListener(SearchPositionPage$OnPositionListener positionListener) {
+	public void setOnPositionListener(SearchPositionPage.OnPositionListener positionListener) {
 		this.positionListener = positionListener;
+	}
+
+	/**
+	 * Receives the chosen position when the user confirms.
+	 */
+	public interface OnPositionListener {
+		public void OnPositionFinish(SearchPositionPage.PositionInfo locinfo);
+	}
+
+	/**
+	 * Result of the page; poiItemInfo may be null.
+	 */
+	public static class PositionInfo {
+	
+		public PoiItem poiItemInfo;
+		public String thumb;
 	}
 }

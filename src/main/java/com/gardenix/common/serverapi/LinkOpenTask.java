@@ -7,8 +7,8 @@ import com.gardenix.yyseller.Main;
  * handler.
  */
 class LinkOpenTask implements Runnable {
-    private final PageDataInfo$ResultMessage resultMessage;
-    LinkOpenTask(PageDataInfo$ResultMessage resultMessage) {
+    private final PageDataInfo.ResultMessage resultMessage;
+    LinkOpenTask(PageDataInfo.ResultMessage resultMessage) {
         this.resultMessage = resultMessage;
     }
 

@@ -6,9 +6,8 @@ import android.os.Looper;
 import com.gardenix.common.address.AddressEditInfo;
 import com.gardenix.ctrls.edit.EditUtils;
 import com.gardenix.ctrls.edit.InputItemInfo;
-import com.gardenix.v110.edit.EditUserInfo$PropertyEditInfo;
+import com.gardenix.v110.edit.EditUserInfo;
 import com.gardenix.v120.goodsedit.GoodsACTEditInfo;
-import com.gardenix.v120.goodsedit.GoodsACTEditInfo$ActInputItemInfo;
 import com.gardenix.v120.goodsedit.GoodsEditInfo;
 import com.gardenix.v140.authedit.CompanyAuthInfo;
 import com.gardenix.v140.authedit.SellerAuthInfo;
@@ -24,8 +23,8 @@ import org.json.JSONObject;
 
 public class getData {
 	
-	public static PageDataInfo$AddressManagerPageInfo getAddressList() {
-		PageDataInfo$AddressManagerPageInfo pageInfo = null;
+	public static PageDataInfo.AddressManagerPageInfo getAddressList() {
+		PageDataInfo.AddressManagerPageInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		// A JSONException is only printed. The request is still made with whatever keys were added
 		// before the failure.
@@ -55,8 +54,8 @@ public class getData {
 		return addressEditInfo;
 	}
 	
-	public static PageDataInfo$ResultMessage postAddressInfo(AddressEditInfo editInfo) {
-		PageDataInfo$ResultMessage resultMessage = null;
+	public static PageDataInfo.ResultMessage postAddressInfo(AddressEditInfo editInfo) {
+		PageDataInfo.ResultMessage resultMessage = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -84,8 +83,8 @@ public class getData {
 		return resultMessage;
 	}
 	
-	public static PageDataInfo$ResultMessage postAddressOperate() {
-		PageDataInfo$ResultMessage resultMessage = null;
+	public static PageDataInfo.ResultMessage postAddressOperate() {
+		PageDataInfo.ResultMessage resultMessage = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -134,8 +133,8 @@ public class getData {
 	}
 
 	//新增活动和修改活动接口 有变化的地方用这个提交
-	public static PageDataInfo$ResultMessage postActivityPartEdit(GoodsACTEditInfo$ActInputItemInfo info, String goods_id) {
-		PageDataInfo$ResultMessage resultMessage = null;
+	public static PageDataInfo.ResultMessage postActivityPartEdit(GoodsACTEditInfo.ActInputItemInfo info, String goods_id) {
+		PageDataInfo.ResultMessage resultMessage = null;
 		// A null info returns null without sending any request. Every other path below reaches the
 		// server, even when the body could not be built.
 		if (info == null) {
@@ -197,8 +196,8 @@ public class getData {
 		return resultMessage;
 	}
 
-	public static PageDataInfo$AttendUserPageInfo getACTAttendUserList() {
-		PageDataInfo$AttendUserPageInfo pageInfo = null;
+	public static PageDataInfo.AttendUserPageInfo getACTAttendUserList() {
+		PageDataInfo.AttendUserPageInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -213,8 +212,8 @@ public class getData {
 		return pageInfo;
 	}
 
-	public static PageDataInfo$ResultMessage postSendACTMsgToAttend() {
-		PageDataInfo$ResultMessage resultMessage = null;
+	public static PageDataInfo.ResultMessage postSendACTMsgToAttend() {
+		PageDataInfo.ResultMessage resultMessage = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("access_token", Configure.getLoginToken());
@@ -229,8 +228,8 @@ public class getData {
 		return resultMessage;
 	}
 
-	public static PageDataInfo$ACTOderListPage getRefundList() {
-		PageDataInfo$ACTOderListPage pageInfo = null;
+	public static PageDataInfo.ACTOderListPage getRefundList() {
+		PageDataInfo.ACTOderListPage pageInfo = null;
 		JSONObject jObj = new JSONObject();
 		try {
 			jObj.put("access_token", Configure.getLoginToken());
@@ -245,8 +244,8 @@ public class getData {
 		return pageInfo;
 	}
 
-	public static PageDataInfo$RefundDetailInfo getRefundDetailInfo() {
-		PageDataInfo$RefundDetailInfo refundDetail = null;
+	public static PageDataInfo.RefundDetailInfo getRefundDetailInfo() {
+		PageDataInfo.RefundDetailInfo refundDetail = null;
 		JSONObject jObj = new JSONObject();
 		try {
 			jObj.put("access_token", Configure.getLoginToken());
@@ -274,8 +273,8 @@ public class getData {
 		ServiceUtils.postRejectRefund(jObj);
 	}
 
-	public static PageDataInfo$IndexPageInfo getIndexPage() {
-		PageDataInfo$IndexPageInfo pageInfo = null;
+	public static PageDataInfo.IndexPageInfo getIndexPage() {
+		PageDataInfo.IndexPageInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -287,8 +286,8 @@ public class getData {
 		return pageInfo;
 	}
 
-	public static PageDataInfo$AuthStatusPageInfo getAuthStatusInfo() {
-		PageDataInfo$AuthStatusPageInfo pageInfo = null;
+	public static PageDataInfo.AuthStatusPageInfo getAuthStatusInfo() {
+		PageDataInfo.AuthStatusPageInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("access_token", Configure.getLoginToken());
@@ -300,8 +299,8 @@ public class getData {
 		return pageInfo;
 	}
 
-	public static PageDataInfo$ChooseTypePage getAuthCenterInfo() {
-		PageDataInfo$ChooseTypePage pageInfo = null;
+	public static PageDataInfo.ChooseTypePage getAuthCenterInfo() {
+		PageDataInfo.ChooseTypePage pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -327,8 +326,8 @@ public class getData {
 		return authInfo;
 	}
 
-	public static PageDataInfo$ResultMessage postSellerAuthInfo(SellerAuthInfo info) {
-		PageDataInfo$ResultMessage resultMessage = null;
+	public static PageDataInfo.ResultMessage postSellerAuthInfo(SellerAuthInfo info) {
+		PageDataInfo.ResultMessage resultMessage = null;
 		// A null info returns null without any network call.
 		if (info == null) {
 			return null;
@@ -378,8 +377,8 @@ public class getData {
 		return authInfo;
 	}
 
-	public static PageDataInfo$ResultMessage postCompanyAuthInfo(CompanyAuthInfo info) {
-		PageDataInfo$ResultMessage resultMessage = null;
+	public static PageDataInfo.ResultMessage postCompanyAuthInfo(CompanyAuthInfo info) {
+		PageDataInfo.ResultMessage resultMessage = null;
 		// A null info returns null without any network call.
 		if (info == null) {
 			return null;
@@ -428,8 +427,8 @@ public class getData {
 		return resultMessage;
 	}
 	
-	public static PageDataInfo$ChooseTypePage getChooseGoodsType() {
-		PageDataInfo$ChooseTypePage pageInfo = null;
+	public static PageDataInfo.ChooseTypePage getChooseGoodsType() {
+		PageDataInfo.ChooseTypePage pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -440,8 +439,8 @@ public class getData {
 		return pageInfo;
 	}
 	
-	public static PageDataInfo$PublishClassifyInfo getClassifyInfo() {
-		PageDataInfo$PublishClassifyInfo pageInfo = null;
+	public static PageDataInfo.PublishClassifyInfo getClassifyInfo() {
+		PageDataInfo.PublishClassifyInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -452,8 +451,8 @@ public class getData {
 		return pageInfo;
 	}
 	
-	public static PageDataInfo$ProfessionInfo getProfessionInfo() {
-		PageDataInfo$ProfessionInfo pageInfo = null;
+	public static PageDataInfo.ProfessionInfo getProfessionInfo() {
+		PageDataInfo.ProfessionInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -465,8 +464,8 @@ public class getData {
 		return pageInfo;
 	}
 
-	public static PageDataInfo$ProfessionInfo getProfessionInitInfo() {
-		PageDataInfo$ProfessionInfo pageInfo = null;
+	public static PageDataInfo.ProfessionInfo getProfessionInitInfo() {
+		PageDataInfo.ProfessionInfo pageInfo = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -477,8 +476,8 @@ public class getData {
 		return pageInfo;
 	}
 
-	public static PageDataInfo$ResultMessage postSetMainProfession() {
-		PageDataInfo$ResultMessage ret = null;
+	public static PageDataInfo.ResultMessage postSetMainProfession() {
+		PageDataInfo.ResultMessage ret = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -492,7 +491,7 @@ public class getData {
 	}
 
 	public static void postProfession() {
-		PageDataInfo$ResultMessage ret = null;
+		PageDataInfo.ResultMessage ret = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -514,8 +513,8 @@ public class getData {
 		}
 	}
 
-	public static PageDataInfo$ResultMessage postProfessionInfo(PageDataInfo$ProfessionInfo itemInfo) {
-		PageDataInfo$ResultMessage ret = null;
+	public static PageDataInfo.ResultMessage postProfessionInfo(PageDataInfo.ProfessionInfo itemInfo) {
+		PageDataInfo.ResultMessage ret = null;
 		JSONObject jObj = new JSONObject();
 		try {
 			ConfigInfo ci = Configure.getConfigInfo(false);
@@ -530,7 +529,7 @@ public class getData {
 				// With no sub-items, "profession" is omitted instead of sent empty.
 				if (itemInfo != null && itemInfo.subItems != null && itemInfo.subItems.size() > 0) {
 					JSONArray jArray = new JSONArray();
-					for (PageDataInfo$ProfessionInfo subItem : itemInfo.subItems) {
+					for (PageDataInfo.ProfessionInfo subItem : itemInfo.subItems) {
 						JSONObject item = new JSONObject();
 						// The sub-item's value is sent under the key "desc".
 						item.put("id", subItem.id);
@@ -539,7 +538,7 @@ public class getData {
 						// Sub-items without properties are sent with only id, title and desc, and
 						// no "item" key.
 						if (subItem.propertys != null) {
-							EditUserInfo$PropertyEditInfo propertyEditInfo = subItem.propertys;
+							EditUserInfo.PropertyEditInfo propertyEditInfo = subItem.propertys;
 							JSONObject itemObj = new JSONObject();
 							if (propertyEditInfo.mFigure != null) {
 								// Figure fields map to server keys: height→m_height,

@@ -2,14 +2,14 @@ package com.gardenix.common.setting;
 
 import android.app.AlertDialog;
 
-import com.gardenix.services.appupdate.AppUpdateClient$OnCheckUpdateListener;
+import com.gardenix.services.appupdate.AppUpdateClient;
 import com.gardenix.utils.DialogUtils;
 
 /**
  * Handles the update check result: always clears the progress dialog, then tells the user about
  * failure or no update.
  */
-class UpdateCheckListener implements AppUpdateClient$OnCheckUpdateListener {
+class UpdateCheckListener implements AppUpdateClient.OnCheckUpdateListener {
     final SettingPage page;
 
     UpdateCheckListener(SettingPage page) {

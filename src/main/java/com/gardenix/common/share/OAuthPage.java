@@ -30,7 +30,7 @@ import com.gardenix.utils.Utils;
  * callbackUrl to spot the redirect.
  */
 public class OAuthPage extends BasePage {
-    OAuthPage$OAuthResultListener resultListener;
+    OAuthPage.OAuthResultListener resultListener;
     TextView titleText;
     private ImageButton backButton;
     private ImageButton closeButton;
@@ -196,9 +196,17 @@ public class OAuthPage extends BasePage {
      * Sets the listener and callback before loading so the web clients can use both from the first
      * page event.
      */
-    public void startOauth(String url, String callBack, OAuthPage$OAuthResultListener listener) {
+    public void startOauth(String url, String callBack, OAuthPage.OAuthResultListener listener) {
         resultListener = listener;
         callbackUrl = callBack;
         webView.loadUrl(url);
     }
+
+	/**
+	 * Gets the outcome of the OAuth page: onCancel on back, onResult with the returned code.
+	 */
+	public interface OAuthResultListener {
+	    public void onCancel();
+	    public void onResult(String code);
+	}
 }

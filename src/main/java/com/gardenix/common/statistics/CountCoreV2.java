@@ -10,6 +10,8 @@ import android.text.format.Formatter;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Configure;
 
+import my.Exception.NetCore;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.URLEncoder;
@@ -27,12 +29,12 @@ public class CountCoreV2 {
     private final String clientId = "125_3";
     private final String osName = "android";
     private final String offlineTable = "poco_count";
-    private final String dynTable = "dyn_count";
-    private final String idColumn = "_id";
-    private final String modeColumn = "mode_id";
-    private final String timeColumn = "_time";
-    private final String useCountTable = "use_count";
-    private final String numColumn = "_num";
+    final String dynTable = "dyn_count";
+    final String idColumn = "_id";
+    final String modeColumn = "mode_id";
+    final String timeColumn = "_time";
+    final String useCountTable = "use_count";
+    final String numColumn = "_num";
     protected Context context;
     protected SQLiteDatabase database;
     /**

@@ -1,13 +1,13 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.services.appupdate.AppUpdateClient$OnCheckUpdateListener;
+import com.gardenix.services.appupdate.AppUpdateClient;
 import com.gardenix.utils.Utils;
 
 /**
  * Ends the manual update check by closing the progress dialog and reporting failure or "no
  * update".
  */
-class AppUpdateCallback implements AppUpdateClient$OnCheckUpdateListener {
+class AppUpdateCallback implements AppUpdateClient.OnCheckUpdateListener {
     final JsCallDispatcher host;
 
     AppUpdateCallback(JsCallDispatcher host) {

@@ -2,14 +2,14 @@ package com.gardenix.common.webview;
 
 import android.text.TextUtils;
 
-import com.gardenix.ctrls.ChooseCityPage$OnChooseCityListener;
+import com.gardenix.ctrls.ChooseCityPage;
 
 import java.util.HashMap;
 
 /**
  * Answers the selectcity callback; nothing is sent if no callback id is stored.
  */
-class ChooseCityListener implements ChooseCityPage$OnChooseCityListener {
+class ChooseCityListener implements ChooseCityPage.OnChooseCityListener {
     final JsCallDispatcher host;
 
     ChooseCityListener(JsCallDispatcher host) {

@@ -1,13 +1,13 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.utils.LocationReader$OnLocationListener;
+import com.gardenix.utils.LocationReader;
 
 import java.util.HashMap;
 
 /**
  * Reports one location fix to the page callback whose id was captured when this listener was made.
  */
-class LocationCallback implements LocationReader$OnLocationListener {
+class LocationCallback implements LocationReader.OnLocationListener {
     final JsCallDispatcher host;
     private final String callbackId;
 

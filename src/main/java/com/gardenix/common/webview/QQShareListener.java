@@ -1,13 +1,13 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.ShareReflect$OnSendListener;
+import com.gardenix.common.share.ShareReflect;
 
 import java.util.HashMap;
 
 /**
  * Answers the shareurl callback, but only for send type 4.
  */
-class QQShareListener implements ShareReflect$OnSendListener {
+class QQShareListener implements ShareReflect.OnSendListener {
     final JsCallDispatcher host;
 
     QQShareListener(JsCallDispatcher host) {

@@ -1012,4 +1012,7 @@ public class WebViewPage extends BasePage{
         return result;
     }
 
+	public interface OnNavigateListener {
+		public void onNavigateComplete(String title);
+	}
 }

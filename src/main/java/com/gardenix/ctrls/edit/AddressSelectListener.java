@@ -1,8 +1,8 @@
 package com.gardenix.ctrls.edit;
 
-import com.gardenix.common.address.AddressManagePage$OnSelectedListener;
+import com.gardenix.common.address.AddressManagePage;
 
-class AddressSelectListener implements AddressManagePage$OnSelectedListener {
+class AddressSelectListener implements AddressManagePage.OnSelectedListener {
   final EditInputItemInfoCtrl owner;
   private final InputItemInfo info;
   private final EditInfoItem item;

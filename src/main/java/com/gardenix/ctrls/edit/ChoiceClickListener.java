@@ -3,10 +3,9 @@ package com.gardenix.ctrls.edit;
 import android.view.View;
 
 import com.gardenix.ctrls.ChoicePage;
-import com.gardenix.ctrls.ChoicePage$OnChoiceClickListener;
 import com.gardenix.yyseller.Main;
 
-class ChoiceClickListener implements ChoicePage$OnChoiceClickListener {
+class ChoiceClickListener implements ChoicePage.OnChoiceClickListener {
   final EditInputItemInfoCtrl owner;
   private final AttributeItem item;
   private final InputItemInfo info;

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.v110.edit.DragableGridView;
 import com.gardenix.v110.edit.ImageUploadHelper;
@@ -33,7 +33,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 	DragableGridView worksGrid;
 	CoverWorkAdapter worksAdapter;
 	List workInfos;
-	PageDataInfo$CoverAndWorksInfo editInfo;
+	PageDataInfo.CoverAndWorksInfo editInfo;
 	String worksTitle = "要求上传本人作品";
 	private boolean clipCover = true;//是否裁剪封面
 	int maxPicCount;
@@ -215,7 +215,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 	}
 
 	private void addWorkInfo(Bitmap bmp, String url, int index){
-		CoverAndWorkItem$WorkInfo info = new CoverAndWorkItem$WorkInfo();
+		CoverAndWorkItem.WorkInfo info = new CoverAndWorkItem.WorkInfo();
 		info.bmp = bmp;
 		info.url = url;
 		info.hide = false;
@@ -259,7 +259,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 		if(editInfo.picUrl != null){
 			int i;
 			for(i = 0; i < editInfo.picUrl.size(); ++i){
-				CoverAndWorkItem$WorkInfo info = new CoverAndWorkItem$WorkInfo();
+				CoverAndWorkItem.WorkInfo info = new CoverAndWorkItem.WorkInfo();
 				info.url = editInfo.picUrl.get(i);
 				info.bmp = null;
 				workInfos.add(info);
@@ -294,9 +294,9 @@ public class CoverAndWorkItem extends RelativeLayout {
 			if(workInfos.get(i) == null) {
 				continue;
 			}
-			if(((CoverAndWorkItem$WorkInfo) workInfos.get(i)).bmp != null) {
-				((CoverAndWorkItem$WorkInfo) workInfos.get(i)).bmp.recycle();
-				((CoverAndWorkItem$WorkInfo) workInfos.get(i)).bmp = null;
+			if(((CoverAndWorkItem.WorkInfo) workInfos.get(i)).bmp != null) {
+				((CoverAndWorkItem.WorkInfo) workInfos.get(i)).bmp.recycle();
+				((CoverAndWorkItem.WorkInfo) workInfos.get(i)).bmp = null;
 			}
 		}
 	}
@@ -330,7 +330,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 		coverTitleText.setText(title);
 	}
 	
-	public void setEditInfo(PageDataInfo$CoverAndWorksInfo info){
+	public void setEditInfo(PageDataInfo.CoverAndWorksInfo info){
 		this.editInfo = info;
 		if(this.editInfo != null){
 			this.setCoverTipsText(  editInfo.uploadTips );
@@ -388,8 +388,8 @@ public class CoverAndWorkItem extends RelativeLayout {
 			if(workInfos.get(i) == null) {
 				continue;
 			}
-			if(((CoverAndWorkItem$WorkInfo)workInfos.get(i)).url.equals(url)) {
-				((CoverAndWorkItem$WorkInfo)workInfos.get(i)).bmp = bmp;
+			if(((CoverAndWorkItem.WorkInfo)workInfos.get(i)).url.equals(url)) {
+				((CoverAndWorkItem.WorkInfo)workInfos.get(i)).bmp = bmp;
 				break;
 			}
 		}
@@ -420,4 +420,16 @@ public class CoverAndWorkItem extends RelativeLayout {
 	}
 
 	boolean initialized = false;
+
+	public static class WorkInfo {
+		public Bitmap bmp;
+		public String url;
+		public boolean hide = false;
+		public boolean isCover = false;
+		/**
+		 * A grid entry for one uploaded work: its bitmap (which may be null until loaded), its URL,
+		 * and flags.
+		 */
+		public WorkInfo(){}
+	}
 }

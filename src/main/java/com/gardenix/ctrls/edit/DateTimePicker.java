@@ -19,6 +19,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import android.util.AttributeSet;
+import com.gardenix.ctrls.PickerCtrl;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Modal date-and-time picker page with year, month, day, hour and minute columns plus cancel and
@@ -26,11 +30,11 @@ import java.util.Date;
  */
 public class DateTimePicker extends BasePage {
     private Calendar calendar = Calendar.getInstance();
-    private DateTimePicker$RangePicker minutePicker;
-    private DateTimePicker$RangePicker yearPicker;
-    private DateTimePicker$RangePicker monthPicker;
-    DateTimePicker$DayPicker dayPicker;
-    private DateTimePicker$RangePicker hourPicker;
+    private DateTimePicker.RangePicker minutePicker;
+    private DateTimePicker.RangePicker yearPicker;
+    private DateTimePicker.RangePicker monthPicker;
+    DateTimePicker.DayPicker dayPicker;
+    private DateTimePicker.RangePicker hourPicker;
     /**
      * Fields start at the current local time; Calendar months are zero-based, so one is added to
      * keep month in 1..12 across the class.
@@ -46,7 +50,7 @@ public class DateTimePicker extends BasePage {
     int textSizeDp = 22;
     private TextView cancelButton;
     private TextView confirmButton;
-    DateTimePicker$OnDateTimeChooseListener listener;
+    DateTimePicker.OnDateTimeChooseListener listener;
 
     /**
      * Splits a millisecond timestamp into fields in the default time zone, converting the
@@ -81,7 +85,7 @@ public class DateTimePicker extends BasePage {
      * Pads single digits, so 7 becomes "07" and 12 stays "12"; picker rows are matched by these
      * exact strings.
      */
-    private String formatTwoDigits(int n) {
+    String formatTwoDigits(int n) {
         return n < 10?"0" + n:String.valueOf(n);
     }
 
@@ -117,7 +121,7 @@ public class DateTimePicker extends BasePage {
         p1.topMargin = Utils.getRealPixel2(30);
         p1.leftMargin = Utils.getRealPixel2(70);
         p1.bottomMargin = Utils.getRealPixel2(30);
-        this.yearPicker = new DateTimePicker$RangePicker(this, context);
+        this.yearPicker = new DateTimePicker.RangePicker(this, context);
         pickerLL.addView(this.yearPicker, p1);
         // Years run 1900..2100, widened if the current year falls outside that span.
         this.yearPicker.setRange(1900, 2100, this.year);
@@ -131,7 +135,7 @@ public class DateTimePicker extends BasePage {
         android.widget.LinearLayout.LayoutParams p2 = new android.widget.LinearLayout.LayoutParams(Utils.getRealPixel2(50), -1);
         p2.topMargin = Utils.getRealPixel2(30);
         p2.bottomMargin = Utils.getRealPixel2(30);
-        this.monthPicker = new DateTimePicker$RangePicker(this, context);
+        this.monthPicker = new DateTimePicker.RangePicker(this, context);
         pickerLL.addView(this.monthPicker, p2);
         this.monthPicker.setRange(1, 12, this.month);
         android.widget.LinearLayout.LayoutParams omslp = new android.widget.LinearLayout.LayoutParams(Utils.getRealPixel2(15), 3);
@@ -146,13 +150,13 @@ public class DateTimePicker extends BasePage {
         p3.bottomMargin = Utils.getRealPixel2(30);
         // The day column takes its range from the current year and month in its own constructor,
         // so no setRange call is made here.
-        this.dayPicker = new DateTimePicker$DayPicker(this, context);
+        this.dayPicker = new DateTimePicker.DayPicker(this, context);
         pickerLL.addView(this.dayPicker, p3);
         android.widget.LinearLayout.LayoutParams p4 = new android.widget.LinearLayout.LayoutParams(Utils.getRealPixel2(50), -1);
         p4.topMargin = Utils.getRealPixel2(30);
         p4.leftMargin = Utils.getRealPixel2(60);
         p4.bottomMargin = Utils.getRealPixel2(30);
-        this.hourPicker = new DateTimePicker$RangePicker(this, context);
+        this.hourPicker = new DateTimePicker.RangePicker(this, context);
         pickerLL.addView(this.hourPicker, p4);
         this.hourPicker.setRange(0, 23, this.hour);
         android.widget.LinearLayout.LayoutParams ohlp = new android.widget.LinearLayout.LayoutParams(-2, -2);
@@ -167,7 +171,7 @@ public class DateTimePicker extends BasePage {
         p5.topMargin = Utils.getRealPixel2(30);
         p5.bottomMargin = Utils.getRealPixel2(30);
         p5.rightMargin = Utils.getRealPixel2(70);
-        this.minutePicker = new DateTimePicker$RangePicker(this, context);
+        this.minutePicker = new DateTimePicker.RangePicker(this, context);
         pickerLL.addView(this.minutePicker, p5);
         this.minutePicker.setRange(0, 59, this.minute);
         // The highlight band is twice the text size in pixels; with 22 dp at density 2.0 that
@@ -266,7 +270,203 @@ public class DateTimePicker extends BasePage {
         this.minute = minute;
     }
 
-    public void setOnDateTimeChooseListener(DateTimePicker$OnDateTimeChooseListener listener) {
+    public void setOnDateTimeChooseListener(DateTimePicker.OnDateTimeChooseListener listener) {
         this.listener = listener;
     }
+
+	/**
+	 * Day column whose rows follow the length of the chosen month, reusing one row list per month
+	 * length.
+	 */
+	public static class DayPicker extends PickerCtrl {
+	    /**
+	     * Maps a month length (28..31) to its list of two-digit labels, so each list is built once.
+	     */
+	    private final HashMap dayListCache;
+	    private final Calendar calendar;
+	    private int day;
+	    private int month;
+	    private int year;
+	    private int maxDays;
+	    private ArrayList dayItems;
+	    private DateTimePicker.OnDayFixListener dayFixListener;
+	    final DateTimePicker picker;
+
+	    public DayPicker(DateTimePicker picker, Context context) {
+	        this(picker, context, null);
+	    }
+
+	    public DayPicker(DateTimePicker picker, Context context, AttributeSet attrs) {
+	        this(picker, context, attrs, 0);
+	    }
+
+	    public DayPicker(DateTimePicker picker, Context context, AttributeSet attrs, int defStyle) {
+	        super(context, attrs, defStyle);
+	        this.dayListCache = new HashMap();
+	        this.calendar = Calendar.getInstance();
+	        this.dayItems = new ArrayList();
+	        this.day = this.calendar.get(5);
+	        this.month = this.calendar.get(2) + 1;
+	        this.year = this.calendar.get(1);
+	        this.picker = picker;
+	        this.setTextColor(-13421773);
+	        this.setTextSize(1, picker.textSizeDp);
+	        this.setLineColor(0);
+	        this.refreshDays();
+	    }
+
+	    /**
+	     * Month is 1..12; any other value, including 0 or 13, falls to the default and yields 30.
+	     * February uses the Gregorian leap rule, so 2000 has 29 days and 1900 has 28.
+	     */
+	    private int daysInMonth(int year, int month) {
+	        switch(month) {
+	        case 1:
+	        case 3:
+	        case 5:
+	        case 7:
+	        case 8:
+	        case 10:
+	        case 12:
+	            return 31;
+	        case 2:
+	            return year % 4 == 0 && year % 100 != 0 || year % 400 == 0?29:28;
+	        default:
+	            return 30;
+	        }
+	    }
+
+	    /**
+	     * Keeps the rows matching the month length and reselects the stored day.
+	     */
+	    private void refreshDays() {
+	        int days = this.daysInMonth(this.year, this.month);
+	        int index;
+	        ArrayList list;
+	        // Same length as before: only the selection moves; an unknown day falls back to the first
+	        // row.
+	        if(days == this.maxDays) {
+	            index = this.dayItems.indexOf(DateTimePicker.twoDigitsOf(this.picker, this.day));
+	            this.setSel(index <= 0?0:index);
+	        } else {
+	            this.maxDays = days;
+	            if(!this.dayListCache.containsKey(days)) {
+	                list = new ArrayList();
+
+	                for(int dayNumber = 1; dayNumber <= days; ++dayNumber) {
+	                    list.add(DateTimePicker.twoDigitsOf(this.picker, dayNumber));
+	                }
+
+	                this.dayListCache.put(days, list);
+	            } else {
+	                list = (ArrayList)this.dayListCache.get(days);
+	            }
+
+	            index = list.indexOf(DateTimePicker.twoDigitsOf(this.picker, this.day));
+	            this.dayItems = list;
+	            // The stored day does not exist in the new month, for example the 31st after switching
+	            // to April; the listener is told the clamped last day.
+	            if(this.dayFixListener != null && index == -1) {
+	                this.dayFixListener.onDayFix(Integer.valueOf((String)list.get(list.size() - 1)));
+	            }
+
+	            // A missing day is shown as the last day of the month.
+	            super.setItems(list, index < 0?list.size() - 1:index);
+	        }
+
+	    }
+
+	    public void setCurrentDate(int year, int month, int day) {
+	        this.year = year;
+	        this.month = month;
+	        this.day = day;
+	        this.refreshDays();
+	    }
+
+	    /**
+	     * Clamps into 1..maxDays, so 0 becomes 1 and 40 becomes the month length.
+	     */
+	    public void setCurrentDay(int day) {
+	        this.day = Math.min(Math.max(day, 1), this.maxDays);
+	        if(this.dayItems != null) {
+	            int index = this.dayItems.indexOf(DateTimePicker.twoDigitsOf(this.picker, this.day));
+	            this.setSel(index <= 0?0:index);
+	        }
+
+	    }
+
+	    public void setOnDayFixListener(DateTimePicker.OnDayFixListener listener) {
+	        this.dayFixListener = listener;
+	    }
+	}
+
+	public interface OnDateTimeChooseListener {
+	    /**
+	     * Receives the chosen date and time as text.
+	     */
+	    void OnDateTimeChoose(String dateTime);
+	}
+
+	public interface OnDayFixListener {
+	    /**
+	     * Reports the day the column moved to after a month change removed the previous day.
+	     */
+	    void onDayFix(int day);
+	}
+
+	/**
+	 * Column listing every integer in a range as two-digit text.
+	 */
+	public static class RangePicker extends PickerCtrl {
+	    private ArrayList items;
+	    private int min;
+	    private int max;
+	    final DateTimePicker picker;
+
+	    public RangePicker(DateTimePicker picker, Context context) {
+	        this(picker, context, null);
+	    }
+
+	    public RangePicker(DateTimePicker picker, Context context, AttributeSet attrs) {
+	        this(picker, context, attrs, 0);
+	    }
+
+	    public RangePicker(DateTimePicker picker, Context context, AttributeSet attrs, int defStyle) {
+	        super(context, attrs, defStyle);
+	        this.items = new ArrayList();
+	        this.min = 0;
+	        this.max = 0;
+	        this.picker = picker;
+	        this.setTextColor(-13421773);
+	        this.setTextSize(1, picker.textSizeDp);
+	        this.setLineColor(0);
+	    }
+
+	    /**
+	     * The value must lie in the current range; otherwise the first row is selected.
+	     */
+	    public void setCurrentData(int value) {
+	        int index = this.items.indexOf(DateTimePicker.twoDigitsOf(this.picker, value));
+	        super.setItems(this.items, index <= 0?0:index);
+	    }
+
+	    /**
+	     * The range is widened to take in current and accepts start and end in either order; for
+	     * example start 1, end 12 and current 15 gives rows 01..15.
+	     */
+	    public void setRange(int start, int end, int current) {
+	        this.min = Math.min(start, end);
+	        this.min = Math.min(this.min, current);
+	        this.max = Math.max(start, end);
+	        this.max = Math.max(this.max, current);
+	        this.items.clear();
+
+	        for(int value = this.min; value <= this.max; ++value) {
+	            this.items.add(DateTimePicker.twoDigitsOf(this.picker, value));
+	        }
+
+	        int index = this.items.indexOf(DateTimePicker.twoDigitsOf(this.picker, current));
+	        super.setItems(this.items, index <= 0?0:index);
+	    }
+	}
 }

@@ -1,8 +1,8 @@
 package com.gardenix.ctrls.edit;
 
-import com.gardenix.ctrls.PickerCtrl$OnSelectListener;
+import com.gardenix.ctrls.PickerCtrl;
 
-class DateTimePickerSelectListener implements PickerCtrl$OnSelectListener {
+class DateTimePickerSelectListener implements PickerCtrl.OnSelectListener {
   final DateTimePicker picker;
 
   DateTimePickerSelectListener(DateTimePicker picker) {

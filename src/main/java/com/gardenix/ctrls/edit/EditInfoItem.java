@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 /**
  * Base for editable form rows that take focus when touched and report edits through a change
  * listener.
  */
 public abstract class EditInfoItem extends RelativeLayout {
-    protected EditInfoItem$OnDataChangeListener dataChangeListener;
+    protected EditInfoItem.OnDataChangeListener dataChangeListener;
 
     public abstract void setLineVisibility(boolean visible);
 
@@ -36,7 +37,7 @@ public abstract class EditInfoItem extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnDataChangeListener(EditInfoItem$OnDataChangeListener listener) {
+    public void setOnDataChangeListener(EditInfoItem.OnDataChangeListener listener) {
         this.dataChangeListener = listener;
     }
 
@@ -50,4 +51,11 @@ public abstract class EditInfoItem extends RelativeLayout {
 
         return super.dispatchTouchEvent(ev);
     }
+
+	public interface OnDataChangeListener {
+	    /**
+	     * Called with the view whose data changed.
+	     */
+	    void Onchange(View view);
+	}
 }

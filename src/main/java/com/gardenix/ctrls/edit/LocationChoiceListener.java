@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardenix.yyseller.Main;
 
-class LocationChoiceListener implements ChoiceShowRangePage$OnLocationChoiceClickListener {
+class LocationChoiceListener implements ChoiceShowRangePage.OnLocationChoiceClickListener {
   final EditInputItemInfoCtrl owner;
   private final InputItemInfo info;
   private final AttributeItem item;

@@ -2,7 +2,7 @@ package com.gardenix.ctrls.edit;
 
 import java.util.ArrayList;
 
-class MultiTagChooseListener implements TagListPage$OnTagChooseListener {
+class MultiTagChooseListener implements TagListPage.OnTagChooseListener {
   final EditInputItemInfoCtrl owner;
   private final InputItemInfo info;
   private final AttributeItem item;

@@ -25,8 +25,8 @@ public class TierChoicePage extends BasePage {
   private TextView saveView;
   private ListView leftList;
   private ListView rightList;
-  TierChoicePage$OnTierChoiceClickListener choiceListener;
-  TierChoicePage$ChoicePageInfo pageInfo;
+  TierChoicePage.OnTierChoiceClickListener choiceListener;
+  TierChoicePage.ChoicePageInfo pageInfo;
   ArrayList<InputItemInfo> leftItems;
   ArrayList<InputItemInfo> rightItems;
   LeftItemAdapter leftAdapter;
@@ -34,7 +34,7 @@ public class TierChoicePage extends BasePage {
   int selectedIndex;
   String selectedKey;
   ArrayList chosenValues;
-  TierChoicePage$ChoiceOptionInfo selectedOption;
+  TierChoicePage.ChoiceOptionInfo selectedOption;
   View.OnClickListener saveClickListener;
   View.OnClickListener leftItemClickListener;
   View.OnClickListener rightItemClickListener;
@@ -46,7 +46,7 @@ public class TierChoicePage extends BasePage {
     // refreshSelection and the adapters never see null fields. Only this constructor builds the
     // views.
     this.mode = 1;
-    this.pageInfo = new TierChoicePage$ChoicePageInfo();
+    this.pageInfo = new TierChoicePage.ChoicePageInfo();
     this.chosenValues = new ArrayList();
     this.saveClickListener = new LeftItemChooseListener(this);
     this.leftItems = new ArrayList();
@@ -59,7 +59,7 @@ public class TierChoicePage extends BasePage {
   public TierChoicePage(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.mode = 1;
-    this.pageInfo = new TierChoicePage$ChoicePageInfo();
+    this.pageInfo = new TierChoicePage.ChoicePageInfo();
     this.chosenValues = new ArrayList();
     this.saveClickListener = new LeftItemChooseListener(this);
     this.leftItems = new ArrayList();
@@ -71,7 +71,7 @@ public class TierChoicePage extends BasePage {
   public TierChoicePage(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.mode = 1;
-    this.pageInfo = new TierChoicePage$ChoicePageInfo();
+    this.pageInfo = new TierChoicePage.ChoicePageInfo();
     this.chosenValues = new ArrayList();
     this.saveClickListener = new LeftItemChooseListener(this);
     this.leftItems = new ArrayList();
@@ -89,7 +89,7 @@ public class TierChoicePage extends BasePage {
       Iterator iterator = options.iterator();
 
       while(iterator.hasNext()) {
-        TierChoicePage$ChoiceOptionInfo optionInfo = (TierChoicePage$ChoiceOptionInfo)iterator.next();
+        TierChoicePage.ChoiceOptionInfo optionInfo = (TierChoicePage.ChoiceOptionInfo)iterator.next();
         if(optionInfo.key != null && optionInfo.key.equals(this.selectedKey)) {
           this.selectedOption = optionInfo;
         }
@@ -246,7 +246,7 @@ public class TierChoicePage extends BasePage {
     return itemss;
   }
 
-  public void setMultiChoiceItems(TierChoicePage$ChoicePageInfo pageInfo, int leftIndex, int[] rightIndexs, TierChoicePage$OnTierChoiceClickListener choiceListener) {
+  public void setMultiChoiceItems(TierChoicePage.ChoicePageInfo pageInfo, int leftIndex, int[] rightIndexs, TierChoicePage.OnTierChoiceClickListener choiceListener) {
     this.pageInfo = pageInfo;
     this.choiceListener = choiceListener;
     this.mode = 2;
@@ -294,7 +294,7 @@ public class TierChoicePage extends BasePage {
 
   }
 
-  public void setMultiChoiceItems(TierChoicePage$ChoicePageInfo pageInfo, String leftKey, String[] rightKeys, TierChoicePage$OnTierChoiceClickListener choiceListener) {
+  public void setMultiChoiceItems(TierChoicePage.ChoicePageInfo pageInfo, String leftKey, String[] rightKeys, TierChoicePage.OnTierChoiceClickListener choiceListener) {
     this.pageInfo = pageInfo;
     this.choiceListener = choiceListener;
     this.mode = 2;
@@ -336,7 +336,7 @@ public class TierChoicePage extends BasePage {
 
   }
 
-  public void setSingleChoice(TierChoicePage$ChoicePageInfo pageInfo, int leftIndex, int rightIndex, TierChoicePage$OnTierChoiceClickListener choiceListener) {
+  public void setSingleChoice(TierChoicePage.ChoicePageInfo pageInfo, int leftIndex, int rightIndex, TierChoicePage.OnTierChoiceClickListener choiceListener) {
     this.pageInfo = pageInfo;
     this.choiceListener = choiceListener;
     this.mode = 1;
@@ -375,7 +375,7 @@ public class TierChoicePage extends BasePage {
 
   }
 
-  public void setSingleChoice(TierChoicePage$ChoicePageInfo pageInfo, String leftKey, String rightKey, TierChoicePage$OnTierChoiceClickListener choiceListener) {
+  public void setSingleChoice(TierChoicePage.ChoicePageInfo pageInfo, String leftKey, String rightKey, TierChoicePage.OnTierChoiceClickListener choiceListener) {
     this.pageInfo = pageInfo;
     this.choiceListener = choiceListener;
     this.mode = 1;
@@ -413,4 +413,33 @@ public class TierChoicePage extends BasePage {
     }
 
   }
+
+	/**
+	 * One right-side group; key links it to a left item's key.
+	 */
+	public static class ChoiceOptionInfo {
+	  public String key;
+	  public ArrayList mItems;
+
+	  public ChoiceOptionInfo() {
+	  }
+	}
+
+	/**
+	 * mLeftItems feeds the left list; mOptios holds the groups.
+	 */
+	public static class ChoicePageInfo {
+	  public ArrayList mOptios;
+	  public ArrayList mLeftItems;
+
+	  public ChoicePageInfo() {
+	  }
+	}
+
+	/**
+	 * Gets the tapped item plus the full current selection.
+	 */
+	public interface OnTierChoiceClickListener {
+	  void onClick(View view, InputItemInfo itemInfo, InputItemInfo[] chosenItems);
+	}
 }

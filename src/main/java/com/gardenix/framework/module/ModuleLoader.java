@@ -36,7 +36,7 @@ public abstract class ModuleLoader {
 		this.url = url;
 	}
 	
-	private IModule loadModule(ModuleLoader$JarInfo jarInfo, Context context) {
+	private IModule loadModule(ModuleLoader.JarInfo jarInfo, Context context) {
 		try {
 			Class clazz = null;
 	    	if(jarInfo.jarPath != null && jarInfo.jarPath.length() > 0) {
@@ -69,7 +69,7 @@ public abstract class ModuleLoader {
 
 	public abstract IModule instantiateModule(Class clazz, Context context) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 
-	private void downloadJar(ModuleLoader$JarInfo jarInfo) {
+	private void downloadJar(ModuleLoader.JarInfo jarInfo) {
         if(jarInfo.jarUrl == null || jarInfo.jarUrl.length() <= 0) {
         	this.registerJar(jarInfo);
         	saveConfig();
@@ -98,10 +98,10 @@ public abstract class ModuleLoader {
 		boolean doSave = false;
 		synchronized(jarList) {
 			for(int i = 0; i < jarList.size(); ++i) {
-				ModuleLoader$JarInfo localJarInfo = (ModuleLoader$JarInfo)jarList.get(i);
+				ModuleLoader.JarInfo localJarInfo = (ModuleLoader.JarInfo)jarList.get(i);
 				boolean isStale = true;
 				for(int j = 0; j < jars.size(); ++j) {
-					ModuleLoader$JarInfo newJarInfo = (ModuleLoader$JarInfo)jars.get(j);
+					ModuleLoader.JarInfo newJarInfo = (ModuleLoader.JarInfo)jars.get(j);
 					if(newJarInfo != null && localJarInfo.mid == newJarInfo.mid) {
 						isStale = false;
 						break;
@@ -113,7 +113,7 @@ public abstract class ModuleLoader {
 					if(localJarInfo.jarPath != null && localJarInfo.jarPath.length() > 0) {
 						boolean shouldDelete = true;
 						for(int j = 0; j < jarList.size(); ++j) {
-							ModuleLoader$JarInfo remainingJarInfo = (ModuleLoader$JarInfo)jarList.get(j);
+							ModuleLoader.JarInfo remainingJarInfo = (ModuleLoader.JarInfo)jarList.get(j);
 							if(remainingJarInfo != null && localJarInfo.jarPath.equals(remainingJarInfo.jarPath)) {
 								shouldDelete = false;
 								break;
@@ -218,7 +218,7 @@ public abstract class ModuleLoader {
 	final void fetchJarList() {
 		XmlPullParser parser = null;
 		boolean parseError = false;
-		ModuleLoader$JarInfo tempJarInfo = null;
+		ModuleLoader.JarInfo tempJarInfo = null;
 		ArrayList jars = new ArrayList();
 		CharSequence response = null;
 		String url = this.url;
@@ -241,7 +241,7 @@ public abstract class ModuleLoader {
 			            switch(eventType) {
 			            case XmlPullParser.START_TAG:
 			            	if(nodeName.equals("jar")) {
-			            		tempJarInfo = new ModuleLoader$JarInfo();
+			            		tempJarInfo = new ModuleLoader.JarInfo();
 			            	} else if(nodeName.equals("pid")) {
 			            		tempJarInfo.mid = Integer.parseInt(parser.nextText());
 			            	} else if(nodeName.equals("url")) {
@@ -284,7 +284,7 @@ public abstract class ModuleLoader {
 				// 仅更新需要更新的插件
 				needUpdateJars = new ArrayList();
 				for(int i = 0; i < jars.size(); ++i) {
-					ModuleLoader$JarInfo jarInfo = (ModuleLoader$JarInfo)jars.get(i);
+					ModuleLoader.JarInfo jarInfo = (ModuleLoader.JarInfo)jars.get(i);
 					if (!isJarCached(jarInfo)) {
 						needUpdateJars.add(jarInfo);
 					}
@@ -300,7 +300,7 @@ public abstract class ModuleLoader {
 			
 			
 			for(int i = 0; i < needUpdateJars.size(); ++i) {
-				ModuleLoader$JarInfo jarInfo = (ModuleLoader$JarInfo)needUpdateJars.get(i);
+				ModuleLoader.JarInfo jarInfo = (ModuleLoader.JarInfo)needUpdateJars.get(i);
                 if(jarInfo.isLoading)
                     continue;
 				downloadJar(jarInfo);
@@ -309,12 +309,12 @@ public abstract class ModuleLoader {
 		
 	}
 	
-	private void registerJar(ModuleLoader$JarInfo jarInfo) {
+	private void registerJar(ModuleLoader.JarInfo jarInfo) {
 		synchronized(jarList) {
 			if(jarInfo.mid <= 0 || jarInfo.className == null || jarInfo.className.length() <= 0 || jarInfo.time <= 0)
 				return;
 			for(int i = 0; i < jarList.size(); ++i) {
-				ModuleLoader$JarInfo localJarInfo = (ModuleLoader$JarInfo)jarList.get(i);
+				ModuleLoader.JarInfo localJarInfo = (ModuleLoader.JarInfo)jarList.get(i);
 				if(localJarInfo != null && localJarInfo.mid == jarInfo.mid) {
 					localJarInfo.time = jarInfo.time;
 					localJarInfo.jarPath = jarInfo.jarPath;
@@ -332,7 +332,7 @@ public abstract class ModuleLoader {
 		sbData.append("<appver>" + this.appVersion + "</appver>");
 		synchronized(jarList) {
 			for(int i = 0; i < jarList.size(); ++i) {
-				ModuleLoader$JarInfo jarInfo = (ModuleLoader$JarInfo)jarList.get(i);
+				ModuleLoader.JarInfo jarInfo = (ModuleLoader.JarInfo)jarList.get(i);
 				if(jarInfo == null)
 					continue;
 				sbData.append("<jar>");
@@ -364,10 +364,10 @@ public abstract class ModuleLoader {
 		return result;
 	}
 	
-	final boolean isJarCached(ModuleLoader$JarInfo jarInfo) {
+	final boolean isJarCached(ModuleLoader.JarInfo jarInfo) {
 		synchronized(jarList) {
 			for(int i = 0; i < jarList.size(); ++i) {
-				ModuleLoader$JarInfo localJarInfo = (ModuleLoader$JarInfo)jarList.get(i);
+				ModuleLoader.JarInfo localJarInfo = (ModuleLoader.JarInfo)jarList.get(i);
 				if(localJarInfo != null && jarInfo.mid == localJarInfo.mid && jarInfo.time == localJarInfo.time && localJarInfo.jarPath != null) {
 					File jarFile = new File(localJarInfo.jarPath);
 					if(jarFile.exists())
@@ -387,7 +387,7 @@ public abstract class ModuleLoader {
 			InputStreamReader reader = null;
 			XmlPullParser parser = null;
 			String xmlAppVer = null;
-			ModuleLoader$JarInfo jarInfo = null;
+			ModuleLoader.JarInfo jarInfo = null;
 			try {
 				is = new FileInputStream(jarConfig);
 				reader = new InputStreamReader(is);
@@ -401,7 +401,7 @@ public abstract class ModuleLoader {
 			        	if(nodeName.equals("appver")) {
 			        		xmlAppVer = parser.nextText();
 			        	} else if(nodeName.equals("jar")) {
-		            		jarInfo = new ModuleLoader$JarInfo();
+		            		jarInfo = new ModuleLoader.JarInfo();
 		            	} else if(nodeName.equals("pid")) {
 		            		jarInfo.mid = Integer.parseInt(parser.nextText());
 		            	} else if(nodeName.equals("path")) {
@@ -446,13 +446,13 @@ public abstract class ModuleLoader {
 		}
 	}
 	
-	private boolean isValidJar(ModuleLoader$JarInfo jarInfo) {
+	private boolean isValidJar(ModuleLoader.JarInfo jarInfo) {
 		return jarInfo.mid > 0 && jarInfo.className != null && jarInfo.className.length() > 0 && jarInfo.time > 0;
 	}
 	
 	protected IModule getModule(int mid, Context context) {
 		for(int i = 0; i < jarList.size(); ++i) {
-			ModuleLoader$JarInfo jarInfo = (ModuleLoader$JarInfo)jarList.get(i);
+			ModuleLoader.JarInfo jarInfo = (ModuleLoader.JarInfo)jarList.get(i);
 			if(jarInfo.mid == mid) {
 				return this.loadModule(jarInfo, context);
 			}
@@ -460,10 +460,10 @@ public abstract class ModuleLoader {
 		return null;
 	}
 	
-	protected ModuleLoader$JarInfo getJarInfo(int mid) {
+	protected ModuleLoader.JarInfo getJarInfo(int mid) {
 		synchronized(installedJars) {
 			for(int i = 0; i < installedJars.size(); ++i) {
-				ModuleLoader$JarInfo jarInfo = (ModuleLoader$JarInfo)installedJars.get(i);
+				ModuleLoader.JarInfo jarInfo = (ModuleLoader.JarInfo)installedJars.get(i);
 				if(jarInfo.mid == mid) {
 					return jarInfo;
 				}
@@ -472,11 +472,11 @@ public abstract class ModuleLoader {
 		return null;
 	}
 	
-	protected void downloadModule(int mid, Context context, ModuleLoader$OnDownloadListener listener) {
-		ModuleLoader$JarInfo jarInfo = null;
+	protected void downloadModule(int mid, Context context, ModuleLoader.OnDownloadListener listener) {
+		ModuleLoader.JarInfo jarInfo = null;
 		synchronized(installedJars) {
 			for(int i = 0; i < installedJars.size(); ++i) {
-				ModuleLoader$JarInfo _jarInfo = (ModuleLoader$JarInfo)installedJars.get(i);
+				ModuleLoader.JarInfo _jarInfo = (ModuleLoader.JarInfo)installedJars.get(i);
 				if(_jarInfo.mid == mid) {
 					jarInfo = _jarInfo;
 					break;
@@ -492,5 +492,25 @@ public abstract class ModuleLoader {
 		loadConfig();
 		startPolling();
 	}
+
+	public static class JarInfo {
+		public boolean canForceUpdate;
+		public String className;
+		public String jarPath;
+		public int mid;
+		public long time;
+		public String jarUrl;
+		public boolean isLoading;
 	
+		protected JarInfo() {
+			this.canForceUpdate = false;
+			this.isLoading = false;
+		}
+	}
+
+	public interface OnDownloadListener {
+	
+		public void onFinish(boolean success);
+	
+	}
 }

@@ -18,7 +18,7 @@ public abstract class BaseClient {
 	protected Handler mainHandler = new Handler(Looper.getMainLooper());
 	protected Context context;
 	protected Class serviceClass;
-    IClient$Stub clientStub = new ClientStub(this);
+    IClient.Stub clientStub = new ClientStub(this);
     ServiceConnection connection = new BaseClientConnection(this);
 	protected IService service;
 	

@@ -21,7 +21,7 @@ class BaseClientConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
 		try {
-			client.service = IService$Stub.asInterface(ibinder);
+			client.service = IService.Stub.asInterface(ibinder);
 			Bundle params = new Bundle();
 			Messenger clientStub = new Messenger(client.clientStub);
 			params.putParcelable("clientStub", clientStub);

@@ -13,7 +13,7 @@ import android.os.RemoteException;
  */
 public abstract class BaseService extends Service {
 	
-	private IService$Stub serviceStub = new ServiceStub(this);
+	private IService.Stub serviceStub = new ServiceStub(this);
 	
 	IClient client = null;
 
@@ -90,7 +90,7 @@ public abstract class BaseService extends Service {
 				// Same "clientStub" key that BaseClient.startService writes.
 				Messenger clientMessager = (Messenger) bundle.getParcelable("clientStub");
 				if (clientMessager != null) {
-					client = IClient$Stub.asInterface(clientMessager.getBinder());
+					client = IClient.Stub.asInterface(clientMessager.getBinder());
 					// Runs on every start that carries a stub, even when a client is already
 					// known.
 					onClientConnected();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Handles the reserved names locally and hands every other name to the client.
  */
-class ClientStub extends IClient$Stub {
+class ClientStub extends IClient.Stub {
 	
 	final BaseClient client;
 

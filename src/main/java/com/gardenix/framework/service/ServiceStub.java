@@ -6,7 +6,7 @@ import android.os.Messenger;
 /**
  * Handles the reserved names before the subclass; a null name always gives null.
  */
-class ServiceStub extends IService$Stub {
+class ServiceStub extends IService.Stub {
 	
 	final BaseService service;
 	
@@ -26,10 +26,10 @@ class ServiceStub extends IService$Stub {
 							// onClientConnected fires only on the first client; after that the
 							// reference is just replaced.
 							if (service.client == null) {
-								service.client = IClient$Stub.asInterface(clientMessager.getBinder());
+								service.client = IClient.Stub.asInterface(clientMessager.getBinder());
 								service.onClientConnected();
 							} else {
-								service.client = IClient$Stub.asInterface(clientMessager.getBinder());
+								service.client = IClient.Stub.asInterface(clientMessager.getBinder());
 							}
 						}
 					}

@@ -27,7 +27,7 @@ public class AppUpdateAlertPage extends BasePage {
     LineEdgingButton positiveButton;
     ImageButton cancelButton;
     private View.OnClickListener clickListener = new AlertButtonListener(this);
-    AppUpdateAlertPage$OnUpdateCancelListener cancelListener;
+    AppUpdateAlertPage.OnUpdateCancelListener cancelListener;
     View.OnClickListener positiveListener;
 
     @Override
@@ -125,7 +125,7 @@ public class AppUpdateAlertPage extends BasePage {
 
     }
 
-    public void setOnCancelListener(AppUpdateAlertPage$OnUpdateCancelListener l) {
+    public void setOnCancelListener(AppUpdateAlertPage.OnUpdateCancelListener l) {
         this.cancelListener = l;
     }
 
@@ -211,4 +211,11 @@ public class AppUpdateAlertPage extends BasePage {
         // Defaults are 16 sp for the title and 13 sp for the body.
         this.setText(title, 16, text, 13);
     }
+
+	/**
+	 * Called when the alert is dismissed with back, receiving the alert page itself.
+	 */
+	public interface OnUpdateCancelListener {
+	    void onCancel(View view);
+	}
 }

@@ -19,7 +19,7 @@ public class CheckUpdate {
 
     Context context;
 
-    CheckUpdate$ResourceUpdateListener listener;
+    CheckUpdate.ResourceUpdateListener listener;
 
     private static CheckUpdate instance;
 
@@ -27,7 +27,7 @@ public class CheckUpdate {
 
     ServiceConnection connection = new CheckUpdateConnection(this);
 
-    IUpdateClient$Stub clientStub = new UpdateClientCallback(this);
+    IUpdateClient.Stub clientStub = new UpdateClientCallback(this);
 
     public void check(final Context context) {
         this.context = context;
@@ -42,7 +42,7 @@ public class CheckUpdate {
         }
     }
 
-    private void showLowSpaceDialog(int maxSize) {
+    void showLowSpaceDialog(int maxSize) {
         AlertDialog.Builder alertDialog = DialogUtils.getAlertDialog(context, false);
         alertDialog.setTitle("提示 :");
         alertDialog.setMessage("SD卡内存不足" + maxSize + "M,部分功能可能不能正常使用。");
@@ -50,7 +50,7 @@ public class CheckUpdate {
         alertDialog.show();
     }
 
-    private void startUpdateServiceIfNeeded(Context context) {
+    void startUpdateServiceIfNeeded(Context context) {
         if (context != null) {
             boolean isServiceRunning = isServiceRunning(context, UpdateService.class.getName());
             if (!isServiceRunning) {
@@ -95,7 +95,7 @@ public class CheckUpdate {
         return instance;
     }
 
-    public void setResourceUpdateListener(CheckUpdate$ResourceUpdateListener listener) {
+    public void setResourceUpdateListener(CheckUpdate.ResourceUpdateListener listener) {
         this.listener = listener;
     }
 
@@ -106,4 +106,10 @@ public class CheckUpdate {
             PLog.out("update---Exception");
         }
     }
+
+	public interface ResourceUpdateListener {
+	    void onUpdateFinish(boolean packageForceUpdate, boolean showUpdateTips, String apprUpdateTips);
+
+	    void onConfigUpdate(String no_wifi_enterUrl, String enterUrl);
+	}
 }

@@ -44,7 +44,7 @@ public class UpdateService extends Service {
 
 	public static String verfyFile = "cacheConfig.json";
 
-	private IUpdateService$Stub binder = new UpdateServiceBinder(this);
+	private IUpdateService.Stub binder = new UpdateServiceBinder(this);
 
 	private String packageVer;
 	private String packageForceUpdate;

@@ -3,7 +3,7 @@ package com.gardenix.v100.card;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.yyseller.Main;
 
 /**
@@ -23,7 +23,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
         if (view instanceof GoodsItemView) {
             GoodsItemView itemView = (GoodsItemView) view;
-            PageDataInfo$GoodsInfo goodsInfo = itemView.goodsInfo;
+            PageDataInfo.GoodsInfo goodsInfo = itemView.goodsInfo;
             // A row that has not been bound yet has no goods, so there is no link to open.
             if (goodsInfo != null) {
                 Main.getInstance().openLink(goodsInfo.link);

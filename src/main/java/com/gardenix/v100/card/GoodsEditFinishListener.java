@@ -17,16 +17,16 @@ class GoodsEditFinishListener implements Event.OnEventListener {
     @Override
     public void onEvent(EventId id, Object[] param) {
         if (id == EventId.EDIT_GOODS_FINISH) {
-            if (this.activity.underWayPanel != null) {
-                this.activity.underWayPanel.reload();
+            if (this.activity.ongoingList != null) {
+                this.activity.ongoingList.reload();
             }
 
-            if (this.activity.finishOffPanel != null) {
-                this.activity.finishOffPanel.reload();
+            if (this.activity.endedList != null) {
+                this.activity.endedList.reload();
             }
 
-            if (this.activity.offSellPanel != null) {
-                this.activity.offSellPanel.reload();
+            if (this.activity.offShelfList != null) {
+                this.activity.offShelfList.reload();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
@@ -38,7 +38,7 @@ class GoodsItemView extends RelativeLayout {
     private boolean topButtonVisible;
     LineEdgingButton attendButton;
 
-    PageDataInfo$GoodsInfo goodsInfo;
+    PageDataInfo.GoodsInfo goodsInfo;
     private RelativeLayout contentLayout;
     private LinearLayout buttonLayout;
     /**
@@ -278,7 +278,7 @@ class GoodsItemView extends RelativeLayout {
      * Fills the row for one goods item. Rows are reused by the adapter, so every view whose state
      * varies must be reset here.
      */
-    public void bindData(PageDataInfo$GoodsInfo goodsInfo, int position) {
+    public void bindData(PageDataInfo.GoodsInfo goodsInfo, int position) {
         this.goodsInfo = goodsInfo;
         String description2 = goodsInfo.goodsName;
         titleText.setText(description2);
@@ -361,12 +361,12 @@ class GoodsItemView extends RelativeLayout {
 
         // Cached covers are shown at once. Otherwise the old bitmap is cleared so a reused row
         // does not show another item's image while loading.
-        Bitmap bitmap = page.activity.bitmapCache.get(goodsInfo.image);
+        Bitmap bitmap = page.activity.memoryCache.get(goodsInfo.image);
         if (bitmap != null) {
             coverImage.setImageBitmap(bitmap);
         } else {
             coverImage.setImageBitmap(null);
-            page.activity.imageLoader.dnImg(goodsInfo.image, Utils.getRealPixel2(120), new ItemImageLoadListener(this));
+            page.activity.imgLoader.dnImg(goodsInfo.image, Utils.getRealPixel2(120), new ItemImageLoadListener(this));
         }
 
         // The top button is not checked here, so on a tab where it is the only visible button, the

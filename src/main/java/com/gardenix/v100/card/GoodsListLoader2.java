@@ -1,6 +1,6 @@
 package com.gardenix.v100.card;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.yyseller.Configure;
 
@@ -35,11 +35,11 @@ class GoodsListLoader2 implements Runnable{
             e.printStackTrace();
         }
 
-        PageDataInfo$GoodsListInfo listInfo = ServiceUtils.getGoodsListInfo(params);
+        PageDataInfo.GoodsListInfo listInfo = ServiceUtils.getGoodsListInfo(params);
 
         // The result is only handled on the UI thread. isLoading is cleared here, after the post,
         // so another load cannot start before this page is queued.
-        page.activity.uiHandler.postRunnable(new GoodsListResultRunnable(this, listInfo));
+        page.activity.handlerHelper.postRunnable(new GoodsListResultRunnable(this, listInfo));
         page.isLoading = false;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -42,7 +42,7 @@ public class GoodsListPage2 extends BasePage {
 	Handler handler = new Handler();
 	boolean loading = false;
 	boolean hasMore;
-	PageDataInfo$GoodsListInfo pageData;
+	PageDataInfo.GoodsListInfo pageData;
 	private String sellerUserId = "";
 	private String typeId = "";
 	private String title = "";
@@ -187,7 +187,7 @@ public class GoodsListPage2 extends BasePage {
 	 * Runs on the worker thread, so it must not touch views. "limit" is "offset,pageSize", e.g.
 	 * "40,20" for the third page. If put fails, the partly filled object is still sent.
 	 */
-	final PageDataInfo$GoodsListInfo requestGoodsList() {
+	final PageDataInfo.GoodsListInfo requestGoodsList() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
@@ -200,7 +200,7 @@ public class GoodsListPage2 extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$GoodsListInfo pageData = ServiceUtils.getGoodsListInfo(jsonObject);
+		PageDataInfo.GoodsListInfo pageData = ServiceUtils.getGoodsListInfo(jsonObject);
 		
 		// Only a non-null empty result ends paging. A null (failed) result leaves hasMore as it
 		// was, so scrolling can request again.
@@ -218,7 +218,7 @@ public class GoodsListPage2 extends BasePage {
 	 * Must run on the UI thread. A null result shows the access-failure tip and an empty one shows
 	 * no-content; both leave the old pageData in place.
 	 */
-	final void setPageData(PageDataInfo$GoodsListInfo pageData) {
+	final void setPageData(PageDataInfo.GoodsListInfo pageData) {
 		if(pageData != null) {
 			if(pageData.mGoodsInfos == null || pageData.mGoodsInfos.size() == 0) {
 				statusTips.showNoContent("暂无内容");
@@ -284,7 +284,7 @@ public class GoodsListPage2 extends BasePage {
 			Thread loader = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final PageDataInfo$GoodsListInfo result = requestGoodsList();
+					final PageDataInfo.GoodsListInfo result = requestGoodsList();
 					// The result is posted to the handler's thread because setPageData changes
 					// views.
 					handler.post(new Runnable() {

@@ -39,6 +39,11 @@ class GoodsListPanel extends RelativeLayout {
     boolean isLoading, hasMore;
 
     MineServicePage.UpdateListener updateListener;
+    /**
+     * Told the row count each time a first page has been applied.
+     */
+    GoodsListPanel.UpdateListener firstPageListener;
+    private TextView headText;
 
     ProgressDialog progressDialog;
     final MineActivityList activity;
@@ -225,6 +230,11 @@ class GoodsListPanel extends RelativeLayout {
     }
 
     final void onLoadFinished() {
+        // The offset has already moved past a first page that brought goods, and stays 0 after an
+        // empty one.
+        if (firstPageListener != null && offset <= pageSize) {
+            firstPageListener.onUpdateFirstPage(goodsList != null ? goodsList.size() : 0, this);
+        }
         // A null list skips the empty message, but the adapter is still notified.
         if (goodsList != null && goodsList.size() == 0) {
             statusTips.showNoContent("暂无内容");
@@ -246,6 +256,26 @@ class GoodsListPanel extends RelativeLayout {
         this.updateListener = listener;
     }
 
+    public void setUpdateListener(GoodsListPanel.UpdateListener listener) {
+        this.firstPageListener = listener;
+    }
+
+    /**
+     * The line of text over the top of the list that the owner fills, built on first use.
+     */
+    public TextView get() {
+        if (headText == null) {
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lp.topMargin = Utils.getRealPixel2(60);
+            headText = new TextView(getContext());
+            headText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            headText.setTextColor(0xff999999);
+            addView(headText, lp);
+        }
+        return headText;
+    }
+
     /**
      * Clears the list and resets paging, then notifies the adapter before loading so stale rows
      * vanish straight away.
@@ -259,5 +289,12 @@ class GoodsListPanel extends RelativeLayout {
         adapter.notifyDataSetChanged();
 
         loadNextPage();
+    }
+
+    /**
+     * Called after a first page is applied, with the number of rows the panel now holds.
+     */
+    public interface UpdateListener {
+        public void onUpdateFirstPage(int dataCount, GoodsListPanel panel);
     }
 }

@@ -2,7 +2,7 @@ package com.gardenix.v100.card;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 class GoodsListResultRunnable implements Runnable {
     final GoodsListLoader2 loader;
-    private final PageDataInfo$GoodsListInfo listInfo;
+    private final PageDataInfo.GoodsListInfo listInfo;
 
-    GoodsListResultRunnable(GoodsListLoader2 goodsListLoader, PageDataInfo$GoodsListInfo goodsListInfo) {
+    GoodsListResultRunnable(GoodsListLoader2 goodsListLoader, PageDataInfo.GoodsListInfo goodsListInfo) {
         this.loader = goodsListLoader;
         this.listInfo = goodsListInfo;
     }
@@ -22,7 +22,7 @@ class GoodsListResultRunnable implements Runnable {
     public void run() {
         // update goods_list & check status
         if (listInfo != null) {
-            loader.page.activity.goodsListInfo = listInfo;
+            loader.page.activity.pageData = listInfo;
             if (listInfo.mGoodsInfos != null) {
                 if (loader.page.goodsList == null) {
                     loader.page.goodsList = new ArrayList<>();
@@ -46,7 +46,7 @@ class GoodsListResultRunnable implements Runnable {
             }
 
             if (listInfo.mTongjiInfo != null) {
-               MineActivityList.access$3300(loader.page.activity, listInfo.mTongjiInfo);
+               loader.page.activity.buildTongjiKey(listInfo.mTongjiInfo);
             }
             // This assumes goodsList is not null. It is created above only when mGoodsInfos is
             // present.

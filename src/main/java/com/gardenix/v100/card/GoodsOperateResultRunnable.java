@@ -3,20 +3,19 @@ package com.gardenix.v100.card;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Applies the server's reply to a shelf or top operation on the UI thread and shows its message.
  */
 class GoodsOperateResultRunnable implements Runnable {
     final GoodsOperateRunnable task;
-    private final PageDataInfo$ResultMessage resultMessage;
+    private final PageDataInfo.ResultMessage resultMessage;
     private final int operateType;
-    private final PageDataInfo$GoodsInfo goodsInfo;
-    private final MineServicePage$OnTopListener listener;
+    private final PageDataInfo.GoodsInfo goodsInfo;
+    private final MineServicePage.OnTopListener listener;
 
-    GoodsOperateResultRunnable(GoodsOperateRunnable goodsOperateRunnable, PageDataInfo$ResultMessage goodsOpretaResult, int opType, PageDataInfo$GoodsInfo goodsInfo, MineServicePage$OnTopListener listener) {
+    GoodsOperateResultRunnable(GoodsOperateRunnable goodsOperateRunnable, PageDataInfo.ResultMessage goodsOpretaResult, int opType, PageDataInfo.GoodsInfo goodsInfo, MineServicePage.OnTopListener listener) {
         this.task = goodsOperateRunnable;
         this.resultMessage = goodsOpretaResult;
         this.operateType = opType;

@@ -1,7 +1,6 @@
 package com.gardenix.v100.card;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.yyseller.Configure;
 
@@ -13,12 +12,12 @@ import org.json.JSONObject;
  */
 class GoodsOperateRunnable implements Runnable {
     final GoodsListPanel page;
-    private final PageDataInfo$GoodsInfo goodsInfo;
+    private final PageDataInfo.GoodsInfo goodsInfo;
     private final int operateType;
     private final boolean offSell;
-    private final MineServicePage$OnTopListener listener;
+    private final MineServicePage.OnTopListener listener;
 
-    GoodsOperateRunnable(GoodsListPanel goodsListPanel, PageDataInfo$GoodsInfo goodsInfo, int opType, boolean offsell, MineServicePage$OnTopListener operated) {
+    GoodsOperateRunnable(GoodsListPanel goodsListPanel, PageDataInfo.GoodsInfo goodsInfo, int opType, boolean offsell, MineServicePage.OnTopListener operated) {
         this.page = goodsListPanel;
         this.goodsInfo = goodsInfo;
         this.operateType = opType;
@@ -48,7 +47,7 @@ class GoodsOperateRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        PageDataInfo$ResultMessage goodsOpretaResult = ServiceUtils.goodsOpreta(params);
-        page.activity.uiHandler.postRunnable(new GoodsOperateResultRunnable(this, goodsOpretaResult, operateType, goodsInfo, listener));
+        PageDataInfo.ResultMessage goodsOpretaResult = ServiceUtils.goodsOpreta(params);
+        page.activity.handlerHelper.postRunnable(new GoodsOperateResultRunnable(this, goodsOpretaResult, operateType, goodsInfo, listener));
     }
 }

@@ -24,11 +24,11 @@ class GoodsUpdater implements Runnable {
 			// A response with a missing or empty goods id counts as bad data and shows the error
 			// text, not the content.
 			if (goodsInfo.goodsId != null && goodsInfo.goodsId.length() > 0) {
-				task.page.bindGoodsInfo(goodsInfo,couponInfo);
+				ServiceDetailPage.bindGoodsInfoFor(task.page, goodsInfo, couponInfo);
 				task.page.goodsLayout.setVisibility(View.VISIBLE);
 				task.page.showContent();
 			} else {
-				task.page.showNoContent("信息异常");
+				ServiceDetailPage.showNoContentFor(task.page, "信息异常");
 			}
 
 			// The statistics info is sent whether the goods id was valid or not; the page id is

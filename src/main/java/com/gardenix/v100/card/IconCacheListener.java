@@ -20,7 +20,7 @@ class IconCacheListener implements DnImg.OnDnImgCacheListener {
 			page.sellerAvatar.setImageBitmap(bitmap);
 		} else if (page.goodsPageInfo != null && url != null
 				&& url.equals(page.goodsPageInfo.promotionIcon)) {
-			page.promotionIconView.setImageBitmap(bitmap);
+			page.promotionIcon.setImageBitmap(bitmap);
 		} else if (page.goodsPageInfo != null && url != null
 				&& url.equals(page.goodsPageInfo.levelIcon)) {
 			page.levelBadge.setImageBitmap(bitmap);
@@ -41,7 +41,7 @@ class IconCacheListener implements DnImg.OnDnImgCacheListener {
 			page.sellerAvatar.setImageBitmap(bitmap);
 		} else if (page.goodsPageInfo != null && url != null
 				&& url.equals(page.goodsPageInfo.promotionIcon)) {
-			page.promotionIconView.setImageBitmap(bitmap);
+			page.promotionIcon.setImageBitmap(bitmap);
 		} else if (page.goodsPageInfo != null && url != null
 				&& url.equals(page.goodsPageInfo.levelIcon)) {
 			page.levelBadge.setImageBitmap(bitmap);

@@ -22,7 +22,7 @@ class ItemImageLoadListener implements DnImg.OnDnImgListener {
 
     @Override
     public void onFinish(String s, String s2, Bitmap bitmap) {
-        itemView.page.owner.imageCache.put(s, bitmap);
+        itemView.page.activity.memoryCache.put(s, bitmap);
         // Item views are reused, so a late download for an earlier item must not overwrite the
         // current cover.
         if (s.equals(itemView.goodsInfo.image)) {

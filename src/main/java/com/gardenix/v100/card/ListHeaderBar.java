@@ -14,6 +14,7 @@ import com.gardenix.utils.Utils;
 class ListHeaderBar extends RelativeLayout {
     private TextView titleView;
     private View dividerTop, dividerBottom;
+    private TextView countView;
     final MineActivityList activityList;
 
     public ListHeaderBar(MineActivityList activityList, Context context) {
@@ -63,5 +64,24 @@ class ListHeaderBar extends RelativeLayout {
      */
     public void setDividerVisibility(int visibility) {
         dividerTop.setVisibility(visibility);
+    }
+
+    /**
+     * Shows a small count to the right of the title; 0 or less hides it.
+     */
+    public void setVisibleCount(int count) {
+        if (countView == null) {
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.addRule(RIGHT_OF, titleView.getId());
+            lp.addRule(CENTER_VERTICAL);
+            countView = new TextView(getContext());
+            countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+            countView.setTextColor(0xffffffff);
+            countView.setBackgroundColor(0xffff6a6e);
+            countView.setPadding(Utils.getRealPixel2(6), 0, Utils.getRealPixel2(6), 0);
+            addView(countView, lp);
+        }
+        countView.setText(String.valueOf(count));
+        countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
@@ -25,6 +24,7 @@ import java.util.ArrayList;
  */
 public class MineActivityList extends BasePage {
 	ImageButton backButton;
+	ImageButton addServiceButton;
 	TextView titleText;
 	DnImg imgLoader = new DnImg();
 	MemoryCache memoryCache = new MemoryCache();
@@ -41,19 +41,11 @@ public class MineActivityList extends BasePage {
 	private final String pageId = "1250006";
 	private boolean tongJiSent;
 	ViewPager viewPager;
-	PageDataInfo$GoodsListInfo pageData;
-	private Event$OnEventListener eventListener = new Event$OnEventListener() {
-		@Override
-		public void onEvent(Object obj, int event, Object param_obj, Object param_int) {
-			// Only events sent for this page are handled. For GOODS_EDIT_FINISH, param_int is
-			// unboxed as a tab id, so it must be a non-null Integer.
-			if(obj == MineActivityList.this) {
-				if(event == MineActivityEdit.GOODS_EDIT_FINISH) {
-					selectTab((Integer)param_int);
-				}
-			}
-		}
-	};
+	PageDataInfo.GoodsListInfo pageData;
+	/**
+	 * Reloads the ongoing, ended and off-shelf lists after goods are edited.
+	 */
+	private Event.OnEventListener eventListener = new GoodsEditFinishListener(this);
 	
 	private static final int TAB_FIRST_ID = 1;
 	private static final int TAB_SECOND_ID = 2;
@@ -177,7 +169,7 @@ public class MineActivityList extends BasePage {
 	 * Highlights the chosen tab, hides the other tabs' dividers and loads that list if it is
 	 * empty. Any other id changes nothing.
 	 */
-	private void selectTab(int id) {
+	void selectTab(int id) {
 		switch (id) {
 		case tabIdOngoing:
 			tabOngoing.setTitleColor(0xff333333);
@@ -327,14 +319,15 @@ public class MineActivityList extends BasePage {
 				} else if (header == tabOffShelf){
 					id = tabIdOffShelf;
 				}
-				if (id != viewPager.getCurrentItem()) {
-					viewPager.setCurrentItem(id, true);
+				// Tab ids count from 1 and pager positions from 0.
+				if (id != viewPager.getCurrentItem() + 1) {
+					viewPager.setCurrentItem(id - 1, true);
 					selectTab(id);
 				}
 			}
 		}
 	};
-	private void buildTongjiKey(TongjiModeInfo param) {
+	void buildTongjiKey(TongjiModeInfo param) {
 		// The statistics info is sent at most once per page instance.
 		if (!tongJiSent) {
 			tongJiSent = true;

@@ -13,7 +13,7 @@ class MineListRefreshListener1 implements MineServicePage.UpdateListener {
 
     @Override
     public void onUpdate() {
-        activity.finishOffPanel.reload();
-        activity.offSellPanel.reload();
+        activity.endedList.reload();
+        activity.offShelfList.reload();
     }
 }

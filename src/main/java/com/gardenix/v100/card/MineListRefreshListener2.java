@@ -12,8 +12,8 @@ class MineListRefreshListener2 implements MineServicePage.UpdateListener {
 
     @Override
     public void onUpdate() {
-        activity.offSellPanel.reload();
-        activity.underWayPanel.reload();
-        activity.underReviewPanel.reload();
+        activity.offShelfList.reload();
+        activity.ongoingList.reload();
+        activity.reviewingList.reload();
     }
 }

@@ -12,7 +12,7 @@ class MineListRefreshListener4 implements MineServicePage.UpdateListener {
 
     @Override
     public void onUpdate() {
-        activity.underWayPanel.reload();
-        activity.finishOffPanel.reload();
+        activity.ongoingList.reload();
+        activity.endedList.reload();
     }
 }

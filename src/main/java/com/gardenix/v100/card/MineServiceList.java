@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.MemoryCache;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
@@ -24,47 +24,51 @@ import java.util.HashMap;
  */
 public class MineServiceList extends BasePage{
 	ServiceTab offShelfTab;
-	ServiceListView offShelfList;
+	GoodsListView offShelfList;
 	
 	ServiceTab reviewTab;
-	ServiceListView reviewList;
+	GoodsListView reviewList;
 	
 	ServiceTab sellTab;
-	ServiceListView sellList;
+	GoodsListView sellList;
 	
 	DnImg imageLoader = new DnImg();
 	MemoryCache cache = new MemoryCache();
 	ArrayList pages = new ArrayList();
 	private ServicePagerAdapter pagerAdapter;
-	private Event$OnEventListener eventListener = new ServiceEventHandler(this);
+	private Event.OnEventListener eventListener = new ServiceEventHandler(this);
 	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeHandler(this);
 	ViewPager pager;
 	TextView titleView;
 	ImageButton backButton;
+	/**
+	 * The last page result of any of the three lists; its reviewLink opens from the review notice.
+	 */
+	PageDataInfo.GoodsListInfo goodsInfo;
 	
 	/**
-	 * These status values double as the selectTab indices, so selectTab(n) shows the page at pager
-	 * index n-1.
+	 * The service status codes of GoodsListView.statusText: 1 on_sell, 2 off_sell, 3 under_review.
+	 * selectTab(n) shows the page at pager index n-1.
 	 */
 	private final int statusSelling = 1;
-	private final int statusReviewing = 2;
-	private final int statusOffShelf = 3;
+	private final int statusReviewing = 3;
+	private final int statusOffShelf = 2;
 
 	
 	private void initPages(){
-		sellList = new ServiceListView(this, getContext());
-		sellList.setStatus(statusSelling);
+		sellList = new GoodsListView(this, getContext());
+		sellList.setServiceStatus(statusSelling);
 		// Only the selling list loads here. The other two lists load the first time their tab is
 		// selected.
-		sellList.refresh();
+		sellList.reload();
 		sellList.setUpdateListener(new SellListUpdateListener(this));
 		
-		offShelfList = new ServiceListView(this, getContext());
-		offShelfList.setStatus(statusOffShelf);
+		offShelfList = new GoodsListView(this, getContext());
+		offShelfList.setServiceStatus(statusOffShelf);
 		offShelfList.setUpdateListener(new OffShelfListUpdateListener(this));
 		
-		reviewList = new ServiceListView(this, getContext());
-		reviewList.setStatus(statusReviewing);
+		reviewList = new GoodsListView(this, getContext());
+		reviewList.setServiceStatus(statusReviewing);
 		reviewList.setUpdateListener(new ReviewListUpdateListener(this));
 		
 		// Insertion order sets the pager index, so it must match the tab order and the
@@ -81,7 +85,7 @@ public class MineServiceList extends BasePage{
 	 * Valid indices are 1 to 3. Any other value changes nothing. Each valid case also refreshes
 	 * its list, so selecting a tab always reloads it.
 	 */
-	private void selectTab(int index){
+	void selectTab(int index){
 		switch (index) {
 		case 1:
 			sellTab.setTextColor(0xff333333);
@@ -92,7 +96,7 @@ public class MineServiceList extends BasePage{
 			reviewTab.setTextColor(0xff999999);
 			reviewTab.setLineVisibility(View.GONE);
 			
-			sellList.refresh();
+			sellList.reload();
 			break;
 			
 		case 2:
@@ -103,7 +107,7 @@ public class MineServiceList extends BasePage{
 			reviewTab.setTextColor(0xff333333);
 			reviewTab.setLineVisibility(View.VISIBLE);
 			
-			reviewList.refresh();
+			reviewList.reload();
 			break;
 			
 		case 3:
@@ -115,7 +119,7 @@ public class MineServiceList extends BasePage{
 			reviewTab.setLineVisibility(View.GONE);
 			
 			// There is no break here, so this case falls through into default, which does nothing.
-			offShelfList.refresh();
+			offShelfList.reload();
 			
 		default:
 			break;
@@ -243,5 +247,12 @@ public class MineServiceList extends BasePage{
 				}
 			}
 		}
+	}
+
+	/**
+	 * Callback run when a service list reports that it has been updated.
+	 */
+	public interface UpdateListener{
+		public void onUpdate();
 	}
 }

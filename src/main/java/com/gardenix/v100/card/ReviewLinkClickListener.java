@@ -17,7 +17,7 @@ class ReviewLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (panel.activity.reviewInfo != null && panel.activity.reviewInfo.reviewLink != null)
-            Main.getInstance().openLink(panel.activity.reviewInfo.reviewLink);
+        if (panel.activity.pageData != null && panel.activity.pageData.reviewLink != null)
+            Main.getInstance().openLink(panel.activity.pageData.reviewLink);
     }
 }

@@ -42,7 +42,7 @@ class ServiceDetailIntroView extends LinearLayout {
             // methods; rows added here never get the map button.
             for (int i = visibleCount; i < items.size(); i++) {
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                itemsContainer.addView(page.createDetailRow(items.get(i), i != 0), params);
+                itemsContainer.addView(ServiceDetailPage.createDetailTextViewFor(page, items.get(i), i != 0), params);
             }
 
             // moreButton and moreDivider exist only when items.size() > visibleCount; this branch
@@ -134,7 +134,7 @@ class ServiceDetailIntroView extends LinearLayout {
                     params3.addRule(RelativeLayout.LEFT_OF, div2.getId());
                     // The second argument is false only for the first item, in both this path and
                     // the plain path.
-                    layout.addView(page.createDetailRow(items.get(i), i != 0), params3);
+                    layout.addView(ServiceDetailPage.createDetailTextViewFor(page, items.get(i), i != 0), params3);
                     params3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
                     params3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     params3.leftMargin = Utils.getRealPixel2(30);
@@ -143,7 +143,7 @@ class ServiceDetailIntroView extends LinearLayout {
                     layout.addView(line, params3);
                 } else {
                     LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    itemsContainer.addView(page.createDetailRow(items.get(i), i != 0), params2);
+                    itemsContainer.addView(ServiceDetailPage.createDetailTextViewFor(page, items.get(i), i != 0), params2);
                 }
             }
 

@@ -13,22 +13,14 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.richtextview.RichTextView;
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsDetailTextCtro;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$Property;
-import com.gardenix.common.serverapi.PageDataInfo$TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.FlowLayout;
-import com.gardenix.ctrls.FlowLayout$LayoutParams;
 import com.gardenix.ctrls.GoodsLayout;
-import com.gardenix.ctrls.GoodsLayout$ChildPageChangedListener;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.ctrls.MixtureTextView;
 import com.gardenix.ctrls.ReboundScrollView;
-import com.gardenix.ctrls.ReboundScrollView$OnScrollChangedListener;
 import com.gardenix.ctrls.StarBar;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.ctrls.TwoLinesTextView;
@@ -78,33 +70,33 @@ public class ServiceDetailPage extends BasePage {
     private RelativeLayout sellerContainer;
     private TextView duringDateText;
     private TextView oldPriceText;
-    private DetailIntroLayout detailIntroLayout;
+    private ServiceDetailIntroView detailIntroLayout;
     private KeyValueLayout recomReasonLayout;
     private TextView serviceTitleText;
     private TextView actTitleText;
     RichTextView detailRichText;
-    private TagItemsLayout tagItemsLayout;
+    private ServiceTagsView tagItemsLayout;
     private GuideImagesLayout guideImagesLayout;
     HandlerHelper handlerHelper;
     StatusTips statusTips;
     ImageButton centerButton;
-    PageDataInfo$CouponPageInfo couponInfo;
+    PageDataInfo.CouponPageInfo couponInfo;
     RelativeLayout couponArea;
-    private DetailIntroLayout guideTextLayout;
+    private ServiceDetailIntroView guideTextLayout;
     ReboundScrollView contentScroll;
     private RelativeLayout bottomBar;
     private TextView sellerTradeNumText;
     private ReboundScrollView secondScroll;
     ImageButton prevButton;
     String fromSource;
-    PageDataInfo$GoodsPageInfo goodsPageInfo;
-    private GoodsLayout$ChildPageChangedListener pageChangedListener;
+    PageDataInfo.GoodsPageInfo goodsPageInfo;
+    private GoodsLayout.ChildPageChangedListener pageChangedListener;
     private TextView locationText;
     ImageButton rightButton;
     private KeyValueLayout menuLayout;
     private TextView promotionDetailText;
     LinearLayout sellerArea;
-    private CouponsListPage$OnReceiveCouponListener mClickListener;
+    private CouponsListPage.OnReceiveCouponListener mClickListener;
     ImageButton leftButton;
     private TextView discountText;
     ImageView floatingIcon;
@@ -125,16 +117,16 @@ public class ServiceDetailPage extends BasePage {
     private TextView tradeUnitText;
     ImageView creditIconView;
     View.OnClickListener clickListener;
-    private ReboundScrollView$OnScrollChangedListener scrollChangedListener;
+    private ReboundScrollView.OnScrollChangedListener scrollChangedListener;
     boolean isLoading;
 
     public ServiceDetailPage(Context paramContext) {
         super(paramContext);
         this.discountTags = new String[]{"\u0032\u0034\u5c0f\u65f6\u968f\u65f6\u9000\u6b3e", "\u5e73\u53f0\u4ea4\u6613\u4fdd\u969c", "\u5b9e\u540d\u8ba4\u8bc1"};
-        this.pageChangedListener = new PageChangedHandler(this);
-        this.scrollChangedListener = new ScrollChangedHandler(this);
-        this.mClickListener = new ReceiveCouponHandler(this);
-        this.clickListener = new PageClickHandler(this);
+        this.pageChangedListener = new ServiceDetailPageChangedListener(this);
+        this.scrollChangedListener = new ServiceDetailScrollListener(this);
+        this.mClickListener = new CouponReceiver(this);
+        this.clickListener = new ServiceDetailClickListener(this);
         this.handlerHelper = new HandlerHelper(this);
         // The listeners must be created before initPid, because the views built there register
         // this.clickListener and this.scrollChangedListener at construction time. Swapping these
@@ -143,7 +135,7 @@ public class ServiceDetailPage extends BasePage {
     }
 
     // 详情文字行：键与值
-    private View createDetailTextView(PageDataInfo$GoodsDetailTextCtro paramCtro, boolean paramBoolean) {
+    private View createDetailTextView(PageDataInfo.GoodsDetailTextCtro paramCtro, boolean paramBoolean) {
         TextView keyText = new TextView(getContext());
         keyText.setText(paramCtro.key);
         TextView valueText = new TextView(getContext());
@@ -162,11 +154,11 @@ public class ServiceDetailPage extends BasePage {
      * This static helper exists so that the nested helper classes can reach this private method,
      * as the other ...For helpers do.
      */
-    static View createDetailTextViewFor(ServiceDetailPage paramPage, PageDataInfo$GoodsDetailTextCtro paramCtro, boolean paramBoolean) {
+    static View createDetailTextViewFor(ServiceDetailPage paramPage, PageDataInfo.GoodsDetailTextCtro paramCtro, boolean paramBoolean) {
         return paramPage.createDetailTextView(paramCtro, paramBoolean);
     }
 
-    static void bindGoodsInfoFor(ServiceDetailPage paramPage, PageDataInfo$GoodsPageInfo paramGoodsPageInfo, PageDataInfo$CouponPageInfo paramCouponPageInfo) {
+    static void bindGoodsInfoFor(ServiceDetailPage paramPage, PageDataInfo.GoodsPageInfo paramGoodsPageInfo, PageDataInfo.CouponPageInfo paramCouponPageInfo) {
         paramPage.bindGoodsInfo(paramGoodsPageInfo, paramCouponPageInfo);
     }
 
@@ -179,7 +171,7 @@ public class ServiceDetailPage extends BasePage {
     }
 
     // 优惠券
-    final PageDataInfo$CouponPageInfo getCouponListInfo() {
+    final PageDataInfo.CouponPageInfo getCouponListInfo() {
         JSONObject localJSONObject = new JSONObject();
         try {
             // If put fails, the exception is only printed. The coupon request is still sent with
@@ -197,7 +189,7 @@ public class ServiceDetailPage extends BasePage {
         // A null URL is skipped. Any other string, including an empty one, is passed to the
         // downloader.
         if (paramString != null)
-            this.dnImgLoader.dnImg(paramString, paramInt, new DnImgCallback(this));
+            this.dnImgLoader.dnImg(paramString, paramInt, new IconCacheListener(this));
     }
 
     private void initPid(Context paramContext) {
@@ -809,13 +801,13 @@ public class ServiceDetailPage extends BasePage {
         this.detailRichText.setPadding(Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30));
         this.detailRichText.setBackgroundColor(-1);
         this.detailRichText.setVisibility(8);
-        this.detailRichText.setURLClickListener(new DetailUrlClickHandler(this));
-        this.detailRichText.setImgClickListener(new DetailImgClickHandler(this));
+        this.detailRichText.setURLClickListener(new UrlClickListener(this));
+        this.detailRichText.setImgClickListener(new ImageClickListener(this));
         this.secondContainer.addView(this.detailRichText, localLayoutParams63);
         // 详情介绍
         LinearLayout.LayoutParams localLayoutParams64 = new LinearLayout.LayoutParams(-1, -2);
         localLayoutParams64.topMargin = Utils.getRealPixel2(20);
-        this.detailIntroLayout = new DetailIntroLayout(this, paramContext);
+        this.detailIntroLayout = new ServiceDetailIntroView(this, paramContext);
         this.detailIntroLayout.setBackgroundColor(-1);
         this.detailIntroLayout.setOrientation(1);
         this.secondContainer.addView(this.detailIntroLayout, localLayoutParams64);
@@ -834,7 +826,7 @@ public class ServiceDetailPage extends BasePage {
         // 指南文字
         LinearLayout.LayoutParams localLayoutParams65b = new LinearLayout.LayoutParams(-1, -2);
         localLayoutParams65b.topMargin = Utils.getRealPixel2(20);
-        this.guideTextLayout = new DetailIntroLayout(this, paramContext);
+        this.guideTextLayout = new ServiceDetailIntroView(this, paramContext);
         this.secondContainer.addView(this.guideTextLayout, localLayoutParams65b);
         // 图片指南
         LinearLayout.LayoutParams localLayoutParams65c = new LinearLayout.LayoutParams(-1, -2);
@@ -843,7 +835,7 @@ public class ServiceDetailPage extends BasePage {
         // 标签
         LinearLayout.LayoutParams localLayoutParams65d = new LinearLayout.LayoutParams(-1, -2);
         localLayoutParams65d.topMargin = Utils.getRealPixel2(20);
-        this.tagItemsLayout = new TagItemsLayout(this, paramContext);
+        this.tagItemsLayout = new ServiceTagsView(this, paramContext);
         this.tagItemsLayout.setVisibility(8);
         this.secondContainer.addView(this.tagItemsLayout, localLayoutParams65d);
         // 提示
@@ -853,7 +845,7 @@ public class ServiceDetailPage extends BasePage {
         // statusTips is centred over the whole page. Its retry handler is set here, once, for
         // every later failure.
         addView(this.statusTips, localLayoutParams66);
-        this.statusTips.setOnRetryListener(new RetryHandler(this));
+        this.statusTips.setOnRetryListener(new RetryListener2(this));
         // Each PageHolder pairs a page root with its scroll view. GoodsLayout switches between
         // them, and pageChangedListener is told when the page changes.
         PageHolder firstPage = new PageHolder(this, mainRoot, this.contentScroll);
@@ -1044,11 +1036,11 @@ public class ServiceDetailPage extends BasePage {
         showLoadingState();
         // The page data is fetched on a worker thread. The results come back to the page through
         // the static ...For helpers rather than being bound here.
-        Thread localThread = new Thread(new FetchPageTask(this, paramString1, paramString2));
+        Thread localThread = new Thread(new GoodsLoader(this, paramString1, paramString2));
         localThread.start();
     }
 
-    private void bindGoodsInfo(PageDataInfo$GoodsPageInfo paramPageDataInfo$GoodsPageInfo, PageDataInfo$CouponPageInfo paramPageDataInfo$CouponPageInfo)
+    private void bindGoodsInfo(PageDataInfo.GoodsPageInfo paramPageDataInfo$GoodsPageInfo, PageDataInfo.CouponPageInfo paramPageDataInfo$CouponPageInfo)
     {
         this.goodsPageInfo = paramPageDataInfo$GoodsPageInfo;
         this.couponInfo = paramPageDataInfo$CouponPageInfo;
@@ -1148,7 +1140,7 @@ public class ServiceDetailPage extends BasePage {
             // 绑定多对应商品信息
             for (int j = 0; j < paramPageDataInfo$GoodsPageInfo.mGoodsInfos.size(); ++j)
             {
-                PageDataInfo$GoodsInfo localGoodsInfo = (PageDataInfo$GoodsInfo)paramPageDataInfo$GoodsPageInfo.mGoodsInfos.get(j);
+                PageDataInfo.GoodsInfo localGoodsInfo = (PageDataInfo.GoodsInfo)paramPageDataInfo$GoodsPageInfo.mGoodsInfos.get(j);
                 LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(-1, -2);
                 GoodsInfoItemLayout goodsItem = new GoodsInfoItemLayout(this, getContext());
                 goodsItem.setGoods(localGoodsInfo);
@@ -1216,7 +1208,7 @@ public class ServiceDetailPage extends BasePage {
             this.sellerStarBar.setStarNum(paramPageDataInfo$GoodsPageInfo.mSellerLevel.startNum);
             this.sellerLevelText.setText(paramPageDataInfo$GoodsPageInfo.mSellerLevel.commentTilte);
             this.sellerTradeNumText.setText(paramPageDataInfo$GoodsPageInfo.mSellerLevel.tradeNum.value);
-            // A comment adds a SellerCommentLayout below sellerInfoLayout, plus a bottom divider
+            // A comment adds a CommentItemView below sellerInfoLayout, plus a bottom divider
             // line inside sellerInfoLayout. Each call to bindGoodsInfo with a comment adds these
             // views again.
             if (paramPageDataInfo$GoodsPageInfo.mSellerLevel.comment != null) {
@@ -1227,7 +1219,7 @@ public class ServiceDetailPage extends BasePage {
                 // comment sits directly under the rating row.
                 localLayoutParams17.addRule(3, this.sellerInfoLayout.getId());
 
-                SellerCommentLayout sellerComment = new SellerCommentLayout(this, getContext());
+                CommentItemView sellerComment = new CommentItemView(this, getContext());
                 sellerComment.bindComment(paramPageDataInfo$GoodsPageInfo.mSellerLevel.comment);
                 this.sellerContainer.addView(sellerComment, localLayoutParams17);
                 // 底部线
@@ -1283,7 +1275,7 @@ public class ServiceDetailPage extends BasePage {
             // 服务状态
             if (!TextUtils.isEmpty(this.goodsPageInfo.sellerType))
             {
-                FlowLayout$LayoutParams localLayoutParams30 = new FlowLayout$LayoutParams(-2, l);
+                FlowLayout.LayoutParams localLayoutParams30 = new FlowLayout.LayoutParams(-2, l);
                 localLayoutParams30.leftMargin = Utils.getRealPixel2(12);
                 localLayoutParams30.bottomMargin = Utils.getRealPixel2(25);
                 LineEdgingButton serviceStateBtn = new LineEdgingButton(getContext());
@@ -1311,14 +1303,14 @@ public class ServiceDetailPage extends BasePage {
             // 业务范围
             if(this.goodsPageInfo.professionItems != null)
             {
-                ArrayList<PageDataInfo$TextIntroCtro> professionItems = (ArrayList<PageDataInfo$TextIntroCtro>)this.goodsPageInfo.professionItems;
+                ArrayList<PageDataInfo.TextIntroCtro> professionItems = (ArrayList<PageDataInfo.TextIntroCtro>)this.goodsPageInfo.professionItems;
                 // The profession chips start at index i, which is always 0 here, so every item
                 // becomes a chip after the optional seller type chip.
                 int m=i;
                 while (true) {
                     if(m>=professionItems.size())
                         break;
-                FlowLayout$LayoutParams localLayoutParams49 = new FlowLayout$LayoutParams(-2, l);
+                FlowLayout.LayoutParams localLayoutParams49 = new FlowLayout.LayoutParams(-2, l);
                 localLayoutParams49.leftMargin = Utils.getRealPixel2(12);
                 localLayoutParams49.bottomMargin = Utils.getRealPixel2(25);
                 LineEdgingButton professionsBtn = new LineEdgingButton(getContext());
@@ -1339,7 +1331,7 @@ public class ServiceDetailPage extends BasePage {
         setSecondPageInfo(this.goodsPageInfo);
     }
 
-    private void bindCoupons(PageDataInfo$CouponPageInfo paramPageDataInfo$CouponPageInfo)
+    private void bindCoupons(PageDataInfo.CouponPageInfo paramPageDataInfo$CouponPageInfo)
     {
         // Coupons show only when the coupon info exists and both the coupons array and the
         // couponLists collection are non-empty. Otherwise couponArea is not touched, and it keeps
@@ -1398,7 +1390,7 @@ public class ServiceDetailPage extends BasePage {
 
             for(int i=0; i<paramPageDataInfo$CouponPageInfo.coupons.length; ++i)
             {
-                FlowLayout$LayoutParams coupon_lp = new FlowLayout$LayoutParams(-2, -2);
+                FlowLayout.LayoutParams coupon_lp = new FlowLayout.LayoutParams(-2, -2);
                 coupon_lp.leftMargin = Utils.getRealPixel2(20);
                 TextView onecoupon = new TextView(getContext());
                 onecoupon.setTextSize(1, 11);
@@ -1472,10 +1464,10 @@ public class ServiceDetailPage extends BasePage {
             if (paramArrayList.size() > 0) {
                 // 选项名称
                 LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, -2);
-                PropertyLayout propertyLayout = new PropertyLayout(this, getContext());
+                PropertyView propertyLayout = new PropertyView(this, getContext());
                 // Only the first property in the list is bound, and it is expanded. Any further
                 // entries are ignored.
-                propertyLayout.bindProperty((PageDataInfo$Property) paramArrayList.get(0), false);
+                propertyLayout.bindProperty((PageDataInfo.Property) paramArrayList.get(0), false);
                 propertyLayout.setExpanded(true);
                 // 绑定属性
                 propertyContainer.addView(propertyLayout, localLayoutParams6);
@@ -1485,7 +1477,7 @@ public class ServiceDetailPage extends BasePage {
         }
     }
 
-    private void setSecondPageInfo(PageDataInfo$GoodsPageInfo paramPageDataInfo$GoodsPageInfo) {
+    private void setSecondPageInfo(PageDataInfo.GoodsPageInfo paramPageDataInfo$GoodsPageInfo) {
         // The service title and its divider are always shown once any goods info is bound, even if
         // every section below them is hidden.
         this.serviceTitleText.setVisibility(View.VISIBLE);
@@ -1496,7 +1488,7 @@ public class ServiceDetailPage extends BasePage {
         } else {
             this.detailIntroLayout.setVisibility(View.VISIBLE);
             // Detail intro shows only with a non-empty list. detailTitle and mServiceType are
-            // passed through to DetailIntroLayout.
+            // passed through to ServiceDetailIntroView.
             this.detailIntroLayout.setData(paramPageDataInfo$GoodsPageInfo.mDetailIntro, 8, paramPageDataInfo$GoodsPageInfo.detailTitle, paramPageDataInfo$GoodsPageInfo.mServiceType);
         }
         // 推荐理由

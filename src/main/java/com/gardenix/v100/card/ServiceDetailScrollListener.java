@@ -30,7 +30,7 @@ class ServiceDetailScrollListener implements OnScrollChangedListener {
 			page.headerView.setBackgroundColor(Color.argb(p, 0xFA, 0xFA, 0xFA));
 			page.headerDivider.setBackgroundColor(Color.argb(p, 0xCC, 0xCC, 0xCC));
 			if (t2 < h / 2) {
-				page.updateServiceButtons(true);
+				ServiceDetailPage.updateServiceButtonsFor(page, true);
 				// In the first half the side buttons fade out twice as fast. For example, p=63
 				// gives (255-63)*2=384, above the 0–255 alpha range.
 				page.leftButton.setAlpha((255 - p)*2);
@@ -44,7 +44,7 @@ class ServiceDetailScrollListener implements OnScrollChangedListener {
 				} else {
 					mp = Math.abs(p * 2 - 255);
 				}
-				page.updateServiceButtons(false);
+				ServiceDetailPage.updateServiceButtonsFor(page, false);
 				page.prevButton.setAlpha(mp);
 				page.contactButton.setAlpha(mp);
 			}

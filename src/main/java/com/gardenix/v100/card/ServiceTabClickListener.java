@@ -7,21 +7,21 @@ import android.view.View;
  * Tab clicks move the pager and select the tab numbered one above the page index.
  */
 class ServiceTabClickListener implements View.OnClickListener {
-    final MineServicePage.MineServiceList list;
+    final MineServiceList list;
 
-    ServiceTabClickListener(MineServicePage.MineServiceList list) {
+    ServiceTabClickListener(MineServiceList list) {
         this.list = list;
     }
 
     @Override
     public void onClick(View v) {
         // The header button goes back through the activity.
-        if (v == list.headerButton) {
+        if (v == list.backButton) {
             ((Activity) list.getContext()).onBackPressed();
         } else if (v == list.offShelfTab) {
             list.pager.setCurrentItem(1, true);
             list.selectTab(2);
-        } else if (v == list.onSaleTab) {
+        } else if (v == list.sellTab) {
             list.pager.setCurrentItem(0, true);
             list.selectTab(1);
         } else if (v == list.reviewTab) {

@@ -20,16 +20,16 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v == this.activity.backButton) {
             ((Activity) this.activity.getContext()).onBackPressed();
-        } else if (v == this.activity.offSellTab) {
+        } else if (v == this.activity.tabOffShelf) {
             this.activity.viewPager.setCurrentItem(2, true);
             this.activity.selectTab(3);
-        } else if (v == this.activity.underWayTab) {
+        } else if (v == this.activity.tabOngoing) {
             this.activity.viewPager.setCurrentItem(0, true);
             this.activity.selectTab(1);
-        } else if (v == this.activity.underReviewTab) {
+        } else if (v == this.activity.tabReviewing) {
             this.activity.viewPager.setCurrentItem(3, true);
             this.activity.selectTab(4);
-        } else if (v == this.activity.finishOffTab) {
+        } else if (v == this.activity.tabEnded) {
             this.activity.viewPager.setCurrentItem(1, true);
             this.activity.selectTab(2);
         } else if (v == this.activity.addServiceButton) {

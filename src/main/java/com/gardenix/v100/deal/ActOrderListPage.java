@@ -12,12 +12,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTTradeListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
 import com.gardenix.utils.ListViewImgLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Configure;
@@ -45,7 +44,7 @@ public class ActOrderListPage extends BasePage {
 
 	boolean loading = false;
 	ListViewImgLoader imageLoader = new ListViewImgLoader();
-	private Event$OnEventListener eventListener = new OrderListEventListener(this);
+	private Event.OnEventListener eventListener = new OrderListEventListener(this);
 
 	ArrayList orders = new ArrayList();
 	
@@ -150,7 +149,7 @@ public class ActOrderListPage extends BasePage {
 	 * An empty list stops further paging, but a null result leaves hasMore alone so a failed call
 	 * can be retried.
 	 */
-	final PageDataInfo$ACTTradeListInfo fetchOrders() {
+	final PageDataInfo.ACTTradeListInfo fetchOrders() {
 		JSONObject param = new JSONObject();
 		try {
 			param.put("access_token", Configure.getLoginToken());
@@ -159,7 +158,7 @@ public class ActOrderListPage extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$ACTTradeListInfo result = ServiceUtils.getACTTradeListInfo(param);
+		PageDataInfo.ACTTradeListInfo result = ServiceUtils.getACTTradeListInfo(param);
 		if (result != null && (result.mLists == null || result.mLists.size() == 0)) {
 			hasMore = false;
 		}
@@ -173,7 +172,7 @@ public class ActOrderListPage extends BasePage {
 	 * Replaces the list with this one result rather than appending, so only the latest page
 	 * fetched is shown.
 	 */
-	final void setPageData(PageDataInfo$ACTTradeListInfo result) {
+	final void setPageData(PageDataInfo.ACTTradeListInfo result) {
 		if (result != null) {
 			if (result.mLists != null && result.mLists.size() != 0) {
 				statusTips.hide();

@@ -17,6 +17,6 @@ class ActOrderListVisibleListener implements OnVisibleChangeListener {
 
     @Override
     public void onVisibleChanged(boolean visible) {
-        this.page.contentView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        this.page.listView.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 }

@@ -12,14 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTOderListPage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.ViewPagerIndicator;
-import com.gardenix.ctrls.ViewPagerIndicator$OnChangePageListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
 import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -70,10 +68,10 @@ public class ActStageListPage extends BasePage {
 	OrderListState currentTab;
 
 	private View.OnClickListener clickListener = new StageListClickListener(this);
-	private Event$OnEventListener eventListener = new OrderListEventListener3(this);
+	private Event.OnEventListener eventListener = new OrderListEventListener3(this);
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new StagePageChangeListener(this);
-	private ViewPagerIndicator$OnChangePageListener indicatorChangeListener = new StageIndicatorChangeListener(this);
+	private ViewPagerIndicator.OnChangePageListener indicatorChangeListener = new StageIndicatorChangeListener(this);
 
 	private void initTabs() {
 		tabs = new OrderListState[tabKeys.length];
@@ -85,8 +83,13 @@ public class ActStageListPage extends BasePage {
 		currentTab = tabs[0];
 	}
 
-	private void selectTab(int tabNum) {
+	void selectTab(int tabNum) {
 		viewPager.setCurrentItem(tabNum);
+	}
+
+	public ActStageListPage(Context context) {
+		super(context);
+		initPid(context);
 	}
 
 	public ActStageListPage(Context context, AttributeSet attrs) {
@@ -117,7 +120,7 @@ public class ActStageListPage extends BasePage {
 	 * An offset of 0 means a first load, so old rows are cleared before the new ones are added;
 	 * the empty view only appears when the tab holds no orders at all.
 	 */
-	private void showOrders(int pageNumber, PageDataInfo$ACTOderListPage result) {
+	void showOrders(int pageNumber, PageDataInfo.ACTOderListPage result) {
 		if (tabs[pageNumber].type == 0) {
 			tabPages[pageNumber].clearOrders();
 		}
@@ -213,7 +216,7 @@ public class ActStageListPage extends BasePage {
 		initPageViews(context);
 	}
 
-	private void submitOperate(String orderId, String operate) {
+	void submitOperate(String orderId, String operate) {
 		progressBar.setVisibility(View.VISIBLE);
 
 		JSONObject param = new JSONObject();
@@ -243,7 +246,7 @@ public class ActStageListPage extends BasePage {
 	 * this page; a matching trade_type switches to that tab, or reloads it if it is already
 	 * showing.
 	 */
-	private boolean handleLink(Link link) {
+	boolean handleLink(Link link) {
 		if (link != null && link.values != null && link.values.containsKey("order_sn")) {
 			String pid = (String) link.values.get("pid");
 			String actId = (String) link.values.get("activity_id");

@@ -18,7 +18,7 @@ class ChangeOrderPriceResultTask implements Runnable {
     public void run() {
         if (message != null && message.code == 1) {
             Toast.makeText(task.page.getContext(), message.msg, Toast.LENGTH_SHORT).show();
-            task.page.currentTab.pageIndex = 0;
+            task.page.currentTab.count = 0;
             task.page.getOrderList();
         } else if (message != null && message.msg != null && message.msg.length() > 0) {
             Toast.makeText(task.page.getContext(), message.msg, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package com.gardenix.v100.deal;
 
-class ChangePriceListener3 implements ChangePriceDialog$OnChangePriceListener {
+class ChangePriceListener3 implements ChangePriceDialog.OnChangePriceListener {
     final ActStageListPage page;
     private final String orderId;
 

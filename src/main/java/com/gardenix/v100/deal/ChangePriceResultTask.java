@@ -2,13 +2,13 @@ package com.gardenix.v100.deal;
 
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class ChangePriceResultTask implements Runnable {
     final ChangePriceTask task;
-    private final PageDataInfo$ResultMessage result;
+    private final PageDataInfo.ResultMessage result;
 
-    ChangePriceResultTask(ChangePriceTask task2, PageDataInfo$ResultMessage result2) {
+    ChangePriceResultTask(ChangePriceTask task2, PageDataInfo.ResultMessage result2) {
         task = task2;
         result = result2;
     }
@@ -30,7 +30,7 @@ class ChangePriceResultTask implements Runnable {
         Toast.makeText(task.page.getContext(), result.msg, 0).show();
         // On success, resets the current tab to page 0 and reloads the list so the new price
         // shows; the progress bar is not hidden on this path.
-        task.page.currentTab.pageIndex = 0;
+        task.page.currentTab.type = 0;
         task.page.getOrderList();
     }
 }

@@ -1,6 +1,6 @@
 package com.gardenix.v100.deal;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class ChangePriceTask implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo$ResultMessage result = ServiceUtils.changeOrderPrice(requestJson);
+        PageDataInfo.ResultMessage result = ServiceUtils.changeOrderPrice(requestJson);
         page.handler.post(new ChangePriceResultTask(this, result));
     }
 }

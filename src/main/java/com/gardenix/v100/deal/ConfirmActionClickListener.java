@@ -23,7 +23,7 @@ class ConfirmActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.operateOrder(firstValue, secondValue);
+        page.operateOrder(secondValue, firstValue);
         Main.getInstance().closePopupPage(alert);
     }
 }

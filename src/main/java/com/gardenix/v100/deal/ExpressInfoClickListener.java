@@ -16,9 +16,9 @@ class ExpressInfoClickListener implements View.OnClickListener {
         if (v == this.page.backButton) {
             ((Activity) this.page.getContext()).onBackPressed();
         } else if (v == this.page.confirmButton) {
-            this.page.submitExpressInfo(this.page.orderSn);
+            this.page.submitDeliveryInfo(this.page.orderSn);
         } else if (v == this.page.companyItem) {
-            this.page.chooseCompany(this.page.selectedCompany);
+            this.page.showCompanyChoice(this.page.selectedCompany);
         }
     }
 }

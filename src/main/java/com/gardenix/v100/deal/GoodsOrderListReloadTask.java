@@ -14,7 +14,7 @@ class GoodsOrderListReloadTask implements Runnable {
     @Override
     public void run() {
         // restart from the first page and reload
-        this.refreshListener.goodsView.ownerPage.currentTab.pageIndex = 0;
+        this.refreshListener.goodsView.ownerPage.currentTab.count = 0;
         this.refreshListener.goodsView.ownerPage.cache.clear();
         this.refreshListener.goodsView.ownerPage.getOrderList();
     }

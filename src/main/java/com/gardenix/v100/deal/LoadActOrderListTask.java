@@ -14,9 +14,9 @@ class LoadActOrderListTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        PageDataInfo.ACTTradeListInfo info = this.page.loadActTradeList();
+        PageDataInfo.ACTTradeListInfo info = this.page.fetchOrders();
         // The flag is set before the post, so it is true even if the result turns out null.
-        this.page.listLoaded = true;
+        this.page.loading = true;
         this.page.handler.post(new ActOrderListResultTask(this, info));
     }
 }

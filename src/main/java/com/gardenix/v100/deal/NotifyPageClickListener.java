@@ -17,7 +17,7 @@ class NotifyPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == this.page.sendButton) {
-            this.page.sendMessage();
+            this.page.send();
         } else if (view == this.page.backButton) {
             ((Activity) this.page.getContext()).onBackPressed();
         }

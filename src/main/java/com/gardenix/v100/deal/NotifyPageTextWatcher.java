@@ -20,7 +20,7 @@ class NotifyPageTextWatcher implements TextWatcher {
 
     /**
      * Uses start plus count as the text length after the change. For example, typing 3 characters
-     * at offset 5 gives 8, and with maxLength 140 the hint reads 132. It assumes edits happen at
+     * at offset 5 gives 8, and with maxLen 140 the hint reads 132. It assumes edits happen at
      * the end of the text.
      */
     @Override
@@ -31,7 +31,7 @@ class NotifyPageTextWatcher implements TextWatcher {
 
         // show how many characters may still be entered
         int textLen = start;
-        start = this.page.maxLength - textLen;
+        start = this.page.maxLen - textLen;
         this.page.limitHint.setText("还可以输入" + start + "字");
     }
 }

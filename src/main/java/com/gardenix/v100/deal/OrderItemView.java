@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.R;
 
@@ -20,7 +20,7 @@ import com.gardenix.yyseller.R;
 class OrderItemView extends RelativeLayout {
     final ActStageListPage page;
 
-    PageDataInfo$ACTOrderInfo orderInfo;
+    PageDataInfo.ACTOrderInfo orderInfo;
 
     private TextView customerName;
     private TextView statusView;
@@ -201,7 +201,7 @@ class OrderItemView extends RelativeLayout {
      * Hides every action first so a reused row never keeps buttons or listeners from a previous
      * order.
      */
-    private void updateActions(PageDataInfo$ACTOrderInfo orderInfo){
+    private void updateActions(PageDataInfo.ACTOrderInfo orderInfo){
 
         primaryButton.setVisibility(View.GONE);
         secondaryButton.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ class OrderItemView extends RelativeLayout {
      * A null order is stored but leaves the old texts and click listener in place, so a reused row
      * keeps showing the previous order.
      */
-    public void setOrderInfo(PageDataInfo$ACTOrderInfo orderInfo){
+    public void setOrderInfo(PageDataInfo.ACTOrderInfo orderInfo){
 
         this.orderInfo = orderInfo;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTTradeInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -19,7 +19,7 @@ import com.gardenix.utils.Utils;
  * send-message or refund link.
  */
 class OrderItemView3 extends RelativeLayout {
-    PageDataInfo$ACTTradeInfo tradeInfo;
+    PageDataInfo.ACTTradeInfo tradeInfo;
     ImageView thumbView;
     private TextView attendView;
     private TextView sendMsgButton;
@@ -48,7 +48,7 @@ class OrderItemView3 extends RelativeLayout {
         initViews(context);
     }
 
-    public PageDataInfo$ACTTradeInfo getTradeInfo() {
+    public PageDataInfo.ACTTradeInfo getTradeInfo() {
         return tradeInfo;
     }
 
@@ -168,7 +168,7 @@ class OrderItemView3 extends RelativeLayout {
      * Rebinding the same object is skipped, so changes made to a trade in place are not redrawn. A
      * null info throws on the first field read.
      */
-    public void setTradeInfo(PageDataInfo$ACTTradeInfo info) {
+    public void setTradeInfo(PageDataInfo.ACTTradeInfo info) {
         if (info != this.tradeInfo) {
             this.tradeInfo = info;
             this.titleView.setText(info.title);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTTradeInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Adapter over page.orders; items have no stable ids and getItem returns null, so callers must
@@ -44,7 +44,7 @@ class OrderListAdapter2 extends BaseAdapter {
         OrderItemView3 item = (OrderItemView3) view;
         // Listener is reset on every bind because recycled rows can come from another position.
         item.setOnClickListener(page.clickListener);
-        item.setTradeInfo((PageDataInfo$ACTTradeInfo) page.orders.get(position));
+        item.setTradeInfo((PageDataInfo.ACTTradeInfo) page.orders.get(position));
         return view;
     }
 }

@@ -20,8 +20,8 @@ class OrderListEventListener2 implements Event.OnEventListener {
         case AGREE_REFUND_FINISH:
         case SEND_PACKAGE:
             // Clears the visible list before page 0 is fetched again.
-            page.listViews[page.currentTab.listIndex].prepareRefresh();
-            page.currentTab.pageIndex = 0;
+            page.listViews[page.currentTab.position].clearOrders();
+            page.currentTab.count = 0;
             page.getOrderList();
             break;
         }

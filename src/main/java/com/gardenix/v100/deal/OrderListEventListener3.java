@@ -25,8 +25,8 @@ class OrderListEventListener3 implements OnEventListener {
 			case AGREE_REFUND_FINISH:
 				// Old rows are cleared before the reload so page one is not appended to stale
 				// data.
-				page.tabPages[page.currentTab.index].clearData();
-				page.currentTab.pageNum = 0;
+				page.tabPages[page.currentTab.pageNumber].clearOrders();
+				page.currentTab.type = 0;
 				page.getOrderList();
 				break;
 		}

@@ -24,7 +24,7 @@ class OrderListPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int index) {
         page.cache.clear();
         page.currentTab = page.tabs[index];
-        page.currentTab.pageIndex = 0;
+        page.currentTab.count = 0;
         page.tabIndicator.setCurItem(index);
         page.getOrderList();
     }

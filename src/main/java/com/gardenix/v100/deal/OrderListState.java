@@ -1,11 +1,11 @@
 package com.gardenix.v100.deal;
 
 /**
- * Holds a tab's id, title and type; ReloadOrderListTask sets type to 0 before a reload.
+ * Holds a tab's pageNumber, name and type; ReloadOrderListTask sets type to 0 before a reload.
  */
 class OrderListState {
-    int id;
-    String title;
+    int pageNumber;
+    String name;
     int type;
     final ActStageListPage page;
 

@@ -25,16 +25,16 @@ class OrderListUpdater implements Runnable {
 	public void run() {
 		if (orderListInfo != null) {
 			loader.page.titleView.setText(orderListInfo.partTitle);
-			loader.page.setOrderList(position, orderListInfo);
+			loader.page.showOrders(position, orderListInfo);
 			// Dots mark tabs 1 and 2 when unpaid or check-in counts are above zero.
 			loader.page.tabIndicator.showDot(1, orderListInfo.unpaidNum > 0);
 			loader.page.tabIndicator.showDot(2, orderListInfo.checkinNum > 0);
 		} else {
-			loader.page.tabPages[position].showLoadFailed();
+			loader.page.tabPages[position].showAccessFailure();
 		}
 		// Loading is reset on success and on failure alike so later requests are not blocked.
 		loader.page.loading = false;
 		loader.page.progressBar.setVisibility(View.GONE);
-		loader.page.tabPages[position].onLoadFinish();
+		loader.page.tabPages[position].stopRefresh();
 	}
 }

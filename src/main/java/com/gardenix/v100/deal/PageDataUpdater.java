@@ -1,15 +1,15 @@
 package com.gardenix.v100.deal;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTTradeListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Runs on the handler thread to apply fetched data, which may be null, to the page.
  */
 class PageDataUpdater implements Runnable {
     final TradeListLoader loader;
-    private final PageDataInfo$ACTTradeListInfo tradeInfo;
+    private final PageDataInfo.ACTTradeListInfo tradeInfo;
 
-    PageDataUpdater(TradeListLoader tradeListLoader, PageDataInfo$ACTTradeListInfo info) {
+    PageDataUpdater(TradeListLoader tradeListLoader, PageDataInfo.ACTTradeListInfo info) {
         loader = tradeListLoader;
         tradeInfo = info;
     }

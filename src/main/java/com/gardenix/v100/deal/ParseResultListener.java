@@ -18,6 +18,6 @@ class ParseResultListener implements Main.ParseCallback {
 	 */
 	public boolean onParseOk(Link link) {
 		
-		return scanListener.page.onHandleNumberResult(link);
+		return scanListener.page.handleLink(link);
 	}
 }

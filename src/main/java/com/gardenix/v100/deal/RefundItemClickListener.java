@@ -2,7 +2,7 @@ package com.gardenix.v100.deal;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Dispatches clicks from the four clickable views of one RefundOrderItemView by comparing the
@@ -10,9 +10,9 @@ import com.gardenix.common.serverapi.PageDataInfo$ACTOrderInfo;
  */
 class RefundItemClickListener implements View.OnClickListener {
     final RefundOrderItemView itemView;
-    private final PageDataInfo$ACTOrderInfo orderInfo;
+    private final PageDataInfo.ACTOrderInfo orderInfo;
 
-    RefundItemClickListener(RefundOrderItemView itemView1, PageDataInfo$ACTOrderInfo info) {
+    RefundItemClickListener(RefundOrderItemView itemView1, PageDataInfo.ACTOrderInfo info) {
         itemView = itemView1;
         orderInfo = info;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Link;
 import com.gardenix.yyseller.Main;
@@ -209,7 +209,7 @@ class RefundOrderItemView extends RelativeLayout {
      * this order replaces the old one on all four clickable views, so clicks always act on the
      * current order.
      */
-    public void setOrderInfo(PageDataInfo$ACTOrderInfo info) {
+    public void setOrderInfo(PageDataInfo.ACTOrderInfo info) {
         if (info != null) {
             this.customerNameView.setText(info.customerName);
             this.statusView.setText(info.statusName);

@@ -134,7 +134,7 @@ public class RejectRefundPage extends BasePage{
 	 * Shows the progress bar before the request starts. If a put fails, the JSON is still sent
 	 * without the remaining fields.
 	 */
-	private void submitReject(String remark){
+	void submitReject(String remark){
 		progressBar.setVisibility(View.VISIBLE);
 		JSONObject object = new JSONObject();
 		try {

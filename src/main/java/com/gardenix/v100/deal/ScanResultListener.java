@@ -28,6 +28,6 @@ class ScanResultListener implements OnHandleDecodeResultListener {
 
 	public boolean onHandleNumberResult(Link link) {
 
-		return page.onHandleNumberResult(link);
+		return page.handleLink(link);
 	}
 }

@@ -16,6 +16,6 @@ class StageIndicatorChangeListener implements OnChangePageListener {
 
 	@Override
 	public void onChange(int position) {
-		page.onIndicatorChange(position);
+		page.selectTab(position);
 	}
 }

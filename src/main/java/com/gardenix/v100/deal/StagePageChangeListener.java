@@ -27,7 +27,7 @@ class StagePageChangeListener implements OnPageChangeListener {
 		// orders.
 		page.currentTab = page.tabs[position];
 		// Switching tabs always restarts paging at page zero.
-		page.currentTab.pageNum = 0;
+		page.currentTab.type = 0;
 		page.tabIndicator.setCurItem(position);
 		page.getOrderList();
 	}

@@ -2,12 +2,12 @@ package com.gardenix.v100.deal;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Delivers the thumbnail to a row that may have been rebound since the request was made.
  */
-class ThumbLoadListener implements DnImg$OnDnImgListener {
+class ThumbLoadListener implements DnImg.OnDnImgListener {
     final OrderItemView3 item;
 
     ThumbLoadListener(OrderItemView3 orderItemView3) {

@@ -1,6 +1,6 @@
 package com.gardenix.v100.deal;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTTradeListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Background fetch of the order list; the result is always handed back to the UI thread via the
@@ -15,7 +15,7 @@ class TradeListLoader implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo$ACTTradeListInfo info = page.fetchOrders();
+        PageDataInfo.ACTTradeListInfo info = page.fetchOrders();
         // Only a non-null response whose list is null ends paging; a null response, like a failed
         // request, leaves hasMore unchanged.
         if (!(info == null || info.mLists != null)) {

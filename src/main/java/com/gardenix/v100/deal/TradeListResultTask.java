@@ -31,11 +31,11 @@ class TradeListResultTask implements Runnable {
             task.page.tabIndicator.showDot(1, result.unpaidNum > 0);
             task.page.tabIndicator.showDot(3, result.checkinNum > 0 ? true : false);
         } else {
-            task.page.listViews[tabIndex].showLoadFailed();
+            task.page.listViews[tabIndex].showAccessFailed();
         }
 
         task.page.loading = false;
         task.page.progressBar.setVisibility(View.GONE);
-        task.page.listViews[tabIndex].onLoadFinished();
+        task.page.listViews[tabIndex].stopRefresh();
     }
 }

@@ -18,7 +18,7 @@ class TradeOperationResultTask implements Runnable {
     public void run() {
         if (message != null && message.code == 1) {
             Toast.makeText(task.page.getContext(), message.msg, Toast.LENGTH_SHORT).show();
-            task.page.currentTab.pageIndex = 0;
+            task.page.currentTab.count = 0;
             task.page.getOrderList();
         } else {
             Toast.makeText(task.page.getContext(), "操作失败", Toast.LENGTH_SHORT).show();

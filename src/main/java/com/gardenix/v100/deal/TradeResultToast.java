@@ -26,7 +26,7 @@ class TradeResultToast implements Runnable {
 			Toast.makeText(task.page.getContext(), message.msg, Toast.LENGTH_SHORT).show();
 			// On success the list reloads from page zero; on failure only the progress bar is
 			// hidden.
-			task.page.currentTab.pageNum = 0;
+			task.page.currentTab.type = 0;
 			task.page.getOrderList();
 		} else {
 			Toast.makeText(task.page.getContext(), "操作失败", Toast.LENGTH_SHORT).show();

@@ -16,9 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ACTOderListPage;
-import com.gardenix.common.serverapi.PageDataInfo$ACTOrderInfo;
-import com.gardenix.common.serverapi.PageDataInfo$RefundResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.AlertDialog;
 import com.gardenix.ctrls.ImageButton;
@@ -82,7 +80,7 @@ public class UnRefundListPage extends BasePage {
      * Builds the "agree" request for one order; a JSONException while filling params is only
      * logged, so a partial params object would still be posted.
      */
-    private PageDataInfo$RefundResultMessage requestAgreeRefund(String sn){
+    PageDataInfo.RefundResultMessage requestAgreeRefund(String sn){
         JSONObject params = new JSONObject();
         try {
             params.put("user_id", Configure.getLoginUid());
@@ -237,12 +235,12 @@ public class UnRefundListPage extends BasePage {
     /**
      * Empty or null input leaves the list and adapter untouched.
      */
-    private void appendOrders(ArrayList orderInfos) {
+    void appendOrders(ArrayList orderInfos) {
 
         if (orderInfos != null && orderInfos.size() > 0) {
-            PageDataInfo$ACTOrderInfo orderInfo;
+            PageDataInfo.ACTOrderInfo orderInfo;
             for (Object object: orderInfos) {
-                orderInfo = (PageDataInfo$ACTOrderInfo) object;
+                orderInfo = (PageDataInfo.ACTOrderInfo) object;
                 orders.add(orderInfo);
             }
             adapter.notifyDataSetChanged();
@@ -269,7 +267,7 @@ public class UnRefundListPage extends BasePage {
      * Runs on a worker thread; it blocks on the network call and clears loading when done,
      * whatever the result.
      */
-    final PageDataInfo$ACTOderListPage getRefundList() {
+    final PageDataInfo.ACTOderListPage getRefundList() {
 
         JSONObject params = new JSONObject();
         try {
@@ -285,7 +283,7 @@ public class UnRefundListPage extends BasePage {
             e1.printStackTrace();
         }
 
-        PageDataInfo$ACTOderListPage pageORderList =
+        PageDataInfo.ACTOderListPage pageORderList =
             ServiceUtils.getRefundList(params);
 
         // A null result, such as a failed request, leaves hasMore as it was so a later scroll can
@@ -329,9 +327,9 @@ public class UnRefundListPage extends BasePage {
             cleanData();
         }
 
-        PageDataInfo$ACTOrderInfo orderInfo;
+        PageDataInfo.ACTOrderInfo orderInfo;
         for (Object object: orderl) {
-            orderInfo = (PageDataInfo$ACTOrderInfo) object;
+            orderInfo = (PageDataInfo.ACTOrderInfo) object;
             orders.add(orderInfo);
         }
 

@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.IconButton;
 import com.gardenix.common.serverapi.ServiceUtils;
-import com.gardenix.common.serverapi.ServiceUtils$SearchTagInfo;
-import com.gardenix.common.serverapi.ServiceUtils$StyleItemInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.SharepreferenceUtils;
@@ -78,7 +76,7 @@ public class SearchPage extends BasePage{
 	 * the following page.
 	 */
 	int pageIndex = 0;
-	ServiceUtils$SearchTagInfo searchTagInfo;
+	ServiceUtils.SearchTagInfo searchTagInfo;
 	
 	private String url;
 	ProgressDialog progressDialog;
@@ -420,7 +418,7 @@ public class SearchPage extends BasePage{
 				itemView.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
 				itemLayout.addView(itemView, itemParams);
 				if(searchTagInfo.mStyleItems.size() > j * 3 + i){
-					itemView.setText(((ServiceUtils$StyleItemInfo) searchTagInfo.mStyleItems.get(j * 3 + i)).name);
+					itemView.setText(((ServiceUtils.StyleItemInfo) searchTagInfo.mStyleItems.get(j * 3 + i)).name);
 				}
 				// Empty cells also get a listener, but StyleItemClickListener ignores an empty
 				// keyword.
@@ -466,9 +464,9 @@ public class SearchPage extends BasePage{
 	private OnClickListener clickListener = new SearchPageClickListener(this);
 
 	///////////////////////////////////////////////Interface//////////////////////////////////////////////////
-	private SearchPage$SearchListener searchListener;
+	private SearchPage.SearchListener searchListener;
 	
-	public void setOnSearchListener(SearchPage$SearchListener listener){
+	public void setOnSearchListener(SearchPage.SearchListener listener){
 		searchListener = listener;
 	}
 
@@ -518,5 +516,12 @@ public class SearchPage extends BasePage{
 				setPanelState(STATE_HISTORY);
 			}
 		}
+	}
+
+	/**
+	 * Set through setOnSearchListener; when set, it replaces URL-based navigation in search().
+	 */
+	public interface SearchListener{
+		void onSearch(String key);
 	}
 }

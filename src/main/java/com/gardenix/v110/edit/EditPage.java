@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.AlertDialog;
 import com.gardenix.ctrls.AlertPage;
@@ -209,8 +209,8 @@ public class EditPage extends BasePage{
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				param.bottomMargin = Utils.getRealPixel2(30);
 				final PropertyEditItem item = new PropertyEditItem(getContext());
-				item.setPropertyInfo((EditUserInfo$PropertyEditInfo)propertyArr.get(i));
-				imageLoader.dnImg(((EditUserInfo$PropertyEditInfo)propertyArr.get(i)).icon, Utils.getRealPixel2(100), new DnImg.DnImgCallback() {
+				item.setPropertyInfo((EditUserInfo.PropertyEditInfo)propertyArr.get(i));
+				imageLoader.dnImg(((EditUserInfo.PropertyEditInfo)propertyArr.get(i)).icon, Utils.getRealPixel2(100), new DnImg.DnImgCallback() {
 					
 					@Override
 					public void onLoad(String url, Bitmap bitmap) {
@@ -303,8 +303,8 @@ public class EditPage extends BasePage{
 	 * Runs off the UI thread. It builds the request body and posts it, returning null only when
 	 * userInfo is null.
 	 */
-	final PageDataInfo$ResultMessage postUserInfo() {
-		PageDataInfo$ResultMessage result = null;
+	final PageDataInfo.ResultMessage postUserInfo() {
+		PageDataInfo.ResultMessage result = null;
 		if(userInfo != null) {
 			JSONObject paramsJSONObj = new JSONObject();
 			try {
@@ -345,7 +345,7 @@ public class EditPage extends BasePage{
 					JSONArray propertyJSONArr = new JSONArray();
 					if(userInfo.mPropertys != null) {
 						for(int i = 0; i < userInfo.mPropertys.size(); i++) {
-							EditUserInfo$PropertyEditInfo prop = (EditUserInfo$PropertyEditInfo)userInfo.mPropertys.get(i);
+							EditUserInfo.PropertyEditInfo prop = (EditUserInfo.PropertyEditInfo)userInfo.mPropertys.get(i);
 							JSONObject propJSONbj = new JSONObject();
 							propJSONbj.put("type_id", prop.typeId);
 							JSONObject propItemJSONObj = new  JSONObject();

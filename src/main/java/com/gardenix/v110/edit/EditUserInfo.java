@@ -1,7 +1,7 @@
 package com.gardenix.v110.edit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class EditUserInfo implements Cloneable, Comparable<EditUserInfo>{
 	public InputItemInfo nickname;
 	public InputItemInfo remark;
 	public IntroDetailInfo mDetailInfo;
-	public EditUserInfo$PersonalIntro personalIntro;
+	public EditUserInfo.PersonalIntro personalIntro;
 	public ArrayList mPropertys;
 	public int iconSize;
 	public int coverSize;
@@ -60,9 +60,9 @@ public class EditUserInfo implements Cloneable, Comparable<EditUserInfo>{
 		}
 		
 		if(personalIntro != null) {
-			userInfo.personalIntro = new EditUserInfo$PersonalIntro();
+			userInfo.personalIntro = new EditUserInfo.PersonalIntro();
 			if(personalIntro.mWorks != null) {
-				userInfo.personalIntro.mWorks = new PageDataInfo$CoverAndWorksInfo();
+				userInfo.personalIntro.mWorks = new PageDataInfo.CoverAndWorksInfo();
 				// An empty works list stays null in the copy rather than becoming an empty list.
 				if(personalIntro.mWorks.picUrl != null && personalIntro.mWorks.picUrl.size() > 0) {
 					userInfo.personalIntro.mWorks.picUrl = new ArrayList();
@@ -136,5 +136,39 @@ public class EditUserInfo implements Cloneable, Comparable<EditUserInfo>{
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Body measurements for a property, sent as strings under the "bwh" key.
+	 */
+	public static class FigureEditInfo {
+		public String height;
+		public String weight;
+		public String cup;
+		public String cup_size;
+		public String chest;
+		public String waist;
+		public String hip;
+	}
+
+	/**
+	 * Personal introduction texts, plus the works pictures sent as "photos".
+	 */
+	public static class PersonalIntro {
+		public PageDataInfo.CoverAndWorksInfo mWorks;
+		public InputItemInfo selfIntro;
+		public InputItemInfo advantage;
+		public InputItemInfo serviceExpri;
+	}
+
+	/**
+	 * One editable property group. typeId is sent as "type_id", and mItems is sent as "description".
+	 */
+	public static class PropertyEditInfo {
+		public String typeId;
+		public String title;
+		public String icon;
+		public ArrayList<InputItemInfo> mItems;
+		public EditUserInfo.FigureEditInfo mFigure;
 	}
 }

@@ -1035,4 +1035,22 @@ public class ActivityEditPage extends BasePage {
     Utils.hideInput((Activity) getContext());
     handlerHelper.removeCallbacksAndMessagesOnClose(null);
   }
+
+	/**
+	 * Callback run when a GoodsACTEditInfo.ActInputItemInfo is either saved or deleted.
+	 */
+	public interface OnActEditFinishListener
+	{
+		public void OnEditFinish(GoodsACTEditInfo.ActInputItemInfo item);
+		public void OnDelet(GoodsACTEditInfo.ActInputItemInfo item);
+	}
+
+	/**
+	 * Callback run when an InputItemInfo is either saved or deleted.
+	 */
+	public interface OnListEditFinishListener
+	{
+		public void OnEditFinish(InputItemInfo item);
+		public void OnDelet(InputItemInfo item);
+	}
 }

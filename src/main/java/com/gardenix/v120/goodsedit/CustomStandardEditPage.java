@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.edit.AttributeItem;
@@ -27,9 +27,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.MultiInputItem;
 import com.gardenix.ctrls.edit.SingleInputItem;
 import com.gardenix.ctrls.edit.StandardAndPrice;
-import com.gardenix.ctrls.edit.StandardAndPrice$OnCustomStandardListListener;
 import com.gardenix.ctrls.edit.SwitchChooseItem;
-import com.gardenix.ctrls.edit.SwitchChooseItem$OnSwitchChangedListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
@@ -70,7 +68,7 @@ public class CustomStandardEditPage extends BasePage{
 	private InputItemInfo originalInfo;
 	InputItemInfo editingInfo;
 	
-	StandardAndPrice$OnCustomStandardListListener listener;
+	StandardAndPrice.OnCustomStandardListListener listener;
 	
 	public CustomStandardEditPage(Context context) {
 		super(context);
@@ -91,9 +89,9 @@ public class CustomStandardEditPage extends BasePage{
 	 * Returns code -1 with a message for the first required, non-switch option whose value is
 	 * empty, otherwise code 0. Reads the views first, so it also overwrites editingInfo.options.
 	 */
-	final PageDataInfo$ResultMessage validateInput() {
+	final PageDataInfo.ResultMessage validateInput() {
 		collectItems(editingInfo);
-		PageDataInfo$ResultMessage resultMsg = new PageDataInfo$ResultMessage();
+		PageDataInfo.ResultMessage resultMsg = new PageDataInfo.ResultMessage();
 
 		if (editingInfo != null && editingInfo.options != null && editingInfo.options.size() != 0) {
 			for (int i = 0; i < editingInfo.options.size(); i++) {
@@ -255,7 +253,7 @@ public class CustomStandardEditPage extends BasePage{
 				if (pageInfo == null) {
 					return;
 				}
-				PageDataInfo$ResultMessage msg = validateInput();
+				PageDataInfo.ResultMessage msg = validateInput();
 				// Save also needs the first option (the style) filled, even if it is not marked
 				// required.
 				if(msg.code == 0 && !TextUtils.isEmpty(((InputItemInfo) editingInfo.options.get(0)).value)){
@@ -293,7 +291,7 @@ public class CustomStandardEditPage extends BasePage{
 		}
 	};
 	
-	private SwitchChooseItem$OnSwitchChangedListener switchListener = new SwitchChooseItem$OnSwitchChangedListener() {
+	private SwitchChooseItem.OnSwitchChangedListener switchListener = new SwitchChooseItem.OnSwitchChangedListener() {
 		@Override
 		public void onSwitched(boolean isOn, SingleInputItem item) {
 			if (isOn) {
@@ -464,7 +462,7 @@ public class CustomStandardEditPage extends BasePage{
 			@Override
 			public void onClick(View v) {
 				Main.getInstance().closePopupPage();
-				PageDataInfo$ResultMessage msg = validateInput();
+				PageDataInfo.ResultMessage msg = validateInput();
 				if(msg.code == 0 && !TextUtils.isEmpty(((InputItemInfo) editingInfo.options.get(0)).value)){
 					Main.getInstance().closeActivity(CustomStandardEditPage.this);
 					if (listener != null) {
@@ -524,7 +522,7 @@ public class CustomStandardEditPage extends BasePage{
 		}
 	}
 	
-	public void setPageInfo(InputItemInfo pageInfo, StandardAndPrice$OnCustomStandardListListener l) {
+	public void setPageInfo(InputItemInfo pageInfo, StandardAndPrice.OnCustomStandardListListener l) {
 		// Ignores info that is null or has no options, leaving the page empty.
 		if (pageInfo == null || pageInfo.options == null || pageInfo.options.size() == 0) {
 			return;

@@ -1,8 +1,8 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.ctrls.TierChoicePage$ChoiceOptionInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.ctrls.TierChoicePage;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ public class EditMakeupInfo implements Cloneable, Comparable{
 	public InputItemInfo 			mToiletry;
 	public InputItemInfo 			mLocation;
 	public InputItemInfo 			mTime;
-	public PageDataInfo$CoverAndWorksInfo 		mCover;
+	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<TierChoicePage$ChoiceOptionInfo> mGoodsOptions;
-	public TierChoicePage$ChoiceOptionInfo mStarderdInfos;
+	public ArrayList<TierChoicePage.ChoiceOptionInfo> mGoodsOptions;
+	public TierChoicePage.ChoiceOptionInfo mStarderdInfos;
 	public String					mStanderdTitle;
 	
 	
@@ -38,7 +38,7 @@ public class EditMakeupInfo implements Cloneable, Comparable{
 		// the location is allocated but its value is not copied
 		info.mLocation = new InputItemInfo();
 		info.mTime = new InputItemInfo();
-		info.mCover = new PageDataInfo$CoverAndWorksInfo();
+		info.mCover = new PageDataInfo.CoverAndWorksInfo();
 		info.mDetailInfo = new IntroDetailInfo();
 		
 		if(mGoodsStyle != null) {

@@ -1,7 +1,7 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class EditModelInfo implements Cloneable, Comparable{
 	public String 					mGoodsId;
-	public EditModelInfo$StyleInfo120			mGoodsStyle;
+	public EditModelInfo.StyleInfo120			mGoodsStyle;
 	public InputItemInfo 			mGoodsName;
-	public PageDataInfo$CoverAndWorksInfo 		mCover;
+	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<EditModelInfo$StyleInfo120>	mStyleOptions;
-	public ArrayList<EditModelInfo$StanderdInfo120> mStarderdInfos;
+	public ArrayList<EditModelInfo.StyleInfo120>	mStyleOptions;
+	public ArrayList<EditModelInfo.StanderdInfo120> mStarderdInfos;
 	public String					mStanderdTitle;
 	
 	@Override
@@ -25,9 +25,9 @@ public class EditModelInfo implements Cloneable, Comparable{
 		EditModelInfo info = new EditModelInfo();
 		// The style copy is a StyleInfo120, but only its value is carried over; styleType keeps
 		// its default of 0.
-		info.mGoodsStyle = new EditModelInfo$StyleInfo120();
+		info.mGoodsStyle = new EditModelInfo.StyleInfo120();
 		info.mGoodsName = new InputItemInfo();
-		info.mCover = new PageDataInfo$CoverAndWorksInfo();
+		info.mCover = new PageDataInfo.CoverAndWorksInfo();
 		info.mDetailInfo = new IntroDetailInfo();
 
 		if(mGoodsStyle != null) {
@@ -73,4 +73,30 @@ public class EditModelInfo implements Cloneable, Comparable{
 		return 0;
 	}
 
+	/**
+	 * Holds a style type together with an untyped list of items.
+	 */
+	public static class StanderdInfo120 {
+		public int 	styleType;
+		public ArrayList mItems;
+	}
+
+	/**
+	 * An InputItemInfo that also carries a styleType number.
+	 */
+	public static class StyleInfo120 extends InputItemInfo{
+		public int styleType;
+	
+		public StyleInfo120() {
+		
+		}
+
+		/**
+		 * The copy comes from the InputItemInfo constructor, so styleType starts at 0.
+		 */
+		public StyleInfo120(InputItemInfo info) {
+			super(info);
+		
+		}
+	}
 }

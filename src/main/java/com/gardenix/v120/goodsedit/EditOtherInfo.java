@@ -1,8 +1,8 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.ctrls.TierChoicePage$ChoiceOptionInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.ctrls.TierChoicePage;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ public class EditOtherInfo implements Cloneable, Comparable{
 	public InputItemInfo			mStyle;
 	public InputItemInfo			mPrice;
 	public InputItemInfo			mAttention;
-	public PageDataInfo$CoverAndWorksInfo 		mCover;
+	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<TierChoicePage$ChoiceOptionInfo> mGoodsOptions;
-	public TierChoicePage$ChoiceOptionInfo mStarderdInfos;
+	public ArrayList<TierChoicePage.ChoiceOptionInfo> mGoodsOptions;
+	public TierChoicePage.ChoiceOptionInfo mStarderdInfos;
 	public String					mStanderdTitle;
-	public ArrayList<TierChoicePage$ChoiceOptionInfo> mTypeChoiceItems;
+	public ArrayList<TierChoicePage.ChoiceOptionInfo> mTypeChoiceItems;
 	public ArrayList<InputItemInfo>	mStyleOptions;
 	
 	@Override
@@ -40,7 +40,7 @@ public class EditOtherInfo implements Cloneable, Comparable{
 		info.mStyle = new InputItemInfo(mStyle);
 		info.mPrice = new InputItemInfo(mPrice);
 		info.mAttention = new InputItemInfo();
-		info.mCover = new PageDataInfo$CoverAndWorksInfo();
+		info.mCover = new PageDataInfo.CoverAndWorksInfo();
 		info.mDetailInfo = new IntroDetailInfo();
 		info.mRefund = new InputItemInfo(mRefund);
 		
@@ -64,11 +64,11 @@ public class EditOtherInfo implements Cloneable, Comparable{
 			info.mDetailInfo.JSONStr = mDetailInfo.JSONStr;
 		}
 		// The copy always gets a non-null list, even when the source list is null.
-		info.mTypeChoiceItems = new ArrayList<TierChoicePage$ChoiceOptionInfo>();
+		info.mTypeChoiceItems = new ArrayList<TierChoicePage.ChoiceOptionInfo>();
 		if (mTypeChoiceItems != null) {
-			for(TierChoicePage$ChoiceOptionInfo item : mTypeChoiceItems) {
+			for(TierChoicePage.ChoiceOptionInfo item : mTypeChoiceItems) {
 				// an empty option is added even for a missing or empty source option
-				TierChoicePage$ChoiceOptionInfo cloneItem = new TierChoicePage$ChoiceOptionInfo();
+				TierChoicePage.ChoiceOptionInfo cloneItem = new TierChoicePage.ChoiceOptionInfo();
 				if (item != null && item.mItems != null && item.mItems.size() > 0) {
 					cloneItem.key = item.key;
 					cloneItem.mItems = new ArrayList<InputItemInfo>();
@@ -129,8 +129,8 @@ public class EditOtherInfo implements Cloneable, Comparable{
 		if(mTypeChoiceItems != null && info.mTypeChoiceItems != null) {
 			
 			for(int i = 0; i < mTypeChoiceItems.size(); i++) {
-				TierChoicePage$ChoiceOptionInfo cInfo = mTypeChoiceItems.get(i);
-				TierChoicePage$ChoiceOptionInfo nInfo = info.mTypeChoiceItems.get(i);
+				TierChoicePage.ChoiceOptionInfo cInfo = mTypeChoiceItems.get(i);
+				TierChoicePage.ChoiceOptionInfo nInfo = info.mTypeChoiceItems.get(i);
 				// A null nInfo is dereferenced when cInfo has items, so both lists need the same
 				// non-null layout, as clone() produces.
 				if (cInfo != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.yyseller.Main;
 
@@ -24,7 +24,7 @@ class EditPageClickListener implements View.OnClickListener {
         if (v == this.page.backButton) {
             ((Activity) this.page.getContext()).onBackPressed();
         } else if (v == this.page.saveButton) {
-            PageDataInfo$ResultMessage ret = this.page.validateInput();
+            PageDataInfo.ResultMessage ret = this.page.validateInput();
             // A code of -1 means validation failed; any other code is treated as success and the
             // page info is saved before the listener is told and the popup closes.
             if (ret.code != -1) {

@@ -1,7 +1,7 @@
 package com.gardenix.v120.goodsedit;
 
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.ctrls.TierChoicePage$ChoicePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.ctrls.TierChoicePage;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -14,8 +14,8 @@ public class EditPhotoInfo implements Cloneable, Comparable{
 	public InputItemInfo mGoodsStyle;
 	public InputItemInfo 			mGoodsName;
 	public InputItemInfo 			mAddress;
-	public PageDataInfo$CoverAndWorksInfo 		mCover;
-	public PageDataInfo$CoverAndWorksInfo		mWorks;
+	public PageDataInfo.CoverAndWorksInfo 		mCover;
+	public PageDataInfo.CoverAndWorksInfo		mWorks;
 	public InputItemInfo 			mNormalPackage;
 	public InputItemInfo 			mSimplifyPackage;
 	public InputItemInfo 			mVIPPackage;
@@ -25,7 +25,7 @@ public class EditPhotoInfo implements Cloneable, Comparable{
 
 	public ArrayList<InputItemInfo> mTagOptions;
 	
-	public TierChoicePage$ChoicePageInfo mGoodsOptions;//分类
+	public TierChoicePage.ChoicePageInfo mGoodsOptions;//分类
 	public String					mPackageTitle;
 	
 	
@@ -34,13 +34,13 @@ public class EditPhotoInfo implements Cloneable, Comparable{
 		EditPhotoInfo info = new EditPhotoInfo();
 		// Style is given a StyleInfo120 even though the field type is InputItemInfo; only its
 		// value is copied.
-		info.mGoodsStyle = new EditModelInfo$StyleInfo120();
+		info.mGoodsStyle = new EditModelInfo.StyleInfo120();
 		info.mGoodsName = new InputItemInfo();
 		info.mAddress = new InputItemInfo();
 
 		// Works, packages, description, tags and options are left null in the copy and are also
 		// ignored by compareTo.
-		info.mCover = new PageDataInfo$CoverAndWorksInfo();
+		info.mCover = new PageDataInfo.CoverAndWorksInfo();
 
 		if(mGoodsStyle != null) {
 			info.mGoodsStyle.value = mGoodsStyle.value;

@@ -1,8 +1,8 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.ctrls.TierChoicePage$ChoiceOptionInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.ctrls.TierChoicePage;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ public class EditStudioInfo implements Cloneable, Comparable{
 	public InputItemInfo 			mBackGroundType;
 	public InputItemInfo 			mUseSpace;
 	public InputItemInfo 			mLight;
-	public PageDataInfo$CoverAndWorksInfo 		mCover;
+	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<TierChoicePage$ChoiceOptionInfo> mGoodsOptions;
-	public TierChoicePage$ChoiceOptionInfo mStarderdInfos;
+	public ArrayList<TierChoicePage.ChoiceOptionInfo> mGoodsOptions;
+	public TierChoicePage.ChoiceOptionInfo mStarderdInfos;
 	public String					mStanderdTitle;
 
 	public ArrayList<InputItemInfo> mBackGroundTypeOptions;
@@ -40,7 +40,7 @@ public class EditStudioInfo implements Cloneable, Comparable{
 		info.mAddress = new InputItemInfo();
 		info.mUseSpace = new InputItemInfo();
 		info.mLight = new InputItemInfo();
-		info.mCover = new PageDataInfo$CoverAndWorksInfo();
+		info.mCover = new PageDataInfo.CoverAndWorksInfo();
 		info.mDetailInfo = new IntroDetailInfo();
 
 		if(mGoodsStyle != null) {

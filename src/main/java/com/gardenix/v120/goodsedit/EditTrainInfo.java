@@ -1,8 +1,8 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.ctrls.TierChoicePage$ChoicePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.ctrls.TierChoicePage;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -66,11 +66,11 @@ public class EditTrainInfo implements Comparable {
 	public IntroDetailInfo mDetailInfo	= null;
 	public ArrayList mLessonFormsOpts	= null;
 	public ArrayList mLessonGiveOpts	= null;
-	public PageDataInfo$CoverAndWorksInfo mCover		= null;
+	public PageDataInfo.CoverAndWorksInfo mCover		= null;
 	/**
 	 * 商品选项
 	 */
-	public TierChoicePage$ChoicePageInfo mGoodsOptions			= null;
+	public TierChoicePage.ChoicePageInfo mGoodsOptions			= null;
 	
 	
 	@Override
@@ -226,7 +226,7 @@ public class EditTrainInfo implements Comparable {
 		ret.mLessonPeriod	= new InputItemInfo();
 		ret.mLessonQuantity	= new InputItemInfo();
 		ret.mLessonDuration	= new InputItemInfo();
-		ret.mCover		= new PageDataInfo$CoverAndWorksInfo();
+		ret.mCover		= new PageDataInfo.CoverAndWorksInfo();
 		ret.mDetailInfo	= new IntroDetailInfo();
 		
 		// These four fields are copied through the InputItemInfo copy constructor instead of by

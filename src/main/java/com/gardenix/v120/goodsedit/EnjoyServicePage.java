@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ImageButton;
@@ -50,7 +50,7 @@ public class EnjoyServicePage extends BasePage{
 	 * save pageInfo sent from parent page, for compare then after edited
 	 */
 	private ArrayList<InputItemInfo>	originalInfo	= new ArrayList<InputItemInfo>();
-	EnjoyServicePage$OnSaveListener	saveListener	= new DefaultSaveListener(this);
+	EnjoyServicePage.OnSaveListener	saveListener	= new DefaultSaveListener(this);
 	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
@@ -237,7 +237,7 @@ public class EnjoyServicePage extends BasePage{
 	 */
 	final void onSave() {
 
-		PageDataInfo$ResultMessage result = validate();
+		PageDataInfo.ResultMessage result = validate();
 		if (result.code == 1) {
 			saveListener.onResult(pageInfo);
 			Main.getInstance().closePopupPage(this);
@@ -248,8 +248,8 @@ public class EnjoyServicePage extends BasePage{
 	/*
 	 * validate before submit
 	 */
-	private PageDataInfo$ResultMessage validate() {
-		PageDataInfo$ResultMessage result = new PageDataInfo$ResultMessage();
+	private PageDataInfo.ResultMessage validate() {
+		PageDataInfo.ResultMessage result = new PageDataInfo.ResultMessage();
 		for(int i = 0; i < items.length; i++){
 			InputItemInfo itemInfo = items[i].getItemInfo();
 			if(itemInfo == null || itemInfo.value.length() <= 0){
@@ -356,7 +356,7 @@ public class EnjoyServicePage extends BasePage{
     	return true;
     }
     
-	public void setOnSaveListener(EnjoyServicePage$OnSaveListener listener) {
+	public void setOnSaveListener(EnjoyServicePage.OnSaveListener listener) {
 		this.saveListener = listener;
 	}
 	/**
@@ -367,5 +367,12 @@ public class EnjoyServicePage extends BasePage{
 		pageInfo = info;
 		copy(pageInfo, originalInfo);
 		fillItems();
+	}
+
+	/**
+	 * Receives the validated, in-place-edited list when the user saves.
+	 */
+	public interface OnSaveListener {
+		public void onResult(ArrayList info);
 	}
 }

@@ -1,7 +1,7 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.IntroDetailInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 	public String standardId;
 	
 	public ArrayList<InputItemInfo> mLeads;
-	public ArrayList<GoodsACTEditInfo$ActInputItemInfo> mActParts;
+	public ArrayList<GoodsACTEditInfo.ActInputItemInfo> mActParts;
 	// 秀点提示语
 	public String mLeadsTitle;
 	// 商品介绍模板标题
@@ -28,7 +28,7 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 	// 秀点的默认文本
 	public InputItemInfo mDefultLead;
 	// 商品介绍模板默认文本
-	public GoodsACTEditInfo$ActInputItemInfo mActPartDefault;
+	public GoodsACTEditInfo.ActInputItemInfo mActPartDefault;
 
 	public String attachStr;
 	
@@ -42,11 +42,11 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 	
 	public IntroDetailInfo mDetailInfo;
 	
-	public PageDataInfo$CoverAndWorksInfo mCover;
+	public PageDataInfo.CoverAndWorksInfo mCover;
 	
 	public GoodsACTEditInfo() {
 		mLeads = new ArrayList<InputItemInfo>();
-		mActParts = new ArrayList<GoodsACTEditInfo$ActInputItemInfo>();
+		mActParts = new ArrayList<GoodsACTEditInfo.ActInputItemInfo>();
 	}
 	
 	/**
@@ -172,7 +172,7 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 		
 		// Always creates non-null cover and detail objects, so compareTo will compare them even
 		// when the source fields were null.
-		copy.mCover = new PageDataInfo$CoverAndWorksInfo();
+		copy.mCover = new PageDataInfo.CoverAndWorksInfo();
 		copy.mDetailInfo = new IntroDetailInfo();
 		
 		copy.mLeads = new ArrayList<InputItemInfo>();
@@ -180,9 +180,9 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 			copy.mLeads.add(new InputItemInfo(info));
 		}
 		
-		copy.mActParts = new ArrayList<GoodsACTEditInfo$ActInputItemInfo>();
-		for (GoodsACTEditInfo$ActInputItemInfo info : mActParts) {
-			copy.mActParts.add(new GoodsACTEditInfo$ActInputItemInfo(info));
+		copy.mActParts = new ArrayList<GoodsACTEditInfo.ActInputItemInfo>();
+		for (GoodsACTEditInfo.ActInputItemInfo info : mActParts) {
+			copy.mActParts.add(new GoodsACTEditInfo.ActInputItemInfo(info));
 		}
 		
 		if (mCover != null) {
@@ -200,5 +200,66 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 		}
 		
 		return copy;
+	}
+
+	/**
+	 * InputItemInfo for a product intro part, with its own list of price rows and a default price.
+	 */
+	public static class ActInputItemInfo extends InputItemInfo {
+		public ArrayList<InputItemInfo> priceOptions;
+		public int maxPriceNum;
+	
+		public InputItemInfo mDefaultPrice;
+	
+		public ActInputItemInfo() {
+			super();
+		}
+	
+		/**
+		 * Field-by-field deep copy. A null source leaves every field at its default, with no options
+		 * and no mDefaultPrice.
+		 */
+		public ActInputItemInfo(ActInputItemInfo actInputItemInfo) {
+			if(actInputItemInfo == null){
+				return;
+			}
+			this.itemType = actInputItemInfo.itemType;
+			this.id = actInputItemInfo.id;
+			this.choiceType = actInputItemInfo.choiceType;
+			this.title = actInputItemInfo.title;
+			this.value = actInputItemInfo.value;
+			this.key = actInputItemInfo.key;
+			this.hintText = actInputItemInfo.hintText;
+			this.unit = actInputItemInfo.unit;
+			this.inputType = actInputItemInfo.inputType;
+			this.isSelect = actInputItemInfo.isSelect;
+			this.maxChoice = actInputItemInfo.maxChoice;
+			this.showPartLine = actInputItemInfo.showPartLine;
+			this.intputLength = actInputItemInfo.intputLength;
+			this.tips = actInputItemInfo.tips;
+			this.requiredField = actInputItemInfo.requiredField;
+		
+			// An empty source list leaves options null instead of an empty list, and likewise for
+			// priceOptions.
+			if (actInputItemInfo.options != null && actInputItemInfo.options.size() > 0) {
+				options = new ArrayList<InputItemInfo>();
+				for (InputItemInfo inputItemInfo : (ArrayList<InputItemInfo>) actInputItemInfo.options) {
+					options.add(new InputItemInfo(inputItemInfo));
+				}
+			}
+		
+			this.maxPriceNum = actInputItemInfo.maxPriceNum;
+		
+			if (actInputItemInfo.priceOptions != null && actInputItemInfo.priceOptions.size() > 0) {
+				priceOptions = new ArrayList<InputItemInfo>();
+				for (InputItemInfo inputItemInfo : actInputItemInfo.priceOptions) {
+					priceOptions.add(new InputItemInfo(inputItemInfo));
+				}
+			}
+		
+			// Runs even when the source's default price is null, passing null to the InputItemInfo
+			// copy constructor.
+			mDefaultPrice = new InputItemInfo(actInputItemInfo.mDefaultPrice);
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.AttributeItem;
 import com.gardenix.framework.IPage;
 import com.gardenix.framework.module.PageLoader;
@@ -32,7 +32,7 @@ class GoodsActClickListener implements View.OnClickListener {
         } else if (v == this.page.publishButton && !this.page.isRequesting) {
             if (this.page.goodsInfo != null) {
                 this.page.isRequesting = true;
-                PageDataInfo$ResultMessage result = this.page.checkPublishData();
+                PageDataInfo.ResultMessage result = this.page.checkPublishData();
                 // Only code 1 allows publishing, unlike the edit page, where anything but -1
                 // passes.
                 if (result.code == 1) {

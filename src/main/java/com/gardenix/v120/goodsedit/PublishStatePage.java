@@ -786,4 +786,10 @@ public class PublishStatePage extends BasePage {
 		new Thread(new PrepareShareImageTask(this, isCircle)).start();
 	}
 
+	/**
+	 * Callback asking the listener to reload its data.
+	 */
+	public interface OnRefreshListener {
+		void onRefresh();
+	}
 }

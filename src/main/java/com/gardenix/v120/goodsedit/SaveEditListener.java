@@ -3,7 +3,7 @@ package com.gardenix.v120.goodsedit;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.yyseller.Main;
 
@@ -21,7 +21,7 @@ class SaveEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PageDataInfo$ResultMessage ret = this.page.validateInput();
+        PageDataInfo.ResultMessage ret = this.page.validateInput();
         // On success the dialog is closed first, then the data is saved and the edit page is
         // closed.
         if (ret.code != -1) {

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ImageButton;
@@ -49,7 +49,7 @@ public class StandardServicePage extends BasePage implements Cloneable {
     private ArrayList originalInfos = new ArrayList();
 
     private String priceDescription;
-    StandardServicePage$OnSaveListener saveListener;
+    StandardServicePage.OnSaveListener saveListener;
 
     public StandardServicePage(Context context) {
         super(context);
@@ -346,10 +346,10 @@ public class StandardServicePage extends BasePage implements Cloneable {
     /***********
      * 判断界面数据的合法性
      ***********/
-    private PageDataInfo$ResultMessage validateInputs() {
+    private PageDataInfo.ResultMessage validateInputs() {
         // code 1 means valid and -1 means invalid, and msg holds the prompt. The first required
         // empty field stops the check.
-        PageDataInfo$ResultMessage msg = new PageDataInfo$ResultMessage();
+        PageDataInfo.ResultMessage msg = new PageDataInfo.ResultMessage();
         for (int i = 0; i < itemViews.length; i++) {
             InputItemInfo info = itemViews[i].getItemInfo();
             if (info == null || info.value.length() <= 0) {
@@ -390,7 +390,7 @@ public class StandardServicePage extends BasePage implements Cloneable {
      * closes after.
      */
     final void save() {
-        PageDataInfo$ResultMessage msg = validateInputs();
+        PageDataInfo.ResultMessage msg = validateInputs();
         if (msg.code == 1) {
             // hasChanges is checked here before the page closes, so the flag reflects the edits
             // against the original copy.
@@ -474,7 +474,7 @@ public class StandardServicePage extends BasePage implements Cloneable {
         return super.onBack();
     }
 
-    public void setOnSaveListener(StandardServicePage$OnSaveListener listener) {
+    public void setOnSaveListener(StandardServicePage.OnSaveListener listener) {
         saveListener = listener;
     }
 
@@ -506,4 +506,12 @@ public class StandardServicePage extends BasePage implements Cloneable {
             updateContentVisibility(info);
         }
     }
+
+	/**
+	 * Called when a valid save happens, with the edited list, whether it differs from the start
+	 * values, and the price description.
+	 */
+	public interface OnSaveListener {
+	    void onResult(ArrayList infos, boolean isContentChanged, String description);
+	}
 }

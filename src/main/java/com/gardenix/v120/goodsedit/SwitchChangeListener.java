@@ -2,13 +2,13 @@ package com.gardenix.v120.goodsedit;
 
 import com.gardenix.ctrls.edit.EditInfoItem;
 import com.gardenix.ctrls.edit.InputItemInfo;
-import com.gardenix.ctrls.edit.SwitchChooseItem$OnSwitchChangedListener;
+import com.gardenix.ctrls.edit.SwitchChooseItem;
 
 /**
  * Shows or hides an item when its switch changes, and keeps its required flag in step so
  * validation never demands a hidden field.
  */
-class SwitchChangeListener implements SwitchChooseItem$OnSwitchChangedListener {
+class SwitchChangeListener implements SwitchChooseItem.OnSwitchChangedListener {
     final CustomStandardEditPage page;
 
     SwitchChangeListener(CustomStandardEditPage p) {

@@ -4,11 +4,10 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.gardenix.common.clip.ClipPage;
-import com.gardenix.common.clip.ClipPage$OnClipListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
 
-class ClipCompleteListener implements ClipPage$OnClipListener{
+class ClipCompleteListener implements ClipPage.OnClipListener{
     final IDCardImageUploadPage page;
     private final ClipPage clipPage;
     ClipCompleteListener(IDCardImageUploadPage page, ClipPage clipPage) {

@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChooseCityPage;
@@ -112,12 +111,12 @@ public class CompanyIdentifyEditPage extends BasePage {
         newInfo.mLiscenseNum = new InputItemInfo();
         newInfo.mCompanyLocation = new InputItemInfo();
         newInfo.mCompanyDeadline = new InputItemInfo();
-        newInfo.mLincenseImg = new PageDataInfo$CoverAndWorksInfo();
+        newInfo.mLincenseImg = new PageDataInfo.CoverAndWorksInfo();
 
         newInfo.mNameItemInfo = new InputItemInfo();
         newInfo.mCardIdItemInfo = new InputItemInfo();
-        newInfo.mFrontImg = new PageDataInfo$CoverAndWorksInfo();
-        newInfo.mBackImg = new PageDataInfo$CoverAndWorksInfo();
+        newInfo.mFrontImg = new PageDataInfo.CoverAndWorksInfo();
+        newInfo.mBackImg = new PageDataInfo.CoverAndWorksInfo();
 
         newInfo.mContactName = new InputItemInfo();
         newInfo.mContactPhone = new InputItemInfo();
@@ -408,8 +407,8 @@ public class CompanyIdentifyEditPage extends BasePage {
     }
 
     /** 输入合法性校验 */
-    final PageDataInfo$ResultMessage validateInputs() {
-        PageDataInfo$ResultMessage result = new PageDataInfo$ResultMessage();
+    final PageDataInfo.ResultMessage validateInputs() {
+        PageDataInfo.ResultMessage result = new PageDataInfo.ResultMessage();
         // 默认成功
         result.code = 1;
 
@@ -542,7 +541,7 @@ public class CompanyIdentifyEditPage extends BasePage {
      * Runs the submit request on the calling thread, so it must not be called from the UI thread.
      * Returns null when authInfo is null.
      */
-    public static PageDataInfo$ResultMessage postCompanyAuthInfo(CompanyAuthInfo authInfo) {
+    public static PageDataInfo.ResultMessage postCompanyAuthInfo(CompanyAuthInfo authInfo) {
         if (authInfo == null)
             return null;
 

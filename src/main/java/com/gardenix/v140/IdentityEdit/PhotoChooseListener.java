@@ -1,10 +1,9 @@
 package com.gardenix.v140.IdentityEdit;
 
 import com.gardenix.common.photopicker.PhotoPickerPage;
-import com.gardenix.common.photopicker.PhotoPickerPage$OnChooseImageListener;
 import com.gardenix.yyseller.Main;
 
-class PhotoChooseListener implements PhotoPickerPage$OnChooseImageListener{
+class PhotoChooseListener implements PhotoPickerPage.OnChooseImageListener{
     final IDCardImageUploadPage page;
     private final PhotoPickerPage picker;
     PhotoChooseListener(IDCardImageUploadPage page, PhotoPickerPage picker) {

@@ -2,10 +2,10 @@ package com.gardenix.v140.IdentityEdit;
 
 import android.view.View;
 
-import com.gardenix.common.photopicker.PhotoPickerPage$OnCancelListener;
+import com.gardenix.common.photopicker.PhotoPickerPage;
 import com.gardenix.yyseller.Main;
 
-class PhotoPickerCancelListener implements PhotoPickerPage$OnCancelListener{
+class PhotoPickerCancelListener implements PhotoPickerPage.OnCancelListener{
     final IDCardImageUploadPage page;
     PhotoPickerCancelListener(IDCardImageUploadPage page) {
         this.page = page;

@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChooseCityPage;
@@ -88,9 +87,9 @@ public class SellerIdentifyEditPage extends BasePage {
 		dst.mNameItemInfo = new InputItemInfo();
 		dst.mCardIdItemInfo = new InputItemInfo();
 		dst.mLocationItemInfo = new InputItemInfo();
-		dst.mFrontImg = new PageDataInfo$CoverAndWorksInfo();
-		dst.mBackImg = new PageDataInfo$CoverAndWorksInfo();
-		dst.mHeadImg = new PageDataInfo$CoverAndWorksInfo();
+		dst.mFrontImg = new PageDataInfo.CoverAndWorksInfo();
+		dst.mBackImg = new PageDataInfo.CoverAndWorksInfo();
+		dst.mHeadImg = new PageDataInfo.CoverAndWorksInfo();
 		
 		if (src.mNameItemInfo != null) {
 			dst.mNameItemInfo.value = src.mNameItemInfo.value;
@@ -308,8 +307,8 @@ public class SellerIdentifyEditPage extends BasePage {
 		return result;
 	}
 	
-	final PageDataInfo$ResultMessage validateInput() {
-		PageDataInfo$ResultMessage result = new PageDataInfo$ResultMessage();
+	final PageDataInfo.ResultMessage validateInput() {
+		PageDataInfo.ResultMessage result = new PageDataInfo.ResultMessage();
 
 		getItemData();
 		result.code = 1;
@@ -431,8 +430,8 @@ public class SellerIdentifyEditPage extends BasePage {
 		return ServiceUtils.getSellerAuthInfo(params);
 	}
 
-	public static PageDataInfo$ResultMessage postSellerAuthInfo(SellerAuthInfo info) {
-		PageDataInfo$ResultMessage message;
+	public static PageDataInfo.ResultMessage postSellerAuthInfo(SellerAuthInfo info) {
+		PageDataInfo.ResultMessage message;
 		if (info == null) {
 			message = null;
 		} else {

@@ -1,8 +1,8 @@
 package com.gardenix.v140.IdentityEdit;
 
-import com.gardenix.utils.HttpExecutor$HttpProgressListener;
+import com.gardenix.utils.HttpExecutor;
 
-class UploadProgressListener implements HttpExecutor$HttpProgressListener {
+class UploadProgressListener implements HttpExecutor.HttpProgressListener {
     final IDCardImageUploadPage page;
     UploadProgressListener(IDCardImageUploadPage page) {
         this.page = page;

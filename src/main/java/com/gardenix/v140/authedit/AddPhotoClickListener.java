@@ -11,6 +11,6 @@ class AddPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.show.openWorkEditor(parent.getContext(), new BuyerShow$WorkAlbumItemInfo(parent.show.albumInfo.defaultItem));
+        parent.show.openWorkEditor(parent.getContext(), new BuyerShow.WorkAlbumItemInfo(parent.show.albumInfo.defaultItem));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gardenix.yyseller.Main;
 
-class AlbumAddListener implements PhotoWorksEdit$OnAlbumReturnListener {
+class AlbumAddListener implements PhotoWorksEdit.OnAlbumReturnListener {
     final BuyerShow show;
     private final PhotoWorksEdit edit;
 
@@ -14,7 +14,7 @@ class AlbumAddListener implements PhotoWorksEdit$OnAlbumReturnListener {
     }
 
     @Override
-    public void OnReturn(BuyerShow$WorkAlbumItemInfo info, String url, Bitmap bmp) {
+    public void OnReturn(BuyerShow.WorkAlbumItemInfo info, String url, Bitmap bmp) {
         if (bmp != null) {
             final Bitmap b = bmp.copy(Bitmap.Config.ARGB_8888, false);
             show.addWorkImageAt(b, url, info.albumTitle, 1);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gardenix.yyseller.Main;
 
-class AlbumReplaceListener implements PhotoWorksEdit$OnAlbumReturnListener {
+class AlbumReplaceListener implements PhotoWorksEdit.OnAlbumReturnListener {
     final BuyerShow show;
     private final int startIndex;
     private final int endIndex;
@@ -18,12 +18,12 @@ class AlbumReplaceListener implements PhotoWorksEdit$OnAlbumReturnListener {
     }
 
     @Override
-    public void OnReturn(BuyerShow$WorkAlbumItemInfo info, String url, Bitmap bmp) {
+    public void OnReturn(BuyerShow.WorkAlbumItemInfo info, String url, Bitmap bmp) {
         if (bmp != null) {
             // The copy is ARGB_8888 and immutable.
             final Bitmap b = bmp.copy(Bitmap.Config.ARGB_8888, false);
             show.updateWorkImage(b, url, info.albumTitle, startIndex);
-            BuyerShow$WorkAlbumItemInfo item = show.albumInfo.mItems.remove(endIndex);
+            BuyerShow.WorkAlbumItemInfo item = show.albumInfo.mItems.remove(endIndex);
             show.albumInfo.mItems.add(endIndex, info);
         }
         Main.getInstance().closePopupPage(edit);

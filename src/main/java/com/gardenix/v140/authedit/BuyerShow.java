@@ -14,6 +14,8 @@ import com.gardenix.yyseller.PLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.ctrls.edit.InputItemInfo;
 
 /**
  * Grid of work images whose first slot may hold a null placeholder; the title counts only real
@@ -29,7 +31,7 @@ public class BuyerShow extends RelativeLayout{
 	String title = "作品集";
 	TextView titleView;
 
-	BuyerShow$WorkAlbumInfo albumInfo;
+	BuyerShow.WorkAlbumInfo albumInfo;
 
 	public BuyerShow(Context context) {
 		super(context);
@@ -92,7 +94,7 @@ public class BuyerShow extends RelativeLayout{
 		int index = position;
 		if(items.get(0) == null)
 			index -= 1;
-		BuyerShow$WorkAlbumItemInfo item = (BuyerShow$WorkAlbumItemInfo)albumInfo.mItems.get(index);
+		BuyerShow.WorkAlbumItemInfo item = (BuyerShow.WorkAlbumItemInfo)albumInfo.mItems.get(index);
 		if(item.mSubPageInfo != null){
 			PhotoWorksEdit mPhotoWorksEdit = new PhotoWorksEdit(context);
 			mPhotoWorksEdit.setPageInfo(item);
@@ -101,7 +103,7 @@ public class BuyerShow extends RelativeLayout{
 		}
 	}
 	
-	private void openWorkEditor(Context context, final BuyerShow$WorkAlbumItemInfo info){
+	private void openWorkEditor(Context context, final BuyerShow.WorkAlbumItemInfo info){
 		PhotoWorksEdit mPhotoWorksEdit = new PhotoWorksEdit(context);
 		mPhotoWorksEdit.setPageInfo(info);
 		mPhotoWorksEdit.setAlbumReturnListener(new AlbumAddListener(this, mPhotoWorksEdit));
@@ -170,9 +172,9 @@ public class BuyerShow extends RelativeLayout{
 			
 		for(int i = 0; i < albumInfo.mItems.size(); i++){
 			WorkItem item =  new WorkItem(this);
-			item.image = ((BuyerShow$WorkAlbumItemInfo)albumInfo.mItems.get(i)).image;
+			item.image = ((BuyerShow.WorkAlbumItemInfo)albumInfo.mItems.get(i)).image;
 			item.bitmap = null;
-			item.albumTitle = ((BuyerShow$WorkAlbumItemInfo)albumInfo.mItems.get(i)).albumTitle;
+			item.albumTitle = ((BuyerShow.WorkAlbumItemInfo)albumInfo.mItems.get(i)).albumTitle;
 			items.add(item);
 			// Caps loaded items at maxNum even if the album holds more.
 			if(i == maxNum - 1)
@@ -211,7 +213,7 @@ public class BuyerShow extends RelativeLayout{
 		setBackgroundColor(color);
 	}
 
-	public void setUploadInfo(final BuyerShow$WorkAlbumInfo info) {
+	public void setUploadInfo(final BuyerShow.WorkAlbumInfo info) {
 		albumInfo = info;
 		if(albumInfo != null){
 			 // maxNum comes from the album before positions are built, since initWorksPicPosition
@@ -249,5 +251,66 @@ public class BuyerShow extends RelativeLayout{
 			titleView.setText(this.title + "(" + (items.size()-1) + "/" + maxNum+")");
 		else
 			titleView.setText(this.title + "(" + items.size() + "/" + maxNum+")");
+	}
+
+	/**
+	 * picNum sets BuyerShow's maxNum; mItems may be null until BuyerShow.initWorksPicPosition fills
+	 * it.
+	 */
+	public static class WorkAlbumInfo{
+		public String title;
+		public String picTips;
+		public int picNum;
+		public int picMinNum;
+		public BuyerShow.WorkAlbumItemInfo defaultItem;
+		public ArrayList mItems;
+	}
+
+	public static class WorkAlbumItemInfo {
+		public CategoryAuthInfo mSubPageInfo;
+		public String image;
+		public String albumTitle;
+
+
+		public WorkAlbumItemInfo(){
+		
+		}
+	
+		/**
+		 * Copies the sub page's common items and works lists into new lists so edits do not reach the
+		 * source; other CategoryAuthInfo fields are left null.
+		 */
+		public WorkAlbumItemInfo(WorkAlbumItemInfo info){
+			this.albumTitle = info.albumTitle;
+			this.image  = info.image;
+			if(info.mSubPageInfo != null){
+				this.mSubPageInfo  = new CategoryAuthInfo();
+				if(info.mSubPageInfo.mCommonItems != null){
+					this.mSubPageInfo.mCommonItems = new ArrayList();
+					for(InputItemInfo item : (ArrayList<InputItemInfo>)info.mSubPageInfo.mCommonItems)
+						this.mSubPageInfo.mCommonItems.add(new InputItemInfo(item));
+				}
+				if(info.mSubPageInfo.mWorks != null){
+					this.mSubPageInfo.mWorks = new PageDataInfo.CoverAndWorksInfo();
+					if(info.mSubPageInfo.mWorks.picUrl != null){
+						this.mSubPageInfo.mWorks.picUrl  = new ArrayList();
+						for(String url : (ArrayList<String>)info.mSubPageInfo.mWorks.picUrl)
+							this.mSubPageInfo.mWorks.picUrl.add(url);
+					}
+
+					this.mSubPageInfo.mWorks.picMinNum  = info.mSubPageInfo.mWorks.picMinNum;
+					this.mSubPageInfo.mWorks.picNum = info.mSubPageInfo.mWorks.picNum;
+					this.mSubPageInfo.mWorks.picSize = info.mSubPageInfo.mWorks.picSize;
+					this.mSubPageInfo.mWorks.picTips = info.mSubPageInfo.mWorks.picTips;
+					this.mSubPageInfo.mWorks.postPicUrl = info.mSubPageInfo.mWorks.postPicUrl;
+					this.mSubPageInfo.mWorks.postPicUrlWifi = info.mSubPageInfo.mWorks.postPicUrlWifi;
+					this.mSubPageInfo.mWorks.uploadWorkTips = info.mSubPageInfo.mWorks.uploadWorkTips;
+					this.mSubPageInfo.mWorks.title = info.mSubPageInfo.mWorks.title;
+			
+				}	
+			}
+		}
+	
+	
 	}
 }

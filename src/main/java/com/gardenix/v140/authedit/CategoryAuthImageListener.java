@@ -2,9 +2,9 @@ package com.gardenix.v140.authedit;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
-class CategoryAuthImageListener implements DnImg$OnDnImgListener {
+class CategoryAuthImageListener implements DnImg.OnDnImgListener {
     final CategoryAuthPage page;
 
     CategoryAuthImageListener(CategoryAuthPage page) {

@@ -1,6 +1,6 @@
 package com.gardenix.v140.authedit;
 
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 	public String title;
 	public ArrayList mCommonItems;
-	public PageDataInfo$CoverAndWorksInfo mWorks;
-	public PageDataInfo$CoverAndWorksInfo mCertImgs;
-	public BuyerShow$WorkAlbumInfo mAlbumInfo;
+	public PageDataInfo.CoverAndWorksInfo mWorks;
+	public PageDataInfo.CoverAndWorksInfo mCertImgs;
+	public BuyerShow.WorkAlbumInfo mAlbumInfo;
 	
 	
 	public CategoryAuthInfo(){
@@ -72,8 +72,8 @@ public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 			
 			for(int i = 0; i < mAlbumInfo.mItems.size(); i++)
 			{
-				BuyerShow$WorkAlbumItemInfo item = (BuyerShow$WorkAlbumItemInfo)mAlbumInfo.mItems.get(i);
-				BuyerShow$WorkAlbumItemInfo oldItem = (BuyerShow$WorkAlbumItemInfo)oldInfo.mAlbumInfo.mItems.get(i);
+				BuyerShow.WorkAlbumItemInfo item = (BuyerShow.WorkAlbumItemInfo)mAlbumInfo.mItems.get(i);
+				BuyerShow.WorkAlbumItemInfo oldItem = (BuyerShow.WorkAlbumItemInfo)oldInfo.mAlbumInfo.mItems.get(i);
 				// Recurses into each album item's sub page; a null mSubPageInfo on either side
 				// throws.
 				if(item.mSubPageInfo.compareTo(oldItem.mSubPageInfo) == -1)
@@ -102,7 +102,7 @@ public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 		}
 		
 		if(this.mWorks != null){
-			copyCategoryAuthInfo.mWorks = new PageDataInfo$CoverAndWorksInfo();
+			copyCategoryAuthInfo.mWorks = new PageDataInfo.CoverAndWorksInfo();
 			copyCategoryAuthInfo.mWorks.picUrl = new ArrayList();
 			if(mWorks.picUrl != null && mWorks.picUrl.size() > 0 ){
 				for(int i=0; i < mWorks.picUrl.size(); i++)
@@ -115,7 +115,7 @@ public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 		}
 	
 		if(this.mCertImgs != null){
-			copyCategoryAuthInfo.mCertImgs = new PageDataInfo$CoverAndWorksInfo();
+			copyCategoryAuthInfo.mCertImgs = new PageDataInfo.CoverAndWorksInfo();
 			copyCategoryAuthInfo.mCertImgs.picUrl = new ArrayList();
 			if(mCertImgs.picUrl != null && mCertImgs.picUrl.size() > 0 ){
 				for(int i=0; i < mCertImgs.picUrl.size(); i++)
@@ -127,11 +127,11 @@ public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 		}
 		
 		if(this.mAlbumInfo != null){
-			copyCategoryAuthInfo.mAlbumInfo = new BuyerShow$WorkAlbumInfo();
+			copyCategoryAuthInfo.mAlbumInfo = new BuyerShow.WorkAlbumInfo();
 			copyCategoryAuthInfo.mAlbumInfo.mItems = new ArrayList();
 			if(mAlbumInfo.mItems != null){
-				for(BuyerShow$WorkAlbumItemInfo item : (ArrayList<BuyerShow$WorkAlbumItemInfo>)mAlbumInfo.mItems){
-					BuyerShow$WorkAlbumItemInfo mInfo = new BuyerShow$WorkAlbumItemInfo();
+				for(BuyerShow.WorkAlbumItemInfo item : (ArrayList<BuyerShow.WorkAlbumItemInfo>)mAlbumInfo.mItems){
+					BuyerShow.WorkAlbumItemInfo mInfo = new BuyerShow.WorkAlbumItemInfo();
 					// Album items keep only a copied sub page; image and albumTitle are not
 					// carried over, and a null sub page throws.
 					mInfo.mSubPageInfo = (CategoryAuthInfo)item.mSubPageInfo.copyInvalidValue();

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$CategoryAuthResultInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 import com.gardenix.utils.Utils;
 
 class CategoryAuthResultRunnable implements Runnable {
     final CategoryAuthRunnable parent;
-    private final PageDataInfo$CategoryAuthResultInfo result;
+    private final PageDataInfo.CategoryAuthResultInfo result;
 
-    CategoryAuthResultRunnable(CategoryAuthRunnable parent, PageDataInfo$CategoryAuthResultInfo e) {
+    CategoryAuthResultRunnable(CategoryAuthRunnable parent, PageDataInfo.CategoryAuthResultInfo e) {
         this.parent = parent;
         this.result = e;
     }

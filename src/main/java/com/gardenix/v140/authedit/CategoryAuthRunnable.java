@@ -1,6 +1,6 @@
 package com.gardenix.v140.authedit;
 
-import com.gardenix.common.serverapi.PageDataInfo$CategoryAuthResultInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class CategoryAuthRunnable implements Runnable {
     final CategoryAuthPage page;
@@ -15,7 +15,7 @@ class CategoryAuthRunnable implements Runnable {
      */
     @Override
     public void run() {
-        final PageDataInfo$CategoryAuthResultInfo info = page.postAuthInfo(page.pageInfo);
+        final PageDataInfo.CategoryAuthResultInfo info = page.postAuthInfo(page.pageInfo);
         page.secondaryHandler.post(new CategoryAuthResultRunnable(this, info));
     }
 }

@@ -2,9 +2,9 @@ package com.gardenix.v140.authedit;
 
 import android.view.View;
 
-import com.gardenix.v110.edit.DragableGridView$OnPositionChangeListener;
+import com.gardenix.v110.edit.DragableGridView;
 
-class GridDragListener implements DragableGridView$OnPositionChangeListener {
+class GridDragListener implements DragableGridView.OnPositionChangeListener {
     final BuyerShow show;
 
     GridDragListener(BuyerShow show) {
@@ -26,7 +26,7 @@ class GridDragListener implements DragableGridView$OnPositionChangeListener {
         show.items.remove(from);
         show.items.add(to, fromItem);
 
-        BuyerShow$WorkAlbumItemInfo info;
+        BuyerShow.WorkAlbumItemInfo info;
         if (show.items.get(0) == null) {
             info = show.albumInfo.mItems.remove(from - 1);
             show.albumInfo.mItems.add(to - 1, info);

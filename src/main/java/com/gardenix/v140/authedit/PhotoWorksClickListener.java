@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 class PhotoWorksClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class PhotoWorksClickListener implements View.OnClickListener {
         } else if (v == edit.confirmButton) {
             // When validation passes, the last picture is fetched at 180 and handed back as the
             // album cover. With no pictures, null url and bitmap are returned.
-            PageDataInfo$ResultMessage rm = edit.checkInput();
+            PageDataInfo.ResultMessage rm = edit.checkInput();
             if (rm.code == 1) {
                 if (edit.pageInfo != null) {
                     if (edit.pageInfo.mSubPageInfo.mWorks.picUrl.size() >= 1) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.edit.CoverAndWorkItem;
 import com.gardenix.ctrls.edit.EditInputItemInfoCtrl;
@@ -18,12 +18,13 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import android.graphics.Bitmap;
 
 //作品集页面
 public class PhotoWorksEdit extends BasePage {
-    PhotoWorksEdit$OnAlbumReturnListener albumReturnListener;
+    PhotoWorksEdit.OnAlbumReturnListener albumReturnListener;
     CoverAndWorkItem coverItem;
-    BuyerShow$WorkAlbumItemInfo pageInfo;
+    BuyerShow.WorkAlbumItemInfo pageInfo;
     ImageButton backButton;
     TextView confirmButton;
     DnImg imageDownloader = new DnImg();
@@ -44,8 +45,8 @@ public class PhotoWorksEdit extends BasePage {
      * picMinNum; otherwise code -1 with the first failing item's tips. The "author_content" value
      * is copied into albumTitle as a side effect.
      */
-    final PageDataInfo$ResultMessage checkInput() {
-        PageDataInfo$ResultMessage rm = new PageDataInfo$ResultMessage();
+    final PageDataInfo.ResultMessage checkInput() {
+        PageDataInfo.ResultMessage rm = new PageDataInfo.ResultMessage();
         if (pageInfo != null && pageInfo.mSubPageInfo != null && pageInfo.mSubPageInfo.mCommonItems != null) {
 
             for (InputItemInfo item : pageInfo.mSubPageInfo.mCommonItems) {
@@ -175,7 +176,7 @@ public class PhotoWorksEdit extends BasePage {
         super.onClose();
     }
 
-    public void setAlbumReturnListener(PhotoWorksEdit$OnAlbumReturnListener albumReturnListener) {
+    public void setAlbumReturnListener(PhotoWorksEdit.OnAlbumReturnListener albumReturnListener) {
         this.albumReturnListener = albumReturnListener;
     }
 
@@ -183,7 +184,7 @@ public class PhotoWorksEdit extends BasePage {
      * Must be called before checkInput, which reads mSubPageInfo. Starts one download per existing
      * picture URL; each result is filled into coverItem as it arrives.
      */
-    public void setPageInfo(BuyerShow$WorkAlbumItemInfo pageInfo) {
+    public void setPageInfo(BuyerShow.WorkAlbumItemInfo pageInfo) {
         this.pageInfo = pageInfo;
         inputItemCtrl.setItemInfos(pageInfo.mSubPageInfo.mCommonItems);
         coverItem.setEditInfo(pageInfo.mSubPageInfo.mWorks);
@@ -192,4 +193,11 @@ public class PhotoWorksEdit extends BasePage {
             imageDownloader.dnImg(pageInfo.mSubPageInfo.mWorks.picUrl.get(i), pageInfo.mSubPageInfo.mWorks.picSize, new PhotoWorksImageListener(this));
         }
     }
+
+	/**
+	 * Called when the editor finishes. imageUrl and bmp are both null when the album has no pictures.
+	 */
+	public interface OnAlbumReturnListener {
+	    public void OnReturn(BuyerShow.WorkAlbumItemInfo info, String imageUrl, Bitmap bmp);
+	}
 }

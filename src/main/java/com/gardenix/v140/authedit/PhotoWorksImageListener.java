@@ -2,9 +2,9 @@ package com.gardenix.v140.authedit;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
-class PhotoWorksImageListener implements DnImg$OnDnImgListener {
+class PhotoWorksImageListener implements DnImg.OnDnImgListener {
     final PhotoWorksEdit edit;
 
     PhotoWorksImageListener(PhotoWorksEdit edit) {

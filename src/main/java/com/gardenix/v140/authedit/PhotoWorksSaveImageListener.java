@@ -2,9 +2,9 @@ package com.gardenix.v140.authedit;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
-class PhotoWorksSaveImageListener implements DnImg$OnDnImgListener {
+class PhotoWorksSaveImageListener implements DnImg.OnDnImgListener {
     final PhotoWorksClickListener parent;
 
     PhotoWorksSaveImageListener(PhotoWorksClickListener parent) {

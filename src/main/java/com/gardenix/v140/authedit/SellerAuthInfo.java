@@ -1,6 +1,6 @@
 package com.gardenix.v140.authedit;
 
-import com.gardenix.common.serverapi.PageDataInfo$CoverAndWorksInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 /**
@@ -12,7 +12,7 @@ public class SellerAuthInfo {
     public InputItemInfo mLocationItemInfo;
     public String mTips;
     public InputItemInfo mCardIdItemInfo;
-    public PageDataInfo$CoverAndWorksInfo mHeadImg;
-    public PageDataInfo$CoverAndWorksInfo mFrontImg;
-    public PageDataInfo$CoverAndWorksInfo mBackImg;
+    public PageDataInfo.CoverAndWorksInfo mHeadImg;
+    public PageDataInfo.CoverAndWorksInfo mFrontImg;
+    public PageDataInfo.CoverAndWorksInfo mBackImg;
 }

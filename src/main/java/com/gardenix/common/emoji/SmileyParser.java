@@ -1,0 +1,4 @@
+package com.gardenix.common.emoji;
+
+public class SmileyParser {
+}

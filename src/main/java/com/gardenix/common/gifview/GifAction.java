@@ -1,0 +1,4 @@
+package com.gardenix.common.gifview;
+
+public class GifAction {
+}

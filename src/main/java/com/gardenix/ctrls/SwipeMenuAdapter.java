@@ -1,0 +1,4 @@
+package com.gardenix.ctrls;
+
+public class SwipeMenuAdapter {
+}

@@ -1,0 +1,36 @@
+package com.gardenix.v100.deal;
+
+import android.view.View;
+
+import com.gardenix.ctrls.AlertPage;
+import com.gardenix.yyseller.Main;
+
+/**
+ * Confirm action of a popup: starts the payment-trade step for the stored order and price, then
+ * closes the popup.
+ */
+class InternalClickListener2 implements View.OnClickListener {
+
+	final ActStageListPage page;
+
+	private final String orderSn;
+	private final String priceText;
+	private final AlertPage popup;
+	
+	InternalClickListener2(ActStageListPage page, String orderSn, String priceText, AlertPage popup){
+		
+		this.page = page;
+		
+		this.orderSn = orderSn;
+		this.priceText = priceText;
+		this.popup = popup;
+	}
+
+	public void onClick(View v) {
+
+		// The trade step runs before the popup closes, so it still has the popup's page state
+		// available.
+		page.submitOperate(orderSn, priceText);
+		Main.getInstance_2().closePopupPage(popup);
+	}
+}
