@@ -15,20 +15,20 @@ class AlertContainerPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == page.cancelButton) {
-            if (page.cancelListener != null) {
-                page.cancelListener.onClick(page);
+        if (v == page.negativeButton) {
+            if (page.negativeClickListener != null) {
+                page.negativeClickListener.onClick(page);
             }
-        } else if (v == page.confirmButton) {
+        } else if (v == page.positiveButton) {
             // A false result from onPassCheck silently drops the confirm click.
-            if (page.passCheckListener != null) {
-                if (page.passCheckListener.onPassCheck()) {
-                    if (page.confirmListener != null)
-                        page.confirmListener.onClick(page);
+            if (page.checkStandardListener != null) {
+                if (page.checkStandardListener.onPassCheck()) {
+                    if (page.positiveClickListener != null)
+                        page.positiveClickListener.onClick(page);
                 }
             } else {
-                if (page.confirmListener != null)
-                    page.confirmListener.onClick(page);
+                if (page.positiveClickListener != null)
+                    page.positiveClickListener.onClick(page);
             }
         }
     }

@@ -12,8 +12,8 @@ class ChoiceItemClickListener implements ChoicePage.OnChoiceClickListener {
     ChoiceItemClickListener(MixedModelAttributeBar maab, ChoicePage cp) { this.bar = maab; this.page = cp; }
     @Override public void onClick(View v, int index) {
         switch (index) {
-            case 0: MixedModelAttributeBar.showSizeChoice(bar, page); break;
-            case 1: MixedModelAttributeBar.showCupChoice(bar, page); break;
+            case 0: bar.showSizeChoice(page); break;
+            case 1: bar.showCupChoice(page); break;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.gardenix.ctrls;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -9,6 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.utils.dn.DnImg;
+import com.gardenix.yyseller.R;
 
 import java.util.ArrayList;
 
@@ -457,5 +461,192 @@ public class ChoicePage4Train extends BasePage{
 	 */
 	public interface OnMultiChoiceClickListener {
 		public void onClick(View v , int which , boolean isChecked);
+	}
+
+	/**
+	 * A row of ChoicePage4Train: its text, an optional icon loaded from a URL, a check mark or an
+	 * arrow, and a bottom divider. The check mark's visibility is the checked state.
+	 */
+	static class ChoiceItemView extends RelativeLayout {
+		final ChoicePage4Train page;
+		private ImageView iconView;
+		private TextView textView;
+		private ImageView checkIcon;
+		private ImageView arrowIcon;
+		private View divider;
+
+		ChoiceItemView(ChoicePage4Train page, Context context) {
+			super(context);
+			this.page = page;
+			ColorDrawable normal = new ColorDrawable(0xffffffff);
+			ColorDrawable pressed = new ColorDrawable(0xfff5f5f5);
+			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			rlp.leftMargin = Utils.getRealPixel2(12);
+			rlp.rightMargin = Utils.getRealPixel2(12);
+			View bg = new View(context);
+			bg.setBackgroundDrawable(Utils.newSelector(context, normal, pressed));
+			addView(bg, rlp);
+
+			LinearLayout content = new LinearLayout(context);
+			content.setGravity(Gravity.CENTER_VERTICAL);
+			rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+			rlp.leftMargin = Utils.getRealPixel2(30);
+			rlp.rightMargin = Utils.getRealPixel2(30);
+			addView(content, rlp);
+			iconView = new ImageView(context);
+			iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			iconView.setVisibility(View.GONE);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(Utils.getRealPixel2(60), Utils.getRealPixel2(60));
+			llp.rightMargin = Utils.getRealPixel2(20);
+			content.addView(iconView, llp);
+			textView = new TextView(context);
+			textView.setTextColor(0xff666666);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			content.addView(textView);
+
+			rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+			rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			rlp.rightMargin = Utils.getRealPixel2(30);
+			checkIcon = new ImageView(context);
+			checkIcon.setImageResource(R.drawable.chatpage_report_sel);
+			checkIcon.setVisibility(View.GONE);
+			addView(checkIcon, rlp);
+
+			rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+			rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			rlp.rightMargin = Utils.getRealPixel2(20);
+			arrowIcon = new ImageView(context);
+			arrowIcon.setImageResource(R.drawable.framework_arrow_right_gray);
+			arrowIcon.setVisibility(View.GONE);
+			addView(arrowIcon, rlp);
+
+			rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+			rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			divider = new View(context);
+			divider.setBackgroundColor(0xffdddddd);
+			addView(divider, rlp);
+			setClickable(true);
+		}
+
+		public void setText(String text) {
+			textView.setText(text);
+		}
+
+		public String getText() {
+			return textView.getText().toString();
+		}
+
+		public void setTextColor(int color) {
+			textView.setTextColor(color);
+		}
+
+		/**
+		 * Shows the picture at url in front of the text once it is downloaded.
+		 */
+		public void setIcon(String url) {
+			if (url == null || url.length() == 0) {
+				iconView.setVisibility(View.GONE);
+				return;
+			}
+			iconView.setVisibility(View.VISIBLE);
+			new DnImg().dnImg(url, Utils.getRealPixel2(60), new DnImg.OnDnImgListener() {
+				@Override
+				public void onProgress(String u, int progress, int max) {
+				}
+
+				@Override
+				public void onFinish(String u, String retSrc, Bitmap bitmap) {
+					if (bitmap != null) {
+						iconView.setImageBitmap(bitmap);
+					}
+				}
+			});
+		}
+
+		public void setArrowMode() {
+			arrowIcon.setVisibility(View.VISIBLE);
+		}
+
+		public void hideDivider() {
+			divider.setVisibility(View.GONE);
+		}
+
+		public boolean isChecked() {
+			return checkIcon.getVisibility() == View.VISIBLE;
+		}
+
+		/**
+		 * Only shows or hides the check mark.
+		 */
+		@Override
+		public void setSelected(boolean selected) {
+			checkIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/**
+	 * A tap on a row, by mode: multi choice toggles it, single choice checks only it, location
+	 * choice toggles it, where a nationwide row ("全国", "所有城市") excludes all others; any other
+	 * mode just reports the row.
+	 */
+	static class ChoiceItemClickListener implements View.OnClickListener {
+		final ChoicePage4Train page;
+
+		ChoiceItemClickListener(ChoicePage4Train page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ChoiceItemView row = (ChoiceItemView) v;
+			int count = page.itemContainer.getChildCount();
+			if (page.choiceMode == MODE_MULTI) {
+				row.setSelected(!row.isChecked());
+				if (page.multiChoiceListener != null) {
+					page.multiChoiceListener.onClick(page, row.getId(), row.isChecked());
+				}
+			} else if (page.choiceMode == MODE_SINGLE) {
+				row.setSelected(true);
+				if (page.choiceListener != null) {
+					page.choiceListener.onClick(page, row.getId());
+				}
+				for (int i = 0; i < count; i++) {
+					ChoiceItemView child = (ChoiceItemView) page.itemContainer.getChildAt(i);
+					if (child != row) {
+						child.setSelected(false);
+					}
+				}
+			} else if (page.choiceMode == MODE_LOCATION) {
+				String name = row.getText();
+				if (name.equals("全国") || name.equals("所有城市")) {
+					row.setSelected(!row.isChecked());
+					for (int i = 0; i < count; i++) {
+						ChoiceItemView child = (ChoiceItemView) page.itemContainer.getChildAt(i);
+						if (child != row) {
+							child.setSelected(false);
+							child.setTextColor(row.isChecked() ? 0xffaaaaaa : 0xff666666);
+						}
+					}
+					return;
+				}
+				// While a nationwide row is checked the other rows do not react.
+				boolean national = false;
+				for (int i = 0; i < count; i++) {
+					ChoiceItemView child = (ChoiceItemView) page.itemContainer.getChildAt(i);
+					String childName = child.getText();
+					if (childName.equals("全国") || childName.equals("所有城市")) {
+						national = child.isChecked();
+					}
+				}
+				if (!national) {
+					row.setSelected(!row.isChecked());
+				}
+			} else if (page.choiceListener != null) {
+				page.choiceListener.onClick(page, row.getId());
+			}
+		}
 	}
 }

@@ -55,8 +55,8 @@ public class ImgScroller extends FrameLayout {
 
 	View.OnClickListener clickListener;
 	int pendingPosition;
-	boolean pendingFlagW;
-	boolean pendingFlagX;
+	boolean swipePending;
+	boolean clickPending;
 	Runnable autoPlayRunnable = new AutoPlayTask(this);
 	private ImgScroller.OnImageSwitchListener switchListener;
 

@@ -14,7 +14,7 @@ class InputPageCloseListener implements View.OnClickListener {
     private final InputPage page;
     InputPageCloseListener(MixedModelAttributeBar maab, InputPage ip) { this.bar = maab; this.page = ip; }
     @Override public void onClick(View v) {
-        if (!MixedModelAttributeBar.validateWeight(bar, page)) return;
+        if (!bar.validateWeight(page)) return;
         // Hide the keyboard before the page closes; the bar's context must be an Activity or this
         // cast throws.
         Utils.hideInput((Activity) bar.getContext());

@@ -1,7 +1,7 @@
 package com.gardenix.ctrls;
 
 import android.content.Context;
-import android.content.DialogInterface;
+import android.app.Activity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -141,24 +141,17 @@ public class MixedModelAttributeBar extends LinearLayout {
 		}
 		
 		inputPage.setItems(texts, hints, unitTexts, inputTypes, maxInputs, null);
-		inputPage.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				inputPage.hideSoftInput();
-				inputPage.dismiss();
-			}
-		});
+		inputPage.setNegativeButton("取消", new HideInputCloseListener(this, inputPage));
 		
-		inputPage.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		inputPage.setPositiveButton("确定", new View.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(View v) {
 				// validateHeight stores the value and updates the label itself. The dialog closes
 				// only when the value is valid, so invalid input keeps it open for correction.
 				if(validateHeight(inputPage)) {
-					inputPage.hideSoftInput();
-					inputPage.dismiss();
+					Utils.hideInput((Activity) getContext());
+					Main.getInstance().closePopupPage(inputPage);
 				}
 			}
 		});
@@ -181,27 +174,11 @@ public class MixedModelAttributeBar extends LinearLayout {
 		}
 		
 		inputPage.setItems(texts, hints, unitTexts, inputTypes, maxInputs, null);
-		inputPage.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				inputPage.hideSoftInput();
-				inputPage.dismiss();
-			}
-		});
+		inputPage.setNegativeButton("取消", new CancelInputListener(this, inputPage));
 		
-		inputPage.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				// validateWeight writes figureInfo.weight and the label itself, so nothing else
-				// needs saving here.
-				if(validateWeight(inputPage)) {
-					inputPage.hideSoftInput();
-					inputPage.dismiss();
-				}
-			}
-		});
+		// validateWeight writes figureInfo.weight and the label itself, so nothing else needs
+		// saving here.
+		inputPage.setPositiveButton("确定", new ValidatedCloseListener(this, inputPage));
 		
 		Main.getInstance().popupPage(inputPage);
 	}
@@ -221,61 +198,20 @@ public class MixedModelAttributeBar extends LinearLayout {
 		}
 		
 		choicePage.setTitle("选择罩杯");
-		// The tag on each arrow row selects the picker: 0 opens the band sizes, 1 opens the cup
-		// letters.
-		choicePage.setArrowItems(texts, originalTexts, new OnItemClickListener() {
+		// The row index selects the picker: 0 opens the band sizes, 1 opens the cup letters.
+		choicePage.setArrowItems(texts, originalTexts, new ChoiceItemClickListener(this, choicePage));
+		
+		choicePage.setNegativeButton("取消", new View.OnClickListener() {
 			
 			@Override
-			public void OnItemClick(View v) {
-				int index = -1;
-				if (v.getTag() != null && v.getTag() instanceof Integer) {
-					index = (Integer)v.getTag();
-				}
-				
-				switch(index) {
-				case 0:
-					showSizeChoice(choicePage);
-					break;
-					
-				case 1:
-					showCupChoice(choicePage);
-					break;
-					
-				default:
-					break;
-				}
+			public void onClick(View v) {
+				Main.getInstance().closePopupPage(choicePage);
 			}
 		});
 		
-		
-		choicePage.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				choicePage.dismiss();
-			}
-		});
-		
-		choicePage.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				String size = choicePage.getItemText(0);
-				String cup = choicePage.getItemText(1);
-				
-				// Both parts are required. The label joins them with no separator, so size "34"
-				// and cup "B" show as "34B".
-				if(validateChoice(size, 0)&& validateChoice(cup, 1)) {
-					MixedModelAttributeBar.this.setCup(choicePage.getItemText(0) + choicePage.getItemText(1));
-					
-					// 设置值
-					figureInfo.cup_size = choicePage.getItemText(0);
-					figureInfo.cup = choicePage.getItemText(1);
-					
-					choicePage.dismiss();
-				}
-			}
-		});
+		// Both parts are required. The label joins them with no separator, so size "34" and cup
+		// "B" show as "34B".
+		choicePage.setPositiveButton("确定", new CupConfirmListener(this, choicePage, texts));
 		
 		Main.getInstance().popupPage(choicePage);
 	}
@@ -308,53 +244,13 @@ public class MixedModelAttributeBar extends LinearLayout {
 		// Hints go in the last argument here instead of the second one used by the height and
 		// weight pages.
 		inputPage.setItems(texts, null, unitTexts, inputTypes, maxInputs, hints);
-		inputPage.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				inputPage.hideSoftInput();
-				inputPage.dismiss();
-			}
-		});
-		
-		inputPage.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				// All three validators always run, even after a failure, so a toast can appear for
-				// each bad field. The values are saved only when none fail.
-				int count = 0;
-				
-				if(!validateBwh(inputPage, 0)) {
-					count++;
-				}
-				if (!validateBwh(inputPage, 1)) {
-					count++;
-				}
-				if (!validateBwh(inputPage, 2)) {
-					count++;
-				}
-				
-				if (count == 0) {
-					// The label joins the three values with dashes, e.g. 90, 60 and 90 give
-					// "90-60-90", matching the "0-0-0" placeholder.
-					MixedModelAttributeBar.this.setBwh(inputPage.getItemText(0) + "-" + inputPage.getItemText(1) + "-" + inputPage.getItemText(2));
-					
-					// 设置值
-					figureInfo.chest = inputPage.getItemText(0);
-					figureInfo.waist = inputPage.getItemText(1);
-					figureInfo.hip = inputPage.getItemText(2);
-					
-					inputPage.hideSoftInput();
-					inputPage.dismiss();
-				}
-			}
-		});
+		inputPage.setNegativeButton("取消", new HideInputDismissListener(this, inputPage));
+		inputPage.setPositiveButton("确定", new BwhConfirmListener(this, inputPage));
 		
 		Main.getInstance().popupPage(inputPage);
 	}
 	
-	private void showSizeChoice(final ChoicePage page) {
+	void showSizeChoice(final ChoicePage page) {
 		final ChoicePage choicePage = new ChoicePage(this.getContext());
 		choicePage.setTitle("选择尺码");
 		final String[] items = {"30", "32", "34", "36", "38"};
@@ -371,21 +267,14 @@ public class MixedModelAttributeBar extends LinearLayout {
 			}
 		}
 		
-		choicePage.setSingleChoiceItems(items, index, new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				// The choice is written only into the parent page's row. figureInfo is changed
-				// only when the parent's confirm button is pressed.
-				page.setItemText(0, items[which]);
-				choicePage.dismiss();
-			}
-		});
+		// The choice is written only into the parent page's row. figureInfo is changed only when
+		// the parent's confirm button is pressed.
+		choicePage.setSingleChoiceItems(items, index, new CupSizeChoiceListener(this, page, items, choicePage));
 		
 		Main.getInstance().popupPage(choicePage);
 	}
 	
-	private void showCupChoice(final ChoicePage page) {
+	void showCupChoice(final ChoicePage page) {
 		final ChoicePage choicePage = new ChoicePage(this.getContext());
 		choicePage.setTitle("选择罩杯");
 		final String[] items = {"A", "B", "C", "D", "E+"};
@@ -398,14 +287,7 @@ public class MixedModelAttributeBar extends LinearLayout {
 			}
 		}
 		
-		choicePage.setSingleChoiceItems(items, index, new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				page.setItemText(1, items[which]);
-				choicePage.dismiss();
-			}
-		});
+		choicePage.setSingleChoiceItems(items, index, new CupLetterChoiceListener(this, page, items, choicePage));
 		
 		Main.getInstance().popupPage(choicePage);
 	}
@@ -493,7 +375,7 @@ public class MixedModelAttributeBar extends LinearLayout {
 	}
 	
 	
-	private boolean validateBwh(InputPage inputPage, int index) {
+	boolean validateBwh(InputPage inputPage, int index) {
 		boolean result = false;
 		
 		String chestString = inputPage.getItemText(index);
@@ -537,7 +419,7 @@ public class MixedModelAttributeBar extends LinearLayout {
 		return result;
 	}
 	
-	private boolean validateWeight(InputPage inputPage) {
+	boolean validateWeight(InputPage inputPage) {
 		boolean result = false;
 		
 		String weightString = inputPage.getItemText(0);
@@ -558,7 +440,7 @@ public class MixedModelAttributeBar extends LinearLayout {
 		return result;
 	}
 	
-	private boolean validateChoice(String text, int index) {
+	boolean validateChoice(String text, int index) {
 		boolean result = false;
 		
 		if(TextUtils.isEmpty(text)) {

@@ -21,6 +21,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Pull-to-refresh container: child 0 is a header built here, kept hidden by a negative top margin,

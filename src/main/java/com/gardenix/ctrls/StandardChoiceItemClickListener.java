@@ -11,12 +11,12 @@ class StandardChoiceItemClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         ChoiceItemView civ = (ChoiceItemView) v;
         // choice mode 2: multiple choice, 1: single choice
-        if (page.choiceMode == 2) {
+        if (page.mode == 2) {
             // Multiple choice flips the tapped row and reports the check state after the flip.
             civ.setSelected(!civ.isChecked());
             if (page.multiChoiceListener != null)
                 page.multiChoiceListener.onClick(page, civ.getId(), civ.isChecked());
-        } else if (page.choiceMode == 1) {
+        } else if (page.mode == 1) {
             // Single choice: the listener runs before the other rows are cleared, so during the
             // callback more than one row can still show checked.
             civ.setSelected(true);

@@ -10,9 +10,9 @@ class StandardChoicePageClickListener implements View.OnClickListener {
     final StandardChoicePage page;
     StandardChoicePageClickListener(StandardChoicePage page) { this.page = page; }
     @Override public void onClick(View v) {
-        if (v == page.negativeButton) {
+        if (v == page.confirmButton) {
             if (page.negativeListener != null) page.negativeListener.onClick(page);
-        } else if (v == page.positiveButton) {
+        } else if (v == page.cancelButton) {
             if (page.positiveListener != null) page.positiveListener.onClick(page);
         }
     }

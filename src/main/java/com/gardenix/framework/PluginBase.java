@@ -30,6 +30,9 @@ public abstract class PluginBase extends PageLayout implements IPlugin {
 		PluginInstance.setMain(this);
 	}
 
+	/** A popup page that slides in from the right (and out to the right when closed). */
+	public static final int POPUP_STYLE_LEFT_RIGHT = 1;
+
 	public static PluginBase getInstance() {
 		Object main = PluginInstance.getMain();
 		if (main instanceof PluginBase) {
@@ -63,6 +66,17 @@ public abstract class PluginBase extends PageLayout implements IPlugin {
 		}
 		popPopupPage();
 		return true;
+	}
+
+	public void openPopupPage(IPage page, int popupStyle) {
+		popupPage(page, popupStyle == POPUP_STYLE_LEFT_RIGHT);
+	}
+
+	/**
+	 * Closes the visible popup page.
+	 */
+	public void closePopupPage() {
+		closeTopPopup();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class AuthCenterLoadTask implements Runnable {
 		PageDataInfo.ChooseTypePage result = page.getAuthCenterInfo();
 		page.handler.post(new AuthCenterResultTask(this, result));
 		// isLoading is cleared after posting, so the flag may clear before the result runs.
-		page.isLoading = false;
+		page.authTypeRequested = false;
 	}
 
 }

@@ -25,7 +25,7 @@ class AuthCenterResultTask implements Runnable {
 				task.page.updateAuthInfo(page);
 			    task.page.statusTips.hide();
 			    // Ends any pull-to-refresh only on success.
-			    task.page.listView.finishRefresh(true);
+			    task.page.refreshView.finishRefresh(true);
 			} 
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
- * Builds AuthGoodsItemView rows from page.goodsItems.
+ * Builds AuthGoodsItemView rows from page.items.
  */
 class AuthItemListAdapter extends BaseAdapter {
 	final AuthenticateEntrancePage page;
@@ -18,7 +18,7 @@ class AuthItemListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return page.goodsItems.size();
+		return page.items.size();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class AuthItemListAdapter extends BaseAdapter {
 		if(view == null || !(view instanceof AuthGoodsItemView)){
 			view = new AuthGoodsItemView(page, page.getContext());
 		}
-		((AuthGoodsItemView)view).setItem((PageDataInfo.AddGoodsItem) page.goodsItems.get(position));
+		((AuthGoodsItemView)view).setItem((PageDataInfo.AddGoodsItem) page.items.get(position));
 		return view;
 	}
 

@@ -46,7 +46,7 @@ public class AuthenticateEntrancePage extends BasePage implements AbsListView.On
 	private Event.OnEventListener eventListener = new AuthEventListener(this);
 	
 	RefreshableView refreshView;
-	private ListView listView;
+	ListView listView;
 	private LinearLayout.LayoutParams tipParams;
 	
 	StatusTips statusTips;
@@ -184,7 +184,7 @@ public class AuthenticateEntrancePage extends BasePage implements AbsListView.On
 	 * Returns false only for null info. Items are replaced only when the new list is non-empty, so
 	 * an empty reply keeps the old rows.
 	 */
-	private boolean updateAuthInfo(PageDataInfo.ChooseTypePage info) {
+	boolean updateAuthInfo(PageDataInfo.ChooseTypePage info) {
 		boolean ret = false;
 		if (info != null) {
 			titleText.setText(info.title);

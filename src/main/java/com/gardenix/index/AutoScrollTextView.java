@@ -25,7 +25,7 @@ public class AutoScrollTextView extends TextView {
 	AutoScrollTextView.OnSwithListener switchListener;
 	
 	
-	ScrollHandlerHelper handler = new AutoScrollHandler(this, this);
+	ScrollHandlerHelper handler = new AutoScrollMessageHandler(this, this);
 	
 	private AutoScrollRunnable scrollTask;
 	

@@ -22,7 +22,7 @@ class BitmapLoadListener implements DnImg.OnDnImgListener {
     @Override
     public void onFinish(String url, String fileName, Bitmap bm) {
         // Cached first, so later binds for the same URL can skip the download.
-        this.holder.page.imageCache.put(url, bm);
+        this.holder.page.memoryCache.put(url, bm);
         this.holder.statusIconBitmap = bm;
         this.holder.statusIconView.setImageBitmap(bm);
     }

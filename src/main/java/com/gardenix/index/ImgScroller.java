@@ -102,14 +102,14 @@ public class ImgScroller extends FrameLayout {
 	this.init(context);
     }
 
-    private Bitmap getCachedBitmap(ImageItem imageitem) {
+    private Bitmap getCachedBitmap(ImgScrollerImageItem imageitem) {
 	Bitmap bitmap = null;
 	if (imageitem != null) {
 	    synchronized (this.bitmapCache) {
 		int i = 0;
 		while (true) {
 		    if (i < this.bitmapCache.size()) {
-			CachedImage cached = (CachedImage) this.bitmapCache.get(i);
+			ImgScrollerCacheEntry cached = (ImgScrollerCacheEntry) this.bitmapCache.get(i);
 			if (cached.item != imageitem || cached.data == null) {
 			    i++;
 			    continue;
@@ -127,7 +127,7 @@ public class ImgScroller extends FrameLayout {
 
     private void preloadNext() {
 	int i = (this.currentIndex + 1) % this.images.size();
-	this.loadImage((ImageItem) this.images.get(i), i);
+	this.loadImage((ImgScrollerImageItem) this.images.get(i), i);
     }
 
     private void init(Context context) {
@@ -151,15 +151,15 @@ public class ImgScroller extends FrameLayout {
 	this.addView(this.snapshotView, layoutparams);
     }
 
-    private void cacheBitmap(Bitmap bitmap, ImageItem imageitem) {
+    private void cacheBitmap(Bitmap bitmap, ImgScrollerImageItem imageitem) {
 	if (bitmap != null && imageitem != null) {
-	    CachedImage cached = new CachedImage(this);
+	    ImgScrollerCacheEntry cached = new ImgScrollerCacheEntry(this);
 	    cached.item = imageitem;
 	    cached.data = ImageUtils.bitmap2JpgBytes(bitmap, 90);
 	    if (cached.data != null) {
 		synchronized (this.bitmapCache) {
 		    for (int i = 0; i < this.bitmapCache.size(); i++) {
-			if (((CachedImage) this.bitmapCache.get(i)).item == cached.item) {
+			if (((ImgScrollerCacheEntry) this.bitmapCache.get(i)).item == cached.item) {
 			    return;
 			}
 		    }
@@ -172,7 +172,7 @@ public class ImgScroller extends FrameLayout {
 	}
     }
 
-    final void onBitmapLoaded(Bitmap bitmap, ImageItem imageitem,
+    final void onBitmapLoaded(Bitmap bitmap, ImgScrollerImageItem imageitem,
 	    int i) {
 	this.cacheBitmap(bitmap, imageitem);
 	if (i == this.currentIndex)
@@ -227,7 +227,7 @@ public class ImgScroller extends FrameLayout {
 	Bitmap bitmap = null;
 	if (this.currentIndex >= 0
 		&& this.currentIndex < this.images.size()) {
-	    ImageItem imageitem = (ImageItem) this.images.get(this.currentIndex);
+	    ImgScrollerImageItem imageitem = (ImgScrollerImageItem) this.images.get(this.currentIndex);
 	    if (imageitem != null) {
 		bitmap = this.getCachedBitmap(imageitem);
 		if (bitmap == null) {
@@ -247,8 +247,8 @@ public class ImgScroller extends FrameLayout {
 		int sameIndex = 0;
 		for (int i = 0; i < images.length; i++) {
 		    String s = images[i];
-		    String s1 = ((ImageItem) this.images.get(i)).url;
-		    String s2 = ((ImageItem) this.images.get(i)).localPath;
+		    String s1 = ((ImgScrollerImageItem) this.images.get(i)).url;
+		    String s2 = ((ImgScrollerImageItem) this.images.get(i)).localPath;
 		    if (s != null && s.length() > 0 && s1 != null
 			    && s1.length() > 0 && s.equals(s1))
 			sameIndex++;
@@ -263,7 +263,7 @@ public class ImgScroller extends FrameLayout {
 	    for (int i = 0; i < images.length; i++) {
 		String s = images[i];
 		if (s != null) {
-		    ImageItem imageitem = new ImageItem(this);
+		    ImgScrollerImageItem imageitem = new ImgScrollerImageItem(this);
 		    if (this.isHttpUrl(s))
 			imageitem.url = s;
 		    else
@@ -280,7 +280,7 @@ public class ImgScroller extends FrameLayout {
 	    for (int i = 0; i < images.length; i++) {
 		String s = images[i];
 		if (s != null) {
-		    ImageItem imageitem = new ImageItem(this);
+		    ImgScrollerImageItem imageitem = new ImgScrollerImageItem(this);
 		    if (this.isHttpUrl(s))
 			imageitem.url = s;
 		    else
@@ -307,15 +307,15 @@ public class ImgScroller extends FrameLayout {
 	this.interceptDisallowed = disallow;
     }
 
-    public void loadImage(ImageItem imageitem, int i) {
+    public void loadImage(ImgScrollerImageItem imageitem, int i) {
 	if (imageitem != null) {
-	    LoadRequest request = new LoadRequest();
+	    ImgScrollerDecodeRequest request = new ImgScrollerDecodeRequest();
 	    request.item = imageitem;
 	    request.index = i;
 	    synchronized (this.loadQueue) {
 		int j = 0;
 		while (j < this.loadQueue.size()) {
-		    if (((LoadRequest) this.loadQueue.get(j)).item == imageitem) {
+		    if (((ImgScrollerDecodeRequest) this.loadQueue.get(j)).item == imageitem) {
 			this.loadQueue.remove(j);
 			break;
 		    }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 import java.util.ArrayList;
 

@@ -50,7 +50,7 @@ public class IndexPage extends BasePage {
 	private TextView authText;
 	ImageView authImage;
 	private BannerLayout wordsView;
-	private IndexGridLayout itemsView;
+	private ItemsView itemsView;
 	ImageButton menuButton;
 	ImgScrollerHolder bannerScroller;
 	MemoryCache imageCache;
@@ -60,7 +60,7 @@ public class IndexPage extends BasePage {
 	 * Registered at the end of initPid and removed in onClose; a page that is never closed keeps
 	 * this listener in the global Event list.
 	 */
-	private Event.OnEventListener eventListener = new IndexEventListener(this);
+	private Event.OnEventListener eventListener = new IndexPageEventListener(this);
 
 	DnImg imageLoader = new DnImg();
 	HandlerHelper handlerHelper = new HandlerHelper(this);
@@ -87,17 +87,17 @@ public class IndexPage extends BasePage {
 		guideImg.setScaleType(ImageView.ScaleType.FIT_XY);
 		guideImg.setImageResource(2130837840);
 		guideLayout.addView(guideImg, guideImgLp);
-		// A click anywhere on the overlay goes to IndexGuideClickListener; nothing else in this
+		// A click anywhere on the overlay goes to ViewHideClickListener; nothing else in this
 		// class removes the guide.
-		guideLayout.setOnClickListener(new IndexGuideClickListener(this));
+		guideLayout.setOnClickListener(new ViewHideClickListener(this));
 	}
 
 	/**
-	 * Every load reports to the same UserImageLoadListener, whichever image it was for, for both
+	 * Every load reports to the same GuideImageCallback, whichever image it was for, for both
 	 * the avatar and the level icon.
 	 */
 	private void loadImage(int w, String url) {
-		imageLoader.dnImg(url, w, new UserImageLoadListener(this));
+		imageLoader.dnImg(url, w, new GuideImageCallback(this));
 
 	}
 	/**
@@ -255,7 +255,7 @@ public class IndexPage extends BasePage {
 			bannerScroller.setOnClickListener(clickListener);
 			
 			contentLayout.addView(bannerScroller, p2);		
-			bannerScroller.setImageSwitchListener(new IndexImageSwitchListener(this));
+			bannerScroller.setImageSwitchListener(new BannerSwitchListener(this));
 			p2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 			p2.topMargin = Utils.getRealPixel2(8);
 			p2.leftMargin = p2.rightMargin = Utils.getRealPixel2(8);
@@ -264,7 +264,7 @@ public class IndexPage extends BasePage {
 			contentLayout.addView(wordsView, p2);
 			
 			p2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			itemsView = new IndexGridLayout(this, context);
+			itemsView = new ItemsView(this, context);
 			itemsView.setBackgroundColor(0xffffffff);
 			contentLayout.addView(itemsView, p2);
 		}
@@ -295,7 +295,7 @@ public class IndexPage extends BasePage {
 	 * Fills every section from info. A null info only updates indexInfo. The free flag is not read
 	 * here.
 	 */
-	private void bindData(PageDataInfo.IndexPageInfo info, boolean free) {
+	void bindData(PageDataInfo.IndexPageInfo info, boolean free) {
 		indexInfo = info;
 		if (indexInfo != null) {
 			// The guide is shown once; the flag is cleared right away, so it will not return on
@@ -350,10 +350,10 @@ public class IndexPage extends BasePage {
 				bannerScroller.removeAllViews();
 			}
 			if (info.mWordsInfos != null) {
-				wordsView.setWords(info.mWordsInfos);
+				wordsView.setBanners(info.mWordsInfos);
 			}
 			
-			// Passed through even when null; IndexGridLayout decides what that means.
+			// Passed through even when null; ItemsView decides what that means.
 			itemsView.setItems(info.mItems);
 			
 			// Reset first so a page without auth info does not keep an earlier badge.
@@ -370,7 +370,7 @@ public class IndexPage extends BasePage {
 						authImage.setImageBitmap(imageCache.get(info.mIndexAuthInfo.image));
 					}
 					
-					imageLoader.dnImg(info.mIndexAuthInfo.image, Utils.getRealPixel2(24), new AuthImageLoadListener(this));
+					imageLoader.dnImg(info.mIndexAuthInfo.image, Utils.getRealPixel2(24), new AuthImageCallback(this));
 				}
 			} else {
 				authBadgeLayout.setVisibility(View.GONE);
@@ -381,13 +381,13 @@ public class IndexPage extends BasePage {
 		}
 	}
 	
-	private View.OnClickListener clickListener = new IndexClickListener(this);
+	private View.OnClickListener clickListener = new IndexPageClickListener(this);
 	
 	/**
 	 * Cached data is bound right away unless reload is set; the loading indicator appears only
 	 * when there is no cache or on reload. The network task always runs.
 	 */
-	private void loadData(final boolean reload) {
+	void loadData(final boolean reload) {
 		indexInfo = ServiceUtils.getIndexpageDataCache();
 		if (indexInfo == null || reload) {
 			statusTips.showLoading();
@@ -395,7 +395,7 @@ public class IndexPage extends BasePage {
 			bindData(indexInfo, true);
 		}
 		
-		new Thread(new IndexPageLoadTask(this)).start();
+		new Thread(new IndexDataLoadRunnable(this)).start();
 	}
 	
 	@Override
@@ -406,7 +406,7 @@ public class IndexPage extends BasePage {
 		handlerHelper.removeCallbacksAndMessagesOnClose(null);
 		imageCache.clear();
 		imageLoader.stopAll();
-		wordsView.stopScroll();
+		wordsView.stopAutoScroll();
 		bannerScroller.stop();
 		Event.removeListener(eventListener);
 	}
@@ -414,7 +414,7 @@ public class IndexPage extends BasePage {
 	@Override
 	public void onStart() {
 		super.onStart();
-		wordsView.startScroll();
+		wordsView.startAutoScroll();
 		// Restarts the carousel on return, even with a single banner, which bindData does not
 		// auto-play.
 		if(indexInfo != null && indexInfo.mBannerInfos != null && indexInfo.mBannerInfos.size() > 0) {
@@ -425,7 +425,7 @@ public class IndexPage extends BasePage {
 	@Override
 	public void onStop() {
 		super.onStop();
-		wordsView.stopScroll();
+		wordsView.stopAutoScroll();
 		bannerScroller.stop();
 	}
 }

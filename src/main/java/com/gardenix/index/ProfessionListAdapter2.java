@@ -19,12 +19,12 @@ class ProfessionListAdapter2 extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return page.itemList.size();
+		return page.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// Returns null; callers should read page.itemList directly.
+		// Returns null; callers should read page.items directly.
 		return null;
 	}
 
@@ -47,7 +47,7 @@ class ProfessionListAdapter2 extends BaseAdapter {
 		}	
 			
 		// The cast assumes each itemList entry is a ProfessionInfo.
-		holder.card.setItemInfo((PageDataInfo.ProfessionInfo) page.itemList.get(position), false);
+		holder.card.setItemInfo((PageDataInfo.ProfessionInfo) page.items.get(position), false);
 		holder.card.setListener(page.setCompleteListener);
 		holder.card.setButtonVisible(true);
 		// The contains check keeps recycled cards from being added twice, so the list grows only

@@ -20,7 +20,7 @@ class ProfessionSubmitResultTask implements Runnable {
 	@Override
 	public void run() {
 		// The loading view is hidden on both success and failure.
-		task.page.loadingView.setVisibility(View.GONE);
+		task.page.progressBar.setVisibility(View.GONE);
 		if (message != null) {
 			if (message.msg != null && message.msg.length() > 0) {
 				Toast.makeText(task.page.getContext(), message.msg, Toast.LENGTH_SHORT).show();

@@ -215,7 +215,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 	 * Returns true whenever typePage is non-null, even if it has no items. In that case the
 	 * current list stays as it is rather than being cleared, and the title is still updated.
 	 */
-	private boolean  bindTypePage(PageDataInfo.ChooseTypePage typePage) {
+	boolean  bindTypePage(PageDataInfo.ChooseTypePage typePage) {
 		boolean s = false;
 		if(typePage != null) {
 			titleText.setText(typePage.title);
@@ -257,7 +257,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 				loadCachedTypes();
 			}
 			
-			new Thread(new ChooseTypeLoadTask(this)).start();
+			new Thread(new ChooseTypeLoadRunnable(this)).start();
 		}
 	}
 	

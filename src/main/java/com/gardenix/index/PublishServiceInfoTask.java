@@ -9,7 +9,7 @@ import com.gardenix.common.serverapi.PageDataInfo.ChooseTypePage;
 class PublishServiceInfoTask implements Runnable {
 	private final ChooseTypePage page;
 
-	PublishServiceInfoTask(ChooseTypeLoadTask task, ChooseTypePage typepage) {
+	PublishServiceInfoTask(ChooseTypeLoadRunnable task, ChooseTypePage typepage) {
 		owner = task;
 		page = typepage;
 	}
@@ -30,5 +30,5 @@ class PublishServiceInfoTask implements Runnable {
 		}
 	}
 
-	final ChooseTypeLoadTask owner;
+	final ChooseTypeLoadRunnable owner;
 }

@@ -18,7 +18,7 @@ class PublishTypeClickListener2 implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(v == page.normalItem){
+		if(v == page.skillItem){
 			IPage m =  PageLoader.loadPage(1250063, page.getContext());
 			// An empty id selects the normal type; "42" selects the activity type.
 			m.callMethod("setTypeId", "");

@@ -15,7 +15,7 @@ class PublishTypeItemClickListener implements PublishTypePage.OnItemClickLinsten
 
 	public void onItemClick(int i, View view, ArrayList arraylist) {
 		if(arraylist != null)
-			page.detailView.setItems(arraylist);
+			page.detailView.setData(arraylist);
 	}
 
 	final PublishTypePage page;

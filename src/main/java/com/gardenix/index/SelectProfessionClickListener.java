@@ -22,9 +22,9 @@ class SelectProfessionClickListener implements View.OnClickListener {
 		if (view == page.backButton) {
 			((Activity)page.getContext()).onBackPressed();
 		} else if (view == page.nextButton) { //下一步响应
-			if (page.selection.answers.size() != 0) {
+			if (page.professionInfo.answers.size() != 0) {
 				//是否超过最多可选数量
-				if (page.selection.answers.size() > page.maxSelect) {
+				if (page.professionInfo.answers.size() > page.maxSelect) {
 					Toast.makeText(page.getContext(), (new StringBuilder("\u6700\u591A\u53EA\u80FD\u9009\u62E9")).append(page.maxSelect).append("\u79CD\u804C\u4E1A").toString(), 0).show();
 				} else {
 					//将所有的参数传入确认页面

@@ -253,7 +253,7 @@ public class SelectProfessionPage extends BasePage {
 	 * Returns true whenever info is given, even with an empty list, so the caller then skips the
 	 * loading state.
 	 */
-	private boolean applyProfessionInfo(PageDataInfo.ProfessionInfo professionInfo) {
+	boolean applyProfessionInfo(PageDataInfo.ProfessionInfo professionInfo) {
 		if(professionInfo != null){
 			this.professionInfo = professionInfo;
 	    	titleText.setText(this.professionInfo.title);

@@ -22,10 +22,10 @@ class YourProfessionClickListener implements View.OnClickListener {
 			((Activity) (page.getContext())).onBackPressed();
 		}  else if (v == page.rightText) {
 			// With no page data or edit link, the click does nothing.
-			if (page.pageData != null && page.pageData.editLink != null) {
+			if (page.professionInfo != null && page.professionInfo.editLink != null) {
 				// Closes the current popup before opening the edit link.
 				Main.getInstance().popPopupPage();
-				Main.getInstance().openLink(page.pageData.editLink);
+				Main.getInstance().openLink(page.professionInfo.editLink);
 			}
 		}  else if (v == page.helpButton) {
 			page.tipsLayout.setVisibility(View.GONE);

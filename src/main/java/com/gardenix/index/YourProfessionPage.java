@@ -183,8 +183,8 @@ public class YourProfessionPage extends BasePage {
 		statusTips.setVisibility(GONE);
 		addView(statusTips, lParams);
 		
-		statusTips.setOnVisibleChangeListener(new InternalVisibilityListener(this));
-		statusTips.setOnRetryListener(new InternalRetryListener(this));
+		statusTips.setOnVisibleChangeListener(new YourProfessionVisibilityListener(this));
+		statusTips.setOnRetryListener(new YourProfessionRetryListener(this));
 		
 		lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -195,7 +195,7 @@ public class YourProfessionPage extends BasePage {
 		getPageInfo();
 	}
 	
-	private void submitProfession(String profession_id) {
+	void submitProfession(String profession_id) {
 		progressBar.setVisibility(VISIBLE);
 		new Thread(new ProfessionSubmitTask(this, profession_id)).start();
 	}

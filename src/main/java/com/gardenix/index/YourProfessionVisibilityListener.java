@@ -16,7 +16,7 @@ class YourProfessionVisibilityListener implements OnVisibleChangeListener {
 
 	@Override
 	public void onVisibleChanged(boolean isVisible) {
-		page.contentView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+		page.contentLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
 		page.rightText.setVisibility(isVisible ? View.GONE : View.VISIBLE);
 	}
 

@@ -18,8 +18,8 @@ public class Link {
 	public String type = WEB_INNER;
 	public String linkStr;
 	
-	public HashMap values;
-	public HashMap valuesForUrl = new HashMap();
+	public HashMap<String, String> values;
+	public HashMap<String, String> valuesForUrl = new HashMap<String, String>();
 	
 	public Link() {
 		

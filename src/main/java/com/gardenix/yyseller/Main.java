@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import com.gardenix.common.mqttchat.MQTTChatUser;
 import com.gardenix.common.mqttchat.MQTTConnection;
 import com.gardenix.common.mqttchat.PushMsgClient;
 import com.gardenix.common.mqttchat.User;
+import com.gardenix.common.position.OnListener;
 import com.gardenix.common.qrcodescan.OnHandleDecodeResultListener;
 import com.gardenix.common.share.ShareReflect;
 import com.gardenix.common.statistics.MTAStat;
@@ -317,6 +319,10 @@ public class Main extends PluginBase {
 
 	public static Main getMainInstance() {
 		return (Main)PluginBase.getInstance();
+	}
+
+	public static Main getInstance_2() {
+		return getMainInstance();
 	}
 
 	@Override
@@ -809,6 +815,15 @@ public class Main extends PluginBase {
 
 		popupPage(page);
 	}
+	/**
+	 * Shows a picture (the static map of a place) with its name; confirming tells the listener.
+	 */
+	public void showPicturePage(String imageUrl, Location loc, String name, OnListener listener) {
+		PicturePage page = new PicturePage(getContext());
+		page.setPicture(imageUrl, name, listener);
+		popupPage(page, true);
+	}
+
 	public void openQRCodeScanPage(OnHandleDecodeResultListener listener) {
 		IPage page = PageLoader.loadPage(22, getContext());
 		page.callMethod("setOnHandleDecodeResultListener", listener);

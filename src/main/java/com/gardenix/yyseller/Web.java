@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Web {
-	private static Comparator paramComparator = new GuideOverlayClickListener();
+	private static Comparator paramComparator = new PairNameComparator();
 
 	private static String signUrl(String urlstr, Pair[] params) {
 		String result = "";

@@ -48,7 +48,7 @@ class ChatListAdapter extends BaseAdapter {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if (page.cachedHelper == null) {
-            page.cachedHelper = new PendingMsgHelper(page);
+            page.cachedHelper = new ChatListIconLoader(page);
         }
         page.cachedHelper.refreshVisibleIcons();
     }

@@ -214,8 +214,8 @@ class ChatListItemView extends RelativeLayout {
 			// Falls back to the user id when the name is null or empty.
 			nameText.setText(TextUtils.isEmpty(info.user.name) ? info.user.id : info.user.name);
 			soundIcon.setVisibility(lastMsg.status == 0 ? View.VISIBLE : View.GONE);
-			messageText.setText(new SmileyParser(getContext()).replace4List(page.getLastMsg(lastMsg)));
-			timeText.setText(page.formatTimestamp(lastMsg.time));
+			messageText.setText(new SmileyParser(getContext()).replace4List(page.getMsgSummary(lastMsg)));
+			timeText.setText(page.formatTime(lastMsg.time));
 			// The title is shown only when there is at least one pending message; otherwise it is
 			// cleared so a recycled row does not keep an old title.
 			if (info.mPendingMsgInfo != null && info.mPendingMsgInfo.pendingMsgs != null &&

@@ -88,7 +88,7 @@ public class ChatListPage extends BasePage {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		String str = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat Cursdf;
@@ -128,7 +128,7 @@ public class ChatListPage extends BasePage {
 	 * Builds the one-line preview for a chat row. mediaType must not be null, or the equals calls
 	 * throw; an unknown type yields "".
 	 */
-	private String getMsgSummary(MQTTChatMsg msg) {
+	String getMsgSummary(MQTTChatMsg msg) {
 		String text = "";
 		// A text message with empty content falls through the later checks and returns "".
 		if (msg.content != null && msg.content.length() > 0
@@ -184,7 +184,7 @@ public class ChatListPage extends BasePage {
 		guideLayout.addView(iv, fllp);
 		// Tapping anywhere on the overlay goes to GuideClickListener; the overlay sits above all
 		// other views because it is added last.
-		guideLayout.setOnClickListener(new GuideClickListener(this));
+		guideLayout.setOnClickListener(new DismissOnClickListener(this));
 	}
 
 	@SuppressLint("NewApi")
@@ -250,11 +250,11 @@ public class ChatListPage extends BasePage {
 		listView.setCacheColorHint(0);
 		listView.setSelector(getResources().getDrawable(2130837545));
 		listView.setOnItemLongClickListener(itemLongClickListener);
-		listView.setOnItemClickListener(new ChatListItemClickListener(this));
-		listView.setMenuCreator(new ChatListSwipeMenuCreator(this));
-		listView.setOnMenuItemClickListener(new ChatListMenuItemClickListener(
+		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setMenuCreator(new MenuCreator(this));
+		listView.setOnMenuItemClickListener(new MenuItemClickListener(
 				this));
-		listView.setOnSwipeListener(new ChatListSwipeListener(this));
+		listView.setOnSwipeListener(new SwipeListener(this));
 		listView.setOnBusyListener(new ChatListBusyListener(this));
 		listView.setOnScrollListener(scrollListener);
 		rllp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -277,12 +277,12 @@ public class ChatListPage extends BasePage {
 		}
 	}
 
-	private AdapterView.OnItemLongClickListener itemLongClickListener = new ChatListItemLongClickListener(this);
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
 
-	private View.OnClickListener clickListener = new MoreButtonClickListener(this);
+	private View.OnClickListener clickListener = new ScanQRClickListener(this);
 
 	@SuppressLint("NewApi")
-	private void deleteChat(final MQTTChatMsgDb.ChatListInfo info) {
+	void deleteChat(final MQTTChatMsgDb.ChatListInfo info) {
 		chatList.remove(info);
 		MQTTChatMsgDb.deleteByUserId(info.user.id,
 				Utils.buildDbDir(Configure.getLoginUid()));
@@ -293,10 +293,10 @@ public class ChatListPage extends BasePage {
 	}
 
 	private void deleteChatRecords(final String userId) {
-		new Thread(new DeleteChatRecordTask(this, userId)).start();
+		new Thread(new DeleteChatTask(this, userId)).start();
 	}
 
-	private MQTTChat.OnReceiveListener receiveListener = new ChatListReceiveListener(
+	private MQTTChat.OnReceiveListener receiveListener = new MsgReceiveListener(
 			this);
 
 	private AbsListView.OnScrollListener scrollListener = new ChatListScrollListener(this);
@@ -313,20 +313,20 @@ public class ChatListPage extends BasePage {
 	 * Only one lookup runs at a time. Calls made while isLoadingUsers is true are dropped, not
 	 * queued.
 	 */
-	private void loadUnknownUsers(List chatInfos) {
+	void loadUnknownUsers(List chatInfos) {
 		if (chatInfos == null || chatInfos.size() == 0 || isLoadingUsers) {
 			return;
 		}
 		isLoadingUsers = true;
 
-		new Thread(new LoadUnknownUsersTask(this, chatInfos)).start();
+		new Thread(new UpdateUserInfosTask(this, chatInfos)).start();
 	}
 
 	/**
 	 * Merges incoming messages into chatList under its lock. Messages with no user are skipped,
 	 * and each new sender gets exactly one row.
 	 */
-	private void onNewMessages(MQTTChatMsg[] msgs) {
+	void onNewMessages(MQTTChatMsg[] msgs) {
 		if (msgs == null || msgs.length == 0) {
 			return;
 		}
@@ -423,7 +423,7 @@ public class ChatListPage extends BasePage {
 	 * Long-press handler. Without a user id it does nothing; the title falls back to the id when
 	 * the name is empty. A short 50 ms vibration confirms the press.
 	 */
-	private void showDeleteDialog(final MQTTChatMsgDb.ChatListInfo chatListInfo) {
+	void showDeleteDialog(final MQTTChatMsgDb.ChatListInfo chatListInfo) {
 		String userId = null;
 		String userName = null;
 		if (chatListInfo == null || chatListInfo.user == null) {
@@ -470,7 +470,7 @@ public class ChatListPage extends BasePage {
 		dialog.show();
 	}
 
-	private boolean hasChatWithUser(String userId) {
+	boolean hasChatWithUser(String userId) {
 		synchronized (chatList) {
 			for (MQTTChatMsgDb.ChatListInfo info : (ArrayList<MQTTChatMsgDb.ChatListInfo>) chatList) {
 				if (info.user.id.equals(userId)) {

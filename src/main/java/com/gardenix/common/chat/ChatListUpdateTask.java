@@ -39,11 +39,11 @@ class ChatListUpdateTask implements Runnable {
                     } else {
                         isoverhours_unread = true;
                     }
-                    this.loadTask.page.replyTipsBar.showTips(isoverhours_unread);
+                    this.loadTask.page.replyTipsBar.setTipsShown(isoverhours_unread);
                     return;
                 }
                 // Any other newest chat clears the tip.
-                this.loadTask.page.replyTipsBar.showTips(false);
+                this.loadTask.page.replyTipsBar.setTipsShown(false);
             }
         }
     }

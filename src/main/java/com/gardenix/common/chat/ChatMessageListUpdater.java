@@ -16,11 +16,11 @@ class ChatMessageListUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Clear then refill, so an empty array leaves the list empty.
-		owner.page.msgList.clear();
+		owner.page.items.clear();
 		for(MQTTChatMsg msg: msgs){
-			owner.page.msgList.add(msg);
+			owner.page.items.add(msg);
 		}
-		owner.page.msgAdapter.notifyDataSetChanged();
+		owner.page.adapter.notifyDataSetChanged();
 	}
 	
 }

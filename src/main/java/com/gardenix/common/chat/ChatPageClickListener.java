@@ -71,10 +71,10 @@ class ChatPageClickListener implements View.OnClickListener {
                         }
                     }
                     for (String str : strings) {
-                        page.sendTextMsg(str);
+                        page.sendText(str);
                     }
                 } else {
-                    page.sendTextMsg(text);
+                    page.sendText(text);
                 }
             }
         } else if (v == page.moreButton || v == page.moreButton) {
@@ -110,6 +110,9 @@ class ChatPageClickListener implements View.OnClickListener {
             if (page.pendingInfo != null && page.pendingInfo.pendingMsgs != null && page.pendingInfo.pendingMsgs.size() > 0) {
                 page.showNotificationDialog(page.getContext(), page.pendingInfo.pendingMsgs);
             }
+        } else if (v == page.statusButton) {
+            // The title bar's right button opens this chat's settings.
+            page.openSettings();
         } else if (v == page.blackMask) {
             // Tapping the block mask only explains that messages to a blocked user cannot be sent.
             if (page.isBlackUser) {

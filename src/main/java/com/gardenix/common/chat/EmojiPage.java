@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -35,7 +36,7 @@ public class EmojiPage extends RelativeLayout {
 	OnItemChooseListener onItemChooseListener;
 	ViewPager viewPager;
 	EmojiPagerAdapter pagerAdapter;
-	List pages = new ArrayList();
+	List<View> pages = new ArrayList<View>();
 	int totalPages = 0;
 	int currentPage = 0;
 	RelativeLayout indicatorLayout;
@@ -121,7 +122,7 @@ public class EmojiPage extends RelativeLayout {
 	 * A full page takes emojis [20p, 20p+20); for example page 1 takes indexes 20 to 39. A short
 	 * last page takes the remainder. Both cases end with the delete entry.
 	 */
-	private ArrayList buildPageData(int position) {
+	ArrayList buildPageData(int position) {
 		ArrayList data = new ArrayList();
 		if (emojis != null && (position + 1) * pageSize <= emojis.length) {
 			for (int i = pageSize * position; i < (position + 1) * pageSize; i++) {

@@ -147,7 +147,7 @@ public class FriendListPage extends BasePage {
 	 * is sent with no fields at all. A type other than TYPE_CARE or TYPE_YUE sends no "type"
 	 * field.
 	 */
-	private ArrayList loadFriendList(int type){
+	ArrayList loadFriendList(int type){
 		JSONObject jData = new JSONObject();
 		try {
 			ConfigInfo lc = Configure.getConfigInfo(false);
@@ -172,7 +172,7 @@ public class FriendListPage extends BasePage {
      * 为ListView填充数据
      */
     @SuppressLint("DefaultLocale")
-    private List sortByPinyin(List name){
+    List sortByPinyin(List name){
         List mSortList = new ArrayList();
         
         if(name != null){
@@ -366,7 +366,7 @@ public class FriendListPage extends BasePage {
 	String latestTime;
 
 	
-	private void startChat(SortItemInfo item) {
+	void startChat(SortItemInfo item) {
 		// Any earlier dialog is dismissed first, so a second tap does not leave two dialogs open.
 		if(progressDialog != null && !((Activity)getContext()).isFinishing()){
 			progressDialog.dismiss();

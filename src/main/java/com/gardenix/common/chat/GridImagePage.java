@@ -34,7 +34,7 @@ public class GridImagePage extends BasePage {
 	
 	private GridView gridView;
 	private GridImageAdapter adapter;
-	List imageList = new ArrayList();
+	List<ImageStore.ImageInfo> imageList = new ArrayList<ImageStore.ImageInfo>();
 	Map imageMap = new HashMap();
 	private int columnCount = 4;
 	int itemWidth = Utils.getRealPixel2(175);
@@ -80,11 +80,11 @@ public class GridImagePage extends BasePage {
 				if(loaded){
 					if(imageMap != null){
 						for(int i = 0; i < itemCount; i++){
-							ImageView imageView = (ImageView) view.findViewWithTag(firstVisibleItem+i-gridView.getHeaderViewsCount());
+							ImageView imageView = (ImageView) view.findViewWithTag(firstVisibleItem+i);
 							if(imageView != null){
 								ImageStore.ImageInfo imageInfo = (ImageStore.ImageInfo) imageMap.get(imageView);
 								if(imageInfo != null){
-									thumbBuilder.get(imageInfo.orientation, imageInfo.origId, imageInfo.contentUri, imageInfo.local_path, imageView, 1);
+									thumbBuilder.extractThumbnail(imageInfo, imageView);
 								}
 							}
 						}
@@ -105,7 +105,7 @@ public class GridImagePage extends BasePage {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if(selectListener != null){
 				// Header views are subtracted from the position to get the index in imageList.
-				selectListener.onSelected((ImageStore.ImageInfo) (imageList.get(position-gridView.getHeaderViewsCount())));
+				selectListener.onSelected((ImageStore.ImageInfo) (imageList.get(position)));
 			}
 			((MainActivity)getContext()).closeCurrPage();
 		}

@@ -8,9 +8,9 @@ import com.gardenix.utils.dn.DnImg.OnDnImgCacheListener;
  * Sends both cached and freshly downloaded bitmaps to the loader, ignoring null results.
  */
 class IconCacheListener implements OnDnImgCacheListener {
-    final PendingMsgHelper loader;
+    final ChatListIconLoader loader;
 
-    IconCacheListener(PendingMsgHelper helper) {
+    IconCacheListener(ChatListIconLoader helper) {
         loader = helper;
 
 

@@ -12,9 +12,9 @@ import com.gardenix.ctrls.SwipeMenuAdapter;
 class IconSetRunnable implements Runnable {
     private final String iconUrl;
     private final Bitmap bitmap;
-    final PendingMsgHelper loader;
+    final ChatListIconLoader loader;
 
-    IconSetRunnable(PendingMsgHelper helper, String iconUrl, Bitmap bitmap) {
+    IconSetRunnable(ChatListIconLoader helper, String iconUrl, Bitmap bitmap) {
         loader = helper;
         this.iconUrl = iconUrl;
         this.bitmap = bitmap;

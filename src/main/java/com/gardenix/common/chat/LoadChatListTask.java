@@ -23,11 +23,11 @@ class LoadChatListTask implements Runnable {
         if (clist != null) {
             List<ChatListInfo> clist_list = Arrays.asList(clist);
             // The list is sorted and shown on the UI thread.
-            this.page.uiHandler.postRunnable(new ChatListUpdateTask(this, clist_list));
+            this.page.handler.postRunnable(new ChatListUpdateTask(this, clist_list));
             // Called on this worker thread after the UI update is posted.
             this.page.updateHistory();
             // The 200 ms delay gives the list time to lay out so visible rows exist.
-            this.page.uiHandler.postDelayedRunnable(new DelayedRefreshTask(this), 200);
+            this.page.handler.postDelayedRunnable(new DelayedRefreshTask(this), 200);
         }
     }
 }

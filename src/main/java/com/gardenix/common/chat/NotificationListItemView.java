@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Notification row: index on the left, description beside it, and an action button on the right.

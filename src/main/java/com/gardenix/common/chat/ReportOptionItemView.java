@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A report option row with a label, a check mark that is hidden unless checked, and a bottom

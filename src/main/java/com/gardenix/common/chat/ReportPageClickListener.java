@@ -18,15 +18,15 @@ class ReportPageClickListener implements View.OnClickListener {
 			activity.onBackPressed();
 		} else if (v == page.submitButton) {
 			// Ignores further submits while one is still running.
-			if (page.isSubmitting) {
+			if (page.submitting) {
 				return;
 			}
 			page.submitReport();
 		} else if (v instanceof ReportOptionItemView) {
 			// Single choice: clear every option, then check only the one clicked.
-			page.selectedOptions.clear();
-			for (int i=0; i<page.optionLayout.getChildCount(); i++) {
-				View subV = page.optionLayout.getChildAt(i);
+			page.selectedReasons.clear();
+			for (int i=0; i<page.reasonList.getChildCount(); i++) {
+				View subV = page.reasonList.getChildAt(i);
 				if (!(subV instanceof ReportOptionItemView)) {
 					continue;
 				}
@@ -34,7 +34,7 @@ class ReportPageClickListener implements View.OnClickListener {
 			}
 			ReportOptionItemView reportOptionItemView = (ReportOptionItemView) v;
 			reportOptionItemView.setChecked(true);
-			page.selectedOptions.add(reportOptionItemView.getValue());
+			page.selectedReasons.add(reportOptionItemView.getValue());
 		}
 
 	}

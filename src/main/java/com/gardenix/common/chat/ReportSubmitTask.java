@@ -23,9 +23,9 @@ class ReportSubmitTask implements Runnable {
 	public void run() {
 		StringBuffer catesb =  new StringBuffer();
 		int i = 0;
-		for (i=0;i<page.selectedOptions.size() ;i++ ) {
-			catesb.append(page.selectedOptions.get(i));
-			if (i < page.selectedOptions.size() -1) {
+		for (i=0;i<page.selectedReasons.size() ;i++ ) {
+			catesb.append(page.selectedReasons.get(i));
+			if (i < page.selectedReasons.size() -1) {
 				catesb.append(",");
 			}
 		}
@@ -33,12 +33,12 @@ class ReportSubmitTask implements Runnable {
 		HashMap errInfo = new HashMap();
 		// With no option selected, nothing is sent and no result is posted.
 		if(cate != null && cate.length() >0) {
-			boolean success = Web.report(page.userId, page.reportType, targetId, cate, remark, errInfo);
+			boolean success = Web.report(page.loginUid, page.targetUid, targetId, cate, remark, errInfo);
 			// The result is posted to the main looper because the UI is touched there.
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new ReportResultRunnable(this, success));
 		}
 		// Cleared on every path, including when there is no selection.
-		page.isSubmitting = false;
+		page.submitting = false;
 	}	
 }

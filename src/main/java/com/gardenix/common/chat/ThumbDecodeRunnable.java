@@ -35,7 +35,7 @@ class ThumbDecodeRunnable implements Runnable {
 
         // Refresh runs even when no bitmap was decoded.
         if(this.owner.chatCardPage.adapter != null) {
-            Iterator iterator = this.owner.chatCardPage.itemViews.iterator();
+            Iterator iterator = this.owner.chatCardPage.extraList.iterator();
             while(iterator.hasNext()) {
                 Object item = iterator.next();
                 if(item != null) {

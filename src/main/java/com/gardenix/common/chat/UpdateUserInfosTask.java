@@ -41,7 +41,7 @@ class UpdateUserInfosTask implements Runnable {
                     }
                 }
             }
-            this.page.uiHandler.postRunnable(new UserInfoRefreshTask(this));
+            this.page.handler.postRunnable(new UserInfoRefreshTask(this));
         }
         // Always cleared, even on empty results, so a later load can run.
         this.page.isLoadingUsers = false;

@@ -46,7 +46,7 @@ class RegisterClickListener implements View.OnClickListener {
 			}
 			
 			page.login(phone, code);
-		} else if (v == page.contentLayout) {
+		} else if (v == page.missingCodeText) {
 			page.showContactService();
 		} else if (v == page.agreeButton) {
 			// Flips the agreement state; the new state is kept in the tag only after the button is

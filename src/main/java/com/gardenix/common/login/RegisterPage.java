@@ -277,7 +277,7 @@ public class RegisterPage extends BasePage {
 	 * Shows a loading label at once, then sends the request off the UI thread so the page stays
 	 * responsive.
 	 */
-	private void requestVerifyCode(String phone) {
+	void requestVerifyCode(String phone) {
 		getCodeButton.setText("正在获取...");
 		new Thread(new SendVerifyCodeTask(this, phone)).start();
 	}
@@ -313,7 +313,7 @@ public class RegisterPage extends BasePage {
         progressDialog.show();
         
         // rcode is passed through as given and may be null when no invite code was set.
-        new Thread(new RegisterTask(this, phone, verifyCode, password, rcode)).start();
+        new Thread(new RegisterTask(this, phone, password, verifyCode, rcode)).start();
     }
 	
     /**
@@ -396,7 +396,7 @@ public class RegisterPage extends BasePage {
      */
     final void showPasswordInput() {
         InputPasswordPage page = new InputPasswordPage(getContext());
-        page.setOnGetPasswordListener(new PasswordInputListener(this));
+        page.setOnGetPasswordListener(new PasswordListener(this));
         Main.getInstance_2().popupPage(page);
     }
     

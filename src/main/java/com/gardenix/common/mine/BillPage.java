@@ -28,14 +28,14 @@ public class BillPage extends BasePage {
 	private final int typeD = 2;
 	private final int typeE = 3;
 	private final int typeF = 4;
-	int selectedTab = typeA;
-	ImageButton leftButton,rightButton;
-	ImageAndText tab1,tab2,tab3,tab4;
+	int currentTab = typeA;
+	ImageButton backButton,refreshButton;
+	ImageAndText allTab,paidTab,pendingTab,refundedTab;
 	private ListView listView;
 	private ImageView emptyImage;
 	private Context context;
 
-	OnClickListener clickListener = new ClickListener(this);
+	OnClickListener clickListener = new BillTabClickListener(this);
 	public BillPage(Context context) {
 		super(context);
 
@@ -87,11 +87,11 @@ public class BillPage extends BasePage {
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.leftMargin = Utils.getRealPixel2(10);
-		leftButton = new ImageButton(context);
-        leftButton.setButtonImage(2130837729, 2130837728);
-		topLayout.addView(leftButton, layoutParams);
+		backButton = new ImageButton(context);
+        backButton.setButtonImage(2130837729, 2130837728);
+		topLayout.addView(backButton, layoutParams);
 
-		leftButton.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
 
 
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -106,11 +106,11 @@ public class BillPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layoutParams.rightMargin = Utils.getRealPixel2(10);
-		rightButton = new ImageButton(context);
-        rightButton.setButtonImage(2130837729, 2130837728);
-		topLayout.addView(rightButton,layoutParams);
+		refreshButton = new ImageButton(context);
+        refreshButton.setButtonImage(2130837729, 2130837728);
+		topLayout.addView(refreshButton,layoutParams);
 
-		rightButton.setOnClickListener(clickListener);
+		refreshButton.setOnClickListener(clickListener);
 
 		//body
 		LayoutParams bodyParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -131,43 +131,43 @@ public class BillPage extends BasePage {
 		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		// With weight 1 each, the four tabs split the row width equally.
 		tabParams.weight = 1;
-		tab1= new ImageAndText(context, getResources().getString(2131361813), true);
+		allTab= new ImageAndText(context, getResources().getString(2131361813), true);
 		// The tab colours must be set before setButtonStatus, because that call reads the stored
 		// normal and pressed colours; before this they are -1.
-		tab1.setTextColor(0xffc5c1aa, 0xffee1289);
-		tab1.setButtonImage(2130837925, 2130837924);
-		// The first tab starts selected, which matches selectedTab starting at typeA.
-		tab1.setButtonStatus(true);
-		tabLayout.addView(tab1, tabParams);
-		tab1.setOnClickListener(clickListener);
+		allTab.setTextColor(0xffc5c1aa, 0xffee1289);
+		allTab.setButtonImage(2130837925, 2130837924);
+		// The first tab starts selected, which matches currentTab starting at typeA.
+		allTab.setButtonStatus(true);
+		tabLayout.addView(allTab, tabParams);
+		allTab.setOnClickListener(clickListener);
 
 		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tabParams.weight = 1;
-		tab2 = new ImageAndText(context, getResources().getString(2131361814), true);
-		tab2.setTextColor(0xffc5c1aa, 0xffee1289);
-		tab2.setButtonImage(2130837925, 2130837924);
-		tab2.setButtonStatus(false);
-		tabLayout.addView(tab2, tabParams);
-		tab2.setOnClickListener(clickListener);
+		paidTab = new ImageAndText(context, getResources().getString(2131361814), true);
+		paidTab.setTextColor(0xffc5c1aa, 0xffee1289);
+		paidTab.setButtonImage(2130837925, 2130837924);
+		paidTab.setButtonStatus(false);
+		tabLayout.addView(paidTab, tabParams);
+		paidTab.setOnClickListener(clickListener);
 
 
 		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tabParams.weight = 1;
-		tab3 = new ImageAndText(context, getResources().getString(2131361815)	, true);
-		tab3.setTextColor(0xffc5c1aa, 0xffee1289);
-		tab3.setButtonImage(2130837925, 2130837924);
-		tab3.setButtonStatus(false);
-		tabLayout.addView(tab3, tabParams);
-		tab3.setOnClickListener(clickListener);
+		pendingTab = new ImageAndText(context, getResources().getString(2131361815)	, true);
+		pendingTab.setTextColor(0xffc5c1aa, 0xffee1289);
+		pendingTab.setButtonImage(2130837925, 2130837924);
+		pendingTab.setButtonStatus(false);
+		tabLayout.addView(pendingTab, tabParams);
+		pendingTab.setOnClickListener(clickListener);
 
 		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tabParams.weight = 1;
-		tab4 = new ImageAndText(context, getResources().getString(2131361816)	, true);
-		tab4.setTextColor(0xffc5c1aa, 0xffee1289);
-		tab4.setButtonImage(2130837925, 2130837924);
-		tab4.setButtonStatus(false);
-		tabLayout.addView(tab4, tabParams);
-		tab4.setOnClickListener(clickListener);
+		refundedTab = new ImageAndText(context, getResources().getString(2131361816)	, true);
+		refundedTab.setTextColor(0xffc5c1aa, 0xffee1289);
+		refundedTab.setButtonImage(2130837925, 2130837924);
+		refundedTab.setButtonStatus(false);
+		tabLayout.addView(refundedTab, tabParams);
+		refundedTab.setOnClickListener(clickListener);
 
 		//List
 		bodyParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -223,7 +223,19 @@ public class BillPage extends BasePage {
 		}
 	}
 
-	Runnable refreshTask = new LoadTask(this);
+	Runnable refreshTask = new BillPageLoadTask(this);
+
+	final void loadBills(int type) {
+		loadData(type);
+	}
+
+	final void loadPage() {
+		loadData(currentTab);
+	}
+
+	final void reload() {
+		loadData(currentTab);
+	}
 
 	@Override
 	public void onRestore() {

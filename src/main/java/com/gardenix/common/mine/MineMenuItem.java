@@ -79,7 +79,7 @@ class MineMenuItem extends RelativeLayout {
 		addView(this.bottomLine, bottomLineParams);
 	}
 
-	public void setIconResource(int resId) {
+	public void setIcon(int resId) {
 		this.icon.setImageResource(resId);
 	}
 
@@ -87,7 +87,7 @@ class MineMenuItem extends RelativeLayout {
 		this.titleView.setText(title);
 	}
 
-	public void setBottomLineVisible(int visibility) {
+	public void setLineVisibility(int visibility) {
 		this.bottomLine.setVisibility(visibility);
 	}
 
@@ -112,11 +112,15 @@ class MineMenuItem extends RelativeLayout {
 		lineParams.leftMargin = leftMargin;
 	}
 
+	public void setInfoVisibility(int visibility) {
+		this.subText.setVisibility(visibility);
+	}
+
 	public void setTopLineVisible(int visibility) {
 		this.topLine.setVisibility(visibility);
 	}
 
-	public void setSubTextColor(int color) {
+	public void setInfoColor(int color) {
 		this.subText.setTextColor(color);
 	}
 

@@ -185,11 +185,11 @@ public class MinePage extends BasePage {
 
             statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
                 @Override
-                public void onVisibleChange(boolean visible) {
+                public void onVisibleChanged(boolean visible) {
                     // Pull-to-refresh is disabled while the status view is visible. Its retry
                     // button then becomes the only way to reload, which avoids two overlapping
                     // refresh gestures.
-                    refreshView.setCanPullRefresh(!visible);
+                    refreshView.setRefreshEnabled(!visible);
                 }
             });
 
@@ -429,7 +429,7 @@ public class MinePage extends BasePage {
     }
 
     RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() {
-        public void onRefresh() {
+        public void onRefresh(RefreshableView view) {
             refreshData();
         }
     };
@@ -507,7 +507,7 @@ public class MinePage extends BasePage {
             // row title, replacing the default title.
             if (myCenterInfo.sellerVIP != null) {
                 specialRightsItem.setTitle(myCenterInfo.sellerVIP.key);
-                specialRightsItem.setInfo(myCenterInfo.sellerVIP.value);
+                specialRightsItem.setSubText(myCenterInfo.sellerVIP.value);
                 specialRightsItem.setInfoColor(0xffff9920);
                 specialRightsItem.setVisibility(View.VISIBLE);
             } else {

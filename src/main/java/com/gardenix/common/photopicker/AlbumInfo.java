@@ -9,7 +9,7 @@ class AlbumInfo {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
     public String coverPath;
-    public ArrayList images = new ArrayList();
+    public ArrayList<ImageHolder> images = new ArrayList<ImageHolder>();
     public String name;
     public String path;
     public int mode = 1;

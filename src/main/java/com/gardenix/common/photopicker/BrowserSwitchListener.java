@@ -1,5 +1,7 @@
 package com.gardenix.common.photopicker;
 
+import com.gardenix.yyseller.R;
+
 class BrowserSwitchListener implements ImageViewer.OnSwitchListener {
    final ImageBrowser browser;
 

@@ -318,7 +318,7 @@ public class ChatPhotoPickerPage extends BasePage{
 				}
 			}
 			selectedImages.clear();
-			selectedBar.clearImages();
+			selectedBar.clearItems();
 			handled = true;
 		}
 		else
@@ -465,7 +465,7 @@ public class ChatPhotoPickerPage extends BasePage{
 	 * The cast to ImagePage holds because both of these page types are built as ImagePage in
 	 * showPage.
 	 */
-	private void deselectImage(ImageStore.ImageInfo info)
+	void deselectImage(ImageStore.ImageInfo info)
 	{
 		if(info != null)
 		info.selected = false;
@@ -490,7 +490,7 @@ public class ChatPhotoPickerPage extends BasePage{
 	 * Makes selectedImages and the bar match each image's selected flag; single mode keeps no
 	 * list.
 	 */
-	private void syncSelectedImages(ImageStore.ImageInfo[] imgs)
+	void syncSelectedImages(ImageStore.ImageInfo[] imgs)
 	{
 		if(imgs == null || imgs.length <= 0 || mode == MODE_SINGLE)
 		{
@@ -586,7 +586,7 @@ public class ChatPhotoPickerPage extends BasePage{
 
 	}
 
-	private void notifyChoose(String[] paths)
+	void notifyChoose(String[] paths)
 	{
 		if(chooseListener != null)
 		{

@@ -9,10 +9,10 @@ import com.gardenix.common.photopicker.ImageStore.ImageInfo;
  */
 class ConfirmAddClickListener implements DialogInterface.OnClickListener{
 
-	final PhotoPickerPreChooseListener owner;
+	final PickerPreChooseListener owner;
 	private final ImageInfo imageInfo;
 	
-	ConfirmAddClickListener(PhotoPickerPreChooseListener _owner, ImageInfo _imageInfo){
+	ConfirmAddClickListener(PickerPreChooseListener _owner, ImageInfo _imageInfo){
 		owner = _owner;
 		imageInfo = _imageInfo;
 	}

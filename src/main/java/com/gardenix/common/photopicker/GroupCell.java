@@ -46,7 +46,7 @@ class GroupCell extends RelativeLayout {
     }
 
     public void initViews(Context context) {
-        this.setOnClickListener(owner.itemClickListener);
+        this.setOnClickListener(owner.cellClickListener);
         LayoutParams imageContainerParams = new LayoutParams(-2, -2);
         imageContainerParams.topMargin = Utils.getRealPixel2(5);
         imageContainerParams.addRule(14);

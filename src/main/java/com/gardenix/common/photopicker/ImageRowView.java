@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A list row showing either a line of up to columnCount thumbnails (mode 1) or a group header

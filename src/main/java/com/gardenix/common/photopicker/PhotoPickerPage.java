@@ -44,7 +44,7 @@ public class PhotoPickerPage extends BasePage {
    int maxNumber;
    private int sortType;
    float aspectRatio;
-   ArrayList selectedImages;
+   ArrayList<ImageStore.ImageInfo> selectedImages;
    private ArrayList pageHistory;
    private IPage currentPage;
    private int pageMode;
@@ -286,7 +286,7 @@ public class PhotoPickerPage extends BasePage {
     * Unmarks one image and removes it from the list and the selection bar. imgInfo is dereferenced
     * on the image pages even when it is null.
     */
-   private void deselectImage(ImageStore.ImageInfo imgInfo) {
+   void deselectImage(ImageStore.ImageInfo imgInfo) {
       if(imgInfo != null) {
          imgInfo.selected = false;
       }
@@ -318,7 +318,7 @@ public class PhotoPickerPage extends BasePage {
     * Syncs selectedImages with the selected flags of the given images; does nothing in single mode
     * (0) or for a null or empty array.
     */
-   private void updateSelection(ImageStore.ImageInfo[] imgs) {
+   void syncSelectedImages(ImageStore.ImageInfo[] imgs) {
       if(imgs != null && imgs.length > 0 && this.mode != 0) {
          for(int i = 0; i < imgs.length; ++i) {
             ImageStore.ImageInfo imgInfo = imgs[i];
@@ -342,7 +342,7 @@ public class PhotoPickerPage extends BasePage {
 
    }
 
-   private void notifyChoose(String[] images) {
+   void notifyChoose(String[] images) {
       if(this.chooseListener != null) {
          this.chooseListener.onChoose(images);
       }

@@ -5,9 +5,9 @@ package com.gardenix.common.photopicker;
  */
 class ScrollToEndRunnable implements Runnable{
 	
-	final SelectedImagesBar bar;
+	final SelectionBar bar;
 	
-	ScrollToEndRunnable(SelectedImagesBar _bar){
+	ScrollToEndRunnable(SelectionBar _bar){
 		bar = _bar;
 	}
 

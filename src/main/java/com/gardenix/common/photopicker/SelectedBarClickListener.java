@@ -12,9 +12,9 @@ import com.gardenix.yyseller.Main;
  */
 class SelectedBarClickListener implements View.OnClickListener{
 	
-	final SelectedImagesBar bar;
+	final SelectionBar bar;
 	
-	SelectedBarClickListener(SelectedImagesBar _bar){
+	SelectedBarClickListener(SelectionBar _bar){
 		bar = _bar;
 	}
 

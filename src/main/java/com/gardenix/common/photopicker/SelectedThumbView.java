@@ -23,9 +23,9 @@ class SelectedThumbView extends FrameLayout{
 	public ImageView thumbView;
 	public ImageInfo imageInfo;
 	
-	final SelectedImagesBar bar;
+	final SelectionBar bar;
 	
-	public SelectedThumbView(SelectedImagesBar _bar, Context context) {
+	public SelectedThumbView(SelectionBar _bar, Context context) {
 		super(context);
 		bar = _bar;
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Utils.getRealPixel2(180), Utils.getRealPixel2(180));

@@ -98,4 +98,13 @@ class ThumbnailView extends RelativeLayout {
         badgeView.setVisibility(flag ? View.VISIBLE : View.GONE);
         selectView.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
+
+    /**
+     * Rows re-bound by the list mark their cells through setSelected; the overlay follows it.
+     */
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        showSelected(selected);
+    }
 }

@@ -16,7 +16,7 @@ class CameraChangeListener implements AMap.OnCameraChangeListener {
 	public void onCameraChangeFinish(CameraPosition cameraPosition) {
 		// Moves during a search, or when tryScheduleLoad refuses, are ignored, and isFirstLoad
 		// stays set.
-		if(page.searching)
+		if(page.isShowingSearchResult)
 			return;
 		
 		if (!page.tryScheduleLoad())
@@ -27,9 +27,9 @@ class CameraChangeListener implements AMap.OnCameraChangeListener {
 			page.centerMarker.setVisibility(View.VISIBLE);
 			// A move caused by choosing an item or by mapPending skips the search once; both flags
 			// are reset afterwards.
-			if(!page.itemChosen && !page.mapPending)
+			if(!page.isChoosingItem && !page.mapPending)
 				page.searchNearby(cameraPosition.target.latitude, cameraPosition.target.longitude);
-			page.itemChosen = false;
+			page.isChoosingItem = false;
 			page.mapPending = false;
 			page.bounceCenterMarker();
 		}

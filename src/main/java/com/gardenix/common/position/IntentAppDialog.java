@@ -148,6 +148,19 @@ public class IntentAppDialog extends RelativeLayout{
 	 * The listener is replaced only when a non-null one is given. A null listener keeps the
 	 * earlier one.
 	 */
+	/**
+	 * The same for a listener that takes the chosen package name: ACTION_CONFIRM with the package,
+	 * or with null when no app can handle the intent.
+	 */
+	public void setIntent(Intent intent, final OnListener listener, String title) {
+		setIntent(intent, listener == null ? null : new IntentAppDialog.OnActivtiyChooseListener() {
+			@Override
+			public void onActivtiyChoose(ResolveInfo info) {
+				listener.onClick(OnListener.ACTION_CONFIRM, info == null ? null : info.activityInfo.packageName, info);
+			}
+		}, title);
+	}
+
 	public void setIntent(Intent intent, IntentAppDialog.OnActivtiyChooseListener listener, String title) {
 		if (listener != null) {
 			this.listener = listener;
@@ -254,7 +267,7 @@ public class IntentAppDialog extends RelativeLayout{
 			}
 			// A recycled view is reused only if it is an AppItemView.
 			if ((convertView instanceof AppItemView)) {
-				((AppItemView) convertView).setResolveInfo((ResolveInfo) this.appDialog.apps.get(position));
+				((AppItemView) convertView).bind((ResolveInfo) this.appDialog.apps.get(position));
 			}
 			return convertView;
 		}

@@ -67,14 +67,14 @@ class MapAppChooseListener implements IntentAppDialog.OnActivtiyChooseListener {
                     page.getContext().startActivity(intent);
                 } else
                 {
-                	SearchPositionPage.startMapApp (page, marker, s);
+                	page.startMapApp(marker, s);
                 }
             }
             catch(Exception exception)
             {
             	// Any failure while building or starting these intents falls back to the generic
             	// launcher with the same package name.
-            	SearchPositionPage.startMapApp (page, marker, s);
+            	page.startMapApp(marker, s);
             }
         } else
         {

@@ -15,7 +15,7 @@ class MarkerLocateClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // The current location is read when the click happens, not when this listener is created.
-        SearchPositionPage.showNavigationDialog(page, page.aMap.getMyLocation(), marker);
+        page.showNavigationDialog(page.aMap.getMyLocation(), marker);
     }
 
     final SearchPositionPage page;

@@ -95,7 +95,7 @@ public class PositionLayout extends RelativeLayout {
 		View bottomLine = new View(context);
 		bottomLine.setBackgroundColor(-1118482);
 		container.addView(bottomLine, bottomLineLayoutParams);
-		container.setOnClickListener(new PositionClickListener(this));
+		container.setOnClickListener(new PositionLayoutClickListener(this));
 	}
 
 	public void choose(boolean use) {

@@ -12,7 +12,7 @@ class PositionLayoutClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Passes this row's own PoiItem; chooseListener must be set before any click.
-        layout.chooseListener.onClick(layout.mPoiItem);
+        layout.listener.onClick(layout.mPoiItem);
     }
 
     final PositionLayout layout;

@@ -321,7 +321,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	 * Adds the anchored, centred marker with its info window open, then zooms to level 18. It
 	 * calls setupMyLocation again, which re-registers this page as the location source.
 	 */
-	private void addLocationMarker(double lat, double lng, String address)
+	void addLocationMarker(double lat, double lng, String address)
 	{
 		MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.anchor(0.5f, 0.5f);
@@ -495,7 +495,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	 * A non-empty list makes its first item the selection; a null or empty list leaves the
 	 * previous selectedItem unchanged.
 	 */
-	private void showPoiList(Context context, ArrayList list, PositionPage.OnChoosePositionListener listener) {
+	void showPoiList(Context context, ArrayList list, PositionPage.OnChoosePositionListener listener) {
 		if (list != null) {
 			if (list.size() > 0)
 				selectedItem = (PoiItem) list.get(0);
@@ -515,10 +515,17 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	}
 	
 	/**
+	 * Brings the list in line with the selection once it has its new adapter.
+	 */
+	private void updateLayout() {
+		highlightItem(selectedItem);
+	}
+
+	/**
 	 * Builds a geo: URI from the marker's position and lets the user pick the app that opens it;
 	 * the location argument is not used.
 	 */
-	private void showMapAppChooser(Location loc, Marker marker) {
+	void showMapAppChooser(Location loc, Marker marker) {
 		String uri = "geo:"+String.valueOf(marker.getPosition().latitude)+","+String.valueOf(marker.getPosition().longitude);
         Uri u = Uri.parse(uri);
         Intent it = new Intent(Intent.ACTION_VIEW, u);
@@ -574,7 +581,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	 * A null package lets the system choose the handler. With no handler installed, a toast is
 	 * shown instead of a crash.
 	 */
-	private void openInMapApp(Marker marker, String pkg) {
+	void openInMapApp(Marker marker, String pkg) {
 		final String uri = "geo:"+String.valueOf(marker.getPosition().latitude)+","+String.valueOf(marker.getPosition().longitude);
 		try {
 			Uri u = Uri.parse(uri);
@@ -591,7 +598,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	 * Only rows currently on screen are updated; recycled rows take their state from the adapter's
 	 * setChoose.
 	 */
-	private void highlightItem(PoiItem item)
+	void highlightItem(PoiItem item)
 	{
 		if (listView != null) {
 			int i;

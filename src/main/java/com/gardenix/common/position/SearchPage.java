@@ -25,6 +25,9 @@ import java.util.ArrayList;
  * results and forwards clicks and choices to its listeners.
  */
 public class SearchPage extends BasePage {
+	/** Models of a search over given nearby places: browse only moves the map, choose also sends. */
+	public static final String SEARCH_BROWSE = "browse";
+	public static final String SEARCH_CHOOSE = "choose";
 	
 	SearchEditText searchEdit;
 	TextView searchButton;
@@ -36,6 +39,8 @@ public class SearchPage extends BasePage {
     PositionPage.OnChoosePositionListener choosePositionListener;
     OnSearchListener searchListener;
     StatusTips statusTips;
+    ArrayList nearbyItems;
+    String searchModel;
 	
 	public SearchPage(Context context) {
 		super(context);
@@ -46,6 +51,29 @@ public class SearchPage extends BasePage {
 		initPid(context);
 	}
 	
+	/**
+	 * Searches among the given nearby places instead of asking the listener; a chosen place goes to
+	 * OnSearchNearbyItem with SEARCH_BROWSE when browse is set, else SEARCH_CHOOSE.
+	 */
+	public SearchPage(Context context, ArrayList nearby, boolean browse) {
+		this(context);
+		nearbyItems = nearby == null ? new ArrayList() : new ArrayList(nearby);
+		searchModel = browse ? SEARCH_BROWSE : SEARCH_CHOOSE;
+	}
+
+	/**
+	 * Shows the nearby places whose name or address holds the text.
+	 */
+	final void searchNearby(String text) {
+		ArrayList found = new ArrayList();
+		for (Object o : nearbyItems) {
+			PoiItem item = (PoiItem) o;
+			if ((item.getTitle() != null && item.getTitle().contains(text)) || (item.getSnippet() != null && item.getSnippet().contains(text)))
+				found.add(item);
+		}
+		setData(found);
+	}
+
 	private void initPid(Context context) {
 		
 		setBackgroundColor(getResources().getColor(2131099655));
@@ -204,9 +232,14 @@ public class SearchPage extends BasePage {
     }
 
 	
+	/**
+	 * A listener overrides the calls of the search it serves: OnSearch, OnClose and OnChoose for a
+	 * keyword search, OnSearchNearbyItem for a search among nearby places.
+	 */
 	public interface OnSearchListener {
-		public void OnSearch(String text);
-		public void OnClose();
-		public void OnChoose(PoiItem position);
+		public default void OnSearch(String text) {}
+		public default void OnClose() {}
+		public default void OnChoose(PoiItem position) {}
+		public default void OnSearchNearbyItem(PoiItem item, String model) {}
 	}
 }

@@ -12,7 +12,9 @@ class SearchPageChooseListener implements PositionPage.OnChoosePositionListener 
 	@Override
 	public void onClick(PoiItem poiItem) {
 		// Choices are dropped while no search listener is set.
-		if (page.searchListener != null)
+		if (page.searchListener != null && page.nearbyItems != null)
+			page.searchListener.OnSearchNearbyItem(poiItem, page.searchModel);
+		else if (page.searchListener != null)
 			page.searchListener.OnChoose(poiItem);
 	}
 }

@@ -23,7 +23,9 @@ class SearchPageClickListener implements View.OnClickListener {
 				page.statusTips.showLoading();
 				// Nothing in this listener enables the button again.
 				page.searchButton.setEnabled(false);
-				if (page.searchListener != null) {
+				if (page.nearbyItems != null) {
+					page.searchNearby(page.searchEdit.getText().toString().trim());
+				} else if (page.searchListener != null) {
 					page.searchListener.OnSearch(page.searchEdit.getText().toString());
 				} else {
 					// With no listener the loading tip is hidden at once, but the button stays
@@ -34,7 +36,7 @@ class SearchPageClickListener implements View.OnClickListener {
 				Toast.makeText(page.getContext(), "请输入搜索信息", Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == page.backButton) {
-			if (page.searchListener != null)
+			if (page.searchListener != null && page.nearbyItems == null)
 				page.searchListener.OnClose();
 			else
 				((Activity)page.getContext()).onBackPressed();

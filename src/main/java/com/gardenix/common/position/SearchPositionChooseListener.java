@@ -13,7 +13,7 @@ class SearchPositionChooseListener implements PositionPage.OnChoosePositionListe
     {
         // The choice is stored on the page before chooseItem runs, so a later confirm sees it.
         task.page.chosenItem = poiitem;
-        SearchPositionPage.chooseItem(task.page, task.page.chosenItem);
+        task.page.chooseItem(task.page.chosenItem);
     }
 
     final SearchPositionRefreshTask task;

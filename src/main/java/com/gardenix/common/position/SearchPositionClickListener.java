@@ -20,7 +20,7 @@ class SearchPositionClickListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-        if(view == page.backButton || view == page.locationBackButton) {
+        if(view == page.searchCancelButton || view == page.locateCancelButton) {
         	Main.getInstance().closePopupPage(page);
         } else if(view == page.searchButton) {
             String keyword = page.searchEdit.getText().toString();
@@ -35,7 +35,7 @@ class SearchPositionClickListener implements View.OnClickListener {
             }
         } else if(view == page.confirmButton) {
         	// Confirm does nothing until an item is chosen, and nothing while a search is running.
-        	if(page.chosenItem != null && !page.searching)
+        	if(page.chosenItem != null && !page.isShowingSearchResult)
         		page.confirmSelection();
         } else if(view == page.searchEntry) {
         	page.searchPage = new SearchPage(page.getContext());

@@ -128,6 +128,8 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	private boolean 			isKeywordSearch		= false;
 	boolean 					cameraSearchEnabled	= true;
 	boolean 					isChoosingItem		= false;
+	boolean						isFirstLoad			= true;	// 首次镜头移动不查询(定位时已查询)
+	boolean						mapPending			= false;	// 关键字结果移动镜头时不再查询周边
 
 	boolean						isShowingSearchResult	= false; 	// poilist是否显示搜索的结果
 	boolean 					isLoading			= false; 	// 正在加载标志，true正在加载，false停止加载
@@ -137,15 +139,15 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * Camera, info window, search and click callbacks are created once per page and shared, so a
 	 * new search reuses the same listener instead of registering another one.
 	 */
-	private AMap.OnCameraChangeListener cameraChangeListener = new SearchCameraChangeListener(this);
+	private AMap.OnCameraChangeListener cameraChangeListener = new CameraChangeListener(this);
 
-	private AMap.InfoWindowAdapter infoWindowAdapter = new SearchInfoWindowAdapter(this);
+	private AMap.InfoWindowAdapter infoWindowAdapter = new SearchPositionInfoWindowAdapter(this);
 	
-	private PoiSearch.OnPoiSearchListener nearbySearchListener = new NearbyPoiSearchListener(this);
+	private PoiSearch.OnPoiSearchListener nearbySearchListener = new SearchPositionPoiListener(this);
 
-	private PoiSearch.OnPoiSearchListener keywordSearchListener = new KeywordPoiSearchListener(this);
+	private PoiSearch.OnPoiSearchListener keywordSearchListener = new SearchPositionPoiCameraListener(this);
 
-	private OnClickListener clickListener = new SearchPageClickListener(this);
+	private OnClickListener clickListener = new SearchPositionClickListener(this);
 
 	private HandlerHelper handlerHelper = new HandlerHelper(this);
 
@@ -200,35 +202,35 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * Preselects the first item when the list is non-empty. On an empty or null list, chosenItem
 	 * keeps its previous value. The list is shown after a 200 ms delay.
 	 */
-	private void showPoiList(Context context, ArrayList items,
+	void showPoiList(Context context, ArrayList items,
 			PositionPage.OnChoosePositionListener listener) {
 		if (items != null && items.size() > 0)
 			chosenItem = (PoiItem) items.get(0);
 		adapter = new PositionAdapter(context, items, listener);
 		adapter.setChoose(chosenItem);
 		poiListView.setAdapter(adapter);
-		handlerHelper.postDelayedRunnable(new PoiListShowTask(this), 200);
+		handlerHelper.postDelayedRunnable(new PositionLoadTask(this), 200);
 	}
 
 	public void render(Marker marker,
 			UserDefinedWindow userDefinedWindow) {
 		userDefinedWindow.setTitle(marker.getTitle());
 		userDefinedWindow.setSnippet(marker.getSnippet());
-		userDefinedWindow.setOnClickListener(new InfoWindowClickListener(this, marker));
+		userDefinedWindow.setOnClickListener(new MarkerLocateClickListener(this, marker));
 	}
 
 	/**
 	 * Builds a "geo:lat,lng" view intent and lets the user pick an app for it. The user's own
 	 * location is passed only to the listener.
 	 */
-	private void showNavigationDialog(final Location userLocation, final Marker targetMarker) {
+	void showNavigationDialog(final Location userLocation, final Marker targetMarker) {
 		StringBuilder builder = new StringBuilder("geo:");
 		builder.append(targetMarker.getPosition().latitude).append(",").append(targetMarker.getPosition().longitude);
 		Uri uri = Uri.parse(builder.toString());
 		Intent intent = new Intent(
 				android.content.Intent.ACTION_VIEW,uri);
 		IntentAppDialog dialog = new IntentAppDialog(getContext());
-		dialog.setIntent(intent, new NavigationAppListener(this, userLocation, targetMarker), "选择操作");
+		dialog.setIntent(intent, new MapAppChooseListener(this, userLocation, targetMarker), "选择操作");
 	}
 	
 	/**
@@ -245,7 +247,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 		aMap.setOnCameraChangeListener(cameraChangeListener);
 		if (mapModel == MAP_MODEL_BROWSE) {
 			aMap.setInfoWindowAdapter(infoWindowAdapter);
-			aMap.setOnMarkerClickListener(new BrowseMarkerClickListener(this));
+			aMap.setOnMarkerClickListener(new SearchPositionMarkerClickListener(this));
 		}
 	}
 
@@ -253,7 +255,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * A null packageName lets the system choose any app that handles geo: URIs. If no app can
 	 * handle it, a toast is shown instead of throwing.
 	 */
-	private void startMapApp(Marker targetMarker, String packageName) {
+	void startMapApp(Marker targetMarker, String packageName) {
 		try {
 			StringBuilder builder = new StringBuilder("geo:");
 			builder.append(String.valueOf(targetMarker.getPosition().latitude))
@@ -292,7 +294,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * Changes visibility only when the requested state differs from the current one, which avoids
 	 * a needless invalidate.
 	 */
-	private void setListVisible(boolean visible) {
+	void setListVisible(boolean visible) {
 		if ((listContainer.getVisibility() == View.VISIBLE) ? !visible
 				: visible) {
 			listContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -514,7 +516,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	 * The chosen state is applied from chosenItem rather than from poi, so callers must set
 	 * chosenItem first. The isChoosingItem flag is raised before the camera moves.
 	 */
-	private void chooseItem(PoiItem poi) {
+	void chooseItem(PoiItem poi) {
 		if (poi != null) {
 			isChoosingItem = true;
 			updateChosenState(chosenItem);
@@ -534,7 +536,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 			ClassLoader classLoader = this.getContext().getClassLoader();
 			locationClient = Reflect.newInstance(classLoader,AMapLocationClient.class.getName(), new Object[]{getContext()}, Context.class);
 			locationOption = Reflect.newInstance(classLoader,AMapLocationClientOption.class.getName());
-			Object l = Reflect.createProxy(classLoader,AMapLocationListener.class.getName(), new LocationListenerHandler(this));
+			Object l = Reflect.createProxy(classLoader,AMapLocationListener.class.getName(), new LocationProxyHandler(this));
 			Reflect.callMethod(locationClient,"setLocationListener", l);
 			Reflect.callMethod(locationOption,"setLocationMode", Reflect.getEnum(classLoader,AMapLocationClientOption.AMapLocationMode.class.getName(), "Hight_Accuracy"));
 			Reflect.callMethod(locationClient,"setLocationOption", locationOption);
@@ -674,7 +676,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	}
 	
 	final void refreshMap(){
-        handlerHelper.postRunnable(new MapRefreshTask(this));
+        handlerHelper.postRunnable(new SearchPositionRefreshTask(this));
 	}
 
 	@SuppressLint("NewApi")
@@ -689,7 +691,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 			ObjectAnimator tranY = ObjectAnimator.ofFloat(centerMarker, "translationY",
 					0, -Utils.getRealPixel2(25)).setDuration(100);
 			tranY.setInterpolator(new DecelerateInterpolator());
-			tranY.addListener(new MarkerBounceListener(this));
+			tranY.addListener(new SearchPositionAnimListener(this));
 			tranY.start();
 		}
 	}
@@ -764,7 +766,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	final boolean tryScheduleLoad() {
 		if (!isLoading) {
 			isLoading = true;
-			handlerHelper.postDelayedRunnable(new ScheduledLoadTask(this), 800);
+			handlerHelper.postDelayedRunnable(new SearchPositionResetTask(this), 800);
 			return true;
 		}
 		return false;
@@ -772,7 +774,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	}
 
 	private void loadMapAsync() {
-		new MapLoadThread(this).start();
+		new TimeoutThread(this).start();
 	}
 
 	public void setOnPositionListener(SearchPositionPage.OnPositionListener positionListener) {

@@ -29,7 +29,7 @@ class SearchPositionPoiCameraListener
     public void onPoiSearched(PoiResult poiresult, int i)
     {
         page.setProgressVisibility(8);
-        page.searching = false;
+        page.isShowingSearchResult = false;
         page.searchButton.setEnabled(true);
         // Results apply only for code 0 and only when they answer the current keywordQuery, so a
         // stale reply cannot overwrite newer items.
@@ -55,9 +55,9 @@ class SearchPositionPoiCameraListener
             }
         }
         if(page.poiItems == null || page.poiItems.size() == 0)
-            page.emptyView.setVisibility(View.VISIBLE);
+            page.emptyTip.setVisibility(View.VISIBLE);
 		else
-			page.emptyView.setVisibility(View.GONE);
+			page.emptyTip.setVisibility(View.GONE);
         
         // The search page always gets the current list, even when this reply was discarded.
         if(page.searchPage != null){

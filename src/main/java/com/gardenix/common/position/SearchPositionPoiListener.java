@@ -24,7 +24,7 @@ class SearchPositionPoiListener
     public void onPoiSearched(PoiResult poiresult, int i)
     {
         page.setProgressVisibility(8);
-        page.searching = false;
+        page.isShowingSearchResult = false;
         // Only a code 0 reply to the current nearbyQuery is applied, so replies to older queries
         // are dropped. A reply with no POIs keeps the previous list.
         if(i == 0 && poiresult != null && poiresult.getQuery() != null && poiresult.getQuery().equals(page.nearbyQuery))
@@ -44,9 +44,9 @@ class SearchPositionPoiListener
         // The empty view follows the list actually held, so a failed search with older items still
         // hides it.
         if(page.poiItems != null && page.poiItems.size() != 0)
-            page.emptyView.setVisibility(8);
+            page.emptyTip.setVisibility(8);
         else
-            page.emptyView.setVisibility(0);
+            page.emptyTip.setVisibility(0);
     }
 
     final SearchPositionPage page;

@@ -12,9 +12,9 @@ class SearchPositionRefreshTask implements Runnable {
      */
     public void run()
     {
-        page.backBlocked = false;
+        page.interceptBackKey = false;
         page.setProgressVisibility(8);
-        SearchPositionPage.showPoiList(page, page.getContext(), page.poiItems, new SearchPositionChooseListener(this));
+        page.showPoiList(page.getContext(), page.poiItems, new SearchPositionChooseListener(this));
     }
 
     final SearchPositionPage page;

@@ -12,7 +12,7 @@ class SearchPositionResetTask implements Runnable {
      */
     public void run()
     {
-        page.refreshScheduled = false;
+        page.isLoading = false;
     }
 
     final SearchPositionPage page;

@@ -15,7 +15,7 @@ class TimeoutThread extends Thread{
 		int i = 0;
 		// Polls every 100 ms, and after 100 completed sleeps (10000 ms) sets the flag itself. An
 		// interrupted sleep adds nothing to the count, so interrupts lengthen the wait.
-		while (!page.firstLocationHandled) {
+		while (!page.isMapLoaded) {
 			if (i < 10000) {
 				try {
 					Thread.sleep(100);
@@ -24,7 +24,7 @@ class TimeoutThread extends Thread{
 					e.printStackTrace();
 				}
 			} else {
-				page.firstLocationHandled = true;
+				page.isMapLoaded = true;
 				return;
 			}
 		}

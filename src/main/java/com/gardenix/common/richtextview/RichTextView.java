@@ -112,7 +112,7 @@ public class RichTextView extends ScrollView {
 	 * Images are loaded only while they are on screen and reset when they scroll out, to limit
 	 * memory. scrollY is not used and getLocalVisibleRect decides instead.
 	 */
-	private void updateImageVisibility(int scrollY) {
+	void updateImageVisibility(int scrollY) {
 		if (imageViews.size() > 0) {
 			int size = imageViews.size();
 			for (int i = 0; i < size; i++) {

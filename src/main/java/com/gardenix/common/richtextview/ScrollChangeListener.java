@@ -16,6 +16,6 @@ class ScrollChangeListener implements ViewTreeObserver.OnScrollChangedListener {
 	@Override
 	public void onScrollChanged() {
 		int y = view.getScrollY();
-		view.updateImagesView(y);
+		view.updateImageVisibility(y);
 	}
 }

@@ -54,7 +54,7 @@ public class ClearMemarySettingPage extends BasePage{
 	private OnClickListener clickListener = new CacheClearClickListener(this);
 	
 	// 递归统计目录下所有文件的字节数
-	private long getDirSize(String[] dirs) {    
+	long getDirSize(String[] dirs) {    
         long size = 0;
        if (dirs != null) {
     	   for(String dir : dirs) {
@@ -84,7 +84,7 @@ public class ClearMemarySettingPage extends BasePage{
         return size;    
     }
 	
-	private String formatSize(long size) {
+	String formatSize(long size) {
 		String str = "";
 		// "#.00" always prints two decimals but drops a leading zero, so 512 bytes gives "512.00B"
 		// and 1536 bytes gives "1.50K".

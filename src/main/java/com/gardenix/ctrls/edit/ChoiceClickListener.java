@@ -25,7 +25,7 @@ class ChoiceClickListener implements ChoicePage.OnChoiceClickListener {
     this.info.value = ((InputItemInfo)this.info.options.get(itemIndex)).value;
     this.info.key = ((InputItemInfo)this.info.options.get(itemIndex)).key;
     // Text, value and key are all updated before the owner is notified and the popup closes.
-    EditInputItemInfoCtrl.access$2700(this.owner, this.item.getItemInfo());
+    this.owner.updateOtherVisibility(this.item.getItemInfo());
     Main.getInstance().closePopupPage(this.page);
   }
 }

@@ -21,10 +21,10 @@ class ChoiceClickListener2 implements ChoicePage.OnChoiceClickListener {
     public void onClick(View view, int i) {
         switch (i) {
             case 0:
-                this.ctrl.chooseFirstItem(this.choicePage);
+                this.ctrl.showSizeChoice(this.choicePage);
                 return;
             case 1:
-                this.ctrl.chooseSecondItem(this.choicePage);
+                this.ctrl.showCupChoice(this.choicePage);
                 return;
             default:
                 return;

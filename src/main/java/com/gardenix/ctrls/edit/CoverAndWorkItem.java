@@ -32,7 +32,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 	private View dividerLine;
 	DragableGridView worksGrid;
 	CoverWorkAdapter worksAdapter;
-	List workInfos;
+	List<WorkInfo> workInfos;
 	PageDataInfo.CoverAndWorksInfo editInfo;
 	String worksTitle = "要求上传本人作品";
 	private boolean clipCover = true;//是否裁剪封面
@@ -42,7 +42,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 	/**
 	 * Kept in step with workInfos only by initWorksPicPosition. addWorkInfo does not add to it.
 	 */
-	ArrayList workUrls = new ArrayList<String>();
+	ArrayList<String> workUrls = new ArrayList<String>();
 
 	public CoverAndWorkItem(Context context) {
 		super(context);
@@ -260,10 +260,10 @@ public class CoverAndWorkItem extends RelativeLayout {
 			int i;
 			for(i = 0; i < editInfo.picUrl.size(); ++i){
 				CoverAndWorkItem.WorkInfo info = new CoverAndWorkItem.WorkInfo();
-				info.url = editInfo.picUrl.get(i);
+				info.url = (String) editInfo.picUrl.get(i);
 				info.bmp = null;
 				workInfos.add(info);
-				workUrls.add(editInfo.picUrl.get(i));
+				workUrls.add((String) editInfo.picUrl.get(i));
 				if(i == maxPicCount - 1){
 					break;
 				}

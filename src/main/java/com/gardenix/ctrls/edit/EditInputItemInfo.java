@@ -10,6 +10,7 @@ import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ChoicePage4Train;
 import com.gardenix.ctrls.ChooseCityPage;
 import com.gardenix.utils.Utils;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.Main;
 
 import java.text.ParseException;
@@ -43,12 +44,12 @@ public class EditInputItemInfo extends LinearLayout{
 			}
 		}
 	
-		cp.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnSingleChoiceListener() {
+		cp.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnChoiceClickListener() {
 			
 			@Override
-			public void onChoice(int which) {
+			public void onClick(View v, int which) {
 				pricePage.setItemText(0, items[which]);
-				cp.close();
+				Main.getInstance().closePopupPage(cp);
 			}
 		});
 		
@@ -92,19 +93,19 @@ public class EditInputItemInfo extends LinearLayout{
 				checkedItem = i;
 			}
 		}
-		categoryPage.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnSingleChoiceListener() {
+		categoryPage.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnChoiceClickListener() {
 			
 			@Override
-			public void onChoice(int which) {
+			public void onClick(View v, int which) {
 				// Both key and value are taken from the chosen option before dependent items are
 				// re-evaluated, since the visibility rule reads the new value.
 				categoryInfo.key 	= categoryInfo.options.get(which).key;
 				categoryInfo.value 	= categoryInfo.options.get(which).value;
-				item.setSubTitle(categoryInfo.value);
+				item.setAttributeText(categoryInfo.value);
 				
 				updateDependentItems(categoryInfo);
 				
-				categoryPage.close();
+				Main.getInstance().closePopupPage(categoryPage);
 			}
 		});
 		Main.getInstance().popupPage(categoryPage);
@@ -128,9 +129,9 @@ public class EditInputItemInfo extends LinearLayout{
 			datePicker.setOnDateTimeChooseListener(new DateTimePicker.OnDateTimeChooseListener() {
 				
 				@Override
-				public void onChoose(String date) {
+				public void OnDateTimeChoose(String date) {
 					itemInfo.value = date;
-					editInfoItem.setSubTitle(date);
+					editInfoItem.setItemInfo(itemInfo);
 				}
 			});
 		}
@@ -258,12 +259,12 @@ public class EditInputItemInfo extends LinearLayout{
 			}
 		}
 	
-		cp.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnSingleChoiceListener() {
+		cp.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnChoiceClickListener() {
 			
 			@Override
-			public void onChoice(int which) {
+			public void onClick(View v, int which) {
 				pricePage.setItemText(1, items[which]);
-				cp.close();
+				Main.getInstance().closePopupPage(cp);
 			}
 		});
 		
@@ -340,11 +341,14 @@ public class EditInputItemInfo extends LinearLayout{
 		cp.setTitle(itemInfo.title);
 		// The key and label are rewritten on every change of the selection, so no result is
 		// applied by the confirm button.
-		cp.setLocationChoiceItems(items, checkedValue, new ChoicePage4Train.OnLocationChoiceListener() {
+		cp.setLocationChoiceItems(items, checkedValue, new ChoicePage4Train.OnLocationChoiceClickListener() {
 			@Override
-			public void onChange(
-					boolean[] selectedValue) {
-				if(selectedValue != null){
+			public void onClik(View v, int[] which) {
+				if(which != null){
+					boolean[] selectedValue = new boolean[categoryInfo.options.size()];
+					for(int index : which){
+						selectedValue[index] = true;
+					}
 					// Writes the key back in the same "GEO-k1,k2" shape that is parsed when the
 					// picker opens again, and the labels joined by spaces; three picks give
 					// "GEO-a,b,c" and "x y z".
@@ -365,7 +369,7 @@ public class EditInputItemInfo extends LinearLayout{
 					
 					categoryInfo.key 	= ids.toString();
 					categoryInfo.value 	= values.toString();
-					item.setSubTitle(categoryInfo.value);
+					item.setAttributeText(categoryInfo.value);
 				}
 				
 			}
@@ -374,7 +378,7 @@ public class EditInputItemInfo extends LinearLayout{
 			
 			@Override
 			public void onClick(View v) {
-				cp.close();
+				Main.getInstance().closePopupPage(cp);
 			}
 		});
 		cp.setPositiveButton("确定", null);
@@ -410,9 +414,9 @@ public class EditInputItemInfo extends LinearLayout{
 		cp.setTitle("选择罩杯");
 		final InputItemInfo inputItemInfo = itemInfo;
 		final EditInfoItem editItem = item;
-		cp.setArrowItems(preSelectedItems, items, new ChoicePage.OnArrowListener() {
+		cp.setArrowItems(preSelectedItems, items, new ChoicePage.OnChoiceClickListener() {
 			@Override
-			public void onArrow(int level) {
+			public void onClick(View v, int level) {
 				// first arrow item holds the size, second the cup
 				if(level == 0){
 					showSizePicker(cp);
@@ -426,7 +430,7 @@ public class EditInputItemInfo extends LinearLayout{
 			
 			@Override
 			public void onClick(View v) {
-				cp.close();
+				Main.getInstance().closePopupPage(cp);
 			}
 		});
 		
@@ -441,12 +445,12 @@ public class EditInputItemInfo extends LinearLayout{
 				if(va == null || vb == null || va.equals(items[0]) || vb.equals(items[1])){
 					return;
 				}
-				cp.close();
+				Main.getInstance().closePopupPage(cp);
 				// Key and value share the "size-cup" form, e.g. "34-B", which is split on '-' to
 				// preselect both levels next time.
 				inputItemInfo.key 	= va + "-" + vb;
 				inputItemInfo.value = va + "-" + vb;
-				editItem.setSubTitle(inputItemInfo.value);
+				editItem.setItemInfo(inputItemInfo);
 			}
 		});
 		
@@ -459,11 +463,11 @@ public class EditInputItemInfo extends LinearLayout{
 		popinput.setText(textInfo.value);
 		popinput.setLimitNum(textInfo.intputLength);
 		
-		popinput.setOnResultReturnListener(new PopupInputPage.OnResultReturnListener() {
+		popinput.setOnResultReturnListener(new OnResultReturnListener() {
 			@Override
-			public void onResultReturn(String str) {
-				textInfo.value = str;
-				item.setSubTitle(str);
+			public void onResult(Object str) {
+				textInfo.value = (String) str;
+				item.setAttributeText(textInfo.value);
 			}
 		});
 		
@@ -482,10 +486,15 @@ public class EditInputItemInfo extends LinearLayout{
 			location_page.setOnChooseCityListener(new ChooseCityPage.OnChooseCityListener() {
 
 				@Override
-				public void onReturnCityList(String location_id, String location_name) {
+				public void onChoose(String province, String city, String district, String location_id) {
+					String location_name = district == null || district.length() == 0 ? province + " " + city : province + " " + city + " " + district;
 					linfo.key 		= location_id;
 					linfo.value 	= location_name;
-					ei.setSubTitle(location_name);
+					ei.setItemInfo(linfo);
+				}
+
+				@Override
+				public void onCancel() {
 				}
 			});
 			Main.getInstance().popupPage(location_page);
@@ -497,19 +506,19 @@ public class EditInputItemInfo extends LinearLayout{
 			return;
 		if(itemInfo.choiceType == 1){
 			final TagListPage singleChoicePage = new TagListPage(getContext());
-			singleChoicePage.setSingleSelect(itemInfo.options, itemInfo, new TagListPage.OnSingleSelectListener() {
+			singleChoicePage.setSingleSelect(itemInfo.options, itemInfo, new TagListPage.OnTagChooseListener() {
 				
 				@Override
-				public void onChoice(ArrayList<InputItemInfo> list) {
+				public void onTagChoose(ArrayList list) {
 					InputItemInfo selected = null;
 					// A single-select result is applied only when exactly one item with a key
 					// comes back.
 					if(list != null && list.size() == 1){
-						selected = list.get(0);
+						selected = (InputItemInfo) list.get(0);
 						if(selected.key != null){
 							itemInfo.key = selected.key;
 							itemInfo.value = selected.value;
-							item.setSubTitle(itemInfo.value);
+							item.setAttributeText(itemInfo.value);
 						}
 					}
 				}
@@ -530,18 +539,18 @@ public class EditInputItemInfo extends LinearLayout{
 					}
 				}
 			}
-			multiChoicePage.setMultiSelect(itemInfo.options, selected, new TagListPage.OnMultiSelectedListener() {
+			multiChoicePage.setMultiSelect(itemInfo.options, selected, new TagListPage.OnTagChooseListener() {
 				
 				@Override
-				public void onAffirm(ArrayList<InputItemInfo> list) {
+				public void onTagChoose(ArrayList list) {
 					String keystr = "";
 					String valuestr = "";
 					// An empty confirmation leaves the previous key and value untouched rather
 					// than clearing them.
 					if(list != null && list.size() > 0){
 						for(int i = 0; i< list.size(); i++){
-							keystr += list.get(i).key;
-							valuestr += list.get(i).value;
+							keystr += ((InputItemInfo) list.get(i)).key;
+							valuestr += ((InputItemInfo) list.get(i)).value;
 							if(i < list.size() -1){
 								keystr += ",";
 								valuestr += " ";
@@ -549,7 +558,7 @@ public class EditInputItemInfo extends LinearLayout{
 						}
 						itemInfo.key = keystr;
 						itemInfo.value = valuestr;
-						item.setSubTitle(valuestr);
+						item.setAttributeText(valuestr);
 					}
 				}
 			}, itemInfo.maxChoice);
@@ -606,13 +615,13 @@ public class EditInputItemInfo extends LinearLayout{
 				InputItemInfo itemInfo = item.getItemInfo();
 				// Dispatch checks the item type first, then specific ids; the order decides which
 				// picker wins when both would match.
-				if(itemInfo != null && itemInfo.itemType != InputItemInfo.TYPE_INPUT){
+				if(itemInfo != null && itemInfo.itemType != InputItemInfo.TYPE_INPUTITEM){
 					if(itemInfo.id != null){
-						if(itemInfo.itemType == InputItemInfo.TYPE_CHOICE){
+						if(itemInfo.itemType == InputItemInfo.TYPE_CHOICEPAGE){
 							showOptionPicker(itemInfo, item);
-						}else if(itemInfo.itemType == InputItemInfo.TYPE_DATE_CHOOSE){
+						}else if(itemInfo.itemType == InputItemInfo.TYPE_CHOICETIME){
 							showDatePicker(itemInfo, item);
-						}else if(itemInfo.itemType == InputItemInfo.TYPE_TWO_LEVEL){
+						}else if(itemInfo.itemType == InputItemInfo.TYPE_CHOICECUP){
 							showTwoLevelPicker(itemInfo, item);
 						}else if(itemInfo.id.equals("location")){
 							showMultiChoicePicker(itemInfo, item);
@@ -620,7 +629,7 @@ public class EditInputItemInfo extends LinearLayout{
 							showTextInputPage(itemInfo, item);
 						}else if(itemInfo.itemType == InputItemInfo.TYPE_LOCATION){
 							showCityPicker(itemInfo, item);
-						}else if(itemInfo.itemType == InputItemInfo.TYPE_MULTICHOICE){
+						}else if(itemInfo.itemType == InputItemInfo.TYPE_TAGCHOOSE){
 							showTagPicker(itemInfo, item);
 						}else if(itemInfo.id.equals("type_all")){
 							showMultiChoicePicker(itemInfo, item);

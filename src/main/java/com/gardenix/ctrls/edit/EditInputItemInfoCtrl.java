@@ -36,52 +36,19 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 	}
 	
 	/**
-	 * Only AttributeItem rows get this listener (the default branch of addItemViews), so the casts
-	 * below hold for the item types sent here; a view with no tag is ignored.
+	 * Only AttributeItem rows get this listener (the default branch of addItemViews); it opens the
+	 * picker that the row's itemType names.
 	 */
-	private OnClickListener itemClickListener = new OnClickListener() {
-		
-		@Override
-		public void onClick(View arg0) {
-			InputItemInfo info = (InputItemInfo)arg0.getTag();
-			if(info == null) {
-				return;
-			}
-			if(info.itemType == 2) {
-				showTagChoice(info, (AttributeItem)arg0);
-			}else if(info.itemType == 3) {
-				showArrowChoice(info, (AttributeItem)arg0);
-			}else if(info.itemType == 6) {
-				showCityChoice(info, (AttributeItem)arg0);
-			}else if(info.itemType == 9) {
-				showLocationChoice(info, (AttributeItem)arg0);
-			}else if(info.itemType == 17) {
-				showPageSelect(info, (AttributeItem)arg0);
-			}
-		}
-	};
+	private OnClickListener itemClickListener = new EditItemClickListener(this);
 	
-	private void showPageSelect(InputItemInfo info, EditInfoItem item) {
+	void showPageSelect(InputItemInfo info, EditInfoItem item) {
 		IPage page = PageLoader.loadPage(1250070, getContext());
-		// The selected info replaces the row's info before its options are shown, so the follow-up
-		// choice lists the options of the page just picked.
-		page.callMethod("setOnSelectedListener", new OnSelectListener() {
-			
-			@Override
-			public void onSelect(InputItemInfo info) {
-				if(item instanceof AttributeItem) {
-		    		((AttributeItem)item).setItemInfo(info);
-		    		showOptionChoice(info, (AttributeItem)item);
-		    	}
-		    	if(dataChangeListener != null) {
-		    		dataChangeListener.onDataChange();
-		    	}
-			}
-		});
+		// The picked address replaces the row's value and key.
+		page.callMethod("setOnSelectedListener", new AddressSelectListener(this, info, item));
 		Main.getInstance().popupPage(page);
 	}
 	
-	private void showOptionChoice(InputItemInfo data, AttributeItem item) {
+	void showOptionChoice(InputItemInfo data, AttributeItem item) {
 		// A null, option-less or empty list shows nothing.
 		if(data == null || data.options == null || data.options.size() <= 0) {
 			return;
@@ -154,7 +121,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		}
 	}
 	
-	private void showTagChoice(InputItemInfo choiceInfo, AttributeItem item) {
+	void showTagChoice(InputItemInfo choiceInfo, AttributeItem item) {
 		if(choiceInfo == null) {
 			return;
 		}
@@ -257,7 +224,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		} 
 	}
 	
-	private void showArrowChoice(InputItemInfo choiceInfo, final EditInfoItem item) {
+	void showArrowChoice(InputItemInfo choiceInfo, final EditInfoItem item) {
 		ChoicePage choicePage = new ChoicePage(getContext());
 		String results[] = new String[2];;
 		String hints[] = {"请选择尺码","请选择尺码"};
@@ -285,7 +252,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		Main.getInstance().popupPage(choicePage);
 	}
 	
-	private void updateOtherVisibility(InputItemInfo linkeDataInfo) {
+	void updateOtherVisibility(InputItemInfo linkeDataInfo) {
 		// Only types "43", "3" and "42" have the "其他" rows; any other or null type returns here.
 		if(type != null) {
 			if(type.equals("43") || type.equals("3") || type.equals("42")) {
@@ -366,7 +333,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		}
 	}
 	
-	private void showLocationChoice(final InputItemInfo data, final AttributeItem item) {
+	void showLocationChoice(final InputItemInfo data, final AttributeItem item) {
 		if(data == null || data.options == null || data.options.size() <= 0) {
 			return;
 		}
@@ -404,7 +371,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		Main.getInstance().popupPage(choiceShowRangePage);
 	}
 	
-	private void showDateTimePicker(InputItemInfo info, EditInfoItem item) {
+	void showDateTimePicker(InputItemInfo info, EditInfoItem item) {
 		Utils.hideInput((Activity)getContext());
 		if(info != null) {
 			DateTimePicker dateTimePicker = new DateTimePicker(getContext());
@@ -420,7 +387,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		}
 	}
 	
-	private void showSizeChoice(ChoicePage choicePage) {
+	void showSizeChoice(ChoicePage choicePage) {
 		ChoicePage sizePage = new ChoicePage(getContext());
 		sizePage.setTitle("选择尺码");
 		String choices[] = new String[]{"30","32","34","36","38"};
@@ -436,7 +403,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		Main.getInstance().popupPage(sizePage);
 	}
 
-	private void showCupChoice(ChoicePage choicePage) {
+	void showCupChoice(ChoicePage choicePage) {
 		ChoicePage cupPage = new ChoicePage(getContext());
 		cupPage.setTitle("选择罩杯");
 		String choices[] = new String[]{"A","B","C","D","E+"};
@@ -452,7 +419,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		Main.getInstance().popupPage(cupPage);
 	}
 	
-	private void showInputPage(InputItemInfo info, final AttributeItem item) {
+	void showInputPage(InputItemInfo info, final AttributeItem item) {
 		PopupInputPage inputPage= new PopupInputPage(getContext());
 		inputPage.setTitleText(info.title);
 		inputPage.setText(info.value);
@@ -462,7 +429,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		Main.getInstance().popupPage(inputPage);
 	}
 	
-	private void showCityChoice(InputItemInfo choiceInfo, final EditInfoItem item) {
+	void showCityChoice(InputItemInfo choiceInfo, final EditInfoItem item) {
 		if(choiceInfo == null) {
 			return;
 		}

@@ -21,21 +21,21 @@ class EditItemClickListener implements View.OnClickListener {
       InputItemInfo itemInfo = ((EditInfoItem)v).getItemInfo();
       // The keyboard is hidden first so the picker that opens is not covered.
       if(itemInfo.itemType == 2) {
-        EditInputItemInfoCtrl.access$3200(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showOptionChoice(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 3) {
-        EditInputItemInfoCtrl.access$3500(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showInputPage(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 5) {
-        EditInputItemInfoCtrl.access$3700(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showTagChoice(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 6) {
-        EditInputItemInfoCtrl.access$3300(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showCityChoice(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 9) {
-        EditInputItemInfoCtrl.access$3600(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showArrowChoice(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 10) {
-        EditInputItemInfoCtrl.access$3800(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showDateTimePicker(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 13) {
-        EditInputItemInfoCtrl.access$3900(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showLocationChoice(itemInfo, (AttributeItem)v);
       } else if(itemInfo.itemType == 15) {
-        EditInputItemInfoCtrl.access$4000(this.owner, itemInfo, (AttributeItem)v);
+        this.owner.showPageSelect(itemInfo, (AttributeItem)v);
       }
     }
 

@@ -2,13 +2,14 @@ package com.gardenix.ctrls.edit;
 
 import com.gardenix.yyseller.Link;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Plain data holder describing one editable row; itemType selects which kind of row to build from
  * the TYPE_ constants.
  */
-public class InputItemInfo {
+public class InputItemInfo implements Serializable {
     public static final int TYPE_TIERCHOOSE = 1;// 多级列表选择
     public static final int TYPE_CHOICEPAGE = 2;//选择页面
     public static final int TYPE_POPUPINPUT = 3;
@@ -72,7 +73,7 @@ public class InputItemInfo {
 
     public String key;
 
-    public ArrayList options;
+    public ArrayList<InputItemInfo> options;
 
     public String tips;// 提示文字
 

@@ -19,10 +19,10 @@ class InputTextWatcher implements TextWatcher {
         if (this.item.textChangedListener != null) {
             this.item.textChangedListener.afterTextChanged(s);
         }
-        if (this.item.changeListener != null) {
+        if (this.item.dataChangeListener != null) {
             // The change listener is told on all three callbacks, so it runs several times for
             // each edit.
-            this.item.changeListener.Onchange(this.item);
+            this.item.dataChangeListener.Onchange(this.item);
         }
     }
 
@@ -31,8 +31,8 @@ class InputTextWatcher implements TextWatcher {
         if (this.item.textChangedListener != null) {
             this.item.textChangedListener.beforeTextChanged(s, start, count, after);
         }
-        if (this.item.changeListener != null) {
-            this.item.changeListener.Onchange(this.item);
+        if (this.item.dataChangeListener != null) {
+            this.item.dataChangeListener.Onchange(this.item);
         }
     }
 
@@ -46,8 +46,8 @@ class InputTextWatcher implements TextWatcher {
         if (this.item.textChangedListener != null) {
             this.item.textChangedListener.onTextChanged(s, start, before, count);
         }
-        if (this.item.changeListener != null) {
-            this.item.changeListener.Onchange(this.item);
+        if (this.item.dataChangeListener != null) {
+            this.item.dataChangeListener.Onchange(this.item);
         }
     }
 }

@@ -18,19 +18,19 @@ class LocationPickListener implements OnPositionListener {
     public void OnPositionFinish(PositionInfo position) {
         // A null position leaves the item unchanged; nothing is stored and no listener fires.
         if (position != null) {
-            if (page.item.info != null) {
+            if (page.item.itemInfo != null) {
                 LatLonPoint latLonPoint = position.poiItemInfo.getLatLonPoint();
                 // Stored as latitude, a comma, then longitude, e.g. 22.5 and 113.9 give
                 // "22.5,113.9".
-                page.item.info.value = latLonPoint.getLatitude() + "," +latLonPoint.getLongitude();
+                page.item.itemInfo.value = latLonPoint.getLatitude() + "," +latLonPoint.getLongitude();
                 page.item.valueText.setText("已设置");
                 // The item's own listener is told first, then the generic change listener.
-                if (page.item.positionListener != null) {
-                    page.item.positionListener.onPositionFinish(position);
+                if (page.item.gpsListener != null) {
+                    page.item.gpsListener.onPositionFinish(position);
                 }
 
-                if (page.item.onChangeListener != null) {
-                    page.item.onChangeListener.Onchange(page.item);
+                if (page.item.dataChangeListener != null) {
+                    page.item.dataChangeListener.Onchange(page.item);
                 }
             }
         }

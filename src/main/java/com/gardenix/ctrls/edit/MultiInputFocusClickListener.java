@@ -16,8 +16,8 @@ class MultiInputFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) item.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        item.contentEdit.requestFocus();
+        InputMethodManager imm = (InputMethodManager) item.contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // This toggles, so a click while the keyboard is shown may hide it.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }

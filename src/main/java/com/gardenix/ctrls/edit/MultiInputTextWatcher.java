@@ -26,11 +26,11 @@ class MultiInputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String value = s.toString();
         // Without info the text is not stored, but the change listener still fires.
-        if (item.info != null) {
-            item.info.value = value;
+        if (item.itemInfo != null) {
+            item.itemInfo.value = value;
         }
-        if (item.onChangeListener != null) {
-            item.onChangeListener.Onchange(item);
+        if (item.dataChangeListener != null) {
+            item.dataChangeListener.Onchange(item);
         }
     }
 }

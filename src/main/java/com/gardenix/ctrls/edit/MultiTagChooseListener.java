@@ -46,6 +46,6 @@ class MultiTagChooseListener implements TagListPage.OnTagChooseListener {
       this.item.setItemInfo(this.info);
     }
 
-    EditInputItemInfoCtrl.access$2700(this.owner, this.item.getItemInfo());
+    this.owner.updateOtherVisibility(this.item.getItemInfo());
   }
 }

@@ -49,7 +49,7 @@ public class MultistageChoicePage extends BasePage {
 	 * Shows the options of stage index and clears every option's isSelect first, so no earlier
 	 * choice stays marked. An index past the end is ignored.
 	 */
-	private void selectStage(int index) {
+	void selectStage(int index) {
 		if (items == null)
 			return;
 		
@@ -76,7 +76,7 @@ public class MultistageChoicePage extends BasePage {
 	 * choiceMode is MODE_SINGLE until one of the two setters runs.
 	 */
 	int choiceMode = MODE_SINGLE;
-	ArrayList items = new ArrayList();
+	ArrayList<InputItemInfo> items = new ArrayList<InputItemInfo>();
 	ArrayList selectedValues = new ArrayList();
 
 	private void initPid(Context context) {
@@ -156,7 +156,7 @@ public class MultistageChoicePage extends BasePage {
 	}
 	
 	private TitleItemView descriptionHeader;
-	ArrayList stageItems = new ArrayList();
+	ArrayList<InputItemInfo> stageItems = new ArrayList<InputItemInfo>();
 	/**
 	 * Copies the items, so later changes to the caller's list do not show until the next call.
 	 * Null leaves the list empty.
@@ -168,7 +168,7 @@ public class MultistageChoicePage extends BasePage {
 		stageAdapter.notifyDataSetChanged();
 	}
 	
-	ArrayList optionItems = new ArrayList();
+	ArrayList<InputItemInfo> optionItems = new ArrayList<InputItemInfo>();
 	/**
 	 * Same copying rule as setStageData; null empties the right pane.
 	 */

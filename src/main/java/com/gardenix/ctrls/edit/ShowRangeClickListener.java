@@ -30,7 +30,7 @@ class ShowRangeClickListener implements View.OnClickListener {
         int count = page.itemContainer.getChildCount();
 
         for(int j = 0; j < count; ++j) {
-          RangeOptionView child = (RangeOptionView)page.itemContainer.getChildAt(j);
+          ChoiceRowView child = (ChoiceRowView)page.itemContainer.getChildAt(j);
           if(child.isChecked()) {
             // Inserting at the front reverses the order, so the last checked child comes first.
             // The view ids are used as option indexes.

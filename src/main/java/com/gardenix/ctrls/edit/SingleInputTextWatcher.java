@@ -15,16 +15,16 @@ class SingleInputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (item.onChangeListener != null) {
-            item.onChangeListener.Onchange(item);
+        if (item.dataChangeListener != null) {
+            item.dataChangeListener.Onchange(item);
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The change listener fires in all three callbacks, so one edit notifies it three times.
-        if (item.onChangeListener != null) {
-            item.onChangeListener.Onchange(item);
+        if (item.dataChangeListener != null) {
+            item.dataChangeListener.Onchange(item);
         }
     }
 
@@ -33,11 +33,11 @@ class SingleInputTextWatcher implements TextWatcher {
 
         String value = s.toString();
         // Without info the text is not stored, but listeners still fire.
-        if (item.info != null) {
-            item.info.value = value;
+        if (item.itemInfo != null) {
+            item.itemInfo.value = value;
         }
-        if (item.onChangeListener != null) {
-            item.onChangeListener.Onchange(item);
+        if (item.dataChangeListener != null) {
+            item.dataChangeListener.Onchange(item);
         }
     }
 }

@@ -24,6 +24,11 @@ import java.util.ArrayList;
  * maxStandardNum.
  */
 public class StandardAndPrice extends RelativeLayout {
+	/**
+	 * The Message.what with which a custom standard edit page hands its result back.
+	 */
+	public static final int GO_TO_DEFAULT_LIST = 1;
+
 
 	public interface OnCheckStandardListener {
 		public boolean onPassCheck();

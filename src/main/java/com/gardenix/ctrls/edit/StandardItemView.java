@@ -120,7 +120,7 @@ class StandardItemView extends RelativeLayout {
 				int len = options.size();
 				// This replaces the shared items array on StandardAndPrice. After several rows are
 				// added, it holds only the fields of the last row built.
-				price.items = new EditInfoItem[len];
+				price.editInfoItems = new EditInfoItem[len];
 				for(int i=0; i < len; i++) {
 					InputItemInfo subInfo = options.get(i);
 					llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(110));
@@ -128,23 +128,23 @@ class StandardItemView extends RelativeLayout {
 					// Any other type leaves items[i] null, and the calls below would then throw.
 					switch (subInfo.itemType) {
 					case 2:
-						price.items[i] = new AttributeItem(getContext());
-						AttributeItem attributeItem = (AttributeItem)price.items[i];
+						price.editInfoItems[i] = new AttributeItem(getContext());
+						AttributeItem attributeItem = (AttributeItem)price.editInfoItems[i];
 						attributeItem.setLineVisibility(true);
 						attributeItem.setLineLeftMargin(Utils.getRealPixel2(30));
 						attributeItem.setLineRightMargin(Utils.getRealPixel2(30));
 						attributeItem.setOnClickListener(new AttributeClickListener(this, subInfo, attributeItem));
 						break;
 					case 4:
-						price.items[i] = new InputItem(getContext());
-						InputItem inputItem = (InputItem)price.items[i];
-						((InputItem)price.items[i]).setLineVisibility(true);
+						price.editInfoItems[i] = new InputItem(getContext());
+						InputItem inputItem = (InputItem)price.editInfoItems[i];
+						((InputItem)price.editInfoItems[i]).setLineVisibility(true);
 						inputItem.setLineLeftMargin(Utils.getRealPixel2(30));
 						inputItem.setLineRightMargin(Utils.getRealPixel2(30));
 						break;
 					case 16:
-						price.items[i] = new SwitchAndInputItem(getContext());
-						SwitchAndInputItem switchAndInputItem = (SwitchAndInputItem)price.items[i];
+						price.editInfoItems[i] = new SwitchAndInputItem(getContext());
+						SwitchAndInputItem switchAndInputItem = (SwitchAndInputItem)price.editInfoItems[i];
 						switchAndInputItem.setLineVisibility(false);
 						switchAndInputItem.setEditBackgroundColor(0);
 						switchAndInputItem.setEditBtmLineVisible(false);
@@ -152,9 +152,9 @@ class StandardItemView extends RelativeLayout {
 					default:
 						break;
 					}
-					price.items[i].setBackgroundColor(0);
-					price.items[i].setItemInfo(subInfo);
-					contentLayout.addView(price.items[i], llp);
+					price.editInfoItems[i].setBackgroundColor(0);
+					price.editInfoItems[i].setItemInfo(subInfo);
+					contentLayout.addView(price.editInfoItems[i], llp);
 					// The tag and listener are the same for every option, so setting them once per
 					// loop pass has the same effect.
 					deleteArea.setTag(itemInfo);

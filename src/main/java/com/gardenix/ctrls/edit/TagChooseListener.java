@@ -27,6 +27,6 @@ class TagChooseListener implements TagListPage.OnTagChooseListener {
     }
 
     // The owner is notified in both branches.
-    EditInputItemInfoCtrl.access$2700(this.owner, this.item.getItemInfo());
+    this.owner.updateOtherVisibility(this.item.getItemInfo());
   }
 }

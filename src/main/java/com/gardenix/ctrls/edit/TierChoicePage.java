@@ -135,7 +135,7 @@ public class TierChoicePage extends BasePage {
     backBtnLayout.addRule(15);
     ImageButton backBtn = new ImageButton(this.getContext());
     backBtn.setButtonImage(2130837729, 2130837728);
-    backBtn.setOnClickListener(new BackButtonClickListener(this));
+    backBtn.setOnClickListener(new BackClickListener(this));
     titleBar.addView(backBtn, backBtnLayout);
     android.widget.RelativeLayout.LayoutParams locationBtnLayout = new android.widget.RelativeLayout.LayoutParams(-2, Utils.getRealPixel2(100));
     locationBtnLayout.addRule(11);
@@ -430,7 +430,7 @@ public class TierChoicePage extends BasePage {
 	 */
 	public static class ChoicePageInfo {
 	  public ArrayList mOptios;
-	  public ArrayList mLeftItems;
+	  public ArrayList<InputItemInfo> mLeftItems;
 
 	  public ChoicePageInfo() {
 	  }

@@ -69,7 +69,7 @@ public abstract class ModuleLoader {
 
 	public abstract IModule instantiateModule(Class clazz, Context context) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 
-	private void downloadJar(ModuleLoader.JarInfo jarInfo) {
+	void downloadJar(ModuleLoader.JarInfo jarInfo) {
         if(jarInfo.jarUrl == null || jarInfo.jarUrl.length() <= 0) {
         	this.registerJar(jarInfo);
         	saveConfig();

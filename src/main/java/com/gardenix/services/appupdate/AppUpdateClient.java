@@ -56,7 +56,7 @@ public class AppUpdateClient extends BaseClient{
 	
 	public void checkUpdate(){
 		startService(null);
-		new Thread(new AppUpdateClientUpdateCheckRunnable(this)).start();
+		new Thread(new UpdateCheckRunnable(this)).start();
 	}
 	
 	public void setOnCheckFinishListener(OnCheckUpdateListener listener){
@@ -127,7 +127,7 @@ public class AppUpdateClient extends BaseClient{
 						try {
 							this.updateType = updateType;
 							AppInfo.hasAppUpdate = true;
-							new Handler(Looper.getMainLooper()).post(new AppUpdateClientUpdateInfoRunnable(this, apkUrl, message, version));
+							new Handler(Looper.getMainLooper()).post(new UpdateInfoRunnable(this, apkUrl, message, version));
 							hasUpdate = true;
 						} catch (Exception e) {
 							hasUpdate = true;
@@ -137,11 +137,11 @@ public class AppUpdateClient extends BaseClient{
 			}catch (Exception e) {}
 		}
 		if(checkFinishListener != null){
-			new Handler(Looper.getMainLooper()).post(new AppUpdateClientCheckFinishRunnable(this, haveVersion, hasUpdate));
+			new Handler(Looper.getMainLooper()).post(new CheckFinishRunnable(this, haveVersion, hasUpdate));
 		}
 	}
 	
-	private void handleUpdateAvailable(String apkUrl, String message, String version){
+	void handleUpdateAvailable(String apkUrl, String message, String version){
 		if(isInstalling() || isDownloading()) {
 			PLog.out("dev", "isInstalling or isDownloading");
 			return;
@@ -189,7 +189,7 @@ public class AppUpdateClient extends BaseClient{
 		}
 	}
 	
-	private void startDownload(String apkUrl, String apkFile, boolean updateWithWifi){
+	void startDownload(String apkUrl, String apkFile, boolean updateWithWifi){
 		if(updateType == FORCE || updateType == SILENTFORCE){
 			showDownloadProgress();
 		}
@@ -204,7 +204,7 @@ public class AppUpdateClient extends BaseClient{
 	
 	@Override
 	protected Bundle handleClientCall(final String message, final Bundle data) {
-		new Handler(Looper.getMainLooper()).post(new AppUpdateClientClientCallRunnable(this, message, data));
+		new Handler(Looper.getMainLooper()).post(new ClientCallRunnable(this, message, data));
 		return null;
 	}
 
@@ -221,17 +221,17 @@ public class AppUpdateClient extends BaseClient{
 	private void showAdvisePage(String message){
 		AppUpdateAlertPage alertPage = new AppUpdateAlertPage(context2);
 		alertPage.setText("新增功能", 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-		alertPage.setPositiveButton("立刻更新", new  AppUpdateClientBackgroundWifiClickListener(this, alertPage));
-		alertPage.setOnCancelListener(new  AppUpdateClientUpdateAlertDismissListener(this, alertPage));
+		alertPage.setPositiveButton("立刻更新", new  BackgroundWifiClickListener(this, alertPage));
+		alertPage.setOnCancelListener(new  UpdateAlertDismissListener(this, alertPage));
 		Main.getInstance().popupPage(alertPage);
 	}
 	
 	private void showForcePage(String message){
 		AppUpdateAlertPage alertPage = new AppUpdateAlertPage(context2);
 		alertPage.setText("新增功能", 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-		alertPage.setPositiveButton("立刻更新", new  AppUpdateClientWifiUpdateClickListener(this, alertPage));
+		alertPage.setPositiveButton("立刻更新", new  WifiUpdateClickListener(this, alertPage));
 		alertPage.setCancelbtnVisible(false);
-		alertPage.setOnCancelListener(new  AppUpdateClientExitUpdateCancelListener(this));
+		alertPage.setOnCancelListener(new  ExitUpdateCancelListener(this));
 		Main.getInstance().popupPage(alertPage);
 	}
 	
@@ -243,8 +243,8 @@ public class AppUpdateClient extends BaseClient{
 		if(!Utils.isWifi()) {
 			AppUpdateAlertPage alertPage = new AppUpdateAlertPage(context2);
 			alertPage.setText("新增功能", 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-			alertPage.setPositiveButton("立刻更新", new  AppUpdateClientBackgroundMobileClickListener(this, alertPage));
-			alertPage.setOnCancelListener(new  AppUpdateClientAlertCancelListener(this, alertPage));
+			alertPage.setPositiveButton("立刻更新", new  BackgroundMobileClickListener(this, alertPage));
+			alertPage.setOnCancelListener(new  AlertCancelListener(this, alertPage));
 			Main.getInstance().popupPage(alertPage);
 		} else {
 			startDownload(apkUrl, apkFile, true);
@@ -258,9 +258,9 @@ public class AppUpdateClient extends BaseClient{
 	private void showSilentForcePage(String message){
 		AppUpdateAlertPage alertPage = new AppUpdateAlertPage(context2);
 		alertPage.setText("新增功能", 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-		alertPage.setPositiveButton("立刻更新", new  AppUpdateClientUpdateConfirmClickListener(this, alertPage));
+		alertPage.setPositiveButton("立刻更新", new  UpdateConfirmClickListener(this, alertPage));
 		alertPage.setCancelbtnVisible(false);
-		alertPage.setOnCancelListener(new  AppUpdateClientExitOnCancelListener(this));
+		alertPage.setOnCancelListener(new  ExitOnCancelListener(this));
 		Main.getInstance().popupPage(alertPage);
 	}
 	
@@ -315,7 +315,7 @@ public class AppUpdateClient extends BaseClient{
 		progressDialog = new ProgressDialog(context2);
 		progressDialog.setMessage("正在下载更新,已下载0%...");
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setOnCancelListener(new  AppUpdateClientDownloadCancelDialogListener(this));
+		progressDialog.setOnCancelListener(new  DownloadCancelDialogListener(this));
 		progressDialog.show();
 	}
 	
@@ -333,21 +333,21 @@ public class AppUpdateClient extends BaseClient{
 		}else{
 			AlertPage alertPage = new AlertPage(context2);
 			alertPage.setText("", "更新下载失败，是否重试？");
-			alertPage.setPositiveButton("重试", new  AppUpdateClientClosePopupUpdateClickListener(this));
+			alertPage.setPositiveButton("重试", new  ClosePopupUpdateClickListener(this));
 			switch (updateType) {
 			case ADVISE:
-				alertPage.setNegativeButton("取消", new  AppUpdateClientClosePopupClickListener(this));
+				alertPage.setNegativeButton("取消", new  ClosePopupClickListener(this));
 				Main.getInstance().popupPage(alertPage);
 				break;
 			case FORCE:
 			case SILENTFORCE:
-				alertPage.setNegativeButton("退出", new  AppUpdateClientExitClickListener(this));
-				alertPage.setOnCancelListener(new  AppUpdateClientAlertExitCancelListener(this));
+				alertPage.setNegativeButton("退出", new  ExitClickListener(this));
+				alertPage.setOnCancelListener(new  AlertExitCancelListener(this));
 				Main.getInstance().popupPage(alertPage);
 				break;
 			case SILENTADVISE:
 				if(!updateWithWifi){
-					alertPage.setNegativeButton("取消", new  AppUpdateClientClosePopupOnlyClickListener(this));
+					alertPage.setNegativeButton("取消", new  ClosePopupOnlyClickListener(this));
 					Main.getInstance().popupPage(alertPage);
 				}
 				break;
@@ -362,15 +362,15 @@ public class AppUpdateClient extends BaseClient{
 		switch (updateType) {
 		case ADVISE:
 			alertPage.setText(title, 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-			alertPage.setPositiveButton("马上安装", new  AppUpdateClientDownloadClosePopupClickListener(this, alertPage, apkFile));
-			alertPage.setOnCancelListener(new  AppUpdateClientClosePopupCancelListener(this, alertPage));
+			alertPage.setPositiveButton("马上安装", new  DownloadClosePopupClickListener(this, alertPage, apkFile));
+			alertPage.setOnCancelListener(new  ClosePopupCancelListener(this, alertPage));
 			Main.getInstance().popupPage(alertPage);
 			break;
 		case FORCE:
 			alertPage.setText(title, 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-			alertPage.setPositiveButton("马上安装", new  AppUpdateClientDownloadAndExitClickListener(this, apkFile));
+			alertPage.setPositiveButton("马上安装", new  DownloadAndExitClickListener(this, apkFile));
 			alertPage.setCancelbtnVisible(false);
-			alertPage.setOnCancelListener(new  AppUpdateClientExitCancelListener(this));
+			alertPage.setOnCancelListener(new  ExitCancelListener(this));
 			Main.getInstance().popupPage(alertPage);
 			break;
 		case SILENTADVISE:
@@ -378,8 +378,8 @@ public class AppUpdateClient extends BaseClient{
 				installApk(apkFile, false);
 			}else{
 				alertPage.setText(title, 16, Gravity.CENTER_HORIZONTAL, message, 13, Gravity.LEFT);
-				alertPage.setPositiveButton("立即更新", new  AppUpdateClientForegroundDownloadClickListener(this, alertPage, apkFile));
-				alertPage.setOnCancelListener(new  AppUpdateClientBackgroundDownloadCancelListener(this, alertPage, apkFile));
+				alertPage.setPositiveButton("立即更新", new  ForegroundDownloadClickListener(this, alertPage, apkFile));
+				alertPage.setOnCancelListener(new  BackgroundDownloadCancelListener(this, alertPage, apkFile));
 				Main.getInstance().popupPage(alertPage);
 			}
 			break;
@@ -400,7 +400,7 @@ public class AppUpdateClient extends BaseClient{
 	 * @param apkFile 安装包路径
 	 * @param updateShow 是否显示进度对话框
 	 */
-	private void installApk(String apkFile, boolean updateShow){
+	void installApk(String apkFile, boolean updateShow){
 		AppUpdateNotify.clearNotify(context2);
 		if(updateShow){
 			if(progressDialog != null){
@@ -419,7 +419,7 @@ public class AppUpdateClient extends BaseClient{
 			param.putBoolean("updateShow", updateShow);
 			callService("installPlugin", param);
 		}else{
-			PluginManager.installPlugin(context2, apkFile, updateShow, new  AppUpdateClientInstallCompleteListener(this, apkFile, updateShow));
+			PluginManager.installPlugin(context2, apkFile, updateShow, new  InstallCompleteListener(this, apkFile, updateShow));
 		}
 	}
 	
@@ -429,7 +429,7 @@ public class AppUpdateClient extends BaseClient{
 	 * @param updateShow 是否显示进度对话框
 	 * @param errorCode 0为安装成功，其他为失败
 	 */
-	private void showInstallResult(String apkFile, boolean updateShow, int errorCode){
+	void showInstallResult(String apkFile, boolean updateShow, int errorCode){
 		if(progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;

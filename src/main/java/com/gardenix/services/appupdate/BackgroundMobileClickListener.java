@@ -16,7 +16,7 @@ class BackgroundMobileClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Toast.makeText(aus.context2, "已切换至后台下载，下载完成后将通知你安装", 0).show();
-        aus.startDownload(aus.downloadURL, aus.apkFile, false);
+        aus.startDownload(aus.apkUrl, aus.apkFile, false);
         Main.getInstance().closePopupPage(updatePage);
     }
 }

@@ -17,7 +17,7 @@ class BackgroundWifiClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Toast.makeText(aus.context2, "已切换至后台下载，下载完成后将通知你安装", 0).show();
-        aus.startDownload(aus.downloadURL, aus.apkFile, Utils.isWifi());
+        aus.startDownload(aus.apkUrl, aus.apkFile, Utils.isWifi());
         Main.getInstance().closePopupPage(updatePage);
     }
 }

@@ -15,6 +15,6 @@ class ClosePopupUpdateClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Main.getInstance().closePopupPage((IPage)view);
-        this.aus.startDownload(this.aus.downloadURL, this.aus.apkFile, Utils.isWifi());
+        this.aus.startDownload(this.aus.apkUrl, this.aus.apkFile, Utils.isWifi());
     }
 }

@@ -15,7 +15,7 @@ class WifiUpdateClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.aus.startDownload(this.aus.downloadURL, this.aus.apkFile, Utils.isWifi());
+        this.aus.startDownload(this.aus.apkUrl, this.aus.apkFile, Utils.isWifi());
         Main.getInstance().closePopupPage(this.updatePage);
     }
 }

@@ -51,7 +51,7 @@ class ChooseServiceClickListener implements View.OnClickListener {
                     ad.show();
                 } else if (item.link != null) {
                     Main.getInstance().openLink(item.link);
-                    page.handler.postDelayedRunnable(new PopupCloser(this), 500);
+                    page.handler.postDelayedRunnable(new PopupPageCloser(this), 500);
                 }
             }
         } else if (v == page.closeButton) {

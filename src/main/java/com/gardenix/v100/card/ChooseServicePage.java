@@ -210,7 +210,7 @@ public class ChooseServicePage extends BasePage{
 						// stay the same however many items a row has.
 						itemParams.leftMargin = (j == 0 ? Utils.getRealPixel2(80) : Utils.getRealPixel2(90));
 						ChooseGoodsItemView item = new ChooseGoodsItemView(this, getContext());
-						item.setGoodsItem(info.mAddItems.get(i * 3 + j));
+						item.setGoodsItem((PageDataInfo.AddGoodsItem) info.mAddItems.get(i * 3 + j));
 						item.setOnClickListener(clickListener);
 						linearLayout.addView(item, itemParams);
 					}

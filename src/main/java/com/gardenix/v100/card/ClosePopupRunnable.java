@@ -16,6 +16,6 @@ class ClosePopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        Main.getInstance().closePopupPageNoAnim(page.page.popupPage);
+        Main.getInstance().closePopupPageNoAnim(page.listener.page);
     }
 }

@@ -151,7 +151,7 @@ public class CommentPage extends BasePage{
 	/**
 	 * The statistics info is sent at most once, however often this is called.
 	 */
-	private void buildTongjiKey(TongjiModeInfo tjInfo) {
+	void buildTongjiKey(TongjiModeInfo tjInfo) {
 		if(!tongjiSent){
 			tongjiSent = true;
 			tjInfo.pid = pid2;

@@ -483,7 +483,7 @@ public class ConsumerHomePage
    * Starts a background load of the buyer's page. The call is dropped while a request is in
    * flight.
    */
-  private void loadData(String paramString)
+  void loadData(String paramString)
   {
     if (requesting) {
       return;

@@ -17,7 +17,7 @@ class ConsumerHomeRetryListener implements StatusTips.OnRetryListener {
     @Override
     public void onRetry()
     {
-        this.page.loadPageInfo(this.page.buyerId);
+        this.page.loadData(this.page.buyerId);
         return;
     }
 }

@@ -87,25 +87,10 @@ public class DetailPage extends BasePage {
 		addView(statusTips, status_lp);
 		// Stays hidden until loadData calls showLoading.
 		statusTips.setVisibility(View.GONE);
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			@Override
-			public void onShow() {
-				
-			}
-			
-			@Override
-			public void onHide() {
-				
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new DetailVisibleChangeListener(this));
 		
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			@Override
-			public void onRetry() {
-				// Retry runs the same load again, including a new loader thread.
-				loadData();
-			}
-		});
+		// Retry runs the same load again, including a new loader thread.
+		statusTips.setOnRetryListener(new DetailRetryListener(this));
 		
 		RelativeLayout.LayoutParams content_lp;
 		content_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -115,18 +100,8 @@ public class DetailPage extends BasePage {
 		contentView = new RichTextView(context);
 		contentView.setContentPadding(0, Utils.getRealPixel2(30), 0, 0);
 		addView(contentView, content_lp);
-		contentView.setURLClickListener(new RichTextView.OnURLClickListener() {
-			@Override
-			public void onURLClick(URLSpan urlSpan) {
-				
-			}
-		});
-		contentView.setImgClickListener(new RichTextView.OnImgClickListener() {
-			@Override
-			public void onImgClick(String imgUrl) {
-				
-			}
-		});
+		contentView.setURLClickListener(new DetailUrlClickListener(this));
+		contentView.setImgClickListener(new DetailImgClickListener(this));
 		
 		// Must stay last: loadData uses statusTips, which only exists after the lines above.
 		loadData();
@@ -142,14 +117,7 @@ public class DetailPage extends BasePage {
 		loader.start();
 	}
 	
-	private OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			if(v == backButton) {
-				PageLoader.closePage(DetailPage.this);
-			}
-		}
-	};
+	private OnClickListener clickListener = new DetailBackClickListener(this);
 	
 	@Override
 	public void onClose() {

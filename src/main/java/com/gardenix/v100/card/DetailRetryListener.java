@@ -17,7 +17,7 @@ class DetailRetryListener implements StatusTips.OnRetryListener {
     @Override
     public void onRetry()
     {
-        this.page.reload();
+        this.page.loadData();
         return;
     }
 }

@@ -25,7 +25,7 @@ class GenderCheckedListener implements CompoundButton.OnCheckedChangeListener {
 			owner.attributeBar.switchGender(value, false);
 			// Key and value receive the same string.
 			owner.card.itemInfo.value = value;
-			owner.card.itemInfo.key = value;
+			owner.card.itemInfo.title = value;
 		} else {
 			buttonView.setTextColor(0xFF666666);
 			buttonView.setBackgroundDrawable(owner.normalBackground);

@@ -15,10 +15,10 @@ class GoodsListLoader implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo.GoodsListInfo info = page.fetchGoodsList();
+        PageDataInfo.GoodsListInfo info = page.requestGoodsList();
         // Marked loading only after the fetch returns. It is cleared by LoadingStateResetTask 100
         // ms after the callback runs.
-        page.isLoading = true;
+        page.loading = true;
         page.handler.post(new GoodsListLoadCallback(this, info));
     }
 

@@ -163,24 +163,9 @@ public class GoodsListPage2 extends BasePage {
 		frameLayout.addView(statusTips, status_lp);
 		// The status tips and the list take turns: the list is hidden while a tip is shown and
 		// shown again when it hides.
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			@Override
-			public void onShow() {
-				listView.setVisibility(View.GONE);
-			}
-			
-			@Override
-			public void onHide() {
-				listView.setVisibility(View.VISIBLE);
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new GoodsListPage2VisibleListener(this));
 		
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			@Override
-			public void onRetry() {
-				refreshData();
-			}
-		});
+		statusTips.setOnRetryListener(new GoodsListPage2RetryListener(this));
 	}
 	
 	/**
@@ -243,14 +228,7 @@ public class GoodsListPage2 extends BasePage {
 		}
 	}
 
-	private OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			if(v == backButton) {
-				PageLoader.closePage(GoodsListPage2.this);
-			}
-		}
-	};
+	private OnClickListener clickListener = new GoodsListPage2ClickListener(this);
 	
 	@Override
 	public void onClose() {

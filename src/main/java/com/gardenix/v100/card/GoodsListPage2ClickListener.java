@@ -25,13 +25,13 @@ class GoodsListPage2ClickListener implements View.OnClickListener {
             // Assumes the page's context is an Activity. Any other context makes this cast throw.
             Activity activity = ((Activity) page.getContext());
             activity.onBackPressed();
-        } else if (v == page.shareButton && page.pageInfo != null && page.pageInfo.mShareInfo != null) {
+        } else if (v == page.shareButton && page.pageData != null && page.pageData.mShareInfo != null) {
             // The share page is looked up by the numeric page id 13.
             IPage sharePage = PageLoader.loadPage(13, page.getContext());
             sharePage.callMethod("setUserId", Configure.getLoginUid());
             // Passes six share arguments. The home page passes two more, so the receiving page
             // must accept both shapes.
-            sharePage.callMethod("setShareParams", page.pageInfo.mShareInfo.title, page.pageInfo.mShareInfo.content, page.pageInfo.mShareInfo.sinaContent, page.pageInfo.mShareInfo.imgurl, page.pageInfo.mShareInfo.linkurl, page.pageInfo.mShareInfo.qrcodeUrl);
+            sharePage.callMethod("setShareParams", page.pageData.mShareInfo.title, page.pageData.mShareInfo.content, page.pageData.mShareInfo.sinaContent, page.pageData.mShareInfo.imgurl, page.pageData.mShareInfo.linkurl, page.pageData.mShareInfo.qrcodeUrl);
             Main.getInstance_2().popupPage(sharePage);
         }
     }

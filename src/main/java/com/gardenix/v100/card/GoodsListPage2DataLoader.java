@@ -15,7 +15,7 @@ class GoodsListPage2DataLoader implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo.GoodsListInfo info = page.fetchGoodsList();
+        PageDataInfo.GoodsListInfo info = page.requestGoodsList();
 
         if (info != null && info.mTongjiInfo != null) {
             // Statistics for this page always use the pid "1250026".

@@ -88,7 +88,6 @@ public class GoodsListView extends RelativeLayout {
 	
 	private void initViews(Context context) {
 		RelativeLayout.LayoutParams lp;
-		LinearLayout.LayoutParams llp;
 
 		// Starting guess of 5 visible rows, replaced by the owner's first onScroll. The cache size
 		// is 1048576 (1024 × 1024).

@@ -769,7 +769,7 @@ public class HomePage extends BasePage{
 	final void requestPageInfo(){
 		if(loaded)
 			return;
-		new Thread(new HomePageFetcher(this)).start();
+		new Thread(new HomePageInfoLoader(this)).start();
 	}
 	
 }

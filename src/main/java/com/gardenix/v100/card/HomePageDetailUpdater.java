@@ -22,7 +22,7 @@ class HomePageDetailUpdater implements Runnable {
             loader.detailPage.statusTips.hide();
 
             if (content.length() > 0) {
-                loader.detailPage.ubbTextView.setUBBString(content);
+                loader.detailPage.contentView.setUBBString(content);
             } else {
                 loader.detailPage.statusTips.showNoContent("暂无内容");
             }

@@ -12,6 +12,6 @@ class LoadingStateResetTask implements Runnable {
 
     @Override
     public void run() {
-        callback.loader.page.isLoading = false;
+        callback.loader.page.loading = false;
     }
 }

@@ -14,6 +14,6 @@ class PopupPageCloser implements Runnable {
 
     @Override
     public void run() {
-        Main.getInstance_2().closePopupPage(page.popupPage);
+        Main.getInstance_2().closePopupPage(page.page);
     }
 }

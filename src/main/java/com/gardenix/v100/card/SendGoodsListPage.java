@@ -125,7 +125,7 @@ public class SendGoodsListPage extends BasePage {
         // the visibility change is left to the listeners.
         goodsListView.setVisibility(GONE);
         goodsListView.setOnScrollListener(new SendGoodsListScrollListener(this));
-        goodsListView.setOnItemClickListener(new GoodsItemClickListener3(this));
+        goodsListView.setOnItemClickListener(new SendGoodsItemClickListener(this));
 
         params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Ids 3 and 4 are not assigned to any view created here, so these rules only position the
@@ -149,7 +149,7 @@ public class SendGoodsListPage extends BasePage {
 
     private View.OnClickListener backClickListener = new SendGoodsListClickListener(this);
 
-    private void handleItemClick(final GoodsListView.ListItemInfo item) {
+    void handleItemClick(final GoodsListView.ListItemInfo item) {
         new Thread(new SendGoodsCardTask(this, item)).start();
     }
 

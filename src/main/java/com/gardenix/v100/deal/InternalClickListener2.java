@@ -6,23 +6,23 @@ import com.gardenix.ctrls.AlertPage;
 import com.gardenix.yyseller.Main;
 
 /**
- * Confirm action of a popup: starts the payment-trade step for the stored order and price, then
- * closes the popup.
+ * Confirm action of a popup: runs the confirmed operation on the stored order, then closes the
+ * popup.
  */
 class InternalClickListener2 implements View.OnClickListener {
 
 	final ActStageListPage page;
 
 	private final String orderSn;
-	private final String priceText;
+	private final String operate;
 	private final AlertPage popup;
 	
-	InternalClickListener2(ActStageListPage page, String orderSn, String priceText, AlertPage popup){
+	InternalClickListener2(ActStageListPage page, String orderSn, String operate, AlertPage popup){
 		
 		this.page = page;
 		
 		this.orderSn = orderSn;
-		this.priceText = priceText;
+		this.operate = operate;
 		this.popup = popup;
 	}
 
@@ -30,7 +30,7 @@ class InternalClickListener2 implements View.OnClickListener {
 
 		// The trade step runs before the popup closes, so it still has the popup's page state
 		// available.
-		page.submitOperate(orderSn, priceText);
+		page.submitOperate(orderSn, operate);
 		Main.getInstance_2().closePopupPage(popup);
 	}
 }

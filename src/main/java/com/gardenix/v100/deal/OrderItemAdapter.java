@@ -323,7 +323,7 @@ class OrderItemAdapter extends BaseAdapter {
 				action = secondaryAction;
 			} else {
 				if (info.link != null) {
-					Main.getInstance_2().openLink(info.link);
+					Main.getMainInstance().openLink(info.link);
 				}
 				return;
 			}
@@ -342,10 +342,10 @@ class OrderItemAdapter extends BaseAdapter {
 				params.put("orderSN", info.orderId);
 				params.put("goodsID", info.goodsId);
 				evaluatePage.callMethod("setParams", params);
-				Main.getInstance_2().popupPage(evaluatePage);
+				Main.getMainInstance().popupPage(evaluatePage);
 			} else if (action.equals("refund")) {
 				if (info.mRefundLink != null) {
-					Main.getInstance_2().openLink(info.mRefundLink);
+					Main.getMainInstance().openLink(info.mRefundLink);
 				}
 			}
 		}

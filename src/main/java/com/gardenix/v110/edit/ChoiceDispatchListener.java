@@ -20,7 +20,7 @@ class ChoiceDispatchListener implements OnChoiceClickListener {
         // into.
         switch (index) {
             case 0:
-                this.bar.showCupSizeChoice(this.choicepage);
+                this.bar.showSizeChoice(this.choicepage);
                 return;
             case 1:
                 this.bar.showCupChoice(this.choicepage);

@@ -16,7 +16,7 @@ class CoverDragListener implements DragableGridView.OnPositionChangeListener {
 	@Override
 	public boolean onChange(int from_index, int to_index) {
 		if (coverLayout.works.get(from_index) != null && coverLayout.works.get(to_index) != null) {
-			CoverItemData data = coverLayout.works.get(from_index);
+			CoverItemData data = (CoverItemData)coverLayout.works.get(from_index);
 			// The moved item stays hidden until onStopDrag clears the flag.
 			data.hidden = true;
 			coverLayout.works.remove(from_index);
@@ -43,7 +43,7 @@ class CoverDragListener implements DragableGridView.OnPositionChangeListener {
 	@Override
 	public void onStopDrag(int position) {
 		if (coverLayout.works.get(position) != null) {
-			coverLayout.works.get(position).hidden = false;
+			((CoverItemData)coverLayout.works.get(position)).hidden = false;
 		}
 		coverLayout.adapter.notifyDataSetChanged();
 	}

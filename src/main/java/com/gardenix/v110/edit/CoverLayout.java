@@ -193,7 +193,7 @@ public class CoverLayout extends RelativeLayout {
         if (editUserInfo.picUrl != null) {
             for (int i = 0; i < editUserInfo.picUrl.size(); i++) {
                 CoverItemData data = new CoverItemData(this);
-                data.url = editUserInfo.picUrl.get(i);
+                data.url = (String)editUserInfo.picUrl.get(i);
                 data.bitmap = null;
                 works.add(data);
                 // Stops after picNum URLs, so extra server entries are ignored.

@@ -169,33 +169,17 @@ public class EditPage extends BasePage{
 		
 		// While the status tip is visible (loading or error), the scroll view is hidden so the two
 		// never overlap.
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			
-			@Override
-			public void onVisibleChange(View v, int visibility) {
-				if(visibility == View.VISIBLE) {
-					scrollView.setVisibility(View.GONE);
-				} else {
-					scrollView.setVisibility(View.VISIBLE);
-				}
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new VisibleChangeListener(this));
 		
 		// Retry just restarts the load. The loading indicator is shown only if nothing has loaded
 		// yet.
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			
-			@Override
-			public void onRetry(View v) {
-				getEditUserInfoFromNetwork();
-			}
-		});
+		statusTips.setOnRetryListener(new RetryListener(this));
 	 
 		getEditUserInfoFromNetwork();
 	}
 	
 	private void loadImage(final String imgUrl, int width) {
-		imageLoader.dnImg(imgUrl, width, new ImageLoadCallback(this));
+		imageLoader.dnImg(imgUrl, width, new CoverLoadListener(this));
 	}
 	
 	/**
@@ -210,14 +194,7 @@ public class EditPage extends BasePage{
 				param.bottomMargin = Utils.getRealPixel2(30);
 				final PropertyEditItem item = new PropertyEditItem(getContext());
 				item.setPropertyInfo((EditUserInfo.PropertyEditInfo)propertyArr.get(i));
-				imageLoader.dnImg(((EditUserInfo.PropertyEditInfo)propertyArr.get(i)).icon, Utils.getRealPixel2(100), new DnImg.DnImgCallback() {
-					
-					@Override
-					public void onLoad(String url, Bitmap bitmap) {
-						if(bitmap != null)
-							item.setIcon(new BitmapDrawable(bitmap));
-					}
-				});
+				imageLoader.dnImg(((EditUserInfo.PropertyEditInfo)propertyArr.get(i)).icon, Utils.getRealPixel2(100), new IconLoadListener(this, item));
 				propertyContainer.addView(item, param);
 			}
 		}
@@ -233,22 +210,8 @@ public class EditPage extends BasePage{
 	private void showUnsavedDialog() {
 		final AlertPage dialog = new AlertPage(getContext());
 		dialog.setText("", "你还未保存资料的编辑，\n是否要保存本次修改？");
-		dialog.setNegativeButton("不保存", new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				Main.getInstance().back();
-			}
-		});
-		dialog.setPositiveButton("保存", new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				checkAndSave();
-			}
-		});
+		dialog.setNegativeButton("不保存", new DiscardConfirmListener(this, dialog));
+		dialog.setPositiveButton("保存", new SaveConfirmListener(this, dialog));
 		Main.getInstance().popupPage(dialog);
 	}
 	

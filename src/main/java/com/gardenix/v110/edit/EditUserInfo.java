@@ -32,6 +32,7 @@ public class EditUserInfo implements Cloneable, Comparable<EditUserInfo>{
 	public String postCoverUrlWifi;
 	public String postPicUrl;
 	public String postPicUrlWifi;
+	public boolean hasModified;
 	
 	@Override
 	protected Object clone() {

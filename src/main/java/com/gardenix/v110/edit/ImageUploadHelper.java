@@ -99,7 +99,7 @@ public class ImageUploadHelper extends BasePage{
         }
         Uri outputUri = Uri.fromFile(file);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra( MediaStore.EXTRA_ORIENTATION , 0);
+        cameraIntent.putExtra( MediaStore.Images.ImageColumns.ORIENTATION , 0);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // Any launch failure, including a host context that is not an Activity, is swallowed, so
         // the caller gets no result callback.
@@ -137,7 +137,7 @@ public class ImageUploadHelper extends BasePage{
      * Any earlier progress dialog is dismissed first so only one is ever showing; the upload
      * itself runs off the main thread.
      */
-    private void uploadInBackground(String[] photos) {
+    void uploadInBackground(String[] photos) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -156,7 +156,7 @@ public class ImageUploadHelper extends BasePage{
      * squareSize is passed on to the crop pages as their output size; the crop modes use only the
      * first photo.
      */
-    private void dispatchByMode(String[] photos, int squareSize) {
+    void dispatchByMode(String[] photos, int squareSize) {
         switch (uploadMode) {
             case clipRoundMode:
                 roundClip(photos, squareSize);
@@ -182,7 +182,7 @@ public class ImageUploadHelper extends BasePage{
      * Runs on a worker thread. Returns true if at least one request succeeded; decode or write
      * failures skip that photo without aborting the batch.
      */
-    private boolean uploadPhotos(String[] photos, HttpExecutor.HttpProgressListener listener) {
+    boolean uploadPhotos(String[] photos, HttpExecutor.HttpProgressListener listener) {
         String pocoId = Configure.getLoginUid();
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
         ArrayList<String> outPhotos = new ArrayList<String>();

@@ -18,8 +18,8 @@ class InputPageSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The page stays open while the weight input fails validation.
-        if (this.bar.validateWeightInput(this.ipage)) {
+        // The page stays open while the height input fails validation.
+        if (this.bar.validateHeight(this.ipage)) {
             Utils.hideInput((Activity) this.bar.getContext());
             Main.getInstance_2().closePopupPage(this.ipage);
         }

@@ -18,8 +18,8 @@ class InputPageValidatedCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The page stays open while the height input fails validation.
-        if (this.bar.validateHeightInput(this.ipage)) {
+        // The page stays open while the weight input fails validation.
+        if (this.bar.validateWeight(this.ipage)) {
             Utils.hideInput((Activity) this.bar.getContext());
             Main.getInstance_2().closePopupPage(this.ipage);
         }

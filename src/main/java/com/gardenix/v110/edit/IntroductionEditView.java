@@ -11,7 +11,7 @@ import com.gardenix.utils.Utils;
 class IntroductionEditView extends RelativeLayout {
     EditText input;
     private TextView titleView;
-    private TextView countView;
+    TextView countView;
     private RelativeLayout container;
     private View divider;
     final IntroductionPage page;

@@ -130,7 +130,7 @@ public class IntroductionPage extends BasePage {
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, worksItem.getId());
 		selfIntroView = new IntroductionEditView(this, context);
-		selfIntroView.setTitleText("");
+		selfIntroView.setTitle("");
 		selfIntroView.setPadding(0, Utils.getRealPixel2(30), 0, 0);
 		selfIntroView.setId(2);
 		worksContainer.addView(selfIntroView, params);
@@ -139,7 +139,7 @@ public class IntroductionPage extends BasePage {
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, selfIntroView.getId());
 		advantageView = new IntroductionEditView(this, context);
-		advantageView.setTitleText("");
+		advantageView.setTitle("");
 		advantageView.setPadding(0, Utils.getRealPixel2(30), 0, 0);
 		advantageView.setId(3);
 		worksContainer.addView(advantageView, params);
@@ -148,7 +148,7 @@ public class IntroductionPage extends BasePage {
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, advantageView.getId());
 		serviceView = new IntroductionEditView(this, context);
-		serviceView.setTitleText("");
+		serviceView.setTitle("");
 		// Only the last section gets bottom padding, leaving space after the final field when
 		// scrolled to the end.
 		serviceView.setPadding(0, Utils.getRealPixel2(30), 0, Utils.getRealPixel2(30));
@@ -162,11 +162,11 @@ public class IntroductionPage extends BasePage {
 	 */
 	public void SaveValues(EditUserInfo.PersonalIntro personalIntro){
 		if(personalIntro.selfIntro != null)
-			personalIntro.selfIntro.value = selfIntroView.getValue();
+			personalIntro.selfIntro.value = selfIntroView.getText();
 		if(personalIntro.advantage != null)
-			personalIntro.advantage.value = advantageView.getValue();
+			personalIntro.advantage.value = advantageView.getText();
 		if(personalIntro.serviceExpri != null)
-			personalIntro.serviceExpri.value = serviceView.getValue();
+			personalIntro.serviceExpri.value = serviceView.getText();
 	}
 	
 	
@@ -195,7 +195,7 @@ public class IntroductionPage extends BasePage {
 			// list. Each URL starts a separate download at a requested size of getRealPixel2(180).
 			if(personalIntro.mWorks.picUrl.size()>0){
 					for(int i = 0; i < personalIntro.mWorks.picUrl.size(); i++){
-						imageLoader.dnImg(personalIntro.mWorks.picUrl.get(i), 
+						imageLoader.dnImg((String)personalIntro.mWorks.picUrl.get(i), 
 								Utils.getRealPixel2(180), new WorksImageDownloadListener(this));
 					}
 			}
@@ -204,29 +204,29 @@ public class IntroductionPage extends BasePage {
 		
 		if(personalIntro.selfIntro != null){
 			if(personalIntro.selfIntro.title != null)
-				selfIntroView.setTitleText(personalIntro.selfIntro.title);
+				selfIntroView.setTitle(personalIntro.selfIntro.title);
 			if(personalIntro.selfIntro.hintText != null)
-				selfIntroView.setHintText(personalIntro.selfIntro.hintText);
+				selfIntroView.setHint(personalIntro.selfIntro.hintText);
 			if(personalIntro.selfIntro.value != null)
-				selfIntroView.setValue(personalIntro.selfIntro.value);
+				selfIntroView.setText(personalIntro.selfIntro.value);
 		}
 		
 		if(personalIntro.advantage != null){
 			if(personalIntro.advantage.title != null)
-				advantageView.setTitleText(personalIntro.advantage.title);
+				advantageView.setTitle(personalIntro.advantage.title);
 			if(personalIntro.advantage.hintText != null)
-				advantageView.setHintText(personalIntro.advantage.hintText);
+				advantageView.setHint(personalIntro.advantage.hintText);
 			if(personalIntro.advantage.value != null)
-				advantageView.setValue(personalIntro.advantage.value);
+				advantageView.setText(personalIntro.advantage.value);
 		}
 		
 		if(personalIntro.serviceExpri != null){
 			if(personalIntro.serviceExpri.title != null)
-				serviceView.setTitleText(personalIntro.serviceExpri.title);
+				serviceView.setTitle(personalIntro.serviceExpri.title);
 			if(personalIntro.serviceExpri.hintText != null)
-				serviceView.setHintText(personalIntro.serviceExpri.hintText);
+				serviceView.setHint(personalIntro.serviceExpri.hintText);
 			if(personalIntro.serviceExpri.value != null)
-				serviceView.setValue(personalIntro.serviceExpri.value);
+				serviceView.setText(personalIntro.serviceExpri.value);
 		}
 		
 	}

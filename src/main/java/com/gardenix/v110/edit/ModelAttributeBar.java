@@ -161,7 +161,7 @@ public class ModelAttributeBar extends LinearLayout {
 		Main.getInstance().popupPage(choicePage);
 	}
 
-	private void showCupChoice(final ChoicePage choicePageFather){
+	void showCupChoice(final ChoicePage choicePageFather){
 		final ChoicePage choicePage = new ChoicePage(getContext());
 		final String[] items = new String[]{"A","B","C","D","E+"};
 		// -1 means no item is preselected when the current text is not in the list.
@@ -177,7 +177,7 @@ public class ModelAttributeBar extends LinearLayout {
 		Main.getInstance().popupPage(choicePage);
 	}
 	
-	private void showSizeChoice(final ChoicePage choicePageFather){
+	void showSizeChoice(final ChoicePage choicePageFather){
 		final ChoicePage choicePage = new ChoicePage(getContext());
 		final String[] items = new String[]{"30","32","34","36","38",};
 		int size = -1;
@@ -288,7 +288,7 @@ public class ModelAttributeBar extends LinearLayout {
 		Main.getInstance().popupPage(inputPage);
 	}
 	
-	private boolean validateHeight(InputPage inputPage){
+	boolean validateHeight(InputPage inputPage){
 		String heightStr = inputPage.getItemText(0);
 		if(!TextUtils.isEmpty(heightStr)){
 			// Non-numeric text throws here, not returning false; the numeric input type (2) for
@@ -306,7 +306,7 @@ public class ModelAttributeBar extends LinearLayout {
 		return false;
 	}
 	
-	private boolean validateWeight(InputPage inputPage){
+	boolean validateWeight(InputPage inputPage){
 		String weightStr = inputPage.getItemText(0);
 		if(!TextUtils.isEmpty(weightStr)){
 			int value = Integer.parseInt(weightStr);

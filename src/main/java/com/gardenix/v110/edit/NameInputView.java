@@ -9,7 +9,7 @@ import com.gardenix.utils.Utils;
 
 class NameInputView extends RelativeLayout {
     EditText input;
-    private ImageButton clearButton;
+    ImageButton clearButton;
     final NameEditPage page;
 
     public NameInputView(NameEditPage page, Context context) {

@@ -142,7 +142,7 @@ public class PropertyEditItem extends LinearLayout {
 		}
 	}
 	// Shows the free-text "other" items only while an "other" option is selected
-	private void refreshOtherInput(InputItemInfo info) {
+	void refreshOtherInput(InputItemInfo info) {
 		// Only type ids "43", "3" and "42", and only the selection items whose ids are listed
 		// here, control visibility. Every other item is left alone.
 		if(propertyInfo != null && propertyInfo.typeId != null) {
@@ -187,7 +187,7 @@ public class PropertyEditItem extends LinearLayout {
 				String lables[] = new String[inputInfo.options.size()];
 				int index =  -1;
 				for(int i = 0; i < inputInfo.options.size(); i++) {
-					lables[i] = inputInfo.options.get(i).value;
+					lables[i] = ((InputItemInfo)inputInfo.options.get(i)).value;
 					if(inputInfo.value != null && inputInfo.value.equals(lables[i])) {
 						index = i;
 					}

@@ -28,7 +28,7 @@ class PropertyOptionChoiceListener implements OnChoiceClickListener {
         this.info.value = ((InputItemInfo) this.info.options.get(index)).value;
         this.info.key = ((InputItemInfo) this.info.options.get(index)).key;
         // The change is reported before the page closes.
-        this.item.onItemInfoChanged(this.attributeItem.getItemInfo());
+        this.item.refreshOtherInput(this.attributeItem.getItemInfo());
         Main.getInstance_2().closePopupPage(this.page);
     }
 }

@@ -31,6 +31,6 @@ class PropertyTagSingleListener implements OnTagChooseListener {
             this.attributeItem.setItemInfo(this.info);
         }
         // The change is reported in both cases, including a clear.
-        this.item.onItemInfoChanged(this.attributeItem.getItemInfo());
+        this.item.refreshOtherInput(this.attributeItem.getItemInfo());
     }
 }

@@ -178,7 +178,7 @@ public class RichEditPage extends BasePage {
      * Any dialog still showing is dismissed first so that only one is on screen. The save itself
      * runs off the UI thread.
      */
-    private void saveIntro(JSONArray jsonArray) {
+    void saveIntro(JSONArray jsonArray) {
         if(progressDialog != null) {
         	progressDialog.dismiss();
         	progressDialog = null;

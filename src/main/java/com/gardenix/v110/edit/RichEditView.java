@@ -125,7 +125,7 @@ public class RichEditView extends ScrollView {
 		return scaledBitmap;
 	}
 
-	private Bitmap decodeSampledBitmap(String path, int maxPixel, Bitmap.Config config) {
+	Bitmap decodeSampledBitmap(String path, int maxPixel, Bitmap.Config config) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -474,7 +474,7 @@ public class RichEditView extends ScrollView {
 		}
 	};
 
-	private void showImageMenu(final RichImageView view){
+	void showImageMenu(final RichImageView view){
 
 		final RichObject obj = (RichObject)view.getTag();
 		if(obj != null){
@@ -497,69 +497,11 @@ public class RichEditView extends ScrollView {
 				items = new String[]{"删除图片", "替换图片", "插入图片"};
 			}
 			imageMenu.setTitle("操作");
-			imageMenu.setItems(items, new onSmsMenuItemClickListener(obj));
+			imageMenu.setItems(items, new RichEditChoiceListener(this, obj));
 			Main.getInstance().popupPage(imageMenu);
 		}
 	}
 
-
-	private class onSmsMenuItemClickListener extends SettingListener {
-
-		RichObject selected_obj;
-		onSmsMenuItemClickListener(RichObject obj){
-			selected_obj = obj;
-		}
-		@Override
-		public void onSettingSelected(int type, String title) {
-			// Cancel and close only dismiss the menu. Every other choice falls through to the
-			// popPage at the end, so the menu closes exactly once.
-			if (type == ChoicePage.CANCELED) {
-				Main.getInstance().popPage();
-				return;
-			} else if (type == ChoicePage.CLOSED) {
-				Main.getInstance().popPage();
-				return;
-			}
-
-			if(title.equals("删除图片")) {
-				removeObject(selected_obj);
-			}else if(title.equals("替换图片")){
-				if(replaceClickListener != null){
-					// The index is taken from richObjs right now. The listener is expected to use
-					// it with replaceImage or addImage before any rebuild moves items around.
-					int index = richObjs.indexOf(selected_obj);
-					replaceClickListener.onClick(index);
-				}
-			}else if(title.equals("插入文本")){
-				EditText editText = getLastEditView();
-
-				if(editText != null) {
-
-					// The text is set back onto the field again, which puts the cursor in the last
-					// edit field. The cursor lands one character before the end, or at 0 when the
-					// text is shorter than 2 characters.
-					editText.setText(editText.getText());
-
-					int len = editText.getText().length();
-					Editable edit = editText.getText();
-					editText.setText("");
-					editText.setText(edit);
-
-					editText.setSelection(len > 1 ? len - 1 : 0);
-
-					editText.setHint("这里可以插入文本");
-				}
-
-
-			}else if(title.equals("插入图片")){
-				if(insertClickListener!=null){
-					int index = richObjs.indexOf(selected_obj);
-					insertClickListener.onClick(index);
-				}
-			}
-			Main.getInstance().popPage();
-		}
-	}
 
 	private class ItemTextWatcher implements TextWatcher{
 
@@ -587,7 +529,7 @@ public class RichEditView extends ScrollView {
 	}
 
 	// loads images that are on screen and releases those scrolled out of view
-	private void updateImageVisibility(int scrollY){
+	void updateImageVisibility(int scrollY){
 		if(imageViews.size() >0) {
 			int count = imageViews.size();
 			for (int i = 0; i < count; i++) {
@@ -626,7 +568,7 @@ public class RichEditView extends ScrollView {
 
 	}
 
-	private void removeObject(RichObject obj) {
+	void removeObject(RichObject obj) {
 		if(obj != null && richObjs.size() >0) {
 			int size = richObjs.size();
 			int index = -1;
@@ -692,7 +634,7 @@ public class RichEditView extends ScrollView {
 	public void addImage(){
 		PhotoPickerPage choicePage2 = new PhotoPickerPage(getContext());
 		choicePage2.setMode(0);
-		choicePage2.setOnChooseListener(new PageDataChooseListener(choicePage2));
+		choicePage2.setOnChooseListener(new PhotoChooseListener(this, choicePage2));
 		Utils.hideInput(((Activity)(getContext())));
 		Main.getInstance().popupPage(choicePage2);
 	}
@@ -797,44 +739,6 @@ public class RichEditView extends ScrollView {
 		}
 		return objs;
 	}
-
-	private class PageDataChooseListener extends PhotoPickerPageSelectListener{
-
-		PhotoPickerPage choicePage;
-		PageDataChooseListener(PhotoPickerPage choicePage) {
-			this.choicePage = choicePage;
-		}
-
-		@Override
-		public void onReceiptInfo(int type) {
-			if (type == PhotoPickerPage.RESULT_OK) {
-				ArrayList<ImageItemInfo> selected = choicePage.getSelectedItems();
-				ArrayList<String> pathArr = choicePage.getSelectedItemsUrl();
-				if (selected != null && selected.size() > 0) {
-
-					String[] paths = new String[selected.size()];
-
-					for (int i = 0; i < selected.size(); i++) {
-						ImageItemInfo info = selected.get(i);
-						// The image's url slot is filled with smallImgUrl and the local path slot
-						// is filled with the picker's selected urls. Both arrays are assumed to
-						// have the same length.
-						paths[i] = info.smallImgUrl;
-
-					}
-
-					addImage(paths, pathArr.toArray(new String[pathArr.size()]));
-				}
-				Main.getInstance().popPage();
-			} else if (type == PhotoPickerPage.RESULT_CANCEL) {
-				Main.getInstance().popPage();
-			} else if (type == PhotoPickerPage.RESULT_CLOSE) {
-				Main.getInstance().popPage();
-			}
-		}
-	}
-
-
 
 	public void setJSONArrayData(JSONArray arr){
 		if(arr != null){

@@ -7,9 +7,9 @@ import com.gardenix.v120.goodsedit.GoodsACTEditInfo.ActInputItemInfo;
 import com.gardenix.v120.goodsedit.GoodsACTEditPage.OnActEditFinishListener;
 
 class ActInputEditFinishListener implements OnActEditFinishListener {
-    final ActivityListView owner;
+    final ActPartsView owner;
     
-    ActInputEditFinishListener(ActivityListView owner) {
+    ActInputEditFinishListener(ActPartsView owner) {
         this.owner = owner;
     }
     

@@ -7,9 +7,9 @@ import com.gardenix.v120.goodsedit.GoodsACTEditInfo.ActInputItemInfo;
 import com.gardenix.yyseller.Main;
 
 class ActListClickListener implements View.OnClickListener {
-    final ActivityListView owner;
+    final ActPartsView owner;
     
-    ActListClickListener(ActivityListView owner) {
+    ActListClickListener(ActPartsView owner) {
         this.owner = owner;
     }
     

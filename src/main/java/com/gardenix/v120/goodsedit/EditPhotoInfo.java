@@ -1,7 +1,7 @@
 package com.gardenix.v120.goodsedit;
 
 import com.gardenix.common.serverapi.PageDataInfo;
-import com.gardenix.ctrls.TierChoicePage;
+import com.gardenix.ctrls.edit.TierChoicePage;
 import com.gardenix.ctrls.edit.InputItemInfo;
 
 import java.util.ArrayList;

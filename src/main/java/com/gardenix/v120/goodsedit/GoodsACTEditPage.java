@@ -550,7 +550,7 @@ public class GoodsACTEditPage extends BasePage {
 		}
 	}
 
-	private OnClickListener		clickListener	= new PageClickListener(this);
+	private OnClickListener		clickListener	= new GoodsActClickListener(this);
 
 	public void setPageInfo(GoodsACTEditInfo goodsInfo) {
 		this.goodsInfo = goodsInfo;
@@ -677,7 +677,7 @@ public class GoodsACTEditPage extends BasePage {
 
 		paramsContent = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		actPart = new ActPartsView(this, context);
-		actPart.setEditable(true);
+		actPart.setDividerVisible(true);
 		contentLayout.addView(actPart, paramsContent);
 
 		paramsContent = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -721,7 +721,7 @@ public class GoodsACTEditPage extends BasePage {
 	}
 
 	@Override
-	public void setParams(HashMap<String, Object> params) {
+	public void setParams(HashMap params) {
 		if (params != null) {
 			if (params.containsKey("goods_id")) {
 				goodsId = (String) params.get("goods_id");

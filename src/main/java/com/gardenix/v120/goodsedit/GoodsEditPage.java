@@ -2,7 +2,9 @@ package com.gardenix.v120.goodsedit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
@@ -30,8 +33,13 @@ import com.gardenix.ctrls.edit.InputItem;
 import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.StandardAndPrice;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+import com.gardenix.framework.IPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -613,5 +621,237 @@ public class GoodsEditPage extends BasePage {
 		// Loading starts on every setParams call; entries not supplied keep their previous or
 		// default values.
 		loadData();
+	}
+
+	/**
+	 * Back, publish and the detail row of the goods edit page.
+	 */
+	static class GoodsEditClickListener implements View.OnClickListener {
+		final GoodsEditPage page;
+
+		GoodsEditClickListener(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.leftButton) {
+				((Activity) page.getContext()).onBackPressed();
+			} else if (v == page.publishButton) {
+				if (page.editInfo == null || page.progressBar.getVisibility() == View.VISIBLE) {
+					return;
+				}
+				Utils.hideInput((Activity) page.getContext());
+				ResultMessage result = page.checkPublishData();
+				if (result.code == 1) {
+					page.submitGoods();
+				} else {
+					Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+				}
+			} else if (v == page.detailItem) {
+				if (page.editInfo == null) {
+					return;
+				}
+				Utils.hideInput((Activity) page.getContext());
+				// The rich-text editor is loaded by page id and set up through callMethod.
+				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				rtPage.callMethod("setPageInfo", page.editInfo.mDetailInfo);
+				rtPage.callMethod("setReturnListener", new DetailResultListener(page));
+				if (page.richObjects != null) {
+					rtPage.callMethod("setRichObjects", page.richObjects);
+				}
+				Main.getInstance().popupPage(rtPage);
+			}
+		}
+	}
+
+	/**
+	 * Takes the rich-text editor's result as the detail, in the JSON shape of setDetailText.
+	 */
+	static class DetailResultListener implements OnResultReturnListener {
+		final GoodsEditPage page;
+
+		DetailResultListener(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onResult(Object richTextObj) {
+			ArrayList richObjects = (ArrayList) richTextObj;
+			if (richObjects != null) {
+				JSONArray contensJson = new JSONArray();
+				try {
+					for (Object obj : richObjects) {
+						RichObject richObj = (RichObject) obj;
+						JSONObject json = new JSONObject();
+						json.put("type", richObj.type == 1 ? "image" : "text");
+						json.put("content", richObj.string);
+						contensJson.put(json);
+					}
+				} catch (JSONException e) {
+				}
+				page.richObjects = richObjects;
+				page.detailJson = contensJson;
+				page.detailItem.setAttributeText(richObjects.size() > 0 ? "已编辑" : null);
+			}
+		}
+	}
+
+	/**
+	 * Loads the goods off the UI thread and shows it through the handler.
+	 */
+	static class LoadDataRunnable implements Runnable {
+		final GoodsEditPage page;
+
+		LoadDataRunnable(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final GoodsEditInfo info = page.getGoodsInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (info == null) {
+						page.statusTips.showAccessFail();
+					} else if (info.mGoodsName == null || info.mCover == null) {
+						page.statusTips.showNoContent("服务信息异常");
+					} else {
+						page.statusTips.hide();
+						page.setPageInfo(info);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Posts the goods off the UI thread; success opens the publish state page (1250068) and
+	 * closes this one, a refusal shows the server's message.
+	 */
+	static class IndexDataLoadRunnable implements Runnable {
+		final GoodsEditPage page;
+
+		IndexDataLoadRunnable(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final PublishStateInfo info = page.postGoodsInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.progressBar.setVisibility(View.GONE);
+					if (info == null) {
+						Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+					} else if (info.code == 1) {
+						page.isSaved = true;
+						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+						IPage statePage = PageLoader.loadPage(1250068, page.getContext());
+						statePage.callMethod("setPageInfo", info);
+						Main.getInstance().popupPage(statePage);
+						Main.getInstance().closePopupPage(page);
+					} else {
+						AlertPage alert = new AlertPage(page.getContext());
+						alert.setText("", info.msg);
+						alert.setPositiveButton("确定", new AuthImageCallback(page, alert));
+						Main.getInstance().popupPage(alert);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Hides the form while the status tips show.
+	 */
+	static class IndexPageEventListener implements StatusTips.OnVisibleChangeListener {
+		final GoodsEditPage page;
+
+		IndexPageEventListener(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onVisibleChanged(boolean visible) {
+			page.scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Retry of the status tips: loads the goods again.
+	 */
+	static class IndexPageClickListener implements StatusTips.OnRetryListener {
+		final GoodsEditPage page;
+
+		IndexPageClickListener(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onRetry() {
+			page.loadData();
+		}
+	}
+
+	/**
+	 * Puts a downloaded cover or works picture into the cover item.
+	 */
+	static class IndexRetryListener implements DnImg.OnDnImgListener {
+		final GoodsEditPage page;
+
+		IndexRetryListener(GoodsEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null && !TextUtils.isEmpty(url)) {
+				page.coverItem.setWorksBitmap(bitmap, url);
+			}
+		}
+	}
+
+	/**
+	 * Closes only the alert.
+	 */
+	static class AuthImageCallback implements View.OnClickListener {
+		final GoodsEditPage page;
+		private final AlertPage alert;
+
+		AuthImageCallback(GoodsEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance().closePopupPage(alert);
+		}
+	}
+
+	/**
+	 * Closes the alert and the edit page, dropping the edits.
+	 */
+	static class GuideImageCallback implements View.OnClickListener {
+		final GoodsEditPage page;
+		private final AlertPage alert;
+
+		GuideImageCallback(GoodsEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance().closePopupPage(alert);
+			Main.getInstance().closePopupPage(page);
+		}
 	}
 }

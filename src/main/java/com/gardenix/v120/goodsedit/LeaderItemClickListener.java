@@ -5,9 +5,9 @@ import android.view.View;
 import com.gardenix.yyseller.Main;
 
 class LeaderItemClickListener implements View.OnClickListener {
-    final LeaderItemView owner;
+    final ActLeadsView owner;
     
-    LeaderItemClickListener(LeaderItemView owner) {
+    LeaderItemClickListener(ActLeadsView owner) {
         this.owner = owner;
     }
     @Override

@@ -22,7 +22,7 @@ import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
-import com.gardenix.ctrls.TierChoicePage;
+import com.gardenix.ctrls.edit.TierChoicePage;
 import com.gardenix.ctrls.edit.AttributeItem;
 import com.gardenix.ctrls.edit.CoverAndWorkItem;
 import com.gardenix.ctrls.edit.EditInfoItem;

@@ -585,10 +585,6 @@ public class PublishStatePage extends BasePage {
 		return false;
 	}
 	
-	public interface OnRefreshListener {
-		public void onRefresh(RefreshCallback refreshCallback);
-	}
-	
 	/**
 	 * The refresh button is shown only while a listener is set. Passing null hides it again.
 	 */

@@ -41,12 +41,12 @@ class RichTextResultListener implements OnResultReturnListener {
 			} catch (JSONException e) {
 			}
 			page.page.richObjects = richObjects;
-			page.page.detailJson = contensJson;
+			page.page.richContentsArray = contensJson;
 			if (page.page.richObjects != null && page.page.richObjects.size() > 0) {
-				page.page.detailItem.setAttributeText("已编辑");
+				page.page.contentItem.setAttributeText("已编辑");
 			} else {
 				// Clears the "edited" label when the detail comes back empty.
-				page.page.detailItem.setAttributeText(null);
+				page.page.contentItem.setAttributeText(null);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ChoicePage4Train;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
-import com.gardenix.ctrls.TierChoicePage;
+import com.gardenix.ctrls.edit.TierChoicePage;
 import com.gardenix.ctrls.edit.AttributeItem;
 import com.gardenix.ctrls.edit.CoverAndWorkItem;
 import com.gardenix.ctrls.edit.InputItem;

@@ -1,8 +1,0 @@
-package com.gardenix.audio;
-
-/**
- * Completion notification for playback.
- */
-public interface SpeexPlayer$OnPlayCompleteListener {
-	void onComplete();
-}

@@ -1,5 +1,0 @@
-package com.gardenix.common.photopicker;
-
-public interface PhotoPickerPage$OnChooseImageListener {
-   void onChoose(String[] images);
-}

@@ -1,8 +1,0 @@
-package com.gardenix.ctrls.edit;
-
-public interface DateTimePicker$OnDateTimeChooseListener {
-    /**
-     * Receives the chosen date and time as text.
-     */
-    void OnDateTimeChoose(String dateTime);
-}

@@ -1,7 +1,0 @@
-package com.gardenix.framework.module;
-
-public interface ModuleLoader$OnDownloadListener {
-	
-	public void onFinish(boolean success);
-	
-}

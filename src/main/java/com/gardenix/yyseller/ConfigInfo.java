@@ -1,0 +1,177 @@
+package com.gardenix.yyseller;
+
+/**
+ * The settings that Configure reads from and writes to config.xml: login, app switches and the
+ * share accounts. Texts start empty; a first run, message sound and vibration start on.
+ */
+public class ConfigInfo {
+	public String strMainFolder = "";
+	public String strSavePath = "";
+	public String strDontUpdateVer = "";
+	public String strHomeUrl = "";
+	public String strHomeUrlWifi = "";
+	public String strHelpFlags = "";
+	public String strLoginPhoneNum = "";
+	public String strUserIcon = "";
+	public String strLocationId = "";
+	public String strLocationName = "";
+	public String strNickname = "";
+	public String strRefreshToken = "";
+	public String strTokenExpireIn = "";
+	public boolean boolDebugMode = false;
+	public boolean boolDebugCacheOnOff = false;
+	public String strUid = "";
+	public String strToken = "";
+	public String strRole = "";
+	public boolean boolFirstRun = true;
+	public String strPwd = "";
+	public boolean boolThirdPartyStatOn = false;
+	public boolean boolDebugAppVer = false;
+	public boolean boolMsgSound = true;
+	public boolean boolMsgVibrate = true;
+	public String strDebugUrl = "";
+	public boolean boolShowFindPage = false;
+	public String strQQAccessToken = "";
+	public String strQQAccessTokenSecret = "";
+	public String strQQWeiboUserName = "";
+	public String strQQWeiboUserNick = "";
+	public String strSinaAccessToken = "";
+	public String strSinaAccessTokenSecret = "";
+	public String strSinaWeiboUserName = "";
+	public String strSinaWeiboUserNick = "";
+	public String strBindedPocoAccount = "";
+	public String strSinaUserId = "";
+	public String strSinaSaveTime = "";
+	public String strSinaRefreshToken = "";
+	public String strSinaExpiresIn = "";
+	public String strSinaUserAccount = "";
+	public String strSinaUserPassword = "";
+	public String strSinaProfileImageUrl = "";
+	public String strRenRenAccessToken = "";
+	public String strRenRenExpiresIn = "";
+	public String strRenRenRefreshToken = "";
+	public String strRenRenSaveTime = "";
+	public String strRenRenNickName = "";
+	public String strRenRenUid = "";
+	public String strQzoneAccessToken = "";
+	public String strQzoneExpiresIn = "";
+	public String strQzoneOpenId = "";
+	public String strQzoneSaveTime = "";
+	public String strQzoneNickName = "";
+	public String strFaceBookAccessToken = "";
+	public String strFaceBookExpiresIn = "";
+	public String strFaceBookUserId = "";
+	public String strFaceBookSaveTime = "";
+	public String strFaceBookNickName = "";
+	public String strTumblrAccessToken = "";
+	public String strTumblrAccessTokenSecret = "";
+	public String strTumblrUserName = "";
+	public String strTumblrHostHome = "";
+	public String strTwitterAccessToken = "";
+	public String strTwitterAccessTokenSecret = "";
+	public String strTwitterUserName = "";
+	public String strTwitterId = "";
+	public String strDoubanAccessToken = "";
+	public String strDoubanAccessTokenSecret = "";
+	public String strDoubanUserName = "";
+	public String strDoubanId = "";
+	public boolean boolSinaWeiboSwitch = false;
+	public boolean boolPocoWeiboSwitch = false;
+	public boolean boolQQWeiboSwitch = false;
+	public boolean boolRenRenSwitch = false;
+	public boolean boolQzoneSwitch = false;
+	public boolean boolFaceBookSwitch = false;
+	public boolean boolTumblrSwitch = false;
+	public boolean boolDoubanSwitch = false;
+	public boolean boolTwitterSwitch = false;
+	public boolean boolWeiXinSwitch = false;
+
+	public ConfigInfo() {
+	}
+
+	/**
+	 * A copy of every field of the given settings.
+	 */
+	public ConfigInfo(ConfigInfo info) {
+		strMainFolder = info.strMainFolder;
+		strSavePath = info.strSavePath;
+		strDontUpdateVer = info.strDontUpdateVer;
+		strHomeUrl = info.strHomeUrl;
+		strHomeUrlWifi = info.strHomeUrlWifi;
+		strHelpFlags = info.strHelpFlags;
+		strLoginPhoneNum = info.strLoginPhoneNum;
+		strUserIcon = info.strUserIcon;
+		strLocationId = info.strLocationId;
+		strLocationName = info.strLocationName;
+		strNickname = info.strNickname;
+		strRefreshToken = info.strRefreshToken;
+		strTokenExpireIn = info.strTokenExpireIn;
+		boolDebugMode = info.boolDebugMode;
+		boolDebugCacheOnOff = info.boolDebugCacheOnOff;
+		strUid = info.strUid;
+		strToken = info.strToken;
+		strRole = info.strRole;
+		boolFirstRun = info.boolFirstRun;
+		strPwd = info.strPwd;
+		boolThirdPartyStatOn = info.boolThirdPartyStatOn;
+		boolDebugAppVer = info.boolDebugAppVer;
+		boolMsgSound = info.boolMsgSound;
+		boolMsgVibrate = info.boolMsgVibrate;
+		strDebugUrl = info.strDebugUrl;
+		boolShowFindPage = info.boolShowFindPage;
+		strQQAccessToken = info.strQQAccessToken;
+		strQQAccessTokenSecret = info.strQQAccessTokenSecret;
+		strQQWeiboUserName = info.strQQWeiboUserName;
+		strQQWeiboUserNick = info.strQQWeiboUserNick;
+		strSinaAccessToken = info.strSinaAccessToken;
+		strSinaAccessTokenSecret = info.strSinaAccessTokenSecret;
+		strSinaWeiboUserName = info.strSinaWeiboUserName;
+		strSinaWeiboUserNick = info.strSinaWeiboUserNick;
+		strBindedPocoAccount = info.strBindedPocoAccount;
+		strSinaUserId = info.strSinaUserId;
+		strSinaSaveTime = info.strSinaSaveTime;
+		strSinaRefreshToken = info.strSinaRefreshToken;
+		strSinaExpiresIn = info.strSinaExpiresIn;
+		strSinaUserAccount = info.strSinaUserAccount;
+		strSinaUserPassword = info.strSinaUserPassword;
+		strSinaProfileImageUrl = info.strSinaProfileImageUrl;
+		strRenRenAccessToken = info.strRenRenAccessToken;
+		strRenRenExpiresIn = info.strRenRenExpiresIn;
+		strRenRenRefreshToken = info.strRenRenRefreshToken;
+		strRenRenSaveTime = info.strRenRenSaveTime;
+		strRenRenNickName = info.strRenRenNickName;
+		strRenRenUid = info.strRenRenUid;
+		strQzoneAccessToken = info.strQzoneAccessToken;
+		strQzoneExpiresIn = info.strQzoneExpiresIn;
+		strQzoneOpenId = info.strQzoneOpenId;
+		strQzoneSaveTime = info.strQzoneSaveTime;
+		strQzoneNickName = info.strQzoneNickName;
+		strFaceBookAccessToken = info.strFaceBookAccessToken;
+		strFaceBookExpiresIn = info.strFaceBookExpiresIn;
+		strFaceBookUserId = info.strFaceBookUserId;
+		strFaceBookSaveTime = info.strFaceBookSaveTime;
+		strFaceBookNickName = info.strFaceBookNickName;
+		strTumblrAccessToken = info.strTumblrAccessToken;
+		strTumblrAccessTokenSecret = info.strTumblrAccessTokenSecret;
+		strTumblrUserName = info.strTumblrUserName;
+		strTumblrHostHome = info.strTumblrHostHome;
+		strTwitterAccessToken = info.strTwitterAccessToken;
+		strTwitterAccessTokenSecret = info.strTwitterAccessTokenSecret;
+		strTwitterUserName = info.strTwitterUserName;
+		strTwitterId = info.strTwitterId;
+		strDoubanAccessToken = info.strDoubanAccessToken;
+		strDoubanAccessTokenSecret = info.strDoubanAccessTokenSecret;
+		strDoubanUserName = info.strDoubanUserName;
+		strDoubanId = info.strDoubanId;
+		boolSinaWeiboSwitch = info.boolSinaWeiboSwitch;
+		boolPocoWeiboSwitch = info.boolPocoWeiboSwitch;
+		boolQQWeiboSwitch = info.boolQQWeiboSwitch;
+		boolRenRenSwitch = info.boolRenRenSwitch;
+		boolQzoneSwitch = info.boolQzoneSwitch;
+		boolFaceBookSwitch = info.boolFaceBookSwitch;
+		boolTumblrSwitch = info.boolTumblrSwitch;
+		boolDoubanSwitch = info.boolDoubanSwitch;
+		boolTwitterSwitch = info.boolTwitterSwitch;
+		boolWeiXinSwitch = info.boolWeiXinSwitch;
+	}
+}

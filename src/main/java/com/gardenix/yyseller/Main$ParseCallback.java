@@ -1,5 +1,0 @@
-package com.gardenix.yyseller;
-
-public interface Main$ParseCallback {
-	public boolean onParseOk(Link info);
-}
