@@ -21,7 +21,9 @@
  * backend.tlsHosts (extra host names for the certificate, comma separated).
  *
  * Adding endpoints: put an entry under "endpoints" in the seed file (see the keys handled in
- * SeedHandler below), or register Java code with BackendServer.route(path, handler).
+ * SeedHandler below), or register Java code with BackendServer.route(path, handler). Java
+ * handlers (AccountHandlers, TradeHandlers, GoodsHandlers, ProfileHandlers) answer the endpoints
+ * whose answers are made from several kept records; they win over a seed entry of the same path.
  */
 package com.gardenix.stub.backend;
 
@@ -244,6 +246,10 @@ public class BackendServer {
 		}
 		routes.clear();
 		AccountHandlers.register(routes);
+		TradeHandlers.register(routes);
+		GoodsHandlers.register(routes);
+		ProfileHandlers.register(routes);
+		EditingHandlers.register(routes);
 		JSONObject eps = seed.optJSONObject("endpoints");
 		if (eps != null) {
 			for (Iterator<String> it = eps.keys(); it.hasNext();) {

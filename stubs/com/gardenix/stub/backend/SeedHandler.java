@@ -8,6 +8,8 @@
  *             fields (or the mapped ones) are laid over data, so what a save endpoint stored shows
  *             on this read
  *   "save"    name of a kept record: the posted fields are merged into it
+ *   "stamp"   with "save"/"append": these fixed fields (filled like "data") are merged into the kept
+ *             record after the posted ones
  *   "append"  name of a kept record list: the posted fields are added to it as a new record
  *             (given an "idKey" field, default "id", numbered if the post has none)
  *   "remove"  name of a kept record list: the record whose idKey equals the posted one is dropped
@@ -50,6 +52,7 @@ class SeedHandler implements BackendServer.Handler {
 					String k = it.next();
 					store.put(k, posted.get(k));
 				}
+				stamp(server, store);
 				wrote = true;
 			}
 			if (spec.has("append")) {
@@ -58,6 +61,7 @@ class SeedHandler implements BackendServer.Handler {
 					record.put(idKey, String.valueOf(server.idCounter.incrementAndGet()));
 				}
 				record.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+				stamp(server, record);
 				server.list(spec.getString("append")).put(record);
 				wrote = true;
 			}
@@ -113,6 +117,17 @@ class SeedHandler implements BackendServer.Handler {
 				return BackendServer.Response.json(data);
 			}
 			return BackendServer.ok(data);
+		}
+	}
+
+	private void stamp(BackendServer server, JSONObject record) throws Exception {
+		JSONObject fixed = spec.optJSONObject("stamp");
+		if (fixed != null) {
+			JSONObject filled = (JSONObject) server.fill(fixed);
+			for (Iterator<String> it = filled.keys(); it.hasNext();) {
+				String k = it.next();
+				record.put(k, filled.get(k));
+			}
 		}
 	}
 

@@ -51,12 +51,11 @@ public class SwipeMenuListView extends ListView {
 		super.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				boolean nowBusy = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
-				if (nowBusy != busy) {
-					busy = nowBusy;
-					if (busyListener != null) {
-						busyListener.OnBusy(busy);
-					}
+				// Busy while touch-scrolling or flinging, idle once the list rests; told on every
+				// state change, before the outer listener.
+				busy = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+				if (busyListener != null) {
+					busyListener.OnBusy(busy);
 				}
 				if (scrollListener != null) {
 					scrollListener.onScrollStateChanged(view, scrollState);

@@ -68,6 +68,15 @@ public abstract class PluginBase extends PageLayout implements IPlugin {
 		return true;
 	}
 
+	/**
+	 * Closes the top count popup pages at once, as count presses of back would.
+	 */
+	public void popPopupPage(int count) {
+		for (int i = 0; i < count && popupPages.size() > 0; i++) {
+			closePopupPageNoAnim((IPage) popupPages.get(popupPages.size() - 1));
+		}
+	}
+
 	public void openPopupPage(IPage page, int popupStyle) {
 		popupPage(page, popupStyle == POPUP_STYLE_LEFT_RIGHT);
 	}

@@ -62,6 +62,11 @@ public class ListViewImgLoader {
 	    visibleItemCount = mVisibleItemCount;
 	}
 
+	// 图片加载从第一个可见行开始
+	public void setFirstVisibleItem(int firstVisibleItem){
+	    preloadStart = firstVisibleItem;
+	}
+
 	private void startLoaderThreads()
 	{
 		if(!loadTaskStarted)

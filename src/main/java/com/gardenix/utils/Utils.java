@@ -242,6 +242,17 @@ public class Utils {
 		}
 	}
 
+	/** Hides the soft keyboard of the window the view is in. */
+	public static void hideInput(View view) {
+		if (view == null) {
+			return;
+		}
+		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
 	public static void showInput(View view) {
 		if (view == null) {
 			return;

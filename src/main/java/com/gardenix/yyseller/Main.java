@@ -173,6 +173,8 @@ public class Main extends PluginBase {
 		CheckUpdate.getInstance().update();
 
 		TongJi.init_TongJi(context);
+		new Thread(new LiveAndClearCacheTask(this)).start();
+		handler.post(new SdcardCheckTask(this));
 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {

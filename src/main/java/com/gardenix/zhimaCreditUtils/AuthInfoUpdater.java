@@ -21,7 +21,7 @@ class AuthInfoUpdater implements Runnable {
 
       // A null info means the fetch failed, so the retry state is shown.
       if (info != null) {
-         fetcher.page.setAuthIntro(info.key, info.value);
+         fetcher.page.fillInputs(info.key, info.value);
       } else {
          fetcher.page.statusTips.showAccessFail();
       }

@@ -21,9 +21,9 @@ class AuthPostResultHandler implements Runnable {
 
     @Override
     public void run() {
-        if (poster.page.loadingDialog != null) {
-            poster.page.loadingDialog.dismiss();
-            poster.page.loadingDialog = null;
+        if (poster.page.progressDialog != null) {
+            poster.page.progressDialog.dismiss();
+            poster.page.progressDialog = null;
         }
 
         // A null message leaves the dialog closed, shows nothing and sends no finish event.

@@ -17,6 +17,6 @@ class VisibleChangeListener implements StatusTips.OnVisibleChangeListener {
     // hide the page content while the status tips are shown
     @Override
     public void onVisibleChanged(boolean visible) {
-        page.contentView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        page.formLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ class ZhiMaAuthClickListener implements android.view.View.OnClickListener {
         if (v == page.backButton) {
             ((Activity) page.getContext()).onBackPressed();
         } else if (v == page.submitButton) {
-            String realName = page.realNameInput.getContent();
+            String realName = page.nameInput.getContent();
 
             // The name is not trimmed, so a name made only of spaces passes this check.
             if (realName.length() == 0) {
@@ -31,7 +31,7 @@ class ZhiMaAuthClickListener implements android.view.View.OnClickListener {
             } else {
                 // Spaces are removed before both the validity check and the request, so the server
                 // gets the ID number without separators.
-                String idNumber = page.idNumberInput.getContent().trim().replace(" ", "");
+                String idNumber = page.idInput.getContent().trim().replace(" ", "");
 
                 if (idNumber.length() == 0
                         || page.personIdValidation(idNumber) == false) {
@@ -39,7 +39,7 @@ class ZhiMaAuthClickListener implements android.view.View.OnClickListener {
                     toast.setGravity(Gravity.CLIP_VERTICAL, 0, 0);
                     toast.show();
                 } else {
-                    page.requestZhimaAuth(idNumber, realName);
+                    page.startCreditAuth(idNumber, realName);
                 }
             }
         }

@@ -154,7 +154,7 @@ public class ZhiMaAuthPage extends BasePage{
 		getPageInfo();
 	}
 
-	private void showMessage(String msg) {
+	final void showMessage(String msg) {
 		handler.post(new MessageToaster(this, msg));
 	}
 

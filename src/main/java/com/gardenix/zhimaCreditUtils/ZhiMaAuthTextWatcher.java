@@ -20,7 +20,7 @@ class ZhiMaAuthTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The watcher can fire before submitButton is created, so a null button is skipped.
         if (page.submitButton != null) {
-            if (page.idNumberInput.getContent().length() > 0) {
+            if (page.idInput.getContent().length() > 0) {
                 page.submitButton.setEnabled(true);
                 page.submitButton.setTextColor(Utils.createColorStateList(0xff333333, 0xffbbbbbb));
             } else {

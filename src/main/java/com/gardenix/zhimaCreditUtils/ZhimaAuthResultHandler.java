@@ -25,9 +25,9 @@ class ZhimaAuthResultHandler implements Runnable {
     public void run() {
         // The dialog is set to null after dismissing, so a second result does not dismiss it
         // twice.
-        if (requester.page.loadingDialog != null) {
-            requester.page.loadingDialog.dismiss();
-            requester.page.loadingDialog = null;
+        if (requester.page.progressDialog != null) {
+            requester.page.progressDialog.dismiss();
+            requester.page.progressDialog = null;
         }
 
         if (info != null) {
@@ -37,8 +37,8 @@ class ZhimaAuthResultHandler implements Runnable {
                 if (info.params != null && info.params.length() > 0 && info.sign != null && info.sign.length() > 0) {
                     // These fields are stored before CreditRequest because the SDK callback reads
                     // them back when it submits.
-                    requester.page.authIdNumber = idNumber;
-                    requester.page.authRealName = realName;
+                    requester.page.pendingIdNumber = idNumber;
+                    requester.page.pendingName = realName;
                     requester.page.CreditRequest(info.params, info.sign);
                 }
             } else {

@@ -22,7 +22,7 @@ class ZhimaCreditAuthListener implements ICreditListener {
 
     @Override
     public void onCancel() {
-        page.showToast("授权取消");
+        page.showMessage("授权取消");
     }
 
     @Override
@@ -43,14 +43,14 @@ class ZhimaCreditAuthListener implements ICreditListener {
             PageDataInfo.ZhimaAuthInfo authInfo = new PageDataInfo.ZhimaAuthInfo();
             authInfo.params = bundle.getString("params");
             authInfo.sign = bundle.getString("sign");
-            // authIdNumber and authRealName were set just before CreditRequest in
+            // pendingIdNumber and pendingName were set just before CreditRequest in
             // ZhimaAuthResultHandler.
-            page.submitZhimaAuth(page.authIdNumber, page.authRealName, authInfo);
+            page.startZhimaAuth(page.pendingIdNumber, page.pendingName, authInfo);
         }
     }
 
     @Override
     public void onError(Bundle bundle) {
-        page.showToast("授权错误");
+        page.showMessage("授权错误");
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WeChat Open SDK (com.tencent.mm.sdk), which no registry serves: only the members
- * the app calls. It never reaches WeChat; a pay request always comes back unpaid (cancelled).
+ * the app calls. It never reaches WeChat; a pay request always comes back unpaid (cancelled), a
+ * share request is only kept (WXAPIFactory.getSentRequests()).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -13,11 +14,15 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+import java.util.ArrayList;
 
 /**
  * What WeChat would do with a pay request, without WeChat: it starts the app's
  * "<package>.wxapi.WXPayEntryActivity" with the answer in the intent, as WeChat does, and the
  * answer is always "cancelled by the user" (nothing paid). handleIntent reads that answer back.
+ * A share request (SendMessageToWX.Req) is only kept in sentRequests and answered as sent.
  */
 class StandInWXAPI implements IWXAPI {
 	static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
@@ -27,6 +32,8 @@ class StandInWXAPI implements IWXAPI {
 	static final String EXTRA_OPEN_ID = "_wxapi_baseresp_openId";
 	static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
 	static final String EXTRA_EXT_DATA = "_wxapi_payresp_extdata";
+
+	static final ArrayList<BaseReq> sentRequests = new ArrayList<BaseReq>();
 
 	private final Context context;
 
@@ -41,6 +48,15 @@ class StandInWXAPI implements IWXAPI {
 
 	@Override
 	public boolean sendReq(BaseReq req) {
+		if (req instanceof SendMessageToWX.Req) {
+			if (!req.checkArgs()) {
+				return false;
+			}
+			synchronized (sentRequests) {
+				sentRequests.add(req);
+			}
+			return true;
+		}
 		if (!(req instanceof PayReq) || !req.checkArgs() || context == null) {
 			return false;
 		}

@@ -28,7 +28,6 @@ import com.gardenix.utils.SharepreferenceUtils;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
-import com.gardenix.yyseller.MainActivity;
 import com.gardenix.yyseller.TongJi;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public class FriendListPage extends BasePage {
                 tongjiModeInfo.pid = PID_FRIEND_LIST_PAGE;
                 tongjiModeInfo.mid = MID_FRIEND_LIST_PAGE;
                 tongjiModeInfo.oid = item.getUserId();
-                TongJi.addTongjiData(tongjiModeInfo);
+                TongJi.addTongjiMode(tongjiModeInfo);
 
 
                 // A stats record carrying the clicked user's id is queued before the chat is
@@ -117,15 +116,8 @@ public class FriendListPage extends BasePage {
 		@Override
 		public void onClick(View v) {
 			if (v == backButton) {
-				// Leaving through the back button closes the page outright only when the home page
-				// is showing with its left side hidden; otherwise it goes through the activity's
-				// normal back handling.
-				BasePage homePage = ((MainActivity)getContext()).mainFrame.homePage;
-				if (homePage.isShowing() && homePage.isHideLeft()) {
-					((MainActivity)getContext()).closeCurrPage();
-				} else {
-					((MainActivity)getContext()).backPressed();
-				}
+				// Leaving through the back button goes through the activity's normal back handling.
+				((Activity)getContext()).onBackPressed();
 			}
 		}
 	};

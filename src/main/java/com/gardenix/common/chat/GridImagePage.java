@@ -1,5 +1,6 @@
 package com.gardenix.common.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -14,7 +15,6 @@ import android.widget.RelativeLayout;
 import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
-import com.gardenix.yyseller.MainActivity;
 import com.gardenix.yyseller.PLog;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class GridImagePage extends BasePage {
 				// Header views are subtracted from the position to get the index in imageList.
 				selectListener.onSelected((ImageStore.ImageInfo) (imageList.get(position)));
 			}
-			((MainActivity)getContext()).closeCurrPage();
+			((Activity)getContext()).onBackPressed();
 		}
 	};
 

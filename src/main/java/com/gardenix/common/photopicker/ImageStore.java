@@ -298,6 +298,10 @@ public class ImageStore {
 			makeCacheBitmap(context, info);
 		}
 		if(info.bytes != null) {
+			// The thumb file is there once this returns, for callers that send it.
+			if(!new File(getThumbFile(info)).exists()) {
+				handleImageBytes(info);
+			}
 			return BitmapFactory.decodeByteArray(info.bytes, 0, info.bytes.length);
 		}
 		return null;

@@ -139,6 +139,15 @@ public class ImageViewer extends View {
 		return this.currentItem != null ? this.currentItem.bitmap : null;
 	}
 
+	/**
+	 * Where downloaded images are kept (up to 50 MB).
+	 */
+	public void setDownloadDir(String dir) {
+		if(dir != null) {
+			this.dnImg = new DnImg(dir, 50L * 1024 * 1024, 2);
+		}
+	}
+
 	public void setOnLoadListener(OnLoadListener listener) {
 		this.startListener = listener;
 	}

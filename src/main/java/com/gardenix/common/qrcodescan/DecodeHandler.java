@@ -6,6 +6,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -24,8 +25,9 @@ public class DecodeHandler {
 	private Rect cropRect;
 	
 	private MultiFormatReader reader;
-	OnDecodeCompleteListener completeListener;
+	OnDecodeCompleteListener decodeCompleteListener;
 	boolean decoding = false;
+	boolean decoded = false;
 	boolean paused = false;
 	
 	public DecodeHandler(String characterSet) {
@@ -72,7 +74,7 @@ public class DecodeHandler {
 			// The crop rectangle is read in rotated coordinates and must fit inside the rotated
 			// width and height.
 			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rotatedData, width, height, 
-					cropRect.left, cropRect.top, cropRect.width(), cropRect.height());
+					cropRect.left, cropRect.top, cropRect.width(), cropRect.height(), false);
 	        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 	        try {
 	            rawResult = reader.decodeWithState(bitmap);
@@ -91,7 +93,7 @@ public class DecodeHandler {
 	 * reading it.
 	 */
 	public void decodeYuv(byte[] data, int dataWidth, int dataHeight, Rect cropRect) {
-		if (decoding || paused)
+		if (decoding || paused || decoded)
 			return;
 		decoding = true;
 		yuvData = null;
@@ -103,25 +105,10 @@ public class DecodeHandler {
 		new Thread(decodeRunnable).start();
 	}
 	
-	private Runnable decodeRunnable = new Runnable() {
-
-		@Override
-		public void run() {
-			Result rawResult;
-			rawResult = decode();	
-	        if (completeListener != null) {
-	        	completeListener.onComplete(rawResult);
-	        }
-	        // Cleared only after the listener returns, so a new frame cannot start while the
-	        // listener is still running; the listener runs on the worker thread, not the UI
-	        // thread.
-	        decoding = false;
-		}
-		
-	};
+	private Runnable decodeRunnable = new DecodeRunnable(this);
 	
 	public void setOnDecodeCompleteListener(OnDecodeCompleteListener listener) {
-		this.completeListener = listener;
+		this.decodeCompleteListener = listener;
 	}
 
 	public interface OnDecodeCompleteListener {

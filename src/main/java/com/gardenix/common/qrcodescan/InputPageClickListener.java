@@ -17,11 +17,11 @@ class InputPageClickListener implements View.OnClickListener {
 		if (v == page.backButton) {
 			((Activity)page.getContext()).onBackPressed();
 		} else if (v == page.confirmButton) {
-			String numberCode = page.codeInput.getText().toString();
+			String numberCode = page.numberInput.getText().toString();
 			// The code is trimmed before checking and sending. Whitespace-only input just shows a
 			// prompt.
 			if (numberCode.trim().length() > 0) {
-				page.submitCode(numberCode.trim());
+				page.submitNumber(numberCode.trim());
 			} else {
 				Toast.makeText(page.getContext(), "请输入活动券密码！", Toast.LENGTH_SHORT).show();
 			}

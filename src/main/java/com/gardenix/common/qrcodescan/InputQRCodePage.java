@@ -146,7 +146,7 @@ public class InputQRCodePage extends BasePage {
 		this.addView(confirmButton, rlp);
 	}
 	
-	private void submitNumber(String number) {
+	void submitNumber(String number) {
 		// show() already displays the dialog; the later call to show() only runs again on a dialog
 		// that is already visible.
 		loadingDialog = ProgressDialog.show(getContext(), "", "正在加载...");

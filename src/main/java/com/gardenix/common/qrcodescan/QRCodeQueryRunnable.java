@@ -34,9 +34,9 @@ class QRCodeQueryRunnable implements Runnable {
 		final QRCodeInfo info = ServiceUtils.getNumcodeParser(json);
 		// The dialog is dismissed and cleared here, before the result is posted to the page
 		// handler.
-		if (page.progressDialog != null) {
-			page.progressDialog.dismiss();
-			page.progressDialog = null;
+		if (page.loadingDialog != null) {
+			page.loadingDialog.dismiss();
+			page.loadingDialog = null;
 		}
 		page.handler.post(new QRCodeResultRunnable(QRCodeQueryRunnable.this, info));
 	}

@@ -20,8 +20,8 @@ class QRCodeResultRunnable implements Runnable {
 		// opened directly.
 		if (info != null && info.code == 1) {
 			Main.getInstance_2().closePopupPage(queryRunnable.page);
-			if (queryRunnable.page.numberResultListener != null) {
-				if (!queryRunnable.page.numberResultListener.onHandleNumberResult(info.mLink)) {
+			if (queryRunnable.page.decodeResultListener != null) {
+				if (!queryRunnable.page.decodeResultListener.onHandleNumberResult(info.mLink)) {
 					Main.getInstance_2().openLink(info.mLink);
 				}
 			} else {

@@ -1,5 +1,7 @@
 package com.gardenix.common.qrcodescan;
 
+import com.gardenix.yyseller.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

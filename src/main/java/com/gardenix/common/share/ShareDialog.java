@@ -80,7 +80,7 @@ public class ShareDialog extends BasePage{
 	 * Returns null for a null path or a maxSize below 1; otherwise the path that should be shared,
 	 * which may be the original file.
 	 */
-	private String scaleImage(String image,int maxSize) {
+	String scaleImage(String image,int maxSize) {
 		if(image == null || maxSize < 1)
 			return null;
 		return compressAndCache(image,maxSize);
@@ -132,7 +132,7 @@ public class ShareDialog extends BasePage{
 		loadingLayout.addView(tv, llp);
 	}
 	
-	private void showContentDialog(Context context,String content) {
+	void showContentDialog(Context context,String content) {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Utils.getRealPixel2(560), LayoutParams.WRAP_CONTENT);
 		contentView = new ShareContentView(this, context);
 		contentView.setContent(content);
@@ -183,7 +183,7 @@ public class ShareDialog extends BasePage{
 	public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
-	private void shareToSina(String image) {
+	void shareToSina(String image) {
 		ShareReflect shareReflect = ShareReflect.getInstance(context);
 		shareReflect.setOnSendListener(new SinaShareListener(this));
 		shareReflect.shareToSina(sinaText , image);
@@ -211,7 +211,7 @@ public class ShareDialog extends BasePage{
 		new Thread(new ShareTask(this, type, imgPath, shareLinkPath)).start();
 	}
 	
-	private void shareBitmapToWx(final boolean isWxCircle, final Bitmap bitmap) {
+	void shareBitmapToWx(final boolean isWxCircle, final Bitmap bitmap) {
 		
 		ShareReflect shareReflect = ShareReflect.getInstance(context);
 		shareReflect.setOnSendListener(new WxShareListener(this, isWxCircle));
@@ -221,7 +221,7 @@ public class ShareDialog extends BasePage{
 	/**
 	 * The loading strip is shown here, on the calling thread, before the worker thread starts.
 	 */
-	private void shareAsync(final boolean isWxCircle){
+	void shareAsync(final boolean isWxCircle){
 		setLoadingVisible(true);
 		new Thread(new WxShareTask(this, isWxCircle)).start();
 	}
@@ -231,7 +231,7 @@ public class ShareDialog extends BasePage{
 	 * Builds a timestamp plus random suffix name, for example 20240101120000_4821.jpg. srcPath is
 	 * not used.
 	 */
-	private String createCachePath(String srcPath) {
+	String createCachePath(String srcPath) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		String cacheDirPath = Utils.getSdcardPath() + "/YYSeller/appdata/imageCahe";
 		File cacheDir = new File(cacheDirPath);
@@ -291,7 +291,7 @@ public class ShareDialog extends BasePage{
 		return image;
 	}
 	
-	private void setLoadingVisible(boolean b) {
+	void setLoadingVisible(boolean b) {
 		if(loadingLayout != null)
 			loadingLayout.setVisibility(b ? VISIBLE : GONE);
 	}

@@ -111,27 +111,27 @@ public class SharePage extends BasePage {
     }
 
 
-    private void shareToSina(String text) {
+    void shareToSina(String text) {
         ShareReflect shareReflect = ShareReflect.getInstance(this.context);
         shareReflect.setOnSendListener(new SinaShareResultListener(this));
         shareReflect.shareToSina(this.sinaContent, text);
     }
 
-    private void prepareAndShare(boolean isMoment) {
+    void prepareAndShare(boolean isMoment) {
         // The overlay is shown on the calling thread before the worker starts, so it is visible
         // while the image is prepared.
         setLoadingVisible(true);
         new Thread(new ShareRunnable(this, isMoment)).start();
     }
 
-    private void shareBitmapToWx(final boolean isMoment, final Bitmap bitmap) {
+    void shareBitmapToWx(final boolean isMoment, final Bitmap bitmap) {
         ShareReflect shareReflect = ShareReflect.getInstance(this.context);
         shareReflect.setOnSendListener(new WxShareResultListener(this, isMoment));
         shareReflect.shareUrlToWx(bitmap, shareLinkUrl, shareContent, shareTitle, isMoment);
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String createImageCachePath(String url) {
+    String createImageCachePath(String url) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String path = Utils.getSdcardPath() + "/YYSeller/appdata/imageCahe";
         File file = new File(path);
@@ -151,7 +151,7 @@ public class SharePage extends BasePage {
         return path + "/" + cacheFile.getName() + ".jpg";
     }
 
-    private String getCompressedImagePath(String urlImagePath, int imageSize) {
+    String getCompressedImagePath(String urlImagePath, int imageSize) {
         String urlImageCompressedPath = null;
         // A null path or a size below 1 yields null, not the original path. Callers must handle
         // null.
@@ -480,7 +480,7 @@ public class SharePage extends BasePage {
         return false;
     }
 
-    private void showShareDialog(Context context, String url) {
+    void showShareDialog(Context context, String url) {
         // The dialog width is a fixed 560 scaled units, and its height wraps the QR panel.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(Utils.getRealPixel2(560), RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -493,7 +493,7 @@ public class SharePage extends BasePage {
         shareDialog.show();
     }
 
-    private void setLoadingVisible(boolean isVisible) {
+    void setLoadingVisible(boolean isVisible) {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * meant to run on the UI thread.
  */
 class SinaShareResult implements Runnable {
-    final SendResultListener owner;
+    final SinaShareResultListener owner;
     private final String text;
     private final boolean success;
 
-    SinaShareResult(SendResultListener owner, String text, boolean success) {
+    SinaShareResult(SinaShareResultListener owner, String text, boolean success) {
         this.owner = owner;
         this.text = text;
         this.success = success;

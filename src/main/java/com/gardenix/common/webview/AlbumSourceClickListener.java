@@ -18,7 +18,7 @@ class AlbumSourceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                this.host.page.openPhotoAlbum(this.requestCode);
+                this.host.page.openPhotoPicker(this.requestCode);
                 return;
             case 1:
                 // The camera call takes no request code; only the album path uses it.

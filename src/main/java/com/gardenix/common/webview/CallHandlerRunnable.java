@@ -20,6 +20,6 @@ class CallHandlerRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.bridge.jsCallDispatcher.callHandler(this.handlerName, this.data, this.callbackId);
+		this.bridge.callHandler.callHandler(this.handlerName, this.data, this.callbackId);
 	}
 }

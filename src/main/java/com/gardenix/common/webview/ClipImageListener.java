@@ -33,7 +33,7 @@ class ClipImageListener implements ClipPage.OnClipListener {
             // a null bitmap.
             String filename = Utils.saveTempImage(bitmap);
             if (filename != null)
-                page.handleClipImages(new String[]{filename});
+                page.uploadPicturesAsync(new String[]{filename});
             else {
                 Toast.makeText(page.getContext(), "保存临时图片失败！", Toast.LENGTH_LONG).show();
                 page.jsBridge.callback(id, "1000", null);

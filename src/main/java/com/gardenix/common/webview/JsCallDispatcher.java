@@ -326,7 +326,7 @@ class JsCallDispatcher implements JavascriptWebViewBridge.CallHandler {
 			}
 			
 			if ( alipayParams != null ) {
-				page.alipay(alipayParams, paymentNo);
+				page.startWxPay(alipayParams, paymentNo);
 			}
 		} else if (functionName.equals("poco.yuepai.function.camera")) {
 			// 启动相机
@@ -378,7 +378,7 @@ class JsCallDispatcher implements JavascriptWebViewBridge.CallHandler {
 			page.jsBridge.callback(callbackId, "0000", null);
 		} else if (functionName.equals("poco.yuepai.function.resetscreenbrightness")) {
 			// 恢复系统亮度
-			page.resetScreenBrightness();
+			page.restoreScreenBrightness();
 			page.jsBridge.callback(callbackId, "0000", null);
 		} else if (functionName.equals("poco.yuepai.info.login")) {
 			// 获取用户信息
@@ -428,7 +428,7 @@ class JsCallDispatcher implements JavascriptWebViewBridge.CallHandler {
 	            dlg.show();
 			} else {
 				// 从相册选
-				page.openAlbum(maxSelection);
+				page.openPhotoPicker(maxSelection);
 			}
 		} else if (functionName.equals("poco.yuepai.function.show_album_imgs")) {
 			int show_index = 0;

@@ -14,11 +14,11 @@ class JsValueCallbackRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.bridge.handler.removeCallbacks(this.bridge.timeoutRunnable);
-		if(this.bridge.valueListener != null)
+		this.bridge.mainHandler.removeCallbacks(this.bridge.jsValueTimeoutTask);
+		if(this.bridge.jsValueListener != null)
 		{
-			this.bridge.valueListener.onGetJsValue(this.value);
-			this.bridge.valueListener = null;
+			this.bridge.jsValueListener.onGetJsValue(this.value);
+			this.bridge.jsValueListener = null;
 		}
 	}
 }

@@ -11,6 +11,6 @@ class LoadUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.page.loadPageUrl(this.url);
+        this.page.loadUrl(this.url);
     }
 }

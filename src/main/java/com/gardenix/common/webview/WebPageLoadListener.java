@@ -20,11 +20,11 @@ class WebPageLoadListener implements JavascriptWebViewBridge.OnPageLoadListener
 	public void onPageFinish(String url)
 	{
 	    this.page.statusTips.setVisibility(View.GONE);
-	    if(page.navigating)
+	    if(page.__navigating)
 	    {
 	    	//clear history after navigating
 	    	page.clearHistory();
-	    	page.navigating = false;
+	    	page.__navigating = false;
 	    }
 	    //update jsbridge login info
 	    page.updateJsLoginInfo();

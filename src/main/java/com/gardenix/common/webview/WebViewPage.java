@@ -135,7 +135,7 @@ public class WebViewPage extends BasePage{
 
     public ProgressDialog mProgressDialog;
     boolean __navigating = false;
-    HashMap callbackIds = new HashMap();
+    HashMap<String, String> callbackIds = new HashMap<String, String>();
     HashMap requestParams = new HashMap();
     private JavascriptWebViewBridge.CallHandler callHandler = new JsCallDispatcher(this);
     String tempImagePath = Utils.getSdcardPath() + "/YYSeller/appdata/cache" + "/webtemp.img";
@@ -279,7 +279,7 @@ public class WebViewPage extends BasePage{
         return evalStr;
     }
 
-    private void openPhotoPicker(int maxNumber){
+    void openPhotoPicker(int maxNumber){
         PhotoPickerPage picker = new PhotoPickerPage(getContext());
         picker.setChooseMaxNumber(maxNumber);
         // 可选多张时用多选模式
@@ -354,7 +354,7 @@ public class WebViewPage extends BasePage{
         }
     }
 
-    private void startWxPay(String paramsBase64, String pid) {
+    void startWxPay(String paramsBase64, String pid) {
         String payParams = URLDecoder.decode(paramsBase64);
         payParams = new String(Base64.decode(payParams));
         PLog.out("dev", "支付params:" + payParams);
@@ -363,7 +363,7 @@ public class WebViewPage extends BasePage{
         payThread.start();
     }
 
-    private String queryWxPayResult(String paymentNo) {
+    String queryWxPayResult(String paymentNo) {
         String ret = "0";
         try {
             Mbundle mb = new Mbundle();
@@ -644,6 +644,16 @@ public class WebViewPage extends BasePage{
     public void onRestore() {
     }
 
+    /**
+     * The H5 page says it has drawn itself (notifypageready): the loading tip goes.
+     */
+    final void setPageReady(String readyPage){
+        PLog.out("pageReady:" + readyPage);
+        if(statusTips != null){
+            statusTips.setVisibility(View.GONE);
+        }
+    }
+
     public void setBottomBarVisible(boolean visible){
         if(bottomBar != null){
             bottomBar.setVisibility(visible ? VISIBLE : GONE);
@@ -741,7 +751,7 @@ public class WebViewPage extends BasePage{
     }
 
     // operation为modify_headicon(修改头像)或modify_cardcover(修改封面)时先裁剪，否则直接上传
-    private void handleUploadPic(String[] picPath){
+    void handleUploadPic(String[] picPath){
         String callbackId = (String) callbackIds.get(HANDLERNAME_UPLOADPIC);
         JSONObject params = (JSONObject) requestParams.get(HANDLERNAME_UPLOADPIC);
         String operation = null;
@@ -782,7 +792,7 @@ public class WebViewPage extends BasePage{
 
     }
 
-    private void uploadPicturesAsync(String[] picPath){
+    void uploadPicturesAsync(String[] picPath){
         boolean uploadAsync = false;
         JSONObject params = (JSONObject) requestParams.get(HANDLERNAME_UPLOADPIC);
         if(params != null){
@@ -806,7 +816,7 @@ public class WebViewPage extends BasePage{
         t.start();
     }
 
-    private boolean uploadImages(String[] picPath, HttpExecutor.HttpProgressListener progressListener){
+    boolean uploadImages(String[] picPath, HttpExecutor.HttpProgressListener progressListener){
         JSONObject params = (JSONObject) requestParams.get(HANDLERNAME_UPLOADPIC);
         String callbackId = (String) callbackIds.get(HANDLERNAME_UPLOADPIC);
         String content = null;
@@ -1011,8 +1021,4 @@ public class WebViewPage extends BasePage{
         }
         return result;
     }
-
-	public interface OnNavigateListener {
-		public void onNavigateComplete(String title);
-	}
 }

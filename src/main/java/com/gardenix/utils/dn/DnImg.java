@@ -1,6 +1,8 @@
 package com.gardenix.utils.dn;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -175,6 +177,53 @@ public class DnImg extends DnFile {
 			this.dnFile(url, new ImgDownloadListener(this, listener, maxSize, config));
 		}
 
+	}
+
+	/** Downloads for a listener that wants a drawable (null when the download failed). */
+	public void dnImg(String url, int maxSize, final ImageLoadListener listener) {
+		this.dnImg(url, maxSize, (Bitmap.Config) null, new OnDnImgListener() {
+			public void onFinish(String url, String path, Bitmap bitmap) {
+				listener.onImageLoad(url, bitmap != null ? new BitmapDrawable(bitmap) : null);
+			}
+
+			public void onProgress(String url, int progress, int total) {
+			}
+		});
+	}
+
+	/** Downloads for a listener told a result code: 0 with the bitmap, -1 when none came. */
+	public void dnImg(String url, int maxSize, final CallBack listener) {
+		this.dnImg(url, maxSize, (Bitmap.Config) null, new OnDnImgListener() {
+			public void onFinish(String url, String path, Bitmap bitmap) {
+				listener.onResult(bitmap, url, bitmap != null ? 0 : -1);
+			}
+
+			public void onProgress(String url, int progress, int total) {
+			}
+		});
+	}
+
+	public void dnImg(String url, int maxSize, final OutListener listener) {
+		this.dnImg(url, maxSize, (Bitmap.Config) null, new OnDnImgListener() {
+			public void onFinish(String url, String path, Bitmap bitmap) {
+				listener.loadImgFinish(bitmap, path);
+			}
+
+			public void onProgress(String url, int progress, int total) {
+			}
+		});
+	}
+
+	public interface ImageLoadListener {
+		void onImageLoad(Object url, Drawable drawable);
+	}
+
+	public interface CallBack {
+		void onResult(Bitmap bitmap, String url, int resultCode);
+	}
+
+	public interface OutListener {
+		void loadImgFinish(Bitmap bitmap, String path);
 	}
 
 	public interface OnDnImgListener {

@@ -964,7 +964,7 @@ public class ActivityEditPage extends BasePage {
    */
   final void setPageInfo(EditActivityInfo info) {
     editInfo = info;
-    originalInfo = (EditActivityInfo) editInfo.copy();
+    originalInfo = (EditActivityInfo) editInfo.copyInfo();
     goodsStyleItem.setItemInfo(info.mGoodsStyle);
     // Must run after editInfo is assigned, because getGoodsStyleOptions reads the current style
     // from editInfo rather than from the widget.

@@ -250,7 +250,7 @@ public class ActivityListEditPage extends BasePage {
 	 * The progress dialog is made once and reused across saves; the network call runs off the UI
 	 * thread so the UI does not block.
 	 */
-	private void submitInBackground(boolean isDelete) {
+	void submitInBackground(boolean isDelete) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(getContext());
 			progressDialog.setMessage("请稍后...");

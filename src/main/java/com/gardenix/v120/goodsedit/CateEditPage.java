@@ -3,6 +3,8 @@ package com.gardenix.v120.goodsedit;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -29,8 +31,13 @@ import com.gardenix.ctrls.edit.InputItem;
 import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+import com.gardenix.framework.IPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -667,7 +674,336 @@ public class CateEditPage extends BasePage {
     	// This cast assumes the page's context is an Activity.
     	Utils.hideInput((Activity) getContext());
 		// Pending handler messages are dropped so background results do not reach a closed page.
-		mHandler.removeCallbacksAndMessagesOnClose(null);
+		mHandler.removeCallbacksAndMessages(null);
     	super.onClose();
     }
+
+	/**
+	 * One listener for every tappable view of the food edit page.
+	 */
+	static class PageClickListener implements View.OnClickListener {
+		final CateEditPage page;
+
+		PageClickListener(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.mIB_backButton) {
+				((Activity) page.getContext()).onBackPressed();
+				return;
+			}
+			EditFoodInfo info = page.mFoodInfo;
+			if (info == null) {
+				return;
+			}
+			Utils.hideInput((Activity) page.getContext());
+			if (v == page.mTV_saveButton) {
+				page.submitFoodInfo(info);
+			} else if (v == page.mStyleItem) {
+				page.showStylePicker();
+			} else if (v == page.mMenuItem) {
+				page.showInputPopup(info.mMenus, page.mMenuItem);
+			} else if (v == page.mEnvironmentItem) {
+				page.showEnvironmentPicker();
+			} else if (v == page.mLocationItem) {
+				page.showLocationPicker();
+			} else if (v == page.mAddressItem) {
+				page.showInputPopup(info.mAddress, page.mAddressItem);
+			} else if (v == page.mRequestItem) {
+				page.showInputPopup(info.mRequest, page.mRequestItem);
+			} else if (v == page.mRemarkItem) {
+				page.showInputPopup(info.mRemark, page.mRemarkItem);
+			} else if (v == page.mRecommendItem) {
+				page.showInputPopup(info.mRecommend, page.mRecommendItem);
+			} else if (v == page.mDetailItem) {
+				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				rtPage.callMethod("setPageInfo", info.mDetailInfo);
+				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
+					@Override
+					public void onResult(Object object) {
+						ArrayList richObjects = (ArrayList) object;
+						if (richObjects != null) {
+							JSONArray array = new JSONArray();
+							try {
+								for (Object obj : richObjects) {
+									RichObject item = (RichObject) obj;
+									JSONObject json = new JSONObject();
+									json.put("type", item.type == 1 ? "image" : "text");
+									json.put("content", item.string);
+									array.put(json);
+								}
+							} catch (JSONException e) {
+							}
+							page.mContentList = richObjects;
+							page.mContentArray = array;
+						}
+					}
+				});
+				if (page.mContentList != null) {
+					rtPage.callMethod("setRichObjects", page.mContentList);
+				}
+				Main.getInstance().popupPage(rtPage);
+			}
+		}
+	}
+
+	/**
+	 * Hands the picked row to the wrapped listener, then closes the choice page.
+	 */
+	static class ChoiceClickWrapper implements OnChoiceClickListener {
+		final CateEditPage page;
+		private final OnChoiceClickListener listener;
+		private final ChoicePage choicePage;
+
+		ChoiceClickWrapper(CateEditPage page, OnChoiceClickListener listener, ChoicePage choicePage) {
+			this.page = page;
+			this.listener = listener;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			if (listener != null) {
+				listener.onClick(v, position);
+			}
+			Main.getInstance_2().closePopupPage(choicePage);
+		}
+	}
+
+	static class StyleChoiceListener implements OnChoiceClickListener {
+		final CateEditPage page;
+
+		StyleChoiceListener(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = (InputItemInfo) page.mFoodInfo.mGoodsOptions.get(position);
+			page.mFoodInfo.mGoodsStyle.value = option.value;
+			page.mFoodInfo.mGoodsStyle.key = option.key;
+			page.mStyleItem.setItemInfo(page.mFoodInfo.mGoodsStyle);
+		}
+	}
+
+	static class EnvironmentChoiceListener implements OnChoiceClickListener {
+		final CateEditPage page;
+
+		EnvironmentChoiceListener(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = (InputItemInfo) page.mFoodInfo.mEnvirOptions.get(position);
+			page.mFoodInfo.mEnvironment.value = option.value;
+			page.mFoodInfo.mEnvironment.key = option.key;
+			page.mEnvironmentItem.setItemInfo(page.mFoodInfo.mEnvironment);
+		}
+	}
+
+	static class ChooseCityListener implements ChooseCityPage.OnChooseCityListener {
+		final CateEditPage page;
+
+		ChooseCityListener(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onCancel() {
+		}
+
+		@Override
+		public void onChoose(String provinceName, String cityName, String districtName, String localityId) {
+			page.mFoodInfo.mLocation.value = districtName != null && districtName.length() > 0 ? cityName + " " + districtName : cityName;
+			page.mFoodInfo.mLocation.key = localityId;
+			page.mLocationItem.setItemInfo(page.mFoodInfo.mLocation);
+		}
+	}
+
+	static class InputResultListener implements OnResultReturnListener {
+		final CateEditPage page;
+		private final InputItemInfo itemInfo;
+		private final AttributeItem item;
+
+		InputResultListener(CateEditPage page, InputItemInfo itemInfo, AttributeItem item) {
+			this.page = page;
+			this.itemInfo = itemInfo;
+			this.item = item;
+		}
+
+		@Override
+		public void onResult(Object object) {
+			itemInfo.value = (String) object;
+			item.setItemInfo(itemInfo);
+		}
+	}
+
+	/**
+	 * The page's handler: results of the load and the save come back through it.
+	 */
+	static class CateEditHandler extends Handler {
+		final CateEditPage page;
+
+		CateEditHandler(CateEditPage page) {
+			this.page = page;
+		}
+	}
+
+	static class LoadTask implements Runnable {
+		final CateEditPage page;
+
+		LoadTask(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final EditFoodInfo info = page.getEditFoodInfo();
+			page.mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (info == null) {
+						page.mStatusTips.showAccessFail();
+					} else {
+						page.mStatusTips.hide();
+						page.setPageInfo(info);
+					}
+				}
+			});
+		}
+	}
+
+	static class SubmitTask implements Runnable {
+		final CateEditPage page;
+		private final EditFoodInfo foodInfo;
+
+		SubmitTask(CateEditPage page, EditFoodInfo foodInfo) {
+			this.page = page;
+			this.foodInfo = foodInfo;
+		}
+
+		@Override
+		public void run() {
+			final PageDataInfo.ResultMessage result = page.postFoodInfo(foodInfo);
+			page.mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.isSaving = false;
+					if (page.progressDialog != null) {
+						page.progressDialog.dismiss();
+					}
+					if (result == null) {
+						Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+					} else if (result.code == 1) {
+						Toast.makeText(page.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+						Main.getInstance_2().closePopupPage(page);
+					} else {
+						Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+		}
+	}
+
+	static class CoverDownloadCallback implements DnImg.OnDnImgListener {
+		final CateEditPage page;
+
+		CoverDownloadCallback(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null) {
+				page.mCoverItem.setCoverImage(bitmap);
+			}
+		}
+	}
+
+	static class GuideImageDownloadCallback implements DnImg.OnDnImgListener {
+		final CateEditPage page;
+
+		GuideImageDownloadCallback(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null && url != null) {
+				page.mGuideImageItem.setWorksBitmap(bitmap, url);
+			}
+		}
+	}
+
+	static class DiscardClickListener implements View.OnClickListener {
+		final CateEditPage page;
+		private final AlertPage alert;
+
+		DiscardClickListener(CateEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			Main.getInstance_2().closePopupPage(page);
+		}
+	}
+
+	static class SaveClickListener implements View.OnClickListener {
+		final CateEditPage page;
+		private final AlertPage alert;
+
+		SaveClickListener(CateEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			page.submitFoodInfo(page.mFoodInfo);
+		}
+	}
+
+	static class RetryListener implements StatusTips.OnRetryListener {
+		final CateEditPage page;
+
+		RetryListener(CateEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onRetry() {
+			page.loadEditInfo();
+		}
+	}
+
+	static class VisibleChangeListener implements StatusTips.OnVisibleChangeListener {
+		final CateEditPage page;
+		private final View content;
+
+		VisibleChangeListener(CateEditPage page, View content) {
+			this.page = page;
+			this.content = content;
+		}
+
+		@Override
+		public void onVisibleChanged(boolean visible) {
+			content.setVisibility(visible ? View.GONE : View.VISIBLE);
+		}
+	}
 }

@@ -21,6 +21,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.R;
 
@@ -120,8 +121,8 @@ public class CatePlanEditPage extends BasePage {
 						selected = i;
 					}
 				}
-				choicePage.setSingleChoiceItems(strs, selected, new ChoicePage.OnClickListener() {
-					public void onClick(int which) {
+				choicePage.setSingleChoiceItems(strs, selected, new ChoicePage.OnChoiceClickListener() {
+					public void onClick(View view, int which) {
 						// Out-of-range indices leave the value unchanged but still close the
 						// chooser.
 						if(which >= 0 && which < itemInfos.size()) {
@@ -141,8 +142,9 @@ public class CatePlanEditPage extends BasePage {
 				popPage.setTitleText(itemInfo.title);
 				popPage.setText(itemInfo.value);
 				popPage.setLimitNum(itemInfo.intputLength);
-				popPage.setOnResultReturnListener(new PopupInputPage.OnResultReturnListener() {
-					public void onPopupInputResult(String result) {
+				popPage.setOnResultReturnListener(new OnResultReturnListener() {
+					public void onResult(Object object) {
+						String result = (String) object;
 						// An empty result is ignored, so this popup can never clear a value that
 						// is already set.
 						if(result != null && !result.isEmpty()) {

@@ -24,6 +24,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.PLog;
 import com.gardenix.yyseller.R;
@@ -193,8 +194,9 @@ public class CreativePricePage extends BasePage {
 		popPage.setTitleText(info.title);
 		popPage.setText(info.value);
 		popPage.setLimitNum(info.intputLength);
-		popPage.setOnResultReturnListener(new PopupInputPage.OnResultReturnListener() {
-			public void onPopupInputResult(String result) {
+		popPage.setOnResultReturnListener(new OnResultReturnListener() {
+			public void onResult(Object object) {
+				String result = (String) object;
 				// An empty result is ignored, so an existing value cannot be cleared here.
 				if(result != null && !result.isEmpty()) {
 					info.value = result;
@@ -225,8 +227,8 @@ public class CreativePricePage extends BasePage {
 				}
 			}
 
-			choicePage.setSingleChoiceItems(strs, selected, new ChoicePage.OnClickListener() {
-				public void onClick(int which) {
+			choicePage.setSingleChoiceItems(strs, selected, new ChoicePage.OnChoiceClickListener() {
+				public void onClick(View view, int which) {
 					InputItemInfo info = null;
 					if(which >= 0 && which < itemInfos.size()) {
 						info = itemInfos.get(which);

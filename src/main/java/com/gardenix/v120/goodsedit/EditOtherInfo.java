@@ -23,7 +23,7 @@ public class EditOtherInfo implements Cloneable, Comparable{
 	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<TierChoicePage.ChoiceOptionInfo> mGoodsOptions;
+	public ArrayList<InputItemInfo> mGoodsOptions;
 	public TierChoicePage.ChoiceOptionInfo mStarderdInfos;
 	public String					mStanderdTitle;
 	public ArrayList<TierChoicePage.ChoiceOptionInfo> mTypeChoiceItems;

@@ -22,7 +22,7 @@ public class EditStudioInfo implements Cloneable, Comparable{
 	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<TierChoicePage.ChoiceOptionInfo> mGoodsOptions;
+	public ArrayList<InputItemInfo> mGoodsOptions;
 	public TierChoicePage.ChoiceOptionInfo mStarderdInfos;
 	public String					mStanderdTitle;
 

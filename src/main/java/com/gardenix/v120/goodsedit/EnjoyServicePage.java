@@ -67,7 +67,7 @@ public class EnjoyServicePage extends BasePage{
 			if(v instanceof AttributeItem){
 				AttributeItem item = (AttributeItem) v;
 				InputItemInfo itemInfo  = item.getItemInfo();
-				if(InputItemInfo.SELECT_TYPE == itemInfo.choiceType){
+				if(InputItemInfo.CHOICE_TYPE_SINGLE == itemInfo.choiceType){
 					ArrayList listOpt = null;
 					// Only the entries at positions 1 and 6 open a choice list; a select item at
 					// any other position ignores the tap. Matching is by reference, so pageInfo
@@ -212,15 +212,15 @@ public class EnjoyServicePage extends BasePage{
 				selectedPos = i;
 			}
 		}
-		choicePage.setSingleChoiceItems(titles, selectedPos, new DialogInterface.OnClickListener() {
+		choicePage.setSingleChoiceItems(titles, selectedPos, new ChoicePage.OnChoiceClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int position) {
+			public void onClick(View view, int position) {
 				item.getItemInfo().value = ((InputItemInfo) list.get(position)).value;
 				item.getItemInfo().unit = ((InputItemInfo) list.get(position)).unit;
 				item.getItemInfo().key = ((InputItemInfo) list.get(position)).key;
-				item.refresh();
-				choicePage.closePage();
+				item.setItemInfo(item.getItemInfo());
+				Main.getInstance().closePopupPage(choicePage);
 			}
 		});
 
@@ -282,14 +282,14 @@ public class EnjoyServicePage extends BasePage{
 		alertPage.setNegativeButton("取消", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alertPage.closePage();
+				Main.getInstance().closePopupPage(alertPage);
 				Main.getInstance().closePopupPage(EnjoyServicePage.this);
 			}
 		});
 		alertPage.setPositiveButton("确定", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alertPage.closePage();
+				Main.getInstance().closePopupPage(alertPage);
 				onSave();
 			}
 		});
@@ -374,5 +374,21 @@ public class EnjoyServicePage extends BasePage{
 	 */
 	public interface OnSaveListener {
 		public void onResult(ArrayList info);
+	}
+
+	/**
+	 * Used until setOnSaveListener gives another: the edited list stays in pageInfo, which the
+	 * caller handed in, so nothing more is done with it.
+	 */
+	static class DefaultSaveListener implements OnSaveListener {
+		final EnjoyServicePage page;
+
+		DefaultSaveListener(EnjoyServicePage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onResult(ArrayList info) {
+		}
 	}
 }

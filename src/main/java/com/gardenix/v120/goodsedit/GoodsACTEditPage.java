@@ -574,7 +574,7 @@ public class GoodsACTEditPage extends BasePage {
 			for (int i = 0; i < goodsInfo.mCover.picUrl.size(); i++) {
 				// One download per cover URL at a fixed 180 real-pixel size; onClose stops them
 				// all.
-				imageLoader.dnImg(goodsInfo.mCover.picUrl.get(i), Utils.getRealPixel2(180), new WorksImageListener(this));
+				imageLoader.dnImg((String)goodsInfo.mCover.picUrl.get(i), Utils.getRealPixel2(180), new WorksImageListener(this));
 			}
 		}
 

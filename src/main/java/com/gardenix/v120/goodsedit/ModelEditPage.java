@@ -2,6 +2,7 @@ package com.gardenix.v120.goodsedit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
@@ -26,8 +28,13 @@ import com.gardenix.ctrls.edit.CoverAndWorkItem;
 import com.gardenix.ctrls.edit.InputItem;
 import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+import com.gardenix.framework.IPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -173,7 +180,7 @@ public class ModelEditPage extends BasePage{
 		for (int i = 0; i < nCount; i ++) {
 			params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(110));
 			standerdItems[i] = new InputItem(getContext());
-			standerdItems[i].setItemInfo(info.mItems.get(i));
+			standerdItems[i].setItemInfo((InputItemInfo)info.mItems.get(i));
 			// The last item drops its divider line.
 			if (i == nCount - 1) {
 				standerdItems[i].setLineVisibility(false);
@@ -631,5 +638,238 @@ public class ModelEditPage extends BasePage{
 		}
 		
 		loadGoods();
+	}
+
+	/**
+	 * Back, save, style and detail of the model edit page.
+	 */
+	static class ClickHandler implements View.OnClickListener {
+		final ModelEditPage page;
+
+		ClickHandler(ModelEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.backButton) {
+				((Activity) page.getContext()).onBackPressed();
+			} else if (v == page.saveButton) {
+				if (page.editInfo == null) {
+					return;
+				}
+				Utils.hideInput((Activity) page.getContext());
+				ResultMessage result = page.validateGoodsInfo();
+				if (result.code == 1) {
+					page.submitGoods();
+				} else {
+					Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+				}
+			} else if (v == page.styleItem) {
+				if (page.editInfo != null) {
+					page.showStyleChoice();
+				}
+			} else if (v == page.detailItem) {
+				if (page.editInfo == null) {
+					return;
+				}
+				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				rtPage.callMethod("setPageInfo", page.editInfo.mDetailInfo);
+				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
+					@Override
+					public void onResult(Object object) {
+						ArrayList richObjects = (ArrayList) object;
+						if (richObjects != null) {
+							JSONArray array = new JSONArray();
+							try {
+								for (Object obj : richObjects) {
+									RichObject item = (RichObject) obj;
+									JSONObject json = new JSONObject();
+									json.put("type", item.type == 1 ? "image" : "text");
+									json.put("content", item.string);
+									array.put(json);
+								}
+							} catch (JSONException e) {
+							}
+							page.richObjects = richObjects;
+							page.detailJson = array;
+						}
+					}
+				});
+				if (page.richObjects != null) {
+					rtPage.callMethod("setRichObjects", page.richObjects);
+				}
+				Main.getInstance().popupPage(rtPage);
+			}
+		}
+	}
+
+	/**
+	 * Loads the goods off the UI thread and shows it through the handler.
+	 */
+	static class GoodsInfoTask implements Runnable {
+		final ModelEditPage page;
+
+		GoodsInfoTask(ModelEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final EditModelInfo info = page.getGoodsInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (info == null) {
+						page.statusTips.showAccessFail();
+					} else {
+						page.statusTips.hide();
+						page.setPageInfo(info);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Posts the goods off the UI thread; success closes the page, a refusal shows its message.
+	 */
+	static class SubmitGoodsTask implements Runnable {
+		final ModelEditPage page;
+
+		SubmitGoodsTask(ModelEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final ResultMessage result = page.postGoodsInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.progressBar.setVisibility(View.GONE);
+					if (result == null) {
+						Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+					} else if (result.code == 1) {
+						Toast.makeText(page.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+						Main.getInstance().closePopupPage(page);
+					} else {
+						Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Takes the chosen style and shows the spec items of that style.
+	 */
+	static class StyleSelectListener implements ChoicePage.OnChoiceClickListener {
+		final ModelEditPage page;
+		private final ChoicePage choicePage;
+
+		StyleSelectListener(ModelEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			EditModelInfo.StyleInfo120 info = page.editInfo.mStyleOptions.get(position);
+			page.editInfo.mGoodsStyle.value = info.value;
+			page.editInfo.mGoodsStyle.key = info.key;
+			page.editInfo.mGoodsStyle.styleType = info.styleType;
+			page.styleType = info.styleType;
+			page.styleItem.setItemInfo(page.editInfo.mGoodsStyle);
+			page.refreshStanderdInfo();
+			Main.getInstance_2().closePopupPage(choicePage);
+		}
+	}
+
+	/**
+	 * Shows the downloaded cover.
+	 */
+	static class CoverLoadListener implements DnImg.OnDnImgListener {
+		final ModelEditPage page;
+
+		CoverLoadListener(ModelEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null) {
+				page.coverItem.setCoverImage(bitmap);
+			}
+		}
+	}
+
+	/**
+	 * "不保存": closes the alert and the page.
+	 */
+	static class DiscardChangesListener implements View.OnClickListener {
+		final ModelEditPage page;
+		private final AlertPage alert;
+
+		DiscardChangesListener(ModelEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			Main.getInstance_2().closePopupPage(page);
+		}
+	}
+
+	/**
+	 * "保存": closes the alert and saves as the save button does.
+	 */
+	static class SaveChangesListener implements View.OnClickListener {
+		final ModelEditPage page;
+		private final AlertPage alert;
+
+		SaveChangesListener(ModelEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			page.saveButton.performClick();
+		}
+	}
+
+	static class VisibleChangeListener3 implements StatusTips.OnVisibleChangeListener {
+		final ModelEditPage page;
+
+		VisibleChangeListener3(ModelEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onVisibleChanged(boolean visible) {
+			page.scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	static class RetryListener3 implements StatusTips.OnRetryListener {
+		final ModelEditPage page;
+
+		RetryListener3(ModelEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onRetry() {
+			page.loadGoods();
+		}
 	}
 }

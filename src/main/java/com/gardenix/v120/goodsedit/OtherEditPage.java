@@ -2,6 +2,7 @@ package com.gardenix.v120.goodsedit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
@@ -31,8 +33,13 @@ import com.gardenix.ctrls.edit.InputItem;
 import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+import com.gardenix.framework.IPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -719,4 +726,273 @@ public class OtherEditPage extends BasePage{
 		loadData();
 	}
 
+	/**
+	 * Back, save, the choice rows and the detail row of the other-service edit page.
+	 */
+	static class ButtonClickListener2 implements View.OnClickListener {
+		final OtherEditPage page;
+
+		ButtonClickListener2(OtherEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.backButton) {
+				((Activity) page.getContext()).onBackPressed();
+				return;
+			}
+			if (page.pageInfo == null) {
+				return;
+			}
+			Utils.hideInput((Activity) page.getContext());
+			if (v == page.saveButton) {
+				ResultMessage result = page.validateInput();
+				if (result.code == 1) {
+					page.startSubmit();
+				} else {
+					Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+				}
+			} else if (v == page.keywordItem) {
+				page.showGoodsStyleChoice();
+			} else if (v == page.typeItem) {
+				page.showStyleChoice();
+			} else if (v == page.refundItem) {
+				page.showInputPopup(page.pageInfo.mRefund, page.refundItem);
+			} else if (v == page.attentionItem) {
+				page.showInputPopup(page.pageInfo.mAttention, page.attentionItem);
+			} else if (v == page.detailItem) {
+				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				rtPage.callMethod("setPageInfo", page.pageInfo.mDetailInfo);
+				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
+					@Override
+					public void onResult(Object object) {
+						ArrayList richObjects = (ArrayList) object;
+						if (richObjects != null) {
+							JSONArray array = new JSONArray();
+							try {
+								for (Object obj : richObjects) {
+									RichObject item = (RichObject) obj;
+									JSONObject json = new JSONObject();
+									json.put("type", item.type == 1 ? "image" : "text");
+									json.put("content", item.string);
+									array.put(json);
+								}
+							} catch (JSONException e) {
+							}
+							page.richObjects = richObjects;
+							page.contentJson = array;
+						}
+					}
+				});
+				if (page.richObjects != null) {
+					rtPage.callMethod("setRichObjects", page.richObjects);
+				}
+				Main.getInstance().popupPage(rtPage);
+			}
+		}
+	}
+
+	/**
+	 * Takes the text of the input popup as the item's value.
+	 */
+	static class InputResultListener2 implements OnResultReturnListener {
+		final OtherEditPage page;
+		private final InputItemInfo itemInfo;
+		private final AttributeItem attributeItem;
+
+		InputResultListener2(OtherEditPage page, InputItemInfo itemInfo, AttributeItem attributeItem) {
+			this.page = page;
+			this.itemInfo = itemInfo;
+			this.attributeItem = attributeItem;
+		}
+
+		@Override
+		public void onResult(Object object) {
+			itemInfo.value = (String) object;
+			attributeItem.setItemInfo(itemInfo);
+		}
+	}
+
+	/**
+	 * Takes the chosen service type and shows its specification rows.
+	 */
+	static class StyleChoiceListener3 implements ChoicePage.OnChoiceClickListener {
+		final OtherEditPage page;
+		private final ChoicePage choicePage;
+
+		StyleChoiceListener3(OtherEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = page.pageInfo.mStyleOptions.get(position);
+			page.pageInfo.mStyle.value = option.value;
+			page.pageInfo.mStyle.key = option.key;
+			page.typeItem.setItemInfo(page.pageInfo.mStyle);
+			page.selectedStyleKey = option.key;
+			page.refreshTypeChoices();
+			Main.getInstance_2().closePopupPage(choicePage);
+		}
+	}
+
+	/**
+	 * Takes the chosen keyword; the special keyword shows the free-text box.
+	 */
+	static class GoodsStyleChoiceListener implements ChoicePage.OnChoiceClickListener {
+		final OtherEditPage page;
+		private final ChoicePage choicePage;
+
+		GoodsStyleChoiceListener(OtherEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = page.pageInfo.mGoodsOptions.get(position);
+			page.pageInfo.mGoodsStyle.value = option.value;
+			page.pageInfo.mGoodsStyle.key = option.key;
+			page.keywordItem.setItemInfo(page.pageInfo.mGoodsStyle);
+			if (page.specialStyleKey.equals(option.key) && page.pageInfo.mOtherTips != null) {
+				page.keywordItem.showBottomLine();
+				page.otherTipsEdit.setVisibility(VISIBLE);
+				page.otherTipsEdit.setHint(page.pageInfo.mOtherTips.hintText);
+			} else {
+				page.otherTipsEdit.setVisibility(GONE);
+			}
+			Main.getInstance_2().closePopupPage(choicePage);
+		}
+	}
+
+	static class LoadDataRunnable implements Runnable {
+		final OtherEditPage page;
+
+		LoadDataRunnable(OtherEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final EditOtherInfo info = page.getOtherInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (info == null) {
+						page.statusTips.showAccessFail();
+					} else {
+						page.statusTips.hide();
+						page.setPageInfo(info);
+					}
+				}
+			});
+		}
+	}
+
+	static class SubmitInfoRunnable implements Runnable {
+		final OtherEditPage page;
+
+		SubmitInfoRunnable(OtherEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final ResultMessage result = page.submitInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.progressBar.setVisibility(View.GONE);
+					if (result == null) {
+						Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+					} else if (result.code == 1) {
+						Toast.makeText(page.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+						Main.getInstance_2().closePopupPage(page);
+					} else {
+						Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+		}
+	}
+
+	static class CoverImageCallback implements DnImg.OnDnImgListener {
+		final OtherEditPage page;
+
+		CoverImageCallback(OtherEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null) {
+				page.coverItem.setCoverImage(bitmap);
+			}
+		}
+	}
+
+	static class DiscardChangesListener2 implements View.OnClickListener {
+		final OtherEditPage page;
+		private final AlertPage alert;
+
+		DiscardChangesListener2(OtherEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			Main.getInstance_2().closePopupPage(page);
+		}
+	}
+
+	static class SaveChangesListener2 implements View.OnClickListener {
+		final OtherEditPage page;
+		private final AlertPage alert;
+
+		SaveChangesListener2(OtherEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			page.saveButton.performClick();
+		}
+	}
+
+	static class VisibleChangeListener4 implements StatusTips.OnVisibleChangeListener {
+		final OtherEditPage page;
+
+		VisibleChangeListener4(OtherEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onVisibleChanged(boolean visible) {
+			page.scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	static class RetryListener4 implements StatusTips.OnRetryListener {
+		final OtherEditPage page;
+
+		RetryListener4(OtherEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onRetry() {
+			page.loadData();
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.gardenix.v120.goodsedit;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.serverapi.PageDataInfo.PublishStateInfo;
 import com.gardenix.common.share.MenuButton;
@@ -657,7 +659,7 @@ public class PublishStatePage extends BasePage {
 	    sina.shareToSina(sinaContent, url);
 	}
 	
-	private void setShareProgressVisible(boolean visible) {
+	void setShareProgressVisible(boolean visible) {
 		if (shareProgressLayout != null) {
 			shareProgressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
@@ -756,7 +758,7 @@ public class PublishStatePage extends BasePage {
 			Main.getInstance_2().callJs(jsCallbackName, shareResult);
 		}
 		
-		new Thread(new ShareReportTask(this, type, imageUrl, url)).start();
+		new Thread(new ShareCallbackRunnable(this, type, imageUrl, url)).start();
 	}
 	
 	/**
@@ -787,5 +789,201 @@ public class PublishStatePage extends BasePage {
 	 */
 	public interface OnRefreshListener {
 		void onRefresh();
+	}
+
+	/**
+	 * "完成" closes the page; the action button opens the notice link and closes the page.
+	 */
+	static class PidListener implements View.OnClickListener {
+		final PublishStatePage page;
+
+		PidListener(PublishStatePage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.doneText) {
+				Main.getInstance().closePopupPage(page);
+			} else if (v == page.actionButton) {
+				if (page.pageInfo != null && page.pageInfo.link != null) {
+					Main.getInstance().openLink(page.pageInfo.link);
+				}
+				Main.getInstance().closePopupPage(page);
+			}
+		}
+	}
+
+	/**
+	 * The share panel's buttons.
+	 */
+	static class ShareClickListener implements View.OnClickListener {
+		final PublishStatePage page;
+
+		ShareClickListener(PublishStatePage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.wechatFriendButton || v == page.wechatMomentsButton) {
+				if (!isWeixinAvilible(page.getContext())) {
+					Toast.makeText(page.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				page.prepareShareImage(v == page.wechatMomentsButton);
+			} else if (v == page.qqFriendButton || v == page.qqZoneButton) {
+				if (!isQQClientAvailable(page.getContext())) {
+					Toast.makeText(page.getContext(), "请先安装QQ", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				ShareReflect shareReflect = ShareReflect.getInstance(page.appContext);
+				shareReflect.setOnSendListener(new ShareResultHandler(page));
+				if (v == page.qqFriendButton) {
+					shareReflect.shareToQQ(page.shareContent, page.shareTitle, page.shareImageUrl, page.shareLinkUrl);
+				} else {
+					shareReflect.shareToQZone(page.shareContent, page.shareTitle, page.shareImageUrl, page.shareLinkUrl);
+				}
+			} else if (v == page.weiboButton) {
+				page.shareToSina(page.shareImageUrl);
+			} else if (v == page.qrCodeButton) {
+				page.showShareDialog(page.getContext(), page.shareQrcodeUrl);
+			} else if (v == page.copyLinkButton) {
+				ClipboardManager clipboard = (ClipboardManager) page.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setText(page.shareLinkUrl);
+				Toast.makeText(page.getContext(), "链接已复制", Toast.LENGTH_SHORT).show();
+				page.reportShare("copy", page.shareLinkUrl, null);
+			} else if (v == page.refreshButton) {
+				if (page.refreshListener != null) {
+					page.refreshListener.onRefresh();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Loads the share picture off the UI thread, then shares to WeChat on the main thread.
+	 */
+	static class PrepareShareImageTask implements Runnable {
+		final PublishStatePage page;
+		private final boolean isCircle;
+
+		PrepareShareImageTask(PublishStatePage page, boolean isCircle) {
+			this.page = page;
+			this.isCircle = isCircle;
+		}
+
+		@Override
+		public void run() {
+			final Bitmap bitmap = new DnImg().dnImg(page.shareImageUrl, 150);
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.shareToWeixin(isCircle, bitmap);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Result of a QQ or Weibo share, shown through ShareResultRunnable on the main thread.
+	 */
+	static class ShareResultHandler implements ShareReflect.OnSendListener {
+		final PublishStatePage page;
+
+		ShareResultHandler(PublishStatePage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onSend(int type, boolean isSuccess, String errorMsg) {
+			mainHandler.post(new ShareResultRunnable(this, isSuccess ? null : errorMsg, isSuccess && type == 2));
+		}
+	}
+
+	/**
+	 * Result of a WeChat share: hides the progress, reports a success, shows a failure.
+	 */
+	static class WxShareSendListener implements ShareReflect.OnSendListener {
+		final PublishStatePage page;
+		private final boolean isCircle;
+
+		WxShareSendListener(PublishStatePage page, boolean isCircle) {
+			this.page = page;
+			this.isCircle = isCircle;
+		}
+
+		@Override
+		public void onSend(int type, final boolean isSuccess, final String errorMsg) {
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.setShareProgressVisible(false);
+					if (isSuccess) {
+						page.reportShare(isCircle ? "weixin_circle" : "weixin", page.shareLinkUrl, null);
+					} else if (errorMsg != null) {
+						Toast.makeText(page.appContext, errorMsg, Toast.LENGTH_LONG).show();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Shows the notice picture.
+	 */
+	static class ImageLoadCallback implements DnImg.OnDnImgListener {
+		final PublishStatePage page;
+
+		ImageLoadCallback(PublishStatePage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null) {
+				page.coverImage.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	/**
+	 * Closes the tips alert.
+	 */
+	static class OnNegativeListener implements View.OnClickListener {
+		final PublishStatePage page;
+		private final AlertPage alert;
+
+		OnNegativeListener(PublishStatePage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+		}
+	}
+
+	/**
+	 * Asks the refresh listener, if any, to reload.
+	 */
+	static class DelayedRefreshTask implements Runnable {
+		final PublishStatePage page;
+
+		DelayedRefreshTask(PublishStatePage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			if (page.refreshListener != null) {
+				page.refreshListener.onRefresh();
+			}
+		}
 	}
 }

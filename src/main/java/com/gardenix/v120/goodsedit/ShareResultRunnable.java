@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 class ShareResultRunnable implements Runnable {
 
-        final ShareResultHandler owner;
+        final PublishStatePage.ShareResultHandler owner;
 
-        ShareResultRunnable(ShareResultHandler shareresulthandler, String message, boolean shareToWeibo) {
+        ShareResultRunnable(PublishStatePage.ShareResultHandler shareresulthandler, String message, boolean shareToWeibo) {
             owner = shareresulthandler;
 
             this.message = message;

@@ -26,6 +26,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.R;
 
@@ -81,12 +82,12 @@ public class StandardServicePage extends BasePage implements Cloneable {
                     // with a sub-choice list, the second-level picker; otherwise a single-choice
                     // list.
                     if (info.itemType != 4) {
-                        if (info.allChoicesList == null || info.allChoicesList.size() == 0) {
+                        if (info.options == null || info.options.size() == 0) {
                             showInputPage(info, (AttributeItem) view);
-                        } else if (info.subChoicesList != null) {
+                        } else if (hasItems(((InputItemInfo) info.options.get(0)).options)) {
                             showSecondLevelChoice(info, (AttributeItem) view);
-                        } else if (info.allChoicesList != null) {
-                            showChoicePage(info.allChoicesList, "选择分类", (AttributeItem) view);
+                        } else if (info.options != null) {
+                            showChoicePage(info.options, "选择分类", (AttributeItem) view);
                         }
                     }
                 }
@@ -289,13 +290,14 @@ public class StandardServicePage extends BasePage implements Cloneable {
         inputPage.setText(info.value);
         // Caps the typed text at the info's intputLength field.
         inputPage.setLimitNum(info.intputLength);
-        inputPage.setOnResultReturnListener(new PopupInputPage.OnResultReturnListener() {
+        inputPage.setOnResultReturnListener(new OnResultReturnListener() {
             @Override
-            public void onResult(String result) {
+            public void onResult(Object object) {
+                String result = (String) object;
                 info.value = result;
                 item.setItemInfo(info);
                 // Closes the popup by its class, not by this instance.
-                Main.getInstance_2().closePopupPage(PopupInputPage.class);
+                Main.getInstance_2().closePopupPage(inputPage);
             }
         });
         Main.getInstance_2().popupPage(inputPage);
@@ -321,10 +323,11 @@ public class StandardServicePage extends BasePage implements Cloneable {
             }
             final ArrayList<InputItemInfo> finalList = list;
             final ChoicePage finalChoicePage = choicePage;
-            choicePage.setSingleChoiceItems(values, chosenIdx, new DialogInterface.OnClickListener() {
+            choicePage.setSingleChoiceItems(values, chosenIdx, new ChoicePage.OnChoiceClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    item.setValue(finalList.get(which).value);
+                public void onClick(View view, int which) {
+                    item.getItemInfo().value = finalList.get(which).value;
+                    item.setAttributeText(finalList.get(which).value);
                     // A new choice can change which rows are shown and required, so visibility is
                     // recomputed right after the value is set.
                     updateContentVisibility(item.getItemInfo());

@@ -2,6 +2,7 @@ package com.gardenix.v120.goodsedit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
@@ -29,8 +31,13 @@ import com.gardenix.ctrls.edit.InputItem;
 import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+import com.gardenix.framework.IPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -721,4 +728,277 @@ public class StudioRentalEditPage extends BasePage {
 		}
 	}
 
+	/**
+	 * One listener for every tappable view of the studio edit page, told apart by the view.
+	 */
+	static class ClickHandler implements View.OnClickListener {
+		final StudioRentalEditPage page;
+
+		ClickHandler(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.backButton) {
+				((Activity) page.getContext()).onBackPressed();
+				return;
+			}
+			if (page.pageInfo == null) {
+				return;
+			}
+			Utils.hideInput((Activity) page.getContext());
+			if (v == page.saveText) {
+				PageDataInfo.ResultMessage result = page.validateInput();
+				if (result.code == 1) {
+					page.startSubmit();
+				} else {
+					Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+				}
+			} else if (v == page.styleItem) {
+				page.showStyleChoice();
+			} else if (v == page.locationItem) {
+				page.showCityChooser();
+			} else if (v == page.addressItem) {
+				page.showInputPopup(page.pageInfo.mAddress, page.pageInfo.mAddress.title);
+			} else if (v == page.backgroundItem) {
+				page.showBackgroundChoice();
+			} else if (v == page.detailItem) {
+				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				rtPage.callMethod("setPageInfo", page.pageInfo.mDetailInfo);
+				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
+					@Override
+					public void onResult(Object object) {
+						ArrayList richObjects = (ArrayList) object;
+						if (richObjects != null) {
+							JSONArray array = new JSONArray();
+							try {
+								for (Object obj : richObjects) {
+									RichObject item = (RichObject) obj;
+									JSONObject json = new JSONObject();
+									json.put("type", item.type == 1 ? "image" : "text");
+									json.put("content", item.string);
+									array.put(json);
+								}
+							} catch (JSONException e) {
+							}
+							page.richObjects = richObjects;
+							page.contentJson = array;
+						}
+					}
+				});
+				if (page.richObjects != null) {
+					rtPage.callMethod("setRichObjects", page.richObjects);
+				}
+				Main.getInstance().popupPage(rtPage);
+			}
+		}
+	}
+
+	static class InputResultListener implements OnResultReturnListener {
+		final StudioRentalEditPage page;
+		private final InputItemInfo itemInfo;
+
+		InputResultListener(StudioRentalEditPage page, InputItemInfo itemInfo) {
+			this.page = page;
+			this.itemInfo = itemInfo;
+		}
+
+		@Override
+		public void onResult(Object object) {
+			itemInfo.value = (String) object;
+			page.addressItem.setItemInfo(itemInfo);
+		}
+	}
+
+	/**
+	 * Takes the chosen goods style; the style decides whether background and light show.
+	 */
+	static class StyleChoiceListener implements ChoicePage.OnChoiceClickListener {
+		final StudioRentalEditPage page;
+		private final ChoicePage choicePage;
+
+		StyleChoiceListener(StudioRentalEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = page.pageInfo.mGoodsOptions.get(position);
+			page.pageInfo.mGoodsStyle.value = option.value;
+			page.pageInfo.mGoodsStyle.key = option.key;
+			page.styleItem.setItemInfo(page.pageInfo.mGoodsStyle);
+			page.keyGoodsStyle = option.key;
+			page.updateBackgroundVisibility();
+			Main.getInstance_2().closePopupPage(choicePage);
+		}
+	}
+
+	static class BackgroundChoiceListener implements ChoicePage.OnChoiceClickListener {
+		final StudioRentalEditPage page;
+		private final ChoicePage choicePage;
+
+		BackgroundChoiceListener(StudioRentalEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = page.pageInfo.mBackGroundTypeOptions.get(position);
+			page.pageInfo.mBackGroundType.value = option.value;
+			page.pageInfo.mBackGroundType.key = option.key;
+			page.backgroundItem.setItemInfo(page.pageInfo.mBackGroundType);
+			Main.getInstance_2().closePopupPage(choicePage);
+		}
+	}
+
+	static class CityChooseListener implements ChooseCityPage.OnChooseCityListener {
+		final StudioRentalEditPage page;
+
+		CityChooseListener(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onCancel() {
+		}
+
+		@Override
+		public void onChoose(String provinceName, String cityName, String districtName, String localityId) {
+			page.pageInfo.mLocation.value = districtName != null && districtName.length() > 0 ? cityName + " " + districtName : cityName;
+			page.pageInfo.mLocation.key = localityId;
+			page.locationItem.setItemInfo(page.pageInfo.mLocation);
+		}
+	}
+
+	static class LoadDataTask implements Runnable {
+		final StudioRentalEditPage page;
+
+		LoadDataTask(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final EditStudioInfo info = page.getEditStudioInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (info == null) {
+						page.statusTips.showAccessFail();
+					} else {
+						page.statusTips.hide();
+						page.setPageInfo(info);
+					}
+				}
+			});
+		}
+	}
+
+	static class SubmitTask implements Runnable {
+		final StudioRentalEditPage page;
+
+		SubmitTask(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final PageDataInfo.ResultMessage result = page.postEditStudioInfo(page.pageInfo);
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.progressBar.setVisibility(View.GONE);
+					if (result == null) {
+						Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+					} else if (result.code == 1) {
+						Toast.makeText(page.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+						Main.getInstance_2().closePopupPage(page);
+					} else {
+						Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+		}
+	}
+
+	static class CoverImageLoadListener implements DnImg.OnDnImgListener {
+		final StudioRentalEditPage page;
+
+		CoverImageLoadListener(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null) {
+				page.coverItem.setCoverImage(bitmap);
+			}
+		}
+	}
+
+	static class DiscardChangesListener implements View.OnClickListener {
+		final StudioRentalEditPage page;
+		private final AlertPage alert;
+
+		DiscardChangesListener(StudioRentalEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			Main.getInstance_2().closePopupPage(page);
+		}
+	}
+
+	static class SaveChangesListener implements View.OnClickListener {
+		final StudioRentalEditPage page;
+		private final AlertPage alert;
+
+		SaveChangesListener(StudioRentalEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance_2().closePopupPage(alert);
+			page.saveText.performClick();
+		}
+	}
+
+	static class StatusVisibleChangeListener implements StatusTips.OnVisibleChangeListener {
+		final StudioRentalEditPage page;
+
+		StatusVisibleChangeListener(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onVisibleChanged(boolean visible) {
+			page.scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	static class StatusRetryListener implements StatusTips.OnRetryListener {
+		final StudioRentalEditPage page;
+
+		StatusRetryListener(StudioRentalEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onRetry() {
+			page.loadData();
+		}
+	}
 }

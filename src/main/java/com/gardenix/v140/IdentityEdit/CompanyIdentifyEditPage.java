@@ -265,10 +265,10 @@ public class CompanyIdentifyEditPage extends BasePage {
 
         mLinearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mLinearParams.topMargin = Utils.getRealPixel2(30);
-        mBusinessLicenseImage = new IDCardImageItem(context);
+        mBusinessLicenseImage = new IDCardImageItem(context, null);
         // Mode 2 shows a single licence image and mode 1 shows a front and back pair, matching
         // setHalfCardInfo and setIdCardInfo in setPageInfo.
-        mBusinessLicenseImage.setCardMode(2);
+        mBusinessLicenseImage.setCardMode(2, 2);
         mBusinessLicenseImage.setClipCoverImg(false);
         mContentLayout.addView(mBusinessLicenseImage, mLinearParams);
 
@@ -284,8 +284,8 @@ public class CompanyIdentifyEditPage extends BasePage {
 
         mLinearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mLinearParams.topMargin = Utils.getRealPixel2(30);
-        mIdCardImageItem = new IDCardImageItem(context);
-        mIdCardImageItem.setCardMode(1);
+        mIdCardImageItem = new IDCardImageItem(context, null);
+        mIdCardImageItem.setCardMode(1, 0);
         mIdCardImageItem.setClipCoverImg(false);
         mContentLayout.addView(mIdCardImageItem, mLinearParams);
 

@@ -23,9 +23,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.clip.ClipPage;
-import com.gardenix.common.clip.ClipPage.OnClipListener;
 import com.gardenix.common.photopicker.PhotoPickerPage;
-import com.gardenix.common.photopicker.PhotoPickerPage.OnChooseListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.HttpExecutor.HttpProgressListener;
 import com.gardenix.utils.Utils;
@@ -99,21 +97,7 @@ public class IDCardImageUploadPage extends BasePage {
         init(context);
 	}
 	
-	private OnClickListener clickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			if ( v == cameraButton || v == takePhotoButton) {
-				openCamera();
-			} else if( v == choosePhotoButton ){
-				int photoMax = 10;
-				if (worksCount > 1){
-					photoMax = 10;
-				}
-				showPhotoPicker(photoMax);
-			}
-		}
-	};
+	private OnClickListener clickListener = new UploadPageClickListener(this);
 	
 	final void openCamera() {
 		File file = new File(Utils.getSdcardPath() + "/YYSeller/appdata/cache");
@@ -134,7 +118,7 @@ public class IDCardImageUploadPage extends BasePage {
 		}
 	}
 	
-	private void showPhotoPicker(int maxPhotosCount){
+	final void showPhotoPicker(int maxPhotosCount){
         PhotoPickerPage photoPickerPage = new PhotoPickerPage(context);
         photoPickerPage.setChooseMaxNumber(maxPhotosCount);
         if (maxPhotosCount > 1) {
@@ -143,27 +127,8 @@ public class IDCardImageUploadPage extends BasePage {
         	photoPickerPage.setMode(0);
         }
         
-        photoPickerPage.setOnCancelListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Main.getInstance().closePopupPage(IDCardImageUploadPage.this);
-			}
-        });
-        photoPickerPage.setOnChooseListener(new OnChooseListener() {
-			
-			@Override
-			public void onChoose(ArrayList<String> chooseList) {
-				String path[] = new String[chooseList.size()];
-				int index = 0;
-				for (String string : chooseList) {
-					path[index++] = string;
-				}
-				
-				dispatchImages(path, photoSize);
-				Main.getInstance().closePopupPage(photoPickerPage);
-			}
-		});
+        photoPickerPage.setOnCancelListener(new PhotoPickerCancelListener(this));
+        photoPickerPage.setOnChooseListener(new PhotoChooseListener(this, photoPickerPage));
 
         Main.getInstance().popupPage(photoPickerPage);
 	}
@@ -276,7 +241,7 @@ public class IDCardImageUploadPage extends BasePage {
 		buttonLayout.addView(choosePhotoButton, lp);
 	}
 	
-	private void uploadImages(final String[] path) {
+	final void uploadImages(final String[] path) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -284,19 +249,13 @@ public class IDCardImageUploadPage extends BasePage {
 		progressDialog = ProgressDialog.show(context, "", "图片上传中...");
 		progressDialog.show();
 		
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				compressAndUpload(path, progressListener);
-			}
-		}).start();
+		new Thread(new ImageUploadTask(this, path)).start();
 	}
 	
 	/**
 	 * 根据对图片的裁剪要求进行页面的转化
 	 */
-	private void dispatchImages(String path[], int photoSize){
+	final void dispatchImages(String path[], int photoSize){
 		switch (uploadMode) {
 		case modeHeader:
 			showRoundClip(path, photoSize);
@@ -316,26 +275,10 @@ public class IDCardImageUploadPage extends BasePage {
 		
 	}
 	
-	HttpProgressListener progressListener = new HttpProgressListener() {
-		@Override
-		public void onHttpProgress(int percent) {
-			if(percent == 100){
-				mainHandler.post(new Runnable() {
-						
-					@Override
-					public void run() {
-						if(progressDialog != null){
-							progressDialog.cancel();
-							progressDialog = null;	
-						}
-					}
-				});
-			}
-		}
-	};
+	HttpProgressListener progressListener = new UploadProgressListener(this);
 
 	
-	private boolean compressAndUpload(String[] path, HttpProgressListener progressListener){
+	final boolean compressAndUpload(String[] path, HttpProgressListener progressListener){
 		String loginUid = Configure.getLoginUid();
 		
 		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
@@ -437,7 +380,7 @@ public class IDCardImageUploadPage extends BasePage {
 					final ArrayList<Bitmap> tmp = bitmaps;
 					final String[] tmp2 = path;
 					
-					mainHandler.post(new ClipResultReturnTask(tmp, urls, tmp2));
+					mainHandler.post(new ClipResultReturnTask(this, tmp, urls, tmp2));
 					ret = true;
 				}
 				new File(zipPath).delete();
@@ -450,7 +393,7 @@ public class IDCardImageUploadPage extends BasePage {
 						if (urls.length > 0) {
 							final ArrayList<Bitmap> tmp = bitmaps;
 							final String[] tmp2 = path;
-							mainHandler.post(new RecycleBitmapsTask(tmp, urls , tmp2));
+							mainHandler.post(new RecycleBitmapsTask(this, tmp, urls , tmp2));
 							ret = true;
 						}
 					}else{
@@ -467,7 +410,7 @@ public class IDCardImageUploadPage extends BasePage {
 	
 	
 	@Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
     	if (resultCode == Activity.RESULT_CANCELED) {
     		 Main.getInstance().closePopupPage(this);
     	}else if(requestCode == UPLOAD_RESULTCODE){  
@@ -484,7 +427,7 @@ public class IDCardImageUploadPage extends BasePage {
 		if (path != null) {
 			ClipPage clipPage = new ClipPage(context);
 			clipPage.setRoundImage(path[0], photoSize);
-			clipPage.addOnClipListener(new ClipCompleteListener(clipPage));
+			clipPage.addOnClipListener(new ClipCompleteListener(this, clipPage));
 			Main.getInstance().popupPage(clipPage);
 		} 
 	}
@@ -492,14 +435,14 @@ public class IDCardImageUploadPage extends BasePage {
 	private void showSquareClip(String[] path, int size){
 		ClipPage clipPage = new ClipPage(context);
 		clipPage.setRectangleImage(path[0], 1, size);
-		clipPage.addOnClipListener(new IdCardClipCallbackListener(clipPage));
+		clipPage.addOnClipListener(new IdCardClipCallbackListener(this, clipPage));
 		Main.getInstance().popupPage(clipPage);
 	}
 	
 	private void showWideClip(String[] path, int size){
 		ClipPage clipPage = new ClipPage(context);
 		clipPage.setRectangleImage(path[0], 2.4f, size);
-		clipPage.addOnClipListener(new IdCardClipResultListener(clipPage));
+		clipPage.addOnClipListener(new IdCardClipResultListener(this, clipPage));
 		Main.getInstance().popupPage(clipPage);
 	}
 	
@@ -557,113 +500,5 @@ public class IDCardImageUploadPage extends BasePage {
 	
 	public void setOnBitmapReturnListener(OnBitmapReturnListener l) {
 		bitmapReturnListener = l;
-	}
-
-	private final class ClipCompleteListener implements com.gardenix.common.clip.ClipPage.OnClipListener {
-		private final ClipPage clipPage;
-
-		private ClipCompleteListener(ClipPage clipPage) {
-			this.clipPage = clipPage;
-		}
-
-		@Override
-		public void onCancel() {
-		}
-
-		@Override 
-		public void onComplete(String path) {
-			String[] t = new String[1];
-			t[0] = path;
-			uploadImages(t);
-			Main.getInstance().closePopupPage(clipPage);
-		}
-	}
-
-	/**
-	 * 图片裁剪逻辑
-	 */
-	private final class IdCardClipCallbackListener implements OnClipListener {
-		private final ClipPage clipPage;
-
-		private IdCardClipCallbackListener(ClipPage clipPage) {
-			this.clipPage = clipPage;
-		}
-
-		@Override
-		public void onCancel() {
-		}
-
-		@Override
-		public void onComplete(String path) {
-			String picturePath[] = new String[1];
-			picturePath[0] = path;
-			uploadImages(picturePath);
-			Main.getInstance().closePopupPage(clipPage);
-		}
-	}
-
-	private final class IdCardClipResultListener implements OnClipListener {
-		private final ClipPage clipPage;
-
-		private IdCardClipResultListener(ClipPage clipPage) {
-			this.clipPage = clipPage;
-		}
-
-		@Override
-		public void onCancel() {
-		}
-
-		@Override
-		public void onComplete(String path) {
-			String[] t = new String[1];
-			t[0] = path;
-			uploadImages(t);
-			Main.getInstance().closePopupPage(clipPage);
-		}
-	}
-
-	/**
-	 * 逐张上传的结果返回
-	 */
-	private final class RecycleBitmapsTask implements Runnable {
-		private final ArrayList<Bitmap> tmp;
-		private final String[] urls;
-		private final String[] tmp2;
-
-		private RecycleBitmapsTask(ArrayList<Bitmap> tmp, String[] urls, String[] tmp2) {
-			this.tmp = tmp;
-			this.urls = urls;
-			this.tmp2 = tmp2;
-		}
-
-		@Override
-		public void run() {
-			if (bitmapReturnListener != null) {
-				bitmapReturnListener.onReturn(tmp, urls, tmp2);
-			}
-            tmp.clear();
-        }
-	}
-
-	/**
-	 * 压缩包上传的结果返回
-	 */
-	private final class ClipResultReturnTask implements Runnable {
-		private final ArrayList<Bitmap> tmp;
-		private final String[] urls;
-		private final String[] tmp2;
-
-		private ClipResultReturnTask(ArrayList<Bitmap> tmp, String[] urls, String[] tmp2) {
-			this.tmp = tmp;
-			this.urls = urls;
-			this.tmp2 = tmp2;
-		}
-
-		@Override
-		public void run() {
-			if (bitmapReturnListener!=null) {
-            	bitmapReturnListener.onReturn(tmp, urls, tmp2);
-            }
-		}
 	}
 }

@@ -170,7 +170,7 @@ public class IdentifyPage extends BasePage {
     }
     private View.OnClickListener tabClickListener = new IdentifyPageClickListener(this);
     @SuppressLint("NewApi")
-    private void switchPage(int type){
+    void switchPage(int type){
 
         // Re-selecting the current tab does nothing. Because currentType starts at 1, selecting
         // the personal tab before any switch also skips the animation and the submit-button
@@ -329,7 +329,7 @@ public class IdentifyPage extends BasePage {
         this.closePageListener = closePageListener;
     }
     @Override
-    public void setParams(HashMap<String, Object> params) {
+    public void setParams(HashMap params) {
         // "basic_type" is optional. When it is absent, the default personal tab stays selected.
         String type = (String) params.get("basic_type");
         if(type!=null){

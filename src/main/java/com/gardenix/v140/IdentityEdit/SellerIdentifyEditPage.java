@@ -229,15 +229,15 @@ public class SellerIdentifyEditPage extends BasePage {
 		
 		linearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		linearLayoutParams.topMargin = Utils.getRealPixel2(30);
-		idCardItem = new IDCardImageItem(context);
-		idCardItem.setCardMode(1);//类型:证件
+		idCardItem = new IDCardImageItem(context, null);
+		idCardItem.setCardMode(1, 0);//类型:证件
 		idCardItem.setClipCoverImg(false);
 		contentLayout.addView(idCardItem, linearLayoutParams);
 
         linearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearLayoutParams.topMargin = Utils.getRealPixel2(30);
-        headImageItem = new IDCardImageItem(context);
-        headImageItem.setCardMode(2);//类型:半身照
+        headImageItem = new IDCardImageItem(context, null);
+        headImageItem.setCardMode(2, 1);//类型:半身照
         headImageItem.setClipCoverImg(false);
         contentLayout.addView(headImageItem, linearLayoutParams);
 		

@@ -303,30 +303,6 @@ public class SellerIdentifyView extends RelativeLayout{
 		}
 	}
 	
-	/**
-	 * Fetches on a worker thread and applies the result on the thread that owns the handler. A
-	 * null result shows the failure state.
-	 */
-	class  SellerAuthLoadTask implements Runnable{
-		@Override
-		public void run() {
-			final SellerAuthInfo info = getSellerAuthInfo();
-			
-			handler.post(new Runnable() {
-				
-				@Override
-				public void run() {
-					if(info == null){
-						statusTips.fail();
-					} else {
-						statusTips.setStatus(StatusTips.STATUS_NULL);
-						setPageInfo(info);
-					}
-				}
-			});
-		}
-	}
-	
 	public boolean judgeIDRight() {
 		return personIdValidation(cardIdItem.getContent());
 	}
@@ -340,37 +316,11 @@ public class SellerIdentifyView extends RelativeLayout{
 	}
 	
 	/**
-	 * Posts the current sellerAuthInfo. The UI result is handled on the handler thread, and the
-	 * page closes only when code is 0.
-	 */
-	class  SellerAuthSubmitTask  implements Runnable{
-		@Override
-		public void run() {
-			final PageDataInfo.ResultMessage resultMsg = postSellerAuthInfo(sellerAuthInfo);
-			handler.post(new Runnable() {
-				
-				@Override
-				public void run() {
-					progressBar.setVisibility(GONE);
-					if(resultMsg == null){
-						Toast.makeText(getContext(), "请检查网络后重试.", Toast.LENGTH_SHORT).show();
-					} else if(resultMsg.code == 0){
-						Toast.makeText(getContext(), "提交审核成功.", Toast.LENGTH_SHORT).show();
-						closePageListener.closePage();
-					}  else {
-						Toast.makeText(getContext(), resultMsg.msg, Toast.LENGTH_SHORT).show();
-					}
-				}
-			});
-		}
-	}
-	
-	/**
 	 * The progress bar is hidden again only by the submit task's posted callback.
 	 */
 	public void submitInfo() {
 		progressBar.setVisibility(VISIBLE);
-		new Thread(new SellerAuthSubmitTask()).start();
+		new Thread(new SellerAuthSubmitTask(this)).start();
 	}
 	/**
 	 * Returns true only when the ID field holds at least one character. The format is not checked.
@@ -480,7 +430,7 @@ public class SellerIdentifyView extends RelativeLayout{
 	
 	public void initPageInfo(){
 		statusTips.showLoading();
-		new Thread(new SellerAuthLoadTask()).start();
+		new Thread(new SellerAuthLoadTask(this)).start();
 	}
 	/**
 	 * Requires non-empty text in both inputs and non-empty paths for all three images.

@@ -26,7 +26,7 @@ public class BuyerShow extends RelativeLayout{
 
 	DragableGridView gridView;
 	WorkItemAdapter adapter;
-	List items;
+	List<WorkItem> items;
 	int maxNum;
 	String title = "作品集";
 	TextView titleView;
@@ -62,7 +62,7 @@ public class BuyerShow extends RelativeLayout{
 		addView(titleView, lp);
 
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		lp.addRule(LayoutParams.BELOW, titleView.getId());
+		lp.addRule(RelativeLayout.BELOW, titleView.getId());
 		lp.topMargin = Utils.getRealPixel2(23);
 		
 		gridView = new DragableGridView(context);
@@ -88,7 +88,7 @@ public class BuyerShow extends RelativeLayout{
 
 	}
 
-	private void openItemEditor(Context context, int position){
+	final void openItemEditor(Context context, int position){
 		// When slot 0 is the null placeholder, grid positions are one ahead of albumInfo.mItems
 		// indices.
 		int index = position;
@@ -103,7 +103,7 @@ public class BuyerShow extends RelativeLayout{
 		}
 	}
 	
-	private void openWorkEditor(Context context, final BuyerShow.WorkAlbumItemInfo info){
+	final void openWorkEditor(Context context, final BuyerShow.WorkAlbumItemInfo info){
 		PhotoWorksEdit mPhotoWorksEdit = new PhotoWorksEdit(context);
 		mPhotoWorksEdit.setPageInfo(info);
 		mPhotoWorksEdit.setAlbumReturnListener(new AlbumAddListener(this, mPhotoWorksEdit));
@@ -263,7 +263,7 @@ public class BuyerShow extends RelativeLayout{
 		public int picNum;
 		public int picMinNum;
 		public BuyerShow.WorkAlbumItemInfo defaultItem;
-		public ArrayList mItems;
+		public ArrayList<BuyerShow.WorkAlbumItemInfo> mItems;
 	}
 
 	public static class WorkAlbumItemInfo {

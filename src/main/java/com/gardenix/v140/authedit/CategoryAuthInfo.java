@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 	public String title;
-	public ArrayList mCommonItems;
+	public ArrayList<InputItemInfo> mCommonItems;
 	public PageDataInfo.CoverAndWorksInfo mWorks;
 	public PageDataInfo.CoverAndWorksInfo mCertImgs;
 	public BuyerShow.WorkAlbumInfo mAlbumInfo;

@@ -32,6 +32,7 @@ import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -93,7 +94,7 @@ public class CategoryAuthPage extends BasePage {
 	 * service_img are left out when their URL list is empty, while "common" is sent even when it
 	 * is empty. Null input returns null without any request.
 	 */
-	private PageDataInfo.CategoryAuthResultInfo postAuthInfo(CategoryAuthInfo authInfo) {
+	final PageDataInfo.CategoryAuthResultInfo postAuthInfo(CategoryAuthInfo authInfo) {
 		JSONObject jobj = null;
 		if (authInfo == null)
 			return null;
@@ -119,7 +120,7 @@ public class CategoryAuthPage extends BasePage {
 			}
 			if (authInfo.mCertImgs != null && authInfo.mCertImgs.picUrl.size() > 0) {
 				arr = new JSONArray();
-				for (String url : authInfo.mCertImgs.picUrl) {
+				for (String url : (ArrayList<String>) authInfo.mCertImgs.picUrl) {
 					arr.put(url);
 				}
 				jobj.put("certificate", arr);
@@ -128,7 +129,7 @@ public class CategoryAuthPage extends BasePage {
 			// validation has already passed.
 			if (authInfo.mWorks != null && authInfo.mWorks.picUrl.size() > 0) {
 				arr = new JSONArray();
-				for (String url : authInfo.mWorks.picUrl) {
+				for (String url : (ArrayList<String>) authInfo.mWorks.picUrl) {
 					arr.put(url);
 				}
 				jobj.put("service_img", arr);
@@ -158,7 +159,7 @@ public class CategoryAuthPage extends BasePage {
 							}
 							if (item.mSubPageInfo.mWorks != null && item.mSubPageInfo.mWorks.picUrl.size() > 0) {
 								JSONArray arr2 = new JSONArray();
-								for (String url : item.mSubPageInfo.mWorks.picUrl) {
+								for (String url : (ArrayList<String>) item.mSubPageInfo.mWorks.picUrl) {
 									arr2.put(url);
 								}
 								secObj.put("service_img", arr2);
@@ -203,7 +204,7 @@ public class CategoryAuthPage extends BasePage {
 							setPageInfo(info);
 						} else {
 							statusTips.setVisibility(View.VISIBLE);
-							statusTips.setStatus(StatusTips.STATUS_NET_ERROR);
+							statusTips.showAccessFail();
 						}
 					}
 				});
@@ -356,47 +357,47 @@ public class CategoryAuthPage extends BasePage {
 	 * server buttons, the first is negative and the second is positive. With none, a default
 	 * confirm is used.
 	 */
-	private void showAuthResult(PageDataInfo.CategoryAuthResultInfo result) {
+	final void showAuthResult(PageDataInfo.CategoryAuthResultInfo result) {
 		final AlertPage ap = new AlertPage(getContext());
 		ap.setText("", "等待审核过程中，可先发布服务\n若有问题，可联系客服\n4000-00-0000");
 		
-		ap.setOnCancelListener(new OnClickListener() {
+		ap.setOnCancelListener(new AlertPage.OnCancelListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				Main.getInstance().closePopup();
-				Main.getInstance().back(false);
+			public void onCancel(View arg0) {
+				// back closes the alert itself after this call, so only the page is closed here
+				Main.getInstance().closePopupPage(CategoryAuthPage.this);
 			}
 		});
 		
 		if (result != null && result.mBtns != null && result.mBtns.size() > 0) {
 			if (result.mBtns.size() > 1) {
-				ap.setNegativeButton(result.mBtns.get(0).key, new OnClickListener() {
+				ap.setNegativeButton(((PageDataInfo.TextIntroCtro) result.mBtns.get(0)).key, new OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
-						Main.getInstance().closePopup();
-						Main.getInstance().back(false);
+						Main.getInstance().closeTopPopup();
+						Main.getInstance().closePopupPage(CategoryAuthPage.this);
 					}
 				});
-				ap.setPositiveButton(result.mBtns.get(1).key, new OnClickListener() {
+				ap.setPositiveButton(((PageDataInfo.TextIntroCtro) result.mBtns.get(1)).key, new OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
-						Main.getInstance().closePopup();
-						Main.getInstance().back(false);
+						Main.getInstance().closeTopPopup();
+						Main.getInstance().closePopupPage(CategoryAuthPage.this);
 					}
 				});
 				ap.setPositiveButtonBackgroundColor(0xff555555, 0xffaaaaaa);
 				ap.setPositiveButtonColor(0xffffffff);
 				Main.getInstance().popupPage(ap);
 			} else {
-				ap.setPositiveButton(result.mBtns.get(0).key, new OnClickListener() {
+				ap.setPositiveButton(((PageDataInfo.TextIntroCtro) result.mBtns.get(0)).key, new OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
-						Main.getInstance().closePopup();
-						Main.getInstance().back(false);
+						Main.getInstance().closeTopPopup();
+						Main.getInstance().closePopupPage(CategoryAuthPage.this);
 					}
 				});
 				Main.getInstance().popupPage(ap);
@@ -406,8 +407,8 @@ public class CategoryAuthPage extends BasePage {
 				
 				@Override
 				public void onClick(View arg0) {
-					Main.getInstance().closePopup();
-					Main.getInstance().back(false);
+					Main.getInstance().closeTopPopup();
+					Main.getInstance().closePopupPage(CategoryAuthPage.this);
 				}
 			});
 			
@@ -518,15 +519,15 @@ public class CategoryAuthPage extends BasePage {
 			
 			@Override
 			public void onClick(View v) {
-				Main.getInstance().closePopup();
-				Main.getInstance().back(false);
+				Main.getInstance().closeTopPopup();
+				Main.getInstance().closePopupPage(CategoryAuthPage.this);
 			}
 		});
 		alert.setPositiveButton("保存", new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Main.getInstance().closePopup();
+				Main.getInstance().closeTopPopup();
 				PageDataInfo.ResultMessage msg = validateInfo();
 				if (msg.code == 1) {
 					loadAuthInfo();
@@ -614,15 +615,15 @@ public class CategoryAuthPage extends BasePage {
 			// Prefetches album covers at 180 design pixels, only to warm the image cache. Results
 			// are ignored.
 			for (int i = 0; i < pageInfo.mAlbumInfo.mItems.size(); i++) {
-				imageLoader.dnImg(pageInfo.mAlbumInfo.mItems.get(i).image, Utils.getRealPixel2(180), new DnImg.OnDnListener() {
+				imageLoader.dnImg(pageInfo.mAlbumInfo.mItems.get(i).image, Utils.getRealPixel2(180), new DnImg.OnDnImgListener() {
 
 					@Override
-					public void onDnComplete(String url, Bitmap bitmap) {
+					public void onFinish(String url, String path, Bitmap bitmap) {
 
 					}
 
 					@Override
-					public void onDnFailed() {
+					public void onProgress(String url, int progress, int total) {
 
 					}
 				});
@@ -635,15 +636,15 @@ public class CategoryAuthPage extends BasePage {
 				worksItem.setWorksTitle(pageInfo.mWorks.title);
 				// 下载图片缓存到本地
 				for (int i = 0; i < pageInfo.mWorks.picUrl.size(); i++) {
-					imageLoader.dnImg(pageInfo.mWorks.picUrl.get(i), pageInfo.mWorks.picSize, new DnImg.OnDnListener() {
+					imageLoader.dnImg((String) pageInfo.mWorks.picUrl.get(i), pageInfo.mWorks.picSize, new DnImg.OnDnImgListener() {
 
 						@Override
-						public void onDnComplete(String url, Bitmap bitmap) {
+						public void onFinish(String url, String path, Bitmap bitmap) {
 
 						}
 
 						@Override
-						public void onDnFailed() {
+						public void onProgress(String url, int progress, int total) {
 
 						}
 					});
@@ -656,15 +657,15 @@ public class CategoryAuthPage extends BasePage {
 				certItem.setWorksTitle(pageInfo.mCertImgs.title);
 				// 下载图片缓存到本地
 				for (int i = 0; i < pageInfo.mCertImgs.picUrl.size(); i++) {
-					imageLoader.dnImg(pageInfo.mCertImgs.picUrl.get(i), pageInfo.mCertImgs.picSize, new DnImg.OnDnListener() {
+					imageLoader.dnImg((String) pageInfo.mCertImgs.picUrl.get(i), pageInfo.mCertImgs.picSize, new DnImg.OnDnImgListener() {
 
 						@Override
-						public void onDnComplete(String url, Bitmap bitmap) {
+						public void onFinish(String url, String path, Bitmap bitmap) {
 
 						}
 
 						@Override
-						public void onDnFailed() {
+						public void onProgress(String url, int progress, int total) {
 
 						}
 					});

@@ -100,8 +100,8 @@ class PhotoItemView extends RelativeLayout {
             photoView.setImageBitmap(item.bitmap);
             photoView.setBackgroundDrawable(null);
         }
-        titleView.setText(item.title);
-        imageUrl = item.imageUrl;
+        titleView.setText(item.albumTitle);
+        imageUrl = item.image;
         if (item.hidden) {
             setVisibility(View.INVISIBLE);
         }

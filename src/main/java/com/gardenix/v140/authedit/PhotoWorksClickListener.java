@@ -26,7 +26,7 @@ class PhotoWorksClickListener implements View.OnClickListener {
                 if (edit.pageInfo != null) {
                     if (edit.pageInfo.mSubPageInfo.mWorks.picUrl.size() >= 1) {
                         int l = edit.pageInfo.mSubPageInfo.mWorks.picUrl.size() - 1;
-                        edit.imageDownloader.dnImg(edit.pageInfo.mSubPageInfo.mWorks.picUrl.get(l), Utils.getRealPixel2(180), new PhotoWorksSaveImageListener(this));
+                        edit.imageDownloader.dnImg((String) edit.pageInfo.mSubPageInfo.mWorks.picUrl.get(l), Utils.getRealPixel2(180), new PhotoWorksSaveImageListener(this));
                     } else {
                         edit.albumReturnListener.OnReturn(edit.pageInfo, null, null);
                     }

@@ -190,7 +190,7 @@ public class PhotoWorksEdit extends BasePage {
         coverItem.setEditInfo(pageInfo.mSubPageInfo.mWorks);
         coverItem.setWorksTitle(pageInfo.mSubPageInfo.mWorks.title);
         for (int i = 0; i < pageInfo.mSubPageInfo.mWorks.picUrl.size(); i++) {
-            imageDownloader.dnImg(pageInfo.mSubPageInfo.mWorks.picUrl.get(i), pageInfo.mSubPageInfo.mWorks.picSize, new PhotoWorksImageListener(this));
+            imageDownloader.dnImg((String) pageInfo.mSubPageInfo.mWorks.picUrl.get(i), pageInfo.mSubPageInfo.mWorks.picSize, new PhotoWorksImageListener(this));
         }
     }
 

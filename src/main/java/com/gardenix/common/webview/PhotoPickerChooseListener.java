@@ -7,11 +7,11 @@ import com.gardenix.yyseller.Main;
 
 import java.io.File;
 
-class ChooseImageListener implements PhotoPickerPage.OnChooseImageListener {
+class PhotoPickerChooseListener implements PhotoPickerPage.OnChooseImageListener {
     final WebViewPage page;
     private final PhotoPickerPage photoPickerPage;
 
-    ChooseImageListener(WebViewPage page, PhotoPickerPage photoPickerPage) {
+    PhotoPickerChooseListener(WebViewPage page, PhotoPickerPage photoPickerPage) {
         this.page = page;
         this.photoPickerPage = photoPickerPage;
     }

@@ -6,10 +6,10 @@ import com.gardenix.common.photopicker.PhotoPickerPage;
 
 import java.util.HashMap;
 
-class UploadCancelListener implements PhotoPickerPage.OnCancelListener {
+class PhotoPickerCancelListener implements PhotoPickerPage.OnCancelListener {
     final WebViewPage page;
 
-    UploadCancelListener(WebViewPage page) {
+    PhotoPickerCancelListener(WebViewPage page) {
         this.page = page;
     }
 

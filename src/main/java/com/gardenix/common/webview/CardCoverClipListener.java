@@ -7,12 +7,12 @@ import com.gardenix.common.clip.ClipPage;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
 
-class ClipImageListener2 implements ClipPage.OnClipListener {
+class CardCoverClipListener implements ClipPage.OnClipListener {
     final WebViewPage page;
     private final ClipPage clipPage;
     private final String id;
 
-    ClipImageListener2(WebViewPage page, ClipPage clipPage, String id) {
+    CardCoverClipListener(WebViewPage page, ClipPage clipPage, String id) {
         this.page = page;
         this.clipPage = clipPage;
         this.id = id;
@@ -33,7 +33,7 @@ class ClipImageListener2 implements ClipPage.OnClipListener {
             // a null bitmap.
             String filename = Utils.saveTempImage(bitmap);
             if (filename != null)
-                page.handleClipImages(new String[]{filename});
+                page.uploadPicturesAsync(new String[]{filename});
             else {
                 Toast.makeText(page.getContext(), "保存临时图片失败！", Toast.LENGTH_LONG).show();
                 page.jsBridge.callback(id, "1000", null);

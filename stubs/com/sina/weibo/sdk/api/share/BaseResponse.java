@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Sina Weibo Android SDK (com.sina.weibo.sdk), which no registry serves: only the
+ * members the app calls. It never reaches Weibo. Sign-in grants nothing (it answers "cancelled");
+ * a share is kept in WeiboShareSDK.sentMessages and answered "sent" through the app's own activity,
+ * as the Weibo client answers.
+ */
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+	/** 0: sent, 1: cancelled by the user, 2: failed (WBConstants.ErrorCode). */
+	public int errCode;
+	public String errMsg;
+	public String transaction;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat Open SDK (com.tencent.mm.sdk), which no registry serves: only the members
+ * the app calls. It never reaches WeChat; a pay request always comes back unpaid (cancelled), a
+ * share request is only kept (WXAPIFactory.getSentRequests()).
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+	public String webpageUrl;
+
+	public WXWebpageObject() {
+	}
+}
