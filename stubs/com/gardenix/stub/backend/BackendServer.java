@@ -250,6 +250,7 @@ public class BackendServer {
 		GoodsHandlers.register(routes);
 		ProfileHandlers.register(routes);
 		EditingHandlers.register(routes);
+		StatsHandlers.register(routes);
 		JSONObject eps = seed.optJSONObject("endpoints");
 		if (eps != null) {
 			for (Iterator<String> it = eps.keys(); it.hasNext();) {

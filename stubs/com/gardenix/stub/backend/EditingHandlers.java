@@ -152,6 +152,22 @@ class EditingHandlers {
 				covers.put(new JSONObject().put("value", images.getString(i)).put("is_cover", i == 0));
 			}
 			BackendServer.putPath(f, "base.cover.cover", covers);
+			JSONObject standard = f.optJSONObject("standard");
+			if (standard != null && standard.optJSONArray("prices") != null && standard.getJSONArray("prices").length() == 0
+					&& standard.optJSONObject("package") != null && !record.optString("prices").isEmpty()) {
+				// the goods' price as the first row of the price list
+				JSONObject row = new JSONObject(standard.getJSONObject("package").toString());
+				JSONArray fields = row.optJSONArray("options");
+				for (int i = 0; fields != null && i < fields.length(); i++) {
+					JSONObject field = fields.getJSONObject(i);
+					if ("standard_title".equals(field.optString("id"))) {
+						field.put("value", record.optString("title"));
+					} else if ("standard_price".equals(field.optString("id"))) {
+						field.put("value", record.optString("prices"));
+					}
+				}
+				standard.getJSONArray("prices").put(row);
+			}
 			String text = record.optString("description");
 			if (!text.isEmpty()) {
 				Object detail = f.opt("detail");

@@ -527,22 +527,24 @@ public class Utils {
 		}
 	}
 
-	/** Deletes a file or a folder with all it holds. */
-	public static void delDir(String path) {
+	/** Deletes a file or a folder with all it holds; IOException when something stays. */
+	public static void delDir(String path) throws IOException {
 		if (path == null) {
 			return;
 		}
 		delFile(new File(path));
 	}
 
-	private static void delFile(File file) {
+	private static void delFile(File file) throws IOException {
 		File[] children = file.listFiles();
 		if (children != null) {
 			for (File child : children) {
 				delFile(child);
 			}
 		}
-		file.delete();
+		if (!file.delete() && file.exists()) {
+			throw new IOException("cannot delete " + file);
+		}
 	}
 
 	/** Moves a file or folder to dst, replacing what stood there; copies and deletes where a rename fails. */
@@ -592,7 +594,11 @@ public class Utils {
 
 	/** Deletes the downloaded web resources, which belong to one app version. */
 	public static void clearWebCacheFolder() {
-		delDir(getSdcardPath() + "/YYSeller/appdata/webcache");
+		try {
+			delDir(getSdcardPath() + "/YYSeller/appdata/webcache");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** Asks the media scanner to add the file, so it shows in the gallery. */

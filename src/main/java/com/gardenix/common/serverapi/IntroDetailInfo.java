@@ -17,6 +17,10 @@ public class IntroDetailInfo {
 	public String postUrl;
 	public String JSONStr;
 	public int picSize;
+	/**
+	 * The most pictures the detail may hold ("pic_num"); 0 when the server sets none.
+	 */
+	public int maxImageCount;
 	public String postUrlWifi;
 	
 	/**

@@ -30,6 +30,15 @@ import com.gardenix.v110.edit.EditUserInfo.PropertyEditInfo;
 import com.gardenix.v120.goodsedit.GoodsACTEditInfo;
 import com.gardenix.v120.goodsedit.GoodsACTEditInfo.ActInputItemInfo;
 import com.gardenix.v120.goodsedit.GoodsEditInfo;
+import com.gardenix.v120.goodsedit.EditActivityInfo;
+import com.gardenix.v120.goodsedit.EditFoodInfo;
+import com.gardenix.v120.goodsedit.EditMakeupInfo;
+import com.gardenix.v120.goodsedit.EditModelInfo;
+import com.gardenix.v120.goodsedit.EditOtherInfo;
+import com.gardenix.v120.goodsedit.EditPhotoInfo;
+import com.gardenix.v120.goodsedit.EditStudioInfo;
+import com.gardenix.v120.goodsedit.EditTrainInfo;
+import com.gardenix.ctrls.edit.TierChoicePage;
 import android.util.Pair;
 import com.gardenix.utils.HttpExecutor;
 import com.gardenix.utils.Utils;
@@ -2939,6 +2948,7 @@ public class ServiceUtils {
             info.postUrl = jsonQua.getString("post_pic");
             info.postUrlWifi = jsonQua.getString("post_pic_wifi");
             info.picSize = jsonQua.getInt("pic_size");
+            info.maxImageCount = jsonQua.getInt("pic_num");
             info.tips = jsonQua.getString("contents_tips");
             info.hintString = jsonQua.getString("hint");
             info.JSONStr = IntroDetailInfo.changeUBBdataToJSONStr(info.detailStr);
@@ -3333,6 +3343,371 @@ public class ServiceUtils {
 		if (Utils.isWifi()) {
 		}
 		return parseCouponPage(postSignedRequest(couponListUrl, json));
+	}
+
+
+	// ---- the per-kind goods edit forms (model, other, studio, food, train, makeup, photo, activity):
+	// each init answers data {goods_id, common:{item by the key its page posts}, cover:{cover,
+	// post_cover, post_cover_wifi, cover_size, cover_tips}, detail:{contents, post_pic, ...}, ...};
+	// the item's choices are its "options"; each edit posts the page's form and answers a result.
+
+	private static String editFormUrl(String name) {
+		return (Utils.isWifi() ? "http://api-wifi.example" : "http://api.example") + "/mobile_app/merchant/service/" + name + ".php";
+	}
+
+	private static JSONQuery editFormData(String response) {
+		if (TextUtils.isEmpty(response)) {
+			return null;
+		}
+		JSONQuery query = new JSONQuery(response);
+		return query.getInt("code") == 200 ? query.getJSONQuery("data") : null;
+	}
+
+	private static ArrayList<InputItemInfo> parseEditItems(JSONQuery[] array) {
+		ArrayList<InputItemInfo> items = new ArrayList<InputItemInfo>();
+		if (array != null) {
+			for (JSONQuery q : array) {
+				InputItemInfo item = parseInputItem(q);
+				if (item != null) {
+					items.add(item);
+				}
+			}
+		}
+		return items;
+	}
+
+	/** The single cover of a per-kind form: {cover, post_cover, post_cover_wifi, cover_size, cover_tips}. */
+	private static PageDataInfo.CoverAndWorksInfo parseEditCover(JSONQuery q) {
+		PageDataInfo.CoverAndWorksInfo info = new PageDataInfo.CoverAndWorksInfo();
+		if (q != null) {
+			info.coverImg = q.getString("cover");
+			info.postCoverUrl = q.getString("post_cover");
+			info.postCoverUrlWifi = q.getString("post_cover_wifi");
+			info.coverSize = q.getInt("cover_size");
+			info.coverTips = q.getString("cover_tips");
+			info.title = q.getString("cover_title");
+		}
+		if (info.coverImg == null) {
+			info.coverImg = "";
+		}
+		return info;
+	}
+
+	/** A pictures list of a per-kind form: {photos:[url], post_photos, post_photos_wifi, photos_size, photos_num, photos_min, photos_tips, photos_title}. */
+	private static PageDataInfo.CoverAndWorksInfo parseEditPhotos(JSONQuery q) {
+		PageDataInfo.CoverAndWorksInfo info = new PageDataInfo.CoverAndWorksInfo();
+		info.picUrl = new ArrayList();
+		if (q != null) {
+			JSONArray array = q.getJSONArray("photos");
+			for (int i = 0; array != null && i < array.length(); i++) {
+				info.picUrl.add(array.optString(i));
+			}
+			info.postPicUrl = q.getString("post_photos");
+			info.postPicUrlWifi = q.getString("post_photos_wifi");
+			info.picSize = q.getInt("photos_size");
+			info.picNum = q.getInt("photos_num");
+			info.picMinNum = q.getInt("photos_min");
+			info.picTips = q.getString("photos_tips");
+			info.title = q.getString("photos_title");
+		}
+		return info;
+	}
+
+	/** One group of a two-level choice: {key, items:[item]}. */
+	private static TierChoicePage.ChoiceOptionInfo parseEditOption(JSONQuery q) {
+		if (q == null) {
+			return null;
+		}
+		TierChoicePage.ChoiceOptionInfo info = new TierChoicePage.ChoiceOptionInfo();
+		info.key = q.getString("key");
+		info.mItems = parseEditItems(q.getJSONQueryArray("items"));
+		return info;
+	}
+
+	private static ArrayList<TierChoicePage.ChoiceOptionInfo> parseEditOptions(JSONQuery[] array) {
+		ArrayList<TierChoicePage.ChoiceOptionInfo> list = new ArrayList<TierChoicePage.ChoiceOptionInfo>();
+		if (array != null) {
+			for (JSONQuery q : array) {
+				list.add(parseEditOption(q));
+			}
+		}
+		return list;
+	}
+
+	/** A two-level choice: {left:[item], options:[{key, items}]}. */
+	private static TierChoicePage.ChoicePageInfo parseEditTier(JSONQuery q) {
+		if (q == null) {
+			return null;
+		}
+		TierChoicePage.ChoicePageInfo info = new TierChoicePage.ChoicePageInfo();
+		info.mLeftItems = parseEditItems(q.getJSONQueryArray("left"));
+		info.mOptios = parseEditOptions(q.getJSONQueryArray("options"));
+		return info;
+	}
+
+	private static ArrayList<InputItemInfo> optionsOf(InputItemInfo item) {
+		return item != null && item.options != null ? item.options : new ArrayList<InputItemInfo>();
+	}
+
+	public static EditModelInfo getEditModelInfo(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("model_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditModelInfo info = new EditModelInfo();
+		info.mGoodsId = data.getString("goods_id");
+		JSONQuery style = data.getJSONQuery("common.style_name");
+		info.mGoodsStyle = new EditModelInfo.StyleInfo120(parseInputItem(style));
+		info.mGoodsStyle.styleType = style != null ? style.getInt("style_type") : 0;
+		info.mStyleOptions = new ArrayList<EditModelInfo.StyleInfo120>();
+		JSONQuery[] styles = style != null ? style.getJSONQueryArray("options") : null;
+		for (int i = 0; styles != null && i < styles.length; i++) {
+			EditModelInfo.StyleInfo120 option = new EditModelInfo.StyleInfo120(parseInputItem(styles[i]));
+			option.styleType = styles[i].getInt("style_type");
+			info.mStyleOptions.add(option);
+		}
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mStanderdTitle = data.getString("standerd_title");
+		info.mStarderdInfos = new ArrayList<EditModelInfo.StanderdInfo120>();
+		JSONQuery[] standards = data.getJSONQueryArray("standerd");
+		for (int i = 0; standards != null && i < standards.length; i++) {
+			EditModelInfo.StanderdInfo120 standard = new EditModelInfo.StanderdInfo120();
+			standard.styleType = standards[i].getInt("style_type");
+			standard.mItems = parseEditItems(standards[i].getJSONQueryArray("items"));
+			info.mStarderdInfos.add(standard);
+		}
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditModelInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("model_edit"), params));
+	}
+
+	public static EditOtherInfo getEditOtherInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("other_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditOtherInfo info = new EditOtherInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.type"));
+		info.mGoodsOptions = optionsOf(info.mGoodsStyle);
+		info.mOtherTips = parseInputItem(data.getJSONQuery("common.other_tags"));
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mStyle = parseInputItem(data.getJSONQuery("common.classify"));
+		info.mStyleOptions = optionsOf(info.mStyle);
+		info.mPrice = parseInputItem(data.getJSONQuery("common.prices"));
+		info.mRefund = parseInputItem(data.getJSONQuery("common.refund"));
+		info.mAttention = parseInputItem(data.getJSONQuery("common.attention"));
+		info.mTypeChoiceItems = parseEditOptions(data.getJSONQueryArray("property"));
+		info.mStanderdTitle = data.getString("standerd_title");
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditOtherInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("other_edit"), params));
+	}
+
+	public static EditStudioInfo getEditStudioInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("studio_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditStudioInfo info = new EditStudioInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.type"));
+		info.mGoodsOptions = optionsOf(info.mGoodsStyle);
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mLocation = parseInputItem(data.getJSONQuery("common.location_id"));
+		info.mAddress = parseInputItem(data.getJSONQuery("common.addr"));
+		info.mUseSpace = parseInputItem(data.getJSONQuery("common.area"));
+		info.mBackGroundType = parseInputItem(data.getJSONQuery("common.background"));
+		info.mBackGroundTypeOptions = optionsOf(info.mBackGroundType);
+		info.mLight = parseInputItem(data.getJSONQuery("common.light"));
+		info.mStanderdTitle = data.getString("standerd_title");
+		info.mStarderdInfos = parseEditOption(data.getJSONQuery("standerd"));
+		if (info.mStarderdInfos == null) {
+			info.mStarderdInfos = new TierChoicePage.ChoiceOptionInfo();
+			info.mStarderdInfos.mItems = new ArrayList();
+		}
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditStudioInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("studio_edit"), params));
+	}
+
+	public static EditFoodInfo getEditFoodInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("food_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditFoodInfo info = new EditFoodInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.cooking"));
+		info.mGoodsOptions = optionsOf(info.mGoodsStyle);
+		info.mMenus = parseInputItem(data.getJSONQuery("common.menu"));
+		info.mRestName = parseInputItem(data.getJSONQuery("common.name"));
+		info.mAddress = parseInputItem(data.getJSONQuery("common.address"));
+		info.mEnvironment = parseInputItem(data.getJSONQuery("common.environment"));
+		info.mEnvirOptions = optionsOf(info.mEnvironment);
+		info.mLocation = parseInputItem(data.getJSONQuery("common.location_id"));
+		info.mPhoneNum = parseInputItem(data.getJSONQuery("common.tel"));
+		info.mGuide = parseInputItem(data.getJSONQuery("common.nav_way"));
+		info.mRequest = parseInputItem(data.getJSONQuery("common.request"));
+		info.mRemark = parseInputItem(data.getJSONQuery("common.remark"));
+		info.mRecommend = parseInputItem(data.getJSONQuery("common.recommend"));
+		info.mSellPackage = parseEditItems(data.getJSONQueryArray("standerd"));
+		info.mDefultPackageInfo = parseInputItem(data.getJSONQuery("package"));
+		info.mPackageTitle = data.getString("package_title");
+		info.maxPackageNum = data.getInt("package_max");
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mGuideImg = parseEditPhotos(data.getJSONQuery("guide"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditFoodInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("food_edit"), params));
+	}
+
+	public static EditTrainInfo getEditTrainInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("train_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditTrainInfo info = new EditTrainInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.train_type"));
+		info.mGoodsOptions = parseEditTier(data.getJSONQuery("train_types"));
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mLessonTarget = parseInputItem(data.getJSONQuery("common.lesson_target"));
+		info.mLessonPoints = parseInputItem(data.getJSONQuery("common.lesson_points"));
+		info.mLessonOutline = parseInputItem(data.getJSONQuery("common.lesson_outline"));
+		info.mLessonForms = parseInputItem(data.getJSONQuery("common.lesson_forms"));
+		info.mLessonFormsOpts = optionsOf(info.mLessonForms);
+		info.mLessonGive = parseInputItem(data.getJSONQuery("common.lesson_give"));
+		info.mLessonGiveOpts = optionsOf(info.mLessonGive);
+		info.mLessonAddress = parseInputItem(data.getJSONQuery("common.lesson_addr"));
+		info.mLessonRecruit = parseInputItem(data.getJSONQuery("common.lesson_recruit"));
+		info.mLessonFee = parseInputItem(data.getJSONQuery("common.lesson_fee"));
+		info.mRemark = parseInputItem(data.getJSONQuery("common.remark"));
+		info.mTags = parseInputItem(data.getJSONQuery("common.train_tags"));
+		info.mOtherTips = parseInputItem(data.getJSONQuery("common.other_tags"));
+		info.mShowRange = parseInputItem(data.getJSONQuery("common.location_id"));
+		info.mDeadLine = parseInputItem(data.getJSONQuery("common.enter_deadline"));
+		info.mLessonBegins = parseInputItem(data.getJSONQuery("choice.lesson_begins"));
+		info.mLessonTime = parseInputItem(data.getJSONQuery("choice.lesson_time"));
+		info.mLessonPeriod = parseInputItem(data.getJSONQuery("choice.lesson_period"));
+		info.mLessonQuantity = parseInputItem(data.getJSONQuery("choice.lesson_quantity"));
+		info.mLessonDuration = parseInputItem(data.getJSONQuery("choice.lesson_duration"));
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditTrainInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("train_edit"), params));
+	}
+
+	public static EditMakeupInfo getEditMakeupInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("makeup_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditMakeupInfo info = new EditMakeupInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.type"));
+		info.mGoodsOptions = optionsOf(info.mGoodsStyle);
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mToiletry = parseInputItem(data.getJSONQuery("common.toiletry"));
+		info.mTime = parseInputItem(data.getJSONQuery("common.time"));
+		info.mLocation = parseInputItem(data.getJSONQuery("common.location_id"));
+		info.mStanderdTitle = data.getString("standerd_title");
+		info.mStarderdInfos = parseEditOption(data.getJSONQuery("standerd"));
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditMakeupInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("makeup_edit"), params));
+	}
+
+	public static EditPhotoInfo getEditPhotoInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("photo_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditPhotoInfo info = new EditPhotoInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.style"));
+		info.mGoodsOptions = parseEditTier(data.getJSONQuery("style_options"));
+		info.mTags = parseInputItem(data.getJSONQuery("common.tags"));
+		info.mTagOptions = optionsOf(info.mTags);
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mAddress = parseInputItem(data.getJSONQuery("common.address"));
+		info.mDescription = parseInputItem(data.getJSONQuery("common.description"));
+		info.mNormalPackage = parseInputItem(data.getJSONQuery("package.normal"));
+		info.mSimplifyPackage = parseInputItem(data.getJSONQuery("package.originality"));
+		info.mVIPPackage = parseInputItem(data.getJSONQuery("package.customization"));
+		info.mPackageTitle = data.getString("package_title");
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mWorks = parseEditPhotos(data.getJSONQuery("showcase"));
+		return info;
+	}
+
+	public static ResultMessage postEditPhotoInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("photo_edit"), params));
+	}
+
+	public static EditActivityInfo getEditActivityInit(JSONObject params) {
+		JSONQuery data = editFormData(postSignedRequest(editFormUrl("event_init"), params));
+		if (data == null) {
+			return null;
+		}
+		EditActivityInfo info = new EditActivityInfo();
+		info.mGoodsId = data.getString("goods_id");
+		info.mGoodsName = parseInputItem(data.getJSONQuery("common.titles"));
+		info.mGoodsStyle = parseInputItem(data.getJSONQuery("common.type"));
+		info.mGoodsOptions = optionsOf(info.mGoodsStyle);
+		info.mSubStyle = parseInputItem(data.getJSONQuery("common.sub_type"));
+		info.mAttendLocation = parseInputItem(data.getJSONQuery("common.location_id"));
+		info.mLocation = parseInputItem(data.getJSONQuery("common.region"));
+		info.mGPS = parseInputItem(data.getJSONQuery("common.lng_lat"));
+		info.mAddress = parseInputItem(data.getJSONQuery("common.address"));
+		info.mAttention = parseInputItem(data.getJSONQuery("common.attention"));
+		JSONQuery contact = data.getJSONQuery("contact");
+		if (contact != null) {
+			info.mLeadsTitle = contact.getString("title");
+			info.maxLeadNum = contact.getInt("package_max");
+			info.mDefultLead = parseInputItem(contact.getJSONQuery("package"));
+			info.mLeads = parseEditItems(contact.getJSONQueryArray("custom"));
+		}
+		JSONQuery showing = data.getJSONQuery("showing");
+		if (showing != null) {
+			info.mPartTitle = showing.getString("title");
+			info.maxPartNum = showing.getInt("package_max");
+			info.mActPartDefault = parseActInputItem(showing.getJSONQuery("package"));
+			JSONQuery[] parts = showing.getJSONQueryArray("custom");
+			for (int i = 0; parts != null && i < parts.length; i++) {
+				info.mActParts.add(parseActInputItem(parts[i]));
+			}
+		}
+		info.mCover = parseEditCover(data.getJSONQuery("cover"));
+		info.mDetailInfo = parseIntroDetail(data.getJSONQuery("detail"));
+		return info;
+	}
+
+	public static ResultMessage postEditActivityInfo(JSONObject params) {
+		return decodeResultMessage(postSignedRequest(editFormUrl("event_edit"), params));
 	}
 
 

@@ -35,7 +35,7 @@ public class EditUserInfo implements Cloneable, Comparable<EditUserInfo>{
 	public boolean hasModified;
 	
 	@Override
-	protected Object clone() {
+	protected Object clone() throws CloneNotSupportedException {
 		EditUserInfo userInfo = new EditUserInfo();
 		userInfo.icon = icon;
 		userInfo.coverImg = coverImg;

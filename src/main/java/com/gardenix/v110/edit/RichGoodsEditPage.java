@@ -302,6 +302,13 @@ public class RichGoodsEditPage extends BasePage {
 	}
 	
 	/**
+	 * The most pictures the detail may hold.
+	 */
+	public void setMaxPicNumber(int max) {
+		this.maxPicNumber = max;
+	}
+	
+	/**
 	 * 设置结果返回监听
 	 * @param listener
 	 */

@@ -3,6 +3,7 @@ package com.gardenix.v120.goodsedit;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.gardenix.v100.card.HandlerHelper;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -106,7 +108,7 @@ public class ActivityEditPage extends BasePage {
               statusTips.setVisibility(View.GONE);
               setPageInfo(info);
             } else {
-              statusTips.showRetry();
+              statusTips.showAccessFail();
             }
           }
         });
@@ -329,7 +331,7 @@ public class ActivityEditPage extends BasePage {
 		statusTips.setVisibility(View.GONE);
 		this.addView(statusTips, rlp);
 		
-		statusTips.setOnRetryListener(new StatusTips.RetryListener() {
+		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
       @Override
       public void onRetry() {
         loadInitData();
@@ -338,9 +340,9 @@ public class ActivityEditPage extends BasePage {
 
 		// The form and the status tips are never shown together. While loading or retry is visible
 		// the scroll view is hidden, and it comes back when the tips hide.
-		statusTips.setOnVisibleChangeListener(new StatusTips.VisibleChangeListener() {
+		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
       @Override
-      public void onVisibleChange() {
+      public void onVisibleChanged(boolean visible) {
        if(statusTips.getVisibility() == View.VISIBLE){
          scrollView.setVisibility(View.GONE);
        } else {
@@ -377,15 +379,16 @@ public class ActivityEditPage extends BasePage {
    * Edits the item's text in a popup limited to its input length. The result replaces the row's
    * item info.
    */
-  private void popupInputEdit(InputItemInfo input, final AttributeItem attributeItem) {
+  private void popupInputEdit(final InputItemInfo input, final AttributeItem attributeItem) {
     PopupInputPage inputPage = new PopupInputPage(getContext());
     inputPage.setLimitNum(input.intputLength);
     inputPage.setTitleText(input.title);
     inputPage.setText(input.value);
-    inputPage.setOnResultReturnListener(new PopupInputPage.OnResultReturnListener() {
+    inputPage.setOnResultReturnListener(new OnResultReturnListener() {
       @Override
-      public void onResult(InputItemInfo resultInfo) {
-        attributeItem.setItemInfo(resultInfo);
+      public void onResult(Object result) {
+        input.value = (String) result;
+        attributeItem.setItemInfo(input);
       }
     });
     Main.getInstance_2().popupPage(inputPage);
@@ -449,10 +452,10 @@ public class ActivityEditPage extends BasePage {
       choicePage.setTitle(title);
       choicePage.setSingleChoiceItems(choiceItems, index, new OnChoiceClickListener() {
         @Override
-        public void onClick(int checkedId) {
-          choicePage.close();
+        public void onClick(View view, int checkedId) {
+          Main.getInstance_2().closePopupPage(choicePage);
           if (listener != null) {
-            listener.onClick(checkedId);
+            listener.onClick(view, checkedId);
           }
         }
       });
@@ -469,7 +472,7 @@ public class ActivityEditPage extends BasePage {
     if ( editInfo != null) {
       showChoiceDialog("子分类", options, selectInfo, new OnChoiceClickListener() {
         @Override
-        public void onClick(int checkedId) {
+        public void onClick(View view, int checkedId) {
           if (options != null && options.size() > checkedId) {
             InputItemInfo selectItem = (InputItemInfo) options.get(checkedId);
             if (selectItem != null) {
@@ -646,8 +649,14 @@ public class ActivityEditPage extends BasePage {
       Main.getInstance_2().popupPage(chooseCityPage);
       chooseCityPage.setOnChooseCityListener(new ChooseCityPage.OnChooseCityListener() {
         @Override
-        public void onResult(InputItemInfo resultInfo) {
-          editInfo.mLocation = resultInfo;
+        public void onCancel() {
+        }
+
+        @Override
+        public void onChoose(String provinceName, String cityName, String districtName, String localityId) {
+          InputItemInfo resultInfo = editInfo.mLocation;
+          resultInfo.value = districtName != null && districtName.length() > 0 ? cityName + " " + districtName : cityName;
+          resultInfo.key = localityId;
           locationItem.setItemInfo(resultInfo);
         }
       });
@@ -791,7 +800,7 @@ public class ActivityEditPage extends BasePage {
     if (editInfo != null) {
       showChoiceDialog("分类", editInfo.mGoodsOptions, editInfo.mGoodsStyle, new OnChoiceClickListener() {
         @Override
-        public void onClick(int checkedId) {
+        public void onClick(View view, int checkedId) {
           ArrayList optionArray = editInfo.mGoodsOptions;
           if (optionArray != null && optionArray.size() > checkedId) {
             InputItemInfo selectItem = (InputItemInfo) optionArray.get(checkedId);
@@ -827,17 +836,17 @@ public class ActivityEditPage extends BasePage {
   private void showUnsavedAlert() {
     final AlertPage alert = new AlertPage(getContext());
     alert.setText("", "你还未保存资料的编辑，\n是否要保存本次修改？");
-    alert.setNegativeButton("不保存", new AlertPage.OnAlertClickListener() {
+    alert.setNegativeButton("不保存", new View.OnClickListener() {
       @Override
-      public void onClick() {
-        alert.close();
+      public void onClick(View v) {
+        Main.getInstance_2().closePopupPage(alert);
         ActivityEditPage.this.onBack();  //do not save
       }
     });
-    alert.setPositiveButton("保存", new AlertPage.OnAlertClickListener() {
+    alert.setPositiveButton("保存", new View.OnClickListener() {
       @Override
-      public void onClick() {
-        alert.close();
+      public void onClick(View v) {
+        Main.getInstance_2().closePopupPage(alert);
         save();
       }
     });
@@ -881,9 +890,9 @@ public class ActivityEditPage extends BasePage {
   final void showDetailEditPage() {
     IPage detailEditPage = PageLoader.loadPage(1250031, getContext());
     detailEditPage.callMethod("setPageInfo", editInfo.mDetailInfo);
-    detailEditPage.callMethod("setReturnListener", new IPage.OnReturnListener() {
+    detailEditPage.callMethod("setReturnListener", new OnResultReturnListener() {
       @Override
-      public void onReturn(Object data) {
+      public void onResult(Object data) {
         if (data != null && editInfo.mDetailInfo != null) {
           // parse ubb
           parseUbbContent(editInfo.mDetailInfo.detailStr);
@@ -940,15 +949,16 @@ public class ActivityEditPage extends BasePage {
       // the dialog opens, so toggles only last as long as this dialog.
       choicePage.setLocationChoiceItems(locationOptionNames, locationOptionChecked, new ChoicePage4Train.OnLocationChoiceClickListener() {
         @Override
-        public void onClick(int which, boolean checked) {
-          locationOptionChecked[which] = checked;
+        public void onClik(View v, int[] which) {
+          java.util.Arrays.fill(locationOptionChecked, false);
+          for (int i : which) locationOptionChecked[i] = true;
         }
       });
       
-      choicePage.setNegativeButton("取消", new OnChoiceClickListener() {
+      choicePage.setNegativeButton("取消", new View.OnClickListener() {
         @Override
-        public void onClick(int checkedId) {
-          choicePage.close();
+        public void onClick(View v) {
+          Main.getInstance_2().closePopupPage(choicePage);
         }
       });
       
@@ -994,13 +1004,17 @@ public class ActivityEditPage extends BasePage {
     if (info.mCover != null && info.mCover.coverImg != null) {
       // The image callback may arrive off the UI thread, so the bitmap is handed to coverItem
       // through handlerHelper.
-      imageLoader.dnImg(info.mCover.coverImg, info.mCover.coverSize, new DnImg.ImageLoadListener() {
+      imageLoader.dnImg(info.mCover.coverImg, info.mCover.coverSize, new DnImg.OnDnImgListener() {
         @Override
-        public void onImageLoad(Object url, final Drawable drawable) {
+        public void onProgress(String url, int cur, int total) {
+        }
+
+        @Override
+        public void onFinish(String url, String path, final Bitmap bitmap) {
           Runnable r = new Runnable() {
             @Override
             public void run() {
-              coverItem.showCoverImage((drawable != null ? ((BitmapDrawable) drawable).getBitmap() : null));
+              coverItem.setCoverImage(bitmap);
             }
           } ;
           handlerHelper.postRunnable(r);

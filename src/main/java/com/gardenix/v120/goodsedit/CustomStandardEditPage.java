@@ -205,110 +205,18 @@ public class CustomStandardEditPage extends BasePage{
 		
 		// Hides the bottom bar while the soft keyboard is up, judged by the visible frame being
 		// more than 100 pixels shorter than the root view.
-		this.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
-
-			@Override
-			public void onGlobalLayout() {
-				Rect r = new Rect();
-				CustomStandardEditPage.this.getWindowVisibleDisplayFrame(r);
-				int screenHeight = CustomStandardEditPage.this.getRootView().getHeight();
-				int heightDifference = screenHeight - (r.bottom - r.top);
-				// Re-shows the bar on every layout pass once the keyboard closes, so it can
-				// override the GONE set by setDeleteVisible(false).
-				if (heightDifference > 100) {
-					bottomBar.setVisibility(View.GONE);
-				} else {
-					bottomBar.setVisibility(View.VISIBLE);
-				}
-			}
-		});
+		this.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 	}
 	
-	private OnClickListener clickListener = new OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			if (v == backButton) {
-				if (hasUnsavedChanges()) {
-					showSaveDialog();
-				} else {
-					Main.getInstance().closeActivity(CustomStandardEditPage.this);
-				}
-			} else if (v == deleteButton) {
-				// The page is closed before the listener runs; the listener gets pageInfo with
-				// title and value cleared, and the second argument true marks this as a delete.
-				Main.getInstance().closeActivity(CustomStandardEditPage.this);
-				if (listener != null) {
-					Message msg = new Message();
-					msg.what = StandardAndPrice.GO_TO_DEFAULT_LIST;
-					Bundle b = new Bundle();
-					// When the delete bar is visible, pageInfo is the caller's own object, so this
-					// clears the caller's title and value in place.
-					pageInfo.title = pageInfo.value = "";
-					b.putSerializable("data", pageInfo);
-					msg.setData(b);
-					listener.onCustomStandardList(msg, true);
-				}
-			} else if (v == saveButton) {
-				if (pageInfo == null) {
-					return;
-				}
-				PageDataInfo.ResultMessage msg = validateInput();
-				// Save also needs the first option (the style) filled, even if it is not marked
-				// required.
-				if(msg.code == 0 && !TextUtils.isEmpty(((InputItemInfo) editingInfo.options.get(0)).value)){
-					Main.getInstance().closeActivity(CustomStandardEditPage.this);
-					if (listener != null) {
-						Message message = new Message();
-						message.what = StandardAndPrice.GO_TO_DEFAULT_LIST;
-						Bundle b = new Bundle();
-						b.putSerializable("data", editingInfo);
-						message.setData(b);
-						listener.onCustomStandardList(message, false);
-					}
-				}else{
-					// Shows no alert when pageInfo has no options, so the failed save is dropped
-					// silently.
-					if (pageInfo.options == null) {
-						return;
-					}
-					AlertPage alert = new AlertPage(getContext());
-					if (TextUtils.isEmpty(((InputItemInfo) editingInfo.options.get(0)).value)) {
-						alert.setText("", "请填写商品款式");
-					} else {
-						alert.setText("", msg.msg);
-					}
-					alert.setNegativeButton("确定", new OnClickListener() {
-						
-						@Override
-						public void onClick(View v) {
-							Main.getInstance().closePopupPage();
-						}
-					});
-					Main.getInstance().popupPage(alert);
-				}
-			}
-		}
-	};
+	private OnClickListener clickListener = new EditPageClickListener(this);
 	
-	private SwitchChooseItem.OnSwitchChangedListener switchListener = new SwitchChooseItem.OnSwitchChangedListener() {
-		@Override
-		public void onSwitched(boolean isOn, SingleInputItem item) {
-			if (isOn) {
-				item.setTitle("限制数量");
-				item.setShowRedStar(true);
-			} else {
-				item.setTitle("限制数量(不填写为不限量)");
-				item.setShowRedStar(false);
-			}
-		}
-	};
+	private SwitchChooseItem.OnSwitchChangedListener switchListener = new SwitchChangeListener(this);
 	
 	/**
 	 * Replaces info.options with the current item values, then sets title from option 0 and value
 	 * from option 2. Needs at least three options, and itemViews must already exist.
 	 */
-	private void collectItems(InputItemInfo info) {
+	void collectItems(InputItemInfo info) {
 		ArrayList<InputItemInfo> options = new ArrayList<>();
 		for (EditInfoItem item : itemViews) {
 			options.add(item.getItemInfo());
@@ -448,49 +356,8 @@ public class CustomStandardEditPage extends BasePage{
 		Utils.hideInput((Activity) getContext());
 		final AlertPage alert = new AlertPage(getContext());
 		alert.setText("", "你还未保存资料的编辑，\n是否要保存本次修改？");
-		alert.setNegativeButton("不保存", new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Main.getInstance().closePopupPage();
-				Main.getInstance().closeActivity(CustomStandardEditPage.this);
-			}
-		});
-		// Does the same validation and callback as the title-bar save button.
-		alert.setPositiveButton("保存", new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Main.getInstance().closePopupPage();
-				PageDataInfo.ResultMessage msg = validateInput();
-				if(msg.code == 0 && !TextUtils.isEmpty(((InputItemInfo) editingInfo.options.get(0)).value)){
-					Main.getInstance().closeActivity(CustomStandardEditPage.this);
-					if (listener != null) {
-						Message message = new Message();
-						message.what = StandardAndPrice.GO_TO_DEFAULT_LIST;
-						Bundle b = new Bundle();
-						b.putSerializable("data", editingInfo);
-						message.setData(b);
-						listener.onCustomStandardList(message, false);
-					}
-				}else{
-					AlertPage dialog = new AlertPage(getContext());
-					if (TextUtils.isEmpty(((InputItemInfo) editingInfo.options.get(0)).value)) {
-						dialog.setText("", "请填写商品款式");
-					} else {
-						dialog.setText("", msg.msg);
-					}
-					dialog.setNegativeButton("确定", new OnClickListener() {
-						
-						@Override
-						public void onClick(View v) {
-							Main.getInstance().closePopupPage();
-						}
-					});
-					Main.getInstance().popupPage(dialog);
-				}
-			}
-		});
+		alert.setNegativeButton("不保存", new CancelEditListener(this, alert));
+		alert.setPositiveButton("保存", new SaveEditListener(this, alert));
 		Main.getInstance().popupPage(alert);
 	}
 	

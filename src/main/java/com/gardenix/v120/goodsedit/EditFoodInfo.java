@@ -44,7 +44,7 @@ public class EditFoodInfo implements Cloneable, Comparable{
 	}
 	
 	@Override
-	protected Object clone() {
+	protected Object clone() throws CloneNotSupportedException {
 		EditFoodInfo info = new EditFoodInfo();
 		// The copy's style is always a StyleInfo120, whatever type the source held.
 		info.mGoodsStyle = new EditModelInfo.StyleInfo120();

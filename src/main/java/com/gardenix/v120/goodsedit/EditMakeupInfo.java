@@ -21,13 +21,13 @@ public class EditMakeupInfo implements Cloneable, Comparable{
 	public PageDataInfo.CoverAndWorksInfo 		mCover;
 	public IntroDetailInfo			mDetailInfo;
 	
-	public ArrayList<TierChoicePage.ChoiceOptionInfo> mGoodsOptions;
+	public ArrayList<InputItemInfo> mGoodsOptions;
 	public TierChoicePage.ChoiceOptionInfo mStarderdInfos;
 	public String					mStanderdTitle;
 	
 	
 	@Override
-	protected Object clone(){
+	protected Object clone() throws CloneNotSupportedException {
 		// Every field object is freshly allocated, so the copy never shares an InputItemInfo,
 		// cover or detail object with the original; only the value, coverImg and JSONStr
 		// references are carried over.

@@ -21,7 +21,7 @@ public class EditModelInfo implements Cloneable, Comparable{
 	public String					mStanderdTitle;
 	
 	@Override
-	protected Object clone(){
+	protected Object clone() throws CloneNotSupportedException {
 		EditModelInfo info = new EditModelInfo();
 		// The style copy is a StyleInfo120, but only its value is carried over; styleType keeps
 		// its default of 0.

@@ -30,7 +30,7 @@ public class EditOtherInfo implements Cloneable, Comparable{
 	public ArrayList<InputItemInfo>	mStyleOptions;
 	
 	@Override
-	protected Object clone(){
+	protected Object clone() throws CloneNotSupportedException {
 		EditOtherInfo info = new EditOtherInfo();
 		info.mGoodsStyle = new InputItemInfo();
 		info.mGoodsName = new InputItemInfo();

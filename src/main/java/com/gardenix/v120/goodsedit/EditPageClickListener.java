@@ -28,7 +28,7 @@ class EditPageClickListener implements View.OnClickListener {
             // A code of -1 means validation failed; any other code is treated as success and the
             // page info is saved before the listener is told and the popup closes.
             if (ret.code != -1) {
-                CustomStandardEditPage.saveEditInfo(this.page, this.page.pageInfo);
+                this.page.collectItems(this.page.pageInfo);
                 this.page.listener.onEditFinished(this.page.pageInfo);
                 Main.getInstance().closePopupPage(this.page);
             } else if (ret.msg == null || ret.msg.length() <= 0) {

@@ -30,7 +30,7 @@ public class EditPhotoInfo implements Cloneable, Comparable{
 	
 	
 	@Override
-	protected Object clone(){
+	protected Object clone() throws CloneNotSupportedException {
 		EditPhotoInfo info = new EditPhotoInfo();
 		// Style is given a StyleInfo120 even though the field type is InputItemInfo; only its
 		// value is copied.

@@ -30,7 +30,7 @@ public class EditStudioInfo implements Cloneable, Comparable{
 	
 	
 	@Override
-	protected Object clone(){
+	protected Object clone() throws CloneNotSupportedException {
 		EditStudioInfo info = new EditStudioInfo();
 		info.mGoodsStyle = new InputItemInfo();
 		info.mGoodsName = new InputItemInfo();

@@ -638,7 +638,7 @@ public class GoodsEditPage extends BasePage {
 			if (v == page.leftButton) {
 				((Activity) page.getContext()).onBackPressed();
 			} else if (v == page.publishButton) {
-				if (page.editInfo == null || page.progressBar.getVisibility() == View.VISIBLE) {
+				if (page.editInfo == null) {
 					return;
 				}
 				Utils.hideInput((Activity) page.getContext());

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
@@ -179,9 +180,8 @@ public class MakeupServicePage extends BasePage {
         styleItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editInfo != null && editInfo.mStyleInfos != null
-                        && editInfo.mStyleInfos.mItems != null && editInfo.mStyleInfos.mItems.size() > 0) {
-                    showStyleChoice(editInfo.mStyleInfos.mItems, editInfo.mStyleInfos.mTitle, styleItem);
+                if (editInfo != null && editInfo.mGoodsOptions != null && editInfo.mGoodsOptions.size() > 0) {
+                    showStyleChoice(editInfo.mGoodsOptions, editInfo.mGoodsStyle.title, styleItem);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class MakeupServicePage extends BasePage {
                     DetailEditPage page = new DetailEditPage(getContext());
                     page.setOnPageResultListener(new MyOnPageResultListenerImpl(MakeupServicePage.this));
                     page.setPageParams(pageParams);
-                    Main.getInstance().pushPage(page);
+                    Main.getInstance().popupPage(page, true);
 
                 }
             }
@@ -293,10 +293,10 @@ public class MakeupServicePage extends BasePage {
 
         // The loading, error and retry tips replace the form: the scroll view is hidden while a
         // tip is visible and shown again when it is hidden.
-        statusTips.setOnVisibleChangeListener(new StatusTips.VisibleChangeListener() {
+        statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 
             @Override
-            public void onVisibleChange(boolean visible) {
+            public void onVisibleChanged(boolean visible) {
                 if (visible) {
                     scrollView.setVisibility(View.GONE);
                 } else {
@@ -305,7 +305,7 @@ public class MakeupServicePage extends BasePage {
             }
         });
 
-        statusTips.setOnRetryListener(new StatusTips.RetryListener() {
+        statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
 
             @Override
             public void onRetry() {
@@ -395,9 +395,9 @@ public class MakeupServicePage extends BasePage {
                     selectedIndex = i;
                 }
             }
-            page.setSingleChoiceItems(strs, selectedIndex, new DialogInterface.OnClickListener() {
+            page.setSingleChoiceItems(strs, selectedIndex, new ChoicePage.OnChoiceClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View view, int which) {
                     editInfo.mGoodsStyle.value = ((InputItemInfo) items.get(which)).value;
                     editInfo.mGoodsStyle.key = ((InputItemInfo) items.get(which)).key;
                     attributeItem.setItemInfo(editInfo.mGoodsStyle);
@@ -426,13 +426,11 @@ public class MakeupServicePage extends BasePage {
                         // Status 1 and status 2 both count as a successful load. Status -10 shows
                         // the network-unavailable tip. Every other status shows a retry tip, and
                         // retrying calls loadData again.
-                        if (result.mStatus == 2 || result.mStatus == 1) {
+                        if (result != null) {
                             setPageInfo(result);
                             statusTips.setVisibility(View.GONE);
-                        } else if (result.mStatus == -10) {
-                            statusTips.showNeworkUnavailable();
                         } else {
-                            statusTips.showRetry();
+                            statusTips.showAccessFail();
                         }
                     }
                 });
@@ -477,8 +475,8 @@ public class MakeupServicePage extends BasePage {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.GONE);
-                                showToast("保存成功", 1000);
-                                onClose();
+                                Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                                Main.getInstance().closePopupPage(MakeupServicePage.this);
                             }
                         });
                     } else {
@@ -486,7 +484,7 @@ public class MakeupServicePage extends BasePage {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.GONE);
-                                showToast("保存失败,请稍后再试", 1000);
+                                Toast.makeText(getContext(), "保存失败,请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -666,16 +664,21 @@ public class MakeupServicePage extends BasePage {
         // result code 0. Downloads are stopped in onClose.
         if (this.editInfo.mCover != null && this.editInfo.mCover.coverImg != null) {
             imageDownloader.dnImg(this.editInfo.mCover.coverImg, this.editInfo.mCover.coverSize,
-                    new DnImg.CallBack() {
+                    new DnImg.OnDnImgListener() {
 
                         @Override
-                        public void onResult(final Bitmap bitmap, final String url, final int resultCode) {
+                        public void onProgress(String url, int cur, int total) {
+                        }
+
+                        @Override
+                        public void onFinish(final String url, String path, final Bitmap bitmap) {
+                            final int resultCode = bitmap != null ? 0 : -1;
                             handler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
                                     if (resultCode == 0) {
-                                        coverItem.setImageWithBitmap(bitmap);
+                                        coverItem.setCoverImage(bitmap);
                                     }
                                 }
                             });
@@ -798,5 +801,22 @@ public class MakeupServicePage extends BasePage {
             }
         }
         loadData();
+    }
+
+    /**
+     * Takes the detail edited in the DetailEditPage.
+     */
+    static class MyOnPageResultListenerImpl implements DetailEditPage.OnPageResultListener {
+        final MakeupServicePage page;
+
+        MyOnPageResultListenerImpl(MakeupServicePage page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onPageResult(JSONArray contents, ArrayList richObjects) {
+            page.detailJson = contents;
+            page.richObjects = richObjects;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.gardenix.v120.goodsedit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
@@ -27,8 +29,11 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.ctrls.edit.TagListPage;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -792,4 +797,366 @@ public class PhotoService extends BasePage {
 		loadEditInfo();
     }
     
+
+    /**
+     * One listener for every tappable view of the photo service edit page.
+     */
+    static class PhotoServiceClickListener implements View.OnClickListener {
+        final PhotoService page;
+
+        PhotoServiceClickListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == page.backButton) {
+                ((Activity) page.getContext()).onBackPressed();
+                return;
+            }
+            EditPhotoInfo info = page.photoInfo;
+            if (info == null) {
+                return;
+            }
+            Utils.hideInput((Activity) page.getContext());
+            if (v == page.saveButton) {
+                PageDataInfo.ResultMessage result = page.validateEditInfo();
+                if (result.code == 1) {
+                    page.submitEditInfo();
+                } else {
+                    Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+                }
+            } else if (v == page.styleItem) {
+                page.showStyleChoice();
+            } else if (v == page.tagsItem) {
+                page.showTagChoice();
+            } else if (v == page.addressItem) {
+                page.showInputPopup(info.mAddress, info.mAddress.title);
+            } else if (v == page.descriptionItem) {
+                page.showTextInputPopup(info.mDescription, info.mDescription.title);
+            } else if (v == page.normalPackageItem || v == page.simplifyPackageItem || v == page.vipPackageItem) {
+                InputItemInfo packageInfo = ((AttributeItem) v).getItemInfo();
+                if (packageInfo != null) {
+                    page.showServicePackagePage(packageInfo.options, v.getId());
+                }
+            }
+        }
+    }
+
+    static class ItemInputResultListener implements OnResultReturnListener {
+        final PhotoService page;
+        private final InputItemInfo itemInfo;
+
+        ItemInputResultListener(PhotoService page, InputItemInfo itemInfo) {
+            this.page = page;
+            this.itemInfo = itemInfo;
+        }
+
+        @Override
+        public void onResult(Object object) {
+            itemInfo.value = (String) object;
+            page.addressItem.setItemInfo(itemInfo);
+            page.modified = true;
+        }
+    }
+
+    static class TextInputResultListener implements OnResultReturnListener {
+        final PhotoService page;
+        private final InputItemInfo itemInfo;
+
+        TextInputResultListener(PhotoService page, InputItemInfo itemInfo) {
+            this.page = page;
+            this.itemInfo = itemInfo;
+        }
+
+        @Override
+        public void onResult(Object object) {
+            itemInfo.value = (String) object;
+            page.descriptionItem.setItemInfo(itemInfo);
+            page.modified = true;
+        }
+    }
+
+    /**
+     * Takes the package rows edited in the StandardServicePage; the description becomes the
+     * package row's value.
+     */
+    static class ServicePackageSaveListener implements StandardServicePage.OnSaveListener {
+        final PhotoService page;
+        private final int packageType;
+
+        ServicePackageSaveListener(PhotoService page, int packageType) {
+            this.page = page;
+            this.packageType = packageType;
+        }
+
+        @Override
+        public void onResult(ArrayList infos, boolean isContentChanged, String description) {
+            AttributeItem item = packageType == page.normalPackageItem.getId() ? page.normalPackageItem
+                    : packageType == page.simplifyPackageItem.getId() ? page.simplifyPackageItem : page.vipPackageItem;
+            InputItemInfo packageInfo = item.getItemInfo();
+            if (packageInfo == null) {
+                return;
+            }
+            packageInfo.options = infos;
+            packageInfo.value = description;
+            item.setItemInfo(packageInfo);
+            if (isContentChanged) {
+                page.modified = true;
+            }
+        }
+    }
+
+    /**
+     * Stores the chosen styles as "leftKey-key1,key2" with their names joined by ",".
+     */
+    static void applyStyle(PhotoService page, InputItemInfo left, InputItemInfo[] chosen) {
+        StringBuilder keys = new StringBuilder();
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; chosen != null && i < chosen.length; i++) {
+            if (chosen[i] == null) {
+                continue;
+            }
+            if (keys.length() > 0) {
+                keys.append(',');
+                values.append(',');
+            }
+            keys.append(chosen[i].key);
+            values.append(chosen[i].value);
+        }
+        if (keys.length() == 0) {
+            return;
+        }
+        page.photoInfo.mGoodsStyle.key = (left != null && left.key != null ? left.key + "-" : "") + keys;
+        page.photoInfo.mGoodsStyle.value = values.toString();
+        page.styleItem.setItemInfo(page.photoInfo.mGoodsStyle);
+        page.modified = true;
+    }
+
+    static class SingleStyleChoiceListener implements TierChoicePage.OnTierChoiceClickListener {
+        final PhotoService page;
+        private final TierChoicePage choicePage;
+
+        SingleStyleChoiceListener(PhotoService page, TierChoicePage choicePage) {
+            this.page = page;
+            this.choicePage = choicePage;
+        }
+
+        @Override
+        public void onClick(View view, InputItemInfo itemInfo, InputItemInfo[] chosenItems) {
+            applyStyle(page, itemInfo, chosenItems);
+            Main.getInstance().closePopupPage(choicePage);
+        }
+    }
+
+    static class MultiStyleChoiceListener implements TierChoicePage.OnTierChoiceClickListener {
+        final PhotoService page;
+        private final TierChoicePage choicePage;
+
+        MultiStyleChoiceListener(PhotoService page, TierChoicePage choicePage) {
+            this.page = page;
+            this.choicePage = choicePage;
+        }
+
+        @Override
+        public void onClick(View view, InputItemInfo itemInfo, InputItemInfo[] chosenItems) {
+            applyStyle(page, itemInfo, chosenItems);
+            Main.getInstance().closePopupPage(choicePage);
+        }
+    }
+
+    /**
+     * Stores the chosen tags (keys and names joined by ",") in the tags item.
+     */
+    static void applyTags(PhotoService page, ArrayList tags) {
+        StringBuilder keys = new StringBuilder();
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; tags != null && i < tags.size(); i++) {
+            InputItemInfo tag = (InputItemInfo) tags.get(i);
+            if (keys.length() > 0) {
+                keys.append(',');
+                values.append(',');
+            }
+            keys.append(tag.key);
+            values.append(tag.value);
+        }
+        page.photoInfo.mTags.key = keys.toString();
+        page.photoInfo.mTags.value = values.toString();
+        page.tagsItem.setItemInfo(page.photoInfo.mTags);
+        page.modified = true;
+    }
+
+    static class TagSingleSelectListener implements TagListPage.OnTagChooseListener {
+        final PhotoService page;
+
+        TagSingleSelectListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onTagChoose(ArrayList tags) {
+            applyTags(page, tags);
+        }
+    }
+
+    static class TagMultiSelectListener implements TagListPage.OnTagChooseListener {
+        final PhotoService page;
+
+        TagMultiSelectListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onTagChoose(ArrayList tags) {
+            applyTags(page, tags);
+        }
+    }
+
+    static class LoadEditInfoTask implements Runnable {
+        final PhotoService page;
+
+        LoadEditInfoTask(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void run() {
+            final EditPhotoInfo info = page.getEditPhotoInit();
+            page.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (info == null) {
+                        page.statusTips.showAccessFail();
+                    } else {
+                        page.statusTips.hide();
+                        page.setPageInfo(info);
+                    }
+                }
+            });
+        }
+    }
+
+    static class SaveEditInfoTask implements Runnable {
+        final PhotoService page;
+
+        SaveEditInfoTask(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void run() {
+            final PageDataInfo.ResultMessage result = postEditPhotoInfo(page.photoInfo);
+            page.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    page.progressBar.setVisibility(View.GONE);
+                    if (result == null) {
+                        Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+                    } else if (result.code == 1) {
+                        Toast.makeText(page.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                        Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+                        Main.getInstance().closePopupPage(page);
+                    } else {
+                        Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        }
+    }
+
+    static class DiscardCancelListener implements View.OnClickListener {
+        final PhotoService page;
+        private final AlertPage alert;
+
+        DiscardCancelListener(PhotoService page, AlertPage alert) {
+            this.page = page;
+            this.alert = alert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Main.getInstance().closePopupPage(alert);
+            Main.getInstance().closePopupPage(page);
+        }
+    }
+
+    static class DiscardConfirmListener implements View.OnClickListener {
+        final PhotoService page;
+        private final AlertPage alert;
+
+        DiscardConfirmListener(PhotoService page, AlertPage alert) {
+            this.page = page;
+            this.alert = alert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Main.getInstance().closePopupPage(alert);
+            page.saveButton.performClick();
+        }
+    }
+
+    static class StatusVisibleChangeListener implements StatusTips.OnVisibleChangeListener {
+        final PhotoService page;
+
+        StatusVisibleChangeListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onVisibleChanged(boolean visible) {
+            page.scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    static class StatusRetryListener implements StatusTips.OnRetryListener {
+        final PhotoService page;
+
+        StatusRetryListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onRetry() {
+            page.loadEditInfo();
+        }
+    }
+
+    static class CoverImageLoadListener implements DnImg.OnDnImgListener {
+        final PhotoService page;
+
+        CoverImageLoadListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onProgress(String url, int cur, int total) {
+        }
+
+        @Override
+        public void onFinish(String url, String path, Bitmap bitmap) {
+            if (bitmap != null) {
+                page.coverItem.setCoverImage(bitmap);
+            }
+        }
+    }
+
+    static class WorkImageLoadListener implements DnImg.OnDnImgListener {
+        final PhotoService page;
+
+        WorkImageLoadListener(PhotoService page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onProgress(String url, int cur, int total) {
+        }
+
+        @Override
+        public void onFinish(String url, String path, Bitmap bitmap) {
+            if (bitmap != null && url != null) {
+                page.worksItem.setWorksBitmap(bitmap, url);
+            }
+        }
+    }
 }

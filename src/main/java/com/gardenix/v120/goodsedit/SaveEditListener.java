@@ -29,10 +29,10 @@ class SaveEditListener implements View.OnClickListener {
             // When delete is visible the page is editing existing info, so pageInfo is saved;
             // otherwise the new editingInfo is saved.
             if (this.page.deleteVisible) {
-                CustomStandardEditPage.saveEditInfo(this.page, this.page.pageInfo);
+                this.page.collectItems(this.page.pageInfo);
                 this.page.listener.onEditFinished(this.page.pageInfo);
             } else {
-                CustomStandardEditPage.saveEditInfo(this.page, this.page.editingInfo);
+                this.page.collectItems(this.page.editingInfo);
                 this.page.listener.onEditFinished(this.page.editingInfo);
             }
             Main.getInstance().closePopupPage(this.page);

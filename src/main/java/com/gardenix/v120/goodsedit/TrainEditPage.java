@@ -2,6 +2,7 @@ package com.gardenix.v120.goodsedit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -14,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
@@ -32,8 +34,13 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.ctrls.edit.PopupInputPage;
 import com.gardenix.ctrls.edit.TagListPage;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
+import com.gardenix.framework.IPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v110.edit.OnResultReturnListener;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -1137,4 +1144,428 @@ public class TrainEditPage extends BasePage {
 		loadEditInfo();
 	}
 
+	/**
+	 * One listener for every tappable view of the training edit page.
+	 */
+	static class TrainEditClickListener implements View.OnClickListener {
+		final TrainEditPage page;
+
+		TrainEditClickListener(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == page.backButton) {
+				((Activity) page.getContext()).onBackPressed();
+				return;
+			}
+			EditTrainInfo info = page.info;
+			if (info == null) {
+				return;
+			}
+			Utils.hideInput((Activity) page.getContext());
+			if (v == page.saveButton) {
+				PageDataInfo.ResultMessage result = page.checkInput();
+				if (result.code == 1) {
+					page.submitEdit();
+				} else {
+					Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+				}
+			} else if (v == page.trainTypeItem) {
+				page.showTrainTypePicker();
+			} else if (v == page.tagItem) {
+				page.showTagPicker();
+			} else if (v == page.showRangeItem) {
+				page.showRangePicker();
+			} else if (v == page.lessonFormsItem) {
+				page.showLessonFormPicker();
+			} else if (v == page.lessonGiveItem) {
+				page.showLessonGivePicker();
+			} else if (v == page.deadlineItem) {
+				page.showInputPage(info.mDeadLine, page.deadlineItem);
+			} else if (v == page.lessonTargetItem) {
+				page.showInputPage(info.mLessonTarget, page.lessonTargetItem);
+			} else if (v == page.lessonPointsItem) {
+				page.showInputPage(info.mLessonPoints, page.lessonPointsItem);
+			} else if (v == page.lessonOutlineItem) {
+				page.showInputPage(info.mLessonOutline, page.lessonOutlineItem);
+			} else if (v == page.lessonAddressItem) {
+				page.showInputPage(info.mLessonAddress, page.lessonAddressItem);
+			} else if (v == page.beginsItem) {
+				page.showInputPage(info.mLessonBegins, page.beginsItem);
+			} else if (v == page.timeItem) {
+				page.showInputPage(info.mLessonTime, page.timeItem);
+			} else if (v == page.detailItem) {
+				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				rtPage.callMethod("setPageInfo", info.mDetailInfo);
+				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
+					@Override
+					public void onResult(Object object) {
+						ArrayList richObjects = (ArrayList) object;
+						if (richObjects != null) {
+							JSONArray array = new JSONArray();
+							try {
+								for (Object obj : richObjects) {
+									RichObject item = (RichObject) obj;
+									JSONObject json = new JSONObject();
+									json.put("type", item.type == 1 ? "image" : "text");
+									json.put("content", item.string);
+									array.put(json);
+								}
+							} catch (JSONException e) {
+							}
+							page.richObjects = richObjects;
+							page.contentJson = array;
+						}
+					}
+				});
+				if (page.richObjects != null) {
+					rtPage.callMethod("setRichObjects", page.richObjects);
+				}
+				Main.getInstance().popupPage(rtPage);
+			}
+		}
+	}
+
+	static class InputResultListener implements OnResultReturnListener {
+		final TrainEditPage page;
+		private final InputItemInfo itemInfo;
+		private final AttributeItem item;
+
+		InputResultListener(TrainEditPage page, InputItemInfo itemInfo, AttributeItem item) {
+			this.page = page;
+			this.itemInfo = itemInfo;
+			this.item = item;
+		}
+
+		@Override
+		public void onResult(Object object) {
+			itemInfo.value = (String) object;
+			item.setItemInfo(itemInfo);
+		}
+	}
+
+	/**
+	 * Stores the chosen training types as "leftKey-key1,key2" with their names joined by ",".
+	 */
+	static void applyTrainType(TrainEditPage page, InputItemInfo left, InputItemInfo[] chosen) {
+		StringBuilder keys = new StringBuilder();
+		StringBuilder values = new StringBuilder();
+		for (int i = 0; chosen != null && i < chosen.length; i++) {
+			if (chosen[i] == null) {
+				continue;
+			}
+			if (keys.length() > 0) {
+				keys.append(',');
+				values.append(',');
+			}
+			keys.append(chosen[i].key);
+			values.append(chosen[i].value);
+		}
+		if (keys.length() == 0) {
+			return;
+		}
+		page.info.mGoodsStyle.key = (left != null && left.key != null ? left.key + "-" : "") + keys;
+		page.info.mGoodsStyle.value = values.toString();
+		page.trainTypeItem.setItemInfo(page.info.mGoodsStyle);
+		page.showOptionsForKey(page.info.mGoodsStyle);
+	}
+
+	static class TrainTypeSingleListener implements TierChoicePage.OnTierChoiceClickListener {
+		final TrainEditPage page;
+		private final TierChoicePage choicePage;
+
+		TrainTypeSingleListener(TrainEditPage page, TierChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View view, InputItemInfo itemInfo, InputItemInfo[] chosenItems) {
+			applyTrainType(page, itemInfo, chosenItems);
+			Main.getInstance().closePopupPage(choicePage);
+		}
+	}
+
+	static class TrainTypeMultiListener implements TierChoicePage.OnTierChoiceClickListener {
+		final TrainEditPage page;
+		private final TierChoicePage choicePage;
+
+		TrainTypeMultiListener(TrainEditPage page, TierChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View view, InputItemInfo itemInfo, InputItemInfo[] chosenItems) {
+			applyTrainType(page, itemInfo, chosenItems);
+			Main.getInstance().closePopupPage(choicePage);
+		}
+	}
+
+	/**
+	 * Keeps the checked enrolment ranges as the range's keys and names.
+	 */
+	static class ShowRangeChoiceListener implements ChoicePage4Train.OnLocationChoiceClickListener {
+		final TrainEditPage page;
+		private final ChoicePage4Train choicePage;
+
+		ShowRangeChoiceListener(TrainEditPage page, ChoicePage4Train choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClik(View v, int[] which) {
+			InputItemInfo range = page.info.mShowRange;
+			StringBuilder keys = new StringBuilder();
+			StringBuilder values = new StringBuilder();
+			java.util.Arrays.fill(page.rangeChecked, false);
+			for (int i = 0; which != null && i < which.length; i++) {
+				InputItemInfo option = (InputItemInfo) range.options.get(which[i]);
+				page.rangeChecked[which[i]] = true;
+				if (keys.length() > 0) {
+					keys.append(',');
+					values.append(',');
+				}
+				keys.append(option.key);
+				values.append(option.value);
+			}
+			range.key = keys.toString();
+			range.value = values.toString();
+			page.showRangeItem.setItemInfo(range);
+		}
+	}
+
+	static class ShowRangeCancelListener implements View.OnClickListener {
+		final TrainEditPage page;
+		private final ChoicePage4Train choicePage;
+
+		ShowRangeCancelListener(TrainEditPage page, ChoicePage4Train choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance().closePopupPage(choicePage);
+		}
+	}
+
+	static class LessonFormChoiceListener implements ChoicePage.OnChoiceClickListener {
+		final TrainEditPage page;
+		private final ChoicePage choicePage;
+
+		LessonFormChoiceListener(TrainEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = (InputItemInfo) page.info.mLessonFormsOpts.get(position);
+			page.info.mLessonForms.value = option.value;
+			page.info.mLessonForms.key = option.key;
+			page.formKey = option.key;
+			page.lessonFormsItem.setItemInfo(page.info.mLessonForms);
+			page.updateLessonSection();
+			Main.getInstance().closePopupPage(choicePage);
+		}
+	}
+
+	static class LessonGiveChoiceListener implements ChoicePage.OnChoiceClickListener {
+		final TrainEditPage page;
+		private final ChoicePage choicePage;
+
+		LessonGiveChoiceListener(TrainEditPage page, ChoicePage choicePage) {
+			this.page = page;
+			this.choicePage = choicePage;
+		}
+
+		@Override
+		public void onClick(View v, int position) {
+			InputItemInfo option = (InputItemInfo) page.info.mLessonGiveOpts.get(position);
+			page.info.mLessonGive.value = option.value;
+			page.info.mLessonGive.key = option.key;
+			page.giveKey = option.key;
+			page.lessonGiveItem.setItemInfo(page.info.mLessonGive);
+			Main.getInstance().closePopupPage(choicePage);
+		}
+	}
+
+	/**
+	 * Stores the chosen tags (keys joined by ",", names by ",") in the tags item.
+	 */
+	static void applyTags(TrainEditPage page, ArrayList tags) {
+		StringBuilder keys = new StringBuilder();
+		StringBuilder values = new StringBuilder();
+		for (int i = 0; tags != null && i < tags.size(); i++) {
+			InputItemInfo tag = (InputItemInfo) tags.get(i);
+			if (keys.length() > 0) {
+				keys.append(',');
+				values.append(',');
+			}
+			keys.append(tag.key);
+			values.append(tag.value);
+		}
+		page.info.mTags.key = keys.toString();
+		page.info.mTags.value = values.toString();
+		page.tagItem.setItemInfo(page.info.mTags);
+	}
+
+	static class TagSingleListener implements TagListPage.OnTagChooseListener {
+		final TrainEditPage page;
+
+		TagSingleListener(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onTagChoose(ArrayList tags) {
+			applyTags(page, tags);
+		}
+	}
+
+	static class TagMultiListener implements TagListPage.OnTagChooseListener {
+		final TrainEditPage page;
+
+		TagMultiListener(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onTagChoose(ArrayList tags) {
+			applyTags(page, tags);
+		}
+	}
+
+	static class LoadTask implements Runnable {
+		final TrainEditPage page;
+
+		LoadTask(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final EditTrainInfo info = page.getGoodsInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (info == null) {
+						page.statusTips.showAccessFail();
+					} else {
+						page.statusTips.hide();
+						page.setPageInfo(info);
+					}
+				}
+			});
+		}
+	}
+
+	static class SubmitTask implements Runnable {
+		final TrainEditPage page;
+
+		SubmitTask(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			final PageDataInfo.ResultMessage result = page.postEditTrainInfo();
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.progressBar.setVisibility(View.GONE);
+					if (result == null) {
+						Toast.makeText(page.getContext(), "保存失败,请检查网络连接状况", Toast.LENGTH_SHORT).show();
+					} else if (result.code == 1) {
+						Toast.makeText(page.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
+						Main.getInstance().closePopupPage(page);
+					} else {
+						Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+		}
+	}
+
+	static class CoverLoadCallback implements DnImg.OnDnImgListener {
+		final TrainEditPage page;
+
+		CoverLoadCallback(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onProgress(String url, int cur, int total) {
+		}
+
+		@Override
+		public void onFinish(String url, String path, Bitmap bitmap) {
+			if (bitmap != null) {
+				page.coverItem.setCoverImage(bitmap);
+			}
+		}
+	}
+
+	static class ExitDiscardListener implements View.OnClickListener {
+		final TrainEditPage page;
+		private final AlertPage alert;
+
+		ExitDiscardListener(TrainEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance().closePopupPage(alert);
+			Main.getInstance().closePopupPage(page);
+		}
+	}
+
+	static class ExitSaveListener implements View.OnClickListener {
+		final TrainEditPage page;
+		private final AlertPage alert;
+
+		ExitSaveListener(TrainEditPage page, AlertPage alert) {
+			this.page = page;
+			this.alert = alert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Main.getInstance().closePopupPage(alert);
+			page.saveButton.performClick();
+		}
+	}
+
+	static class VisibleChangeListener implements StatusTips.OnVisibleChangeListener {
+		final TrainEditPage page;
+
+		VisibleChangeListener(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onVisibleChanged(boolean visible) {
+			page.scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	static class RetryListener implements StatusTips.OnRetryListener {
+		final TrainEditPage page;
+
+		RetryListener(TrainEditPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onRetry() {
+			page.loadEditInfo();
+		}
+	}
 }

@@ -1,0 +1,208 @@
+package com.gardenix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gardenix.framework.IPage;
+import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.yyseller.Configure;
+import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.YuePai;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Runs the program as a phone would, with its stand-ins up: the backend stand-in on 127.0.0.1
+ * (reached through the JVM's proxy settings), the local mosquitto broker for chat and push, and
+ * the app's own settings file in debug mode so that Main keeps those proxy settings.
+ */
+public final class TestApp {
+	public static final int BROKER_PORT = 1883;
+	private static Process broker;
+
+	private TestApp() {
+	}
+
+	/**
+	 * The backend stand-in, started once (on a free port unless backend.port is set), with the
+	 * settings that send the app's requests to it.
+	 */
+	public static synchronized BackendServer backend() throws IOException {
+		int port = Integer.getInteger("backend.port", 0);
+		BackendServer server = BackendServer.start(port);
+		File keystore = BackendServer.makeKeystore(new File(System.getProperty("backend.keystore", "target/backend-stand-in.p12")));
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+		}
+		System.setProperty("javax.net.ssl.trustStore", keystore.getAbsolutePath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		System.setProperty("gardenix.mqtt.chat", "tcp://127.0.0.1:" + BROKER_PORT);
+		System.setProperty("gardenix.mqtt.push", "tcp://127.0.0.1:" + BROKER_PORT);
+		startBroker();
+		return server;
+	}
+
+	private static void startBroker() throws IOException {
+		try (Socket socket = new Socket("127.0.0.1", BROKER_PORT)) {
+			return;
+		} catch (IOException notRunning) {
+			// started below
+		}
+		if (broker == null && new File("/usr/sbin/mosquitto").exists()) {
+			broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(BROKER_PORT)).redirectErrorStream(true)
+					.redirectOutput(new File("target/mosquitto.log")).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> broker.destroy()));
+			waitFor(() -> {
+				try (Socket socket = new Socket("127.0.0.1", BROKER_PORT)) {
+					return true;
+				} catch (IOException e) {
+					return false;
+				}
+			}, 5000);
+		}
+	}
+
+	/**
+	 * The app's settings file (config.xml in its private "config" folder): debug mode on, so the
+	 * proxy settings stay; firstRun false skips the guide pages.
+	 */
+	public static void writeSettings(boolean firstRun) throws IOException {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = new File(context.getDir("config", Context.MODE_PRIVATE), "config.xml");
+		String xml = "<config>\n\t<app_info>\n\t\t<first_run>" + (firstRun ? 1 : 0) + "</first_run>\n"
+				+ "\t\t<debug_mode>1</debug_mode>\n\t</app_info>\n</config>";
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(xml.getBytes("UTF-8"));
+		}
+	}
+
+	/**
+	 * Starts YuePai the way the launcher does, with the stand-ins up, the backend's records as
+	 * seeded, no saved login and the settings written.
+	 */
+	public static ActivityController<YuePai> start(boolean firstRun) throws IOException {
+		backend().reset();
+		Configure.clearLoginInfo();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		writeSettings(firstRun);
+		ActivityController<YuePai> controller = Robolectric.buildActivity(YuePai.class).setup();
+		idle(300);
+		return controller;
+	}
+
+	public static Main main() {
+		return Main.getInstance();
+	}
+
+	public static IPage top() {
+		return Main.getInstance().getTopPage();
+	}
+
+	/** Runs the main looper for about ms milliseconds of real time, so worker threads can answer. */
+	public static void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper until the condition holds; false when it did not within ms. */
+	public static boolean waitFor(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			sleep(20);
+		}
+		return true;
+	}
+
+	/** Waits for a page of the given class to be on top. */
+	public static <T> T waitForTop(Class<T> clazz, long ms) {
+		waitFor(() -> clazz.isInstance(top()), ms);
+		return clazz.isInstance(top()) ? clazz.cast(top()) : null;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The first view under root whose text contains the given text, or null. */
+	public static TextView findText(View root, String text) {
+		if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first shown EditText under root whose hint contains the given text, or null. */
+	public static EditText findEdit(View root, String hint) {
+		if (root instanceof EditText && root.isShown() && String.valueOf(((EditText) root).getHint()).contains(hint)) {
+			return (EditText) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				EditText found = findEdit(group.getChildAt(i), hint);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Draws what the activity shows into target/screens/name.png. */
+	public static File screenshot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
