@@ -3,6 +3,11 @@ package com.gardenix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +18,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gardenix.common.mqttchat.PushService;
 import com.gardenix.framework.IPage;
+import com.gardenix.services.appupdate.AppUpdateService;
+import com.gardenix.services.updateresource.UpdateService;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
@@ -106,9 +114,22 @@ public final class TestApp {
 		Configure.clearLoginInfo();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		writeSettings(firstRun);
+		bindServices(UpdateService.class, AppUpdateService.class, PushService.class);
 		ActivityController<YuePai> controller = Robolectric.buildActivity(YuePai.class).setup();
 		idle(300);
 		return controller;
+	}
+
+	/**
+	 * Robolectric starts no service on bindService: as the system would, create each bound service
+	 * and hand its binder to the one who binds it.
+	 */
+	private static void bindServices(Class<? extends Service>... services) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Class<? extends Service> service : services) {
+			IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent(app, service));
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
+		}
 	}
 
 	public static Main main() {

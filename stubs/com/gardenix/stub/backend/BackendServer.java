@@ -334,7 +334,10 @@ public class BackendServer {
 						int n = in.read(early);
 						consumed = new java.io.ByteArrayInputStream(early, 0, Math.max(n, 0));
 					}
-					SSLSocket ssl = (SSLSocket) tlsContext().getSocketFactory().createSocket(socket, consumed, true);
+					// the (Socket, InputStream, boolean) form is the JDK's own; other providers have only this one
+					SSLSocket ssl = (SSLSocket) (consumed == null
+							? tlsContext().getSocketFactory().createSocket(socket, "127.0.0.1", socket.getPort(), true)
+							: tlsContext().getSocketFactory().createSocket(socket, consumed, true));
 					ssl.setUseClientMode(false);
 					ssl.startHandshake();
 					in = new BufferedInputStream(ssl.getInputStream());
