@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardenix.common.mqttchat.PushService;
+import com.gardenix.common.login.LoginPage;
 import com.gardenix.framework.IPage;
 import com.gardenix.services.appupdate.AppUpdateService;
 import com.gardenix.services.updateresource.UpdateService;
@@ -33,6 +34,8 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -130,6 +133,36 @@ public final class TestApp {
 			IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent(app, service));
 			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
 		}
+	}
+
+	/**
+	 * Starts the app (no guide) and logs in on the login page with the stand-in's seeded account,
+	 * as a user would; returns when the login is saved and the home pages have had time to load.
+	 */
+	public static ActivityController<YuePai> startLoggedIn() throws IOException {
+		ActivityController<YuePai> controller = start(false);
+		LoginPage login = waitForTop(LoginPage.class, 8000);
+		if (login == null) {
+			throw new AssertionError("no login page but " + top());
+		}
+		login(login);
+		return controller;
+	}
+
+	/** Types the seeded account into the login page and taps 登录; waits for the saved login. */
+	public static void login(LoginPage login) {
+		try {
+			JSONObject account = BackendServer.get().store("account");
+			findEdit(login, "手机号").setText(account.getString("phone"));
+			findEdit(login, "密码").setText(account.getString("pwd"));
+		} catch (JSONException e) {
+			throw new AssertionError(e);
+		}
+		findText(login, "登录").performClick();
+		if (!waitFor(Configure::isLogin, 10000)) {
+			throw new AssertionError("login did not complete");
+		}
+		idle(1500);
 	}
 
 	public static Main main() {

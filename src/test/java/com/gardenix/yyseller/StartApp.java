@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.gardenix.TestApp;
 import com.gardenix.common.login.LoginPage;
-import com.gardenix.stub.backend.BackendServer;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +36,7 @@ public class StartApp {
 		TestApp.idle(600);
 		System.out.println("screen: " + TestApp.screenshot(activity, "2-login"));
 
-		JSONObject account = BackendServer.get().store("account");
-		login.setPhoneNum(account.getString("phone"));
-		TestApp.findEdit(login, "密码").setText(account.getString("pwd"));
-		TestApp.findText(login, "登录").performClick();
-		assertTrue("logged in", TestApp.waitFor(Configure::isLogin, 10000));
-		TestApp.idle(1500);
+		TestApp.login(login);
 		System.out.println("screen: " + TestApp.screenshot(activity, "3-home"));
 	}
 }
