@@ -1,40 +1,55 @@
 /*
  * Stand-in for the native Speex codec (libspeex, reached through JNI on the phone), which no Maven
- * registry serves as pure Java. It does not compress: the 16-bit samples of a frame go into the
- * packet as they are (little-endian) and decoding reads them back, so what the app records it plays
- * back unchanged. Packets made by a real Speex encoder do not decode with it.
+ * registry serves. It hands the work on to JSpeex, the pure-Java Speex codec that Debian serves
+ * (libjspeex-java): narrowband, 8000 Hz, mono, one 20 ms frame a packet.
  */
 package com.gardenix.audio;
+
+import java.io.StreamCorruptedException;
+
+import org.xiph.speex.SpeexDecoder;
+import org.xiph.speex.SpeexEncoder;
 
 public class Speex {
 	/** Samples in one narrowband frame (20 ms at 8000 Hz). */
 	public static final int FRAME_SIZE = 160;
 	public static final int SAMPLE_RATE = 8000;
+	private static final int NARROWBAND = 0;
+	private static final int QUALITY = 8;
+
+	private SpeexEncoder encoder;
+	private SpeexDecoder decoder;
 
 	public int getFrameSize() {
 		return FRAME_SIZE;
 	}
 
-	/** Encodes size samples from lin[offset]; returns the bytes put in encoded. */
+	/** Encodes one frame of size samples from lin[offset]; returns the bytes put in encoded. */
 	public int encode(short[] lin, int offset, byte[] encoded, int size) {
-		int n = Math.min(size, encoded.length / 2);
-		for (int i = 0; i < n; i++) {
-			short s = lin[offset + i];
-			encoded[2 * i] = (byte) s;
-			encoded[2 * i + 1] = (byte) (s >> 8);
+		if (encoder == null) {
+			encoder = new SpeexEncoder();
+			encoder.init(NARROWBAND, QUALITY, SAMPLE_RATE, 1);
 		}
-		return n * 2;
+		encoder.processData(lin, offset, size);
+		return encoder.getProcessedData(encoded, 0);
 	}
 
-	/** Decodes one packet of length bytes into lin; returns the samples written. */
+	/** Decodes one packet of length bytes into lin; returns the samples written, 0 for a bad packet. */
 	public int decode(byte[] encoded, int length, short[] lin) {
-		int n = Math.min(length / 2, lin.length);
-		for (int i = 0; i < n; i++) {
-			lin[i] = (short) ((encoded[2 * i] & 0xff) | (encoded[2 * i + 1] << 8));
+		if (decoder == null) {
+			decoder = new SpeexDecoder();
+			decoder.init(NARROWBAND, SAMPLE_RATE, 1, false);
 		}
-		return n;
+		try {
+			decoder.processData(encoded, 0, length);
+		} catch (StreamCorruptedException e) {
+			return 0;
+		}
+		return decoder.getProcessedData(lin, 0);
 	}
 
 	public void close() {
+		encoder = null;
+		decoder = null;
 	}
 }

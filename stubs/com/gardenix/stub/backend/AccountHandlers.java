@@ -66,7 +66,11 @@ class AccountHandlers {
 				return fail("this phone number is not registered");
 			}
 			if ("0".equals(req.param("reset")) && known) {
-				return fail("this phone number is already registered");
+				// the register page answers code -1 with its offer to log in instead
+				JSONObject data = new JSONObject();
+				data.put("code", -1);
+				data.put("msg", "this phone number is already registered");
+				return BackendServer.ok(data);
 			}
 			server.store("sms").put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
 		}

@@ -169,6 +169,8 @@ public class MQTTConnection implements MqttCallback {
             // The setting gardenix.mqtt.chat (e.g. tcp://127.0.0.1:1883) points the client at another broker.
             String serverUri = System.getProperty("gardenix.mqtt.chat", "ssl://" + this.chooseHost(this.context) + ":" + this.port);
             PLog.out(serverUri);
+            // a plain tcp:// broker from the setting takes the default socket factory
+            if(!serverUri.startsWith("ssl")) options.setSocketFactory(null);
             // A new client is made only when the id changes, so a host change picked by chooseHost
             // takes effect only with a new id.
             if(this.clientId == null || !this.clientId.equals(newClientId)) {
