@@ -251,6 +251,7 @@ public class BackendServer {
 		ProfileHandlers.register(routes);
 		EditingHandlers.register(routes);
 		StatsHandlers.register(routes);
+		ChatHandlers.register(routes);
 		JSONObject eps = seed.optJSONObject("endpoints");
 		if (eps != null) {
 			for (Iterator<String> it = eps.keys(); it.hasNext();) {
@@ -435,7 +436,7 @@ public class BackendServer {
 
 	/** A 1x1 grey PNG. */
 	static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4AwAA2gDZB7D2LwAAAABJRU5ErkJggg==");
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
 
 	static String escape(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

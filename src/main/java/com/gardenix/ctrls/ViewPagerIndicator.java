@@ -136,7 +136,7 @@ public class ViewPagerIndicator extends RelativeLayout {
 
 	public void showDot(int index, boolean bShow) {
 		// Ignores out-of-range indexes, but needs items to have been built.
-		if (index < 0 || index >= items.length) {
+		if (items == null || index < 0 || index >= items.length) {
 			return;
 		}
 

@@ -31,7 +31,7 @@ class WxTimelineShareCallback implements OnDnImgListener {
         if(bmp != null) {
             if(bmp.getWidth() > 150 || bmp.getHeight() > 150)
                 bmp = Utils.scaleBitmap(bmp, 150);
-            owner.page.shareBitmapToWx(bmp, title, this.url, desc, imageUrl, false);
+            owner.page.shareBitmapToWx(bmp, title, this.url, desc, imageUrl, true);
         } else {
             String cbId = (String) owner.page.callbackIds.get("poco.yuepai.function.shareurl");
             if(cbId != null) {

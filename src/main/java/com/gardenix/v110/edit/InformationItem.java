@@ -221,6 +221,7 @@ public class InformationItem extends RelativeLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
+            userInfo.nickname.value = s.toString();
         }
     };
 
