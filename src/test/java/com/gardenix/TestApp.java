@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gardenix.common.mqttchat.PushMsgClient;
 import com.gardenix.common.mqttchat.PushService;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.framework.IPage;
@@ -26,12 +27,15 @@ import com.gardenix.services.updateresource.UpdateService;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.Main;
+import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.YuePai;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
@@ -48,7 +52,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 public final class TestApp {
 	public static final int BROKER_PORT = 1883;
-	private static Process broker;
+	/** Push has a broker of its own, as chat and push log in under the same client id. */
+	public static final int PUSH_BROKER_PORT = 1884;
 
 	private TestApp() {
 	}
@@ -69,28 +74,27 @@ public final class TestApp {
 		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		System.setProperty("gardenix.mqtt.chat", "tcp://127.0.0.1:" + BROKER_PORT);
-		System.setProperty("gardenix.mqtt.push", "tcp://127.0.0.1:" + BROKER_PORT);
-		startBroker();
+		System.setProperty("gardenix.mqtt.push", "tcp://127.0.0.1:" + PUSH_BROKER_PORT);
+		startBroker(BROKER_PORT);
+		startBroker(PUSH_BROKER_PORT);
 		return server;
 	}
 
-	private static void startBroker() throws IOException {
-		try (Socket socket = new Socket("127.0.0.1", BROKER_PORT)) {
+	private static void startBroker(int port) throws IOException {
+		if (brokerUp(port) || !new File("/usr/sbin/mosquitto").exists()) {
 			return;
-		} catch (IOException notRunning) {
-			// started below
 		}
-		if (broker == null && new File("/usr/sbin/mosquitto").exists()) {
-			broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(BROKER_PORT)).redirectErrorStream(true)
-					.redirectOutput(new File("target/mosquitto.log")).start();
-			Runtime.getRuntime().addShutdownHook(new Thread(() -> broker.destroy()));
-			waitFor(() -> {
-				try (Socket socket = new Socket("127.0.0.1", BROKER_PORT)) {
-					return true;
-				} catch (IOException e) {
-					return false;
-				}
-			}, 5000);
+		Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port)).redirectErrorStream(true)
+				.redirectOutput(new File("target/mosquitto-" + port + ".log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+		waitFor(() -> brokerUp(port), 5000);
+	}
+
+	private static boolean brokerUp(int port) {
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			return true;
+		} catch (IOException e) {
+			return false;
 		}
 	}
 
@@ -102,6 +106,7 @@ public final class TestApp {
 		Context context = RuntimeEnvironment.getApplication();
 		File file = new File(context.getDir("config", Context.MODE_PRIVATE), "config.xml");
 		String xml = "<config>\n\t<app_info>\n\t\t<first_run>" + (firstRun ? 1 : 0) + "</first_run>\n"
+				+ "\t\t<app_ver>" + (firstRun ? "" : Utils.getAppVersionNoSuffix(context)) + "</app_ver>\n"
 				+ "\t\t<debug_mode>1</debug_mode>\n\t</app_info>\n</config>";
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(xml.getBytes("UTF-8"));
@@ -118,6 +123,11 @@ public final class TestApp {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		writeSettings(firstRun);
 		bindServices(UpdateService.class, AppUpdateService.class, PushService.class);
+		// a new process has no push binding yet (the field outlives a test in this JVM)
+		setStatic(PushMsgClient.class, "service", null);
+		// the graphics runtime's JNI constants load on the main thread, as on a phone, before
+		// workers decode bitmaps (found from a worker thread they abort the process)
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		ActivityController<YuePai> controller = Robolectric.buildActivity(YuePai.class).setup();
 		idle(300);
 		return controller;
@@ -163,6 +173,16 @@ public final class TestApp {
 			throw new AssertionError("login did not complete");
 		}
 		idle(1500);
+	}
+
+	private static void setStatic(Class<?> clazz, String name, Object value) {
+		try {
+			Field field = clazz.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static Main main() {

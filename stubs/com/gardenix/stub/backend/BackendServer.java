@@ -329,16 +329,9 @@ public class BackendServer {
 					tunnelHost = parts[1].contains(":") ? parts[1].substring(0, parts[1].lastIndexOf(':')) : parts[1];
 					out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 					out.flush();
-					InputStream consumed = null;
-					if (in.available() > 0) {
-						byte[] early = new byte[in.available()];
-						int n = in.read(early);
-						consumed = new java.io.ByteArrayInputStream(early, 0, Math.max(n, 0));
-					}
-					// the (Socket, InputStream, boolean) form is the JDK's own; other providers have only this one
-					SSLSocket ssl = (SSLSocket) (consumed == null
-							? tlsContext().getSocketFactory().createSocket(socket, "127.0.0.1", socket.getPort(), true)
-							: tlsContext().getSocketFactory().createSocket(socket, consumed, true));
+					// The client sends its TLS hello only after the 200, so it is still in the socket
+					// (reading it here would need the JDK's own (Socket, InputStream, boolean) form).
+					SSLSocket ssl = (SSLSocket) tlsContext().getSocketFactory().createSocket(socket, "127.0.0.1", socket.getPort(), true);
 					ssl.setUseClientMode(false);
 					ssl.startHandshake();
 					in = new BufferedInputStream(ssl.getInputStream());

@@ -5,7 +5,8 @@
  *   sendmedia also a "photo" or "sound" file), keep the message in list "chat_messages", keep the
  *   file (served back by chatfile.cgi?name=…), answer {"code":1,…} and publish the message JSON
  *   over MQTT to topic yueseller/<to_user_id> on the broker the setting gardenix.mqtt.chat names
- *   (the local mosquitto), so the peer receives it.
+ *   (the local mosquitto), so the peer receives it. A photo or sound message without its file is
+ *   refused (code 0).
  * - msg_list.php answers the latest kept message of each conversation of the asking user;
  *   msg_list_operate.php (operate "del") drops the kept messages of one conversation;
  *   get_chatting_user_info.php answers the users named in user_id_list from list "buyers".
@@ -60,6 +61,9 @@ class ChatHandlers {
 			files.put(name, f.getValue());
 			msg.put("file_url", FILE_URL + name);
 			msg.put("file_small_url", FILE_URL + name);
+		}
+		if (("photo".equals(type) || "sound".equals(type)) && !msg.has("file_url")) {
+			return BackendServer.Response.json(Records.obj("code", 0, "message", "no " + type + " file"));
 		}
 		synchronized (server) {
 			server.list("chat_messages").put(msg);

@@ -101,7 +101,8 @@ class GoodsHandlers {
 			JSONArray rest = new JSONArray();
 			for (int i = 0; i < goods.length(); i++) {
 				JSONObject g = goods.getJSONObject(i);
-				if (type != null && !type.isEmpty() && !type.equals(g.optString("type_id"))) {
+				// no type: the services, without the activities (type 42), which have their own lists
+				if (type != null && !type.isEmpty() ? !type.equals(g.optString("type_id")) : isActivity(g)) {
 					continue;
 				}
 				if (!inStatus(g, status)) {

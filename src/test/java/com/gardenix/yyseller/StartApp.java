@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gardenix.TestApp;
 import com.gardenix.common.login.LoginPage;
+import com.gardenix.index.IndexPage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ public class StartApp {
 		System.out.println("screen: " + TestApp.screenshot(activity, "2-login"));
 
 		TestApp.login(login);
+		// the home page's one-time guide: a tap hides it, as on a phone
+		IndexPage home = TestApp.waitForTop(IndexPage.class, 5000);
+		assertTrue("the home page shows", home != null);
+		home.getChildAt(home.getChildCount() - 1).performClick();
+		TestApp.idle(300);
 		System.out.println("screen: " + TestApp.screenshot(activity, "3-home"));
 	}
 }

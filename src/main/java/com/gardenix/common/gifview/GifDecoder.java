@@ -346,7 +346,8 @@ public class GifDecoder extends Thread {
 		for (int i = 0; i < ih; i++) {
 			int line = i;
 			if (interlace) {
-				if (iline >= ih) {
+				// a pass with no rows in a short image is skipped too
+				while (iline >= ih) {
 					pass++;
 					switch (pass) {
 					case 2:

@@ -193,12 +193,8 @@ public class MinePage extends BasePage {
                 }
             });
 
-            statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-                @Override
-                public void onRetry() {
-                    refreshData();
-                }
-            });
+            // A retry reloads the whole page, so the error tip gives way to the loaded content.
+            statusTips.setOnRetryListener(new MineRetryListener(this));
         }
 
         initUserInfoAndMenu(context);
