@@ -37,6 +37,7 @@ public class InputItem extends EditInfoItem {
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void afterTextChanged(Editable arg0) {
+            if (itemInfo != null) itemInfo.value = arg0.toString().trim();
             if (dataChangeListener != null) {
                 dataChangeListener.Onchange(InputItem.this);
             }

@@ -52,15 +52,7 @@ public class MapInputItem extends EditInfoItem {
     /**
      * Shared by both layouts. With no listener set, a tap does nothing.
      */
-    private View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-
-            if(gpsListener != null){
-                gpsListener.onPreKeyworkSearch();
-            }
-        }
-    };
+    private View.OnClickListener clickListener = new MapInputClickListener(this);
 
     public MapInputItem(Context context) {
         super(context);
