@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
@@ -107,7 +109,7 @@ public final class TestApp {
 		File file = new File(context.getDir("config", Context.MODE_PRIVATE), "config.xml");
 		String xml = "<config>\n\t<app_info>\n\t\t<first_run>" + (firstRun ? 1 : 0) + "</first_run>\n"
 				+ "\t\t<app_ver>" + (firstRun ? "" : Utils.getAppVersionNoSuffix(context)) + "</app_ver>\n"
-				+ "\t\t<debug_mode>1</debug_mode>\n\t</app_info>\n</config>";
+				+ "\t\t<helpflags></helpflags>\n\t\t<debug_mode>1</debug_mode>\n\t</app_info>\n</config>";
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(xml.getBytes("UTF-8"));
 		}
@@ -128,6 +130,7 @@ public final class TestApp {
 		// the graphics runtime's JNI constants load on the main thread, as on a phone, before
 		// workers decode bitmaps (found from a worker thread they abort the process)
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+		touchMode();
 		ActivityController<YuePai> controller = Robolectric.buildActivity(YuePai.class).setup();
 		idle(300);
 		return controller;
@@ -175,6 +178,16 @@ public final class TestApp {
 		idle(1500);
 	}
 
+	/** A phone's screen is used by touch: lists keep no key selection (Robolectric starts without). */
+	private static void touchMode() {
+		try {
+			Object registry = Class.forName("androidx.test.platform.app.InstrumentationRegistry").getMethod("getInstrumentation").invoke(null);
+			((Instrumentation) registry).setInTouchMode(true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static void setStatic(Class<?> clazz, String name, Object value) {
 		try {
 			Field field = clazz.getDeclaredField(name);
@@ -193,12 +206,14 @@ public final class TestApp {
 		return Main.getInstance().getTopPage();
 	}
 
-	/** Runs the main looper for about ms milliseconds of real time, so worker threads can answer. */
+	/**
+	 * Runs the main looper for about ms milliseconds of real time, its clock moving with real time
+	 * (so delayed tasks run as on a phone), while worker threads answer.
+	 */
 	public static void idle(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			sleep(10);
+			step();
 		} while (System.currentTimeMillis() < end);
 	}
 
@@ -209,12 +224,17 @@ public final class TestApp {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}
-			if (Looper.myLooper() == Looper.getMainLooper()) {
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			sleep(20);
+			step();
 		}
 		return true;
+	}
+
+	private static void step() {
+		long start = System.currentTimeMillis();
+		sleep(10);
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - start));
+		}
 	}
 
 	/** Waits for a page of the given class to be on top. */

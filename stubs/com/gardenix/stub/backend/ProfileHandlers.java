@@ -65,6 +65,9 @@ class ProfileHandlers {
 						"input_type", f[0].equals("phone") || f[0].equals("post") ? 2 : 1, "max_length", f[0].equals("address") ? 100 : 20,
 						"input_required", 1));
 			}
+			// the city and map rows, which the form joins so that a place picked on the map fills the address
+			common.put(Records.obj("type", 6, "id", "city_id", "title", "City", "value", "深圳市", "option_value", "101029001"));
+			common.put(Records.obj("type", 12, "id", "lng_lat", "title", "Map", "value", a == null ? "" : a.optString("lng_lat")));
 			String def = a != null && a.optBoolean("is_default") ? "1" : "0";
 			common.put(Records.obj("type", 11, "id", "is_default", "title", "Default address", "value", def, "option_value", def,
 					"item_split", 1));
@@ -113,6 +116,9 @@ class ProfileHandlers {
 			}
 			for (String[] f : ADDRESS_FIELDS) {
 				a.put(f[0], fields.optString(f[0]).trim());
+			}
+			if (fields.has("lng_lat")) {
+				a.put("lng_lat", fields.optString("lng_lat"));
 			}
 			String def = fields.optString("is_default");
 			if ("1".equals(def) || "true".equals(def) || list.length() == 1) {

@@ -15,7 +15,7 @@ public interface IClient extends IInterface {
 	public Bundle call(String funcName, Bundle params) throws RemoteException;
 
 	/**
-	 * Hand-written Binder stub; its descriptor and parcel layout must match ClientProxy.
+	 * Hand-written Binder stub; its descriptor and parcel layout must match CallProxy.
 	 */
 	public abstract static class Stub extends Binder implements IClient {
 		private static final String DESCRIPTOR = "IClient";
@@ -37,7 +37,7 @@ public interface IClient extends IInterface {
 			if (localService != null && (localService instanceof IClient)) {
 				return ((IClient) localService);
 			}
-			return new ClientProxy(binder);
+			return new CallProxy(binder, DESCRIPTOR);
 		}
 
 		@Override

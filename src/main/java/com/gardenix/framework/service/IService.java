@@ -38,7 +38,7 @@ public interface IService extends IInterface {
 			if (localService != null && (localService instanceof IService)) {
 				return ((IService) localService);
 			}
-			return new ServiceProxy(binder);
+			return new CallProxy(binder, DESCRIPTOR);
 		}
 
 		@Override
@@ -67,7 +67,7 @@ public interface IService extends IInterface {
 				}
 				arg0 = arg1_;
 				Bundle result = this.call(arg1, arg0);
-				// The result is null-flagged the same way, and must match ServiceProxy's reading
+				// The result is null-flagged the same way, and must match CallProxy's reading
 				// order.
 				reply.writeNoException();
 				if (result != null) {

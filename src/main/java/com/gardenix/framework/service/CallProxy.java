@@ -6,14 +6,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder proxy of IService for the other process; the parcel layout matches IService.Stub.onTransact.
+ * Binder proxy of IService or IClient for the other process: both have the one call with the same
+ * parcel layout (see their Stub.onTransact) and differ only by their descriptor.
  */
-class ServiceProxy implements IService {
-	private static final String DESCRIPTOR = "IService";
+class CallProxy implements IService, IClient {
+	private final String DESCRIPTOR;
 	private IBinder remote;
 
-	ServiceProxy(IBinder remote) {
+	CallProxy(IBinder remote, String descriptor) {
 		this.remote = remote;
+		this.DESCRIPTOR = descriptor;
 	}
 
 	@Override
