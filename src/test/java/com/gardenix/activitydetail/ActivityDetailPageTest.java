@@ -1,0 +1,54 @@
+package com.gardenix.activitydetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gardenix.TestApp;
+import com.gardenix.v100.deal.Deals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Activity detail 1250044, opened from an activity order, and its attendees 1250045. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDetailPageTest {
+
+	private static ActivityDetailPage openFromOrder() throws Exception {
+		android.view.View detail = (android.view.View) Deals.openOrder("待签到", "Stage 2 x2");
+		Deals.tap(detail, "Photography workshop");
+		ActivityDetailPage page = TestApp.waitForTop(ActivityDetailPage.class, 5000);
+		assertNotNull("the order's activity opens, top is " + TestApp.top(), page);
+		return page;
+	}
+
+	@Test
+	public void detailShowsTheActivityAndItsAttendees() throws Exception {
+		ActivityDetailPage page = openFromOrder();
+		assertNotNull(Deals.waitText(page, "Learn light and composition", 8000));
+		assertEquals("200101", Deals.requests("sell_services.php").get(0).param("goods_id"));
+
+		Deals.tap(page, "报名名单");
+		Deals.tap(page, "1/20");
+		ActAttendDetailPage attend = TestApp.waitForTop(ActAttendDetailPage.class, 5000);
+		assertNotNull("a stage's card opens its attendees", attend);
+		assertEquals("300002", Deals.requests("sell_services_roster.php").get(0).param("stage_id"));
+		assertTrue("the tapped stage's tab is chosen", TestApp.waitFor(() -> attend.viewPager.getCurrentItem() == 1 && attend.pageViews.get(1) != null, 8000));
+		android.view.View stage2 = (android.view.View) attend.pageViews.get(1);
+		assertNotNull(Deals.waitText(stage2, "1/20 attending", 8000));
+		assertNotNull("Chen Jie signed up", Deals.waitText(stage2, "13900000013", 2000));
+	}
+
+	@Test
+	public void failedAnswerShowsRetryThatReloads() throws Exception {
+		android.view.View detail = (android.view.View) Deals.openOrder("待签到", "Stage 2 x2");
+		Deals.backend().setStatus("/mobile_app/merchant/sell_services.php", 500);
+		Deals.tap(detail, "Photography workshop");
+		ActivityDetailPage page = TestApp.waitForTop(ActivityDetailPage.class, 5000);
+		assertNotNull(Deals.waitText(page, "加载失败，点击重试", 8000));
+		Deals.backend().setStatus("/mobile_app/merchant/sell_services.php", 0);
+		Deals.tap(page, "加载失败，点击重试");
+		assertNotNull(Deals.waitText(page, "Learn light and composition", 8000));
+	}
+}
