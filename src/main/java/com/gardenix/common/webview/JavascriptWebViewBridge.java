@@ -3,6 +3,7 @@ package com.gardenix.common.webview;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
@@ -99,6 +100,7 @@ public class JavascriptWebViewBridge {
     	pageLoadListener = null;
     }
     
+    @JavascriptInterface
     public void fetchQueue(String messageQueue) throws JSONException {
     	Log.i(TAG, "fetchQueue" + messageQueue);
     	JSONArray messages = parseJsonArray(messageQueue);
@@ -133,6 +135,7 @@ public class JavascriptWebViewBridge {
     	pageLoadListener = l;
     }
     
+    @JavascriptInterface
     public void setValue(String value) {
     	mainHandler.post(new JsValueCallbackRunnable(this, value));
     }

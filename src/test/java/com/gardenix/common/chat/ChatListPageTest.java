@@ -1,0 +1,61 @@
+package com.gardenix.common.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.gardenix.TestApp;
+import com.gardenix.common.mqttchat.MQTTChat;
+import com.gardenix.common.mqttchat.MQTTChatMsgDb;
+import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.yyseller.Configure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatListPageTest {
+
+	@Test
+	public void bottomBarOpensTheConversations() throws Exception {
+		Chats.loggedIn();
+		Chats.publish("500001", "100001", "Is Saturday still free?", "n-1");
+		// the same notice again, and one meant for another seller, are dropped
+		Chats.publish("500001", "100001", "Is Saturday still free?", "n-1");
+		Chats.publish("500002", "100009", "Not for you", "n-2");
+		// the assistant's welcome and the buyer's message are both unread
+		assertTrue(TestApp.waitFor(() -> MQTTChat.getUnreadMsgCount(Configure.getLoginUid()) == 2, 10000));
+		ChatListPage list = Chats.openChatList();
+		assertTrue(TestApp.waitFor(() -> list.listView.getChildCount() == 2 && TestApp.findText(list, "Li Na") != null, 10000));
+		assertNotNull(TestApp.findText(list, "Is Saturday still free?"));
+		assertNotNull(TestApp.findText(list, "欢迎来到约约"));
+		assertNull(TestApp.findText(list, "Not for you"));
+		assertEquals(1, ((MQTTChatMsgDb.ChatListInfo) list.chatList.get(0)).unreadMsgCount);
+	}
+
+	@Test
+	public void longPressDeletesAConversation() throws Exception {
+		Chats.loggedIn();
+		Chats.publish("500001", "Is Saturday still free?");
+		ChatListPage list = Chats.openChatList();
+		assertTrue(TestApp.waitFor(() -> TestApp.findText(list.listView, "Is Saturday still free?") != null, 10000));
+		View row = TestApp.findText(list.listView, "Is Saturday still free?");
+		while (row.getParent() != list.listView) {
+			row = (View) row.getParent();
+		}
+		int position = list.listView.getPositionForView(row);
+		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, row, position, position);
+		assertNotNull("the delete dialog shows", list.dialog);
+		TestApp.findText(list.dialog.getWindow().getDecorView(), "删除该聊天").performClick();
+		TestApp.idle(300);
+		assertEquals(1, list.chatList.size());
+		assertNull(TestApp.findText(list.listView, "Is Saturday still free?"));
+		assertNull(MQTTChat.getMsgRecord(Configure.getLoginUid(), "500001"));
+		assertTrue("the server drops it too", TestApp.waitFor(() -> BackendServer.get().requests().stream()
+				.anyMatch(r -> r.path.equals("/mobile_app/merchant/msg_list_operate.php") && "500001".equals(r.param("receiver_id"))), 5000));
+	}
+}

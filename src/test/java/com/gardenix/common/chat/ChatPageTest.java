@@ -1,0 +1,199 @@
+package com.gardenix.common.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gardenix.TestApp;
+import com.gardenix.common.mqttchat.MQTTChatMsg;
+import com.gardenix.common.photopicker.ChatPhotoPickerPage;
+import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.utils.Utils;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatPageTest {
+	private final StringBuffer atBuyer = new StringBuffer();
+	private MqttClient buyer;
+
+	@After
+	public void buyerLeaves() throws Exception {
+		if (buyer != null) {
+			buyer.disconnect();
+			buyer.close();
+		}
+	}
+
+	/** Logs in, buyer 500001 writes first, the seller opens that chat from the chat list; the buyer listens. */
+	private ChatPage openChatWithBuyer() throws Exception {
+		Chats.loggedIn();
+		Chats.publish("500001", "Is Saturday still free?");
+		ChatPage chat = Chats.openChat(Chats.openChatList(), "Is Saturday still free?");
+		buyer = Chats.buyer("500001", atBuyer);
+		return chat;
+	}
+
+	/** The shown row of the chat list whose message matches. */
+	private static <T extends View> T row(ChatPage chat, Class<T> type, Predicate<MQTTChatMsg> match) {
+		for (int i = 0; i < chat.listView.getChildCount(); i++) {
+			View child = chat.listView.getChildAt(i);
+			if (type.isInstance(child) && match.test(((ChatPage.BaseAction) child).getItemInfo())) {
+				return type.cast(child);
+			}
+		}
+		return null;
+	}
+
+	private static MQTTChatMsg last(ChatPage chat) {
+		return (MQTTChatMsg) chat.messages.get(chat.messages.size() - 1);
+	}
+
+	@Test
+	public void sendsATextAndReceivesTheReply() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		chat.inputEdit.setText("Yes, 10 am works");
+		chat.sendButton.performClick();
+		assertEquals("the input is cleared", "", chat.inputEdit.getText().toString());
+		assertTrue("the buyer receives it over the broker", TestApp.waitFor(() -> atBuyer.toString().contains("Yes, 10 am works"), 10000));
+		JSONObject sent = BackendServer.get().list("chat_messages").getJSONObject(0);
+		assertEquals("100001", sent.getString("send_user_id"));
+		assertEquals("500001", sent.getString("to_user_id"));
+		assertTrue("the message shows as sent", TestApp.waitFor(() -> TestApp.findText(chat.listView, "Yes, 10 am works") != null
+				&& last(chat).status == 1, 10000));
+
+		Chats.publish("500001", "Great, see you then");
+		assertTrue("the reply shows in the chat", TestApp.waitFor(() -> TestApp.findText(chat.listView, "Great, see you then") != null, 10000));
+	}
+
+	@Test
+	public void aFailedSendShowsRetryAndTheRetrySends() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		int shown = chat.messages.size();
+		chat.sendButton.performClick();
+		TestApp.idle(300);
+		assertEquals("an empty input sends nothing", shown, chat.messages.size());
+
+		BackendServer.get().setStatus("/sendtxt.cgi", 500);
+		chat.inputEdit.setText("Are you there?");
+		chat.sendButton.performClick();
+		assertTrue(TestApp.waitFor(() -> {
+			ChatMessageItem r = row(chat, ChatMessageItem.class, m -> "Are you there?".equals(m.content));
+			return r != null && r.statusView.getChildAt(0).isShown();
+		}, 10000));
+		assertEquals("kept as not sent", 0, last(chat).status);
+
+		BackendServer.get().setStatus("/sendtxt.cgi", 0);
+		row(chat, ChatMessageItem.class, m -> "Are you there?".equals(m.content)).statusView.getChildAt(0).performClick();
+		assertTrue("the retry sends it", TestApp.waitFor(() -> last(chat).status == 1
+				&& !row(chat, ChatMessageItem.class, m -> "Are you there?".equals(m.content)).statusView.isShown(), 10000));
+		assertTrue(TestApp.waitFor(() -> atBuyer.toString().contains("Are you there?"), 10000));
+	}
+
+	@Test
+	public void sendsAChosenImage() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		File photo = new File(Utils.getSdcardPath() + "/DCIM/Camera/beach.jpg");
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+
+		chat.moreButton.performClick();
+		chat.moreList.cameraButton.performClick();
+		assertNotNull("the album opens", TestApp.waitForTop(ChatPhotoPickerPage.class, 3000));
+		// what the album hands back when the user picks the photo and confirms
+		chat.photoChooseListener.onChoose(new String[] { photo.getPath() });
+		assertTrue("back on the chat", TestApp.waitForTop(ChatPage.class, 3000) == chat);
+		assertTrue("the photo shows as sent", TestApp.waitFor(() -> {
+			ImageMessageItem r = row(chat, ImageMessageItem.class, m -> "photo".equals(m.mediaType));
+			return r != null && r.getItemInfo().status == 1;
+		}, 15000));
+		assertTrue(TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"photo\""), 10000));
+		BackendServer.Request upload = BackendServer.get().requests().stream().filter(r -> r.path.equals("/sendmedia.cgi")).findFirst().get();
+		assertTrue("the image is uploaded", upload.files.get("photo").length > 0);
+	}
+
+	/** Holds the press-to-talk button for about ms milliseconds. */
+	private static void press(ChatPage chat, long ms) {
+		long down = SystemClock.uptimeMillis();
+		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		TestApp.idle(ms);
+		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	@Test
+	public void recordsSendsAndPlaysAVoiceMessage() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		// the microphone: a tone, delivered at the pace of 8000 samples a second
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				SystemClock.sleep(Math.max(1, size / 8));
+				for (int i = 0; i < size; i++) {
+					data[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000));
+				}
+				return size;
+			}
+		});
+		chat.voiceToggleButton.performClick();
+		press(chat, 0);
+		assertEquals("录音太短，请重新录音", ShadowToast.getTextOfLatestToast());
+		press(chat, 2000);
+
+		assertTrue("the voice message shows as sent", TestApp.waitFor(() -> {
+			SoundMessageItem r = row(chat, SoundMessageItem.class, m -> "sound".equals(m.mediaType));
+			return r != null && r.getItemInfo().status == 1 && r.getItemInfo().soundLength >= 1;
+		}, 15000));
+		assertTrue(TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"sound\""), 10000));
+		assertEquals("only the long one reaches the buyer", 1, atBuyer.toString().split("\"media_type\":\"sound\"", -1).length - 1);
+		assertEquals("one voice message shows", 1, chat.messages.stream().filter(m -> "sound".equals(((MQTTChatMsg) m).mediaType)).count());
+		assertTrue("the recording is uploaded", BackendServer.get().requests().stream()
+				.anyMatch(r -> r.path.equals("/sendmedia.cgi") && r.files.containsKey("sound") && r.files.get("sound").length > 0));
+
+		SoundMessageItem item = row(chat, SoundMessageItem.class, m -> "sound".equals(m.mediaType));
+		// the bubble (item > message layout > bubble frame > bubble) takes the tap
+		((ViewGroup) ((ViewGroup) item.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+		assertEquals(item.getItemInfo().sound, chat.player.getSpxFile());
+		assertTrue("the recording plays as Speex", chat.player.isPlaying());
+		assertTrue("and stops when done", TestApp.waitFor(() -> !chat.player.isPlaying(), 10000));
+		ShadowAudioRecord.clearSource();
+	}
+
+	@Test
+	public void settingsClearTheHistory() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		chat.statusButton.performClick();
+		ChatSettingPage settings = TestApp.waitForTop(ChatSettingPage.class, 3000);
+		assertNotNull("the title button opens the chat settings", settings);
+		settings.clearHistoryItem.performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("Li Na"));
+		dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		TestApp.idle(300);
+		assertEquals("the chat shows no messages", 0, chat.messages.size());
+		assertEquals(null, com.gardenix.common.mqttchat.MQTTChat.getMsgRecord("100001", "500001"));
+		assertTrue(TestApp.waitFor(() -> BackendServer.get().requests().stream()
+				.anyMatch(r -> r.path.equals("/mobile_app/merchant/msg_list_operate.php") && "500001".equals(r.param("receiver_id"))), 5000));
+	}
+}
