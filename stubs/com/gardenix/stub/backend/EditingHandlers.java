@@ -4,7 +4,8 @@
  * (sell_detail_init.php, seller_model_detail_edit.php), the goods edit form
  * (service/info_init.php, service/info_edit.php), the activity edit form
  * (service/activity_init.php, service/activity_edit.php, services_activity_showing_operate.php),
- * the picture upload of these forms (upload/goods_image.php) and the share report
+ * the picture upload of these forms and of the auth forms (upload/goods_image.php,
+ * upload/auth_image.php: one address for each picture sent) and the share report
  * (share/share_callback.php).
  *
  * A form is kept as the "data" document its init endpoint answers (store "edit_forms", one entry a
@@ -42,6 +43,7 @@ class EditingHandlers {
 		routes.put("/mobile_app/merchant/service/activity_edit.php", EditingHandlers::activityEdit);
 		routes.put("/mobile_app/merchant/services_activity_showing_operate.php", EditingHandlers::partOperate);
 		routes.put("/mobile_app/upload/goods_image.php", EditingHandlers::upload);
+		routes.put("/mobile_app/upload/auth_image.php", EditingHandlers::upload);
 		routes.put("/mobile_app/share/share_callback.php", EditingHandlers::shareCallback);
 	}
 

@@ -633,6 +633,7 @@ public class CategoryAuthPage extends BasePage {
 				worksItem.setVisibility(View.VISIBLE);
 				albumView.setVisibility(View.GONE);
 				worksItem.setEditInfo(pageInfo.mWorks);
+				worksItem.initWorksPicPosition();
 				worksItem.setWorksTitle(pageInfo.mWorks.title);
 				// 下载图片缓存到本地
 				for (int i = 0; i < pageInfo.mWorks.picUrl.size(); i++) {
@@ -654,6 +655,7 @@ public class CategoryAuthPage extends BasePage {
 				certItem.setVisibility(View.VISIBLE);
 				albumView.setVisibility(View.GONE);
 				certItem.setEditInfo(pageInfo.mCertImgs);
+				certItem.initWorksPicPosition();
 				certItem.setWorksTitle(pageInfo.mCertImgs.title);
 				// 下载图片缓存到本地
 				for (int i = 0; i < pageInfo.mCertImgs.picUrl.size(); i++) {

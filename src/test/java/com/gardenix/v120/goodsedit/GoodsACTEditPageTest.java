@@ -1,0 +1,80 @@
+package com.gardenix.v120.goodsedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.gardenix.TestApp;
+import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.v110.edit.Taps;
+import com.gardenix.yyseller.YuePai;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Activity goods edit (page 1250048), reached from My services → 活动 → 编辑 → 继续修改: a part
+ * (场次) with its price and a leader are added, the activity is published and reopened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsACTEditPageTest {
+
+	static GoodsACTEditPage open(View list) {
+		assertTrue(Taps.waitForText(list, "编辑", 8000));
+		Taps.tap(list, "编辑");
+		Taps.tap(Taps.dialog(), "继续修改");
+		GoodsACTEditPage page = TestApp.waitForTop(GoodsACTEditPage.class, 5000);
+		assertNotNull("the activity edit page opens", page);
+		assertTrue("the activity loads", Taps.waitForText(page, "Photography workshop", 8000));
+		return page;
+	}
+
+	@Test
+	public void partAndLeaderArePublishedAndShownAgain() throws Exception {
+		YuePai activity = Taps.startLoggedIn();
+		Taps.tap(activity.getWindow().getDecorView(), "My services");
+		Taps.tap((View) TestApp.top(), "活动");
+		View list = (View) TestApp.top();
+		GoodsACTEditPage page = open(list);
+
+		Taps.tap(page, "发布");
+		assertEquals("the code's own message", "请填写活动地点", ShadowToast.getTextOfLatestToast());
+		GoodsEditPageTest.edits(page, "如：广州天河").get(0).setText("Guangzhou Tianhe");
+		Taps.tap(page, "发布");
+		assertEquals("请编辑活动场次", ShadowToast.getTextOfLatestToast());
+
+		Taps.find(page, ActPartsView.class).addButton.performClick();
+		View part = (View) TestApp.top();
+		GoodsEditPageTest.edits(part, "如：第一期").get(0).setText("First run");
+		GoodsEditPageTest.edits(part, "如：5月1日 9:00").get(0).setText("5月1日 9:00");
+		GoodsEditPageTest.edits(part, "如：成人票").get(0).setText("Adult");
+		GoodsEditPageTest.edits(part, "请输入价格").get(0).setText("88");
+		Taps.tap(part, "保存");
+		assertTrue("the part shows", TestApp.waitFor(() -> TestApp.top() == page && TestApp.findText(page, "First run") != null, 5000));
+
+		Taps.find(page, ActLeadsView.class).performClick();
+		View leader = (View) TestApp.top();
+		GoodsEditPageTest.edits(leader, "请输入姓名").get(0).setText("Li Lei");
+		GoodsEditPageTest.edits(leader, "请输入手机号").get(0).setText("13800000000");
+		Taps.tap(leader, "保存");
+		assertTrue("one leader shows", TestApp.waitFor(() -> TestApp.top() == page && TestApp.findText(page, "1位") != null, 5000));
+
+		Taps.tap(page, "发布");
+		PublishStatePage state = TestApp.waitForTop(PublishStatePage.class, 8000);
+		assertNotNull("published, not " + TestApp.top() + " / " + ShadowToast.getTextOfLatestToast(), state);
+		JSONObject form = BackendServer.get().store("edit_forms").getJSONObject("activity:200101");
+		assertEquals(1, form.getJSONObject("standard").getJSONArray("custom").length());
+		assertEquals(1, form.getJSONObject("property").getJSONObject("contact").getJSONArray("custom").length());
+
+		Taps.tap(state, "完成");
+		GoodsACTEditPage again = open((View) TestApp.top());
+		assertNotNull(TestApp.findText(again, "Guangzhou Tianhe"));
+		assertNotNull(TestApp.findText(again, "First run"));
+		assertNotNull(TestApp.findText(again, "1位"));
+	}
+}
