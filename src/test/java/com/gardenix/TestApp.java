@@ -243,7 +243,7 @@ public final class TestApp {
 		return clazz.isInstance(top()) ? clazz.cast(top()) : null;
 	}
 
-	private static void sleep(long ms) {
+	public static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {

@@ -17,6 +17,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN: {
 				chatPage.tooShort = false;
 				chatPage.willCancel = false;
+				chatPage.isRecordTimeout = false;
 				chatPage.touchStartY = event.getY();
 				
 				chatPage.pressToTalkButton.setBackgroundResource(R.drawable.chat_bottom_menu_voice_pressed);
@@ -29,7 +30,8 @@ class VoiceTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP: {
 				if (chatPage.willCancel) {
 					chatPage.cancelRecording();
-				} else if (!chatPage.tooShort) {
+				} else if (!chatPage.tooShort && !chatPage.isRecordTimeout) {
+					// a clip that reached the time limit was already finished and shown
 					chatPage.resetRecordButton();
 				}
 				

@@ -6,29 +6,29 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 import com.gardenix.common.photopicker.ImageStore.FolderInfo;
+import com.gardenix.framework.BasePage;
 import com.gardenix.framework.IPage;
 
 import java.util.ArrayList;
 
 /**
- * Folder list for the chat picker, built the same way as the main picker's folder list; its IPage
- * callbacks are no-ops.
+ * Folder list of the chat picker and of the main picker; its IPage callbacks are no-ops.
  */
 class ChatPhotoPickerFolderView extends GroupItemView implements IPage {
 
-	final ChatPhotoPickerPage page;
+	final BasePage page;
 	
-	public ChatPhotoPickerFolderView(ChatPhotoPickerPage _page, Context context){
+	public ChatPhotoPickerFolderView(BasePage _page, Context context){
 		super(context);
 		page = _page;
 	}
 	
-	public ChatPhotoPickerFolderView(ChatPhotoPickerPage _page, Context context, AttributeSet attrs) {
+	public ChatPhotoPickerFolderView(BasePage _page, Context context, AttributeSet attrs) {
 		super(context, attrs);
 		page = _page;
 	}
 
-	public ChatPhotoPickerFolderView(ChatPhotoPickerPage _page, Context context, AttributeSet attrs, int defStyle) {
+	public ChatPhotoPickerFolderView(BasePage _page, Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		page = _page;
 	}

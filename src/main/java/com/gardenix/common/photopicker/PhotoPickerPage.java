@@ -185,7 +185,7 @@ public class PhotoPickerPage extends BasePage {
       RelativeLayout page = null;
       switch(pageType) {
       case 1:
-         page = new FolderListPage(this, this.getContext());
+         page = new ChatPhotoPickerFolderView(this, this.getContext());
          break;
       case 2:
          page = new ImagePage(this.getContext());
@@ -527,7 +527,7 @@ public class PhotoPickerPage extends BasePage {
    public void openFolderList() {
       this.rightTab.setButtonImage(2130837938, 2130837937);
       this.leftTab.setButtonImage(2130837932, 2130837931);
-      FolderListPage page = (FolderListPage)this.showPage(1);
+      ChatPhotoPickerFolderView page = (ChatPhotoPickerFolderView)this.showPage(1);
       page.load();
       page.setOnItemClickListener(this.folderClickListener);
    }

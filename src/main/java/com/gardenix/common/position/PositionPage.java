@@ -817,7 +817,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 			Reflect.callMethod(locationClient, "setLocationListener", locationListener);
 			// "Hight_Accuracy" is the enum constant name exactly as the location library spells
 			// it.
-			Reflect.callMethod(locationOption, "setLocationMode", Reflect.getEnum(loader, "com.amap.api.location.AMapLocationClientOption.AMapLocationMode", "Hight_Accuracy"));
+			Reflect.callMethod(locationOption, "setLocationMode", Reflect.getEnum(loader, "com.amap.api.location.AMapLocationClientOption$AMapLocationMode", "Hight_Accuracy"));
 			Reflect.callMethod(locationClient, "setLocationOption", locationOption);
 			Reflect.callMethod(locationClient, "startLocation");
 		}

@@ -1,6 +1,7 @@
 package com.gardenix.common.share;
 
 import com.gardenix.common.serverapi.ServiceUtils;
+import com.gardenix.framework.BasePage;
 import com.gardenix.yyseller.Configure;
 
 import org.json.JSONException;
@@ -10,12 +11,12 @@ import org.json.JSONObject;
  * Posts one share-callback request; runs off the UI thread since shareCallback does network work.
  */
 class ShareCallbackTask implements Runnable {
-    final SharePage page;
+    final BasePage page;
     private final String shareType;
     private final String callbackData;
     private final String shareLink;
 
-    ShareCallbackTask(SharePage page, String shareType, String callbackData, String shareLink) {
+    ShareCallbackTask(BasePage page, String shareType, String callbackData, String shareLink) {
         this.page = page;
         this.shareType = shareType;
         this.callbackData = callbackData;

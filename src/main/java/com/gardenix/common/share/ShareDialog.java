@@ -208,7 +208,7 @@ public class ShareDialog extends BasePage{
 		}
 		
 		// The share runs on its own thread, so this method returns before the share finishes.
-		new Thread(new ShareTask(this, type, imgPath, shareLinkPath)).start();
+		new Thread(new ShareCallbackTask(this, type, imgPath, shareLinkPath)).start();
 	}
 	
 	void shareBitmapToWx(final boolean isWxCircle, final Bitmap bitmap) {

@@ -783,7 +783,7 @@ public class WebViewPage extends BasePage{
 
             ClipPage clipPage = new ClipPage(getContext());
             clipPage.setRectangleImage(picPath[0], 0.75f, photoSize);
-            clipPage.addOnClipListener(new CardCoverClipListener(this, clipPage, callbackId));
+            clipPage.addOnClipListener(new ClipImageListener(this, clipPage, callbackId));
             Main.getInstance_2().popupPage(clipPage);
         }else{
             this.uploadPicturesAsync(picPath);

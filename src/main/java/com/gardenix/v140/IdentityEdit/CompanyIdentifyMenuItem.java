@@ -17,9 +17,9 @@ class CompanyIdentifyMenuItem extends RelativeLayout
     private ImageView leftIcon;
     private ImageView arrowIcon;
     private TextView titleText;
-    final CompanyIdentifyView companyIdentifyView;
+    final RelativeLayout companyIdentifyView;
 
-    public CompanyIdentifyMenuItem(CompanyIdentifyView companyIdentifyView, Context context)
+    public CompanyIdentifyMenuItem(RelativeLayout companyIdentifyView, Context context)
     {
         super(context);
         this.companyIdentifyView = companyIdentifyView;

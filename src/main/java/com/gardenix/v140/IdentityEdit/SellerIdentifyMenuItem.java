@@ -17,8 +17,8 @@ class SellerIdentifyMenuItem extends RelativeLayout
     private ImageView leftIcon;
     private ImageView arrowIcon;
     private TextView titleText;
-    final SellerIdentifyView sellerIdentifyView;
-    public SellerIdentifyMenuItem(SellerIdentifyView sellerIdentifyView, Context context)
+    final RelativeLayout sellerIdentifyView;
+    public SellerIdentifyMenuItem(RelativeLayout sellerIdentifyView, Context context)
     {
         super(context);
         this.sellerIdentifyView = sellerIdentifyView;

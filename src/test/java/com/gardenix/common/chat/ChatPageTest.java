@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.gardenix.TestApp;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -133,6 +137,81 @@ public class ChatPageTest {
 		assertTrue("the image is uploaded", upload.files.get("photo").length > 0);
 	}
 
+	/** The emoji cell of the chat's emoji panel that stands for code. */
+	private static EmojiCellView emoji(View root, String code) {
+		if (root instanceof EmojiCellView && root.isShown() && code.equals(((EmojiCellView) root).info.resName)) {
+			return (EmojiCellView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			EmojiCellView found = emoji(((ViewGroup) root).getChildAt(i), code);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The text holds one emoji picture: it stands for "[emoji_01]" and draws emoji_01. */
+	private static void assertOneEmoji(CharSequence text) {
+		assertTrue("styled: " + text, text instanceof Spanned);
+		Spanned s = (Spanned) text;
+		ImageSpan[] spans = s.getSpans(0, s.length(), ImageSpan.class);
+		assertEquals(1, spans.length);
+		assertEquals("[emoji_01]", s.subSequence(s.getSpanStart(spans[0]), s.getSpanEnd(spans[0])).toString());
+		assertEquals(R.drawable.emoji_01, shadowOf(spans[0].getDrawable()).getCreatedFromResId());
+	}
+
+	/** Emoji (common.emoji): the one picked in the panel shows as its picture in the input, the sent message and the chat list. */
+	@Test
+	public void aPickedEmojiShowsAsItsPictureOnceSent() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		chat.emojiToggleButton.performClick();
+		assertTrue("the emoji panel", TestApp.waitFor(() -> emoji(chat, "[emoji_01]") != null, 3000));
+		EmojiCellView cell = emoji(chat, "[emoji_01]");
+		AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+		assertEquals("[emoji_01]", chat.inputEdit.getText().toString());
+		assertOneEmoji(chat.inputEdit.getText());
+
+		chat.inputEdit.append("好");
+		chat.sendButton.performClick();
+		assertTrue("sent", TestApp.waitFor(() -> "[emoji_01]好".equals(last(chat).content) && last(chat).status == 1, 10000));
+		assertTrue(TestApp.waitFor(() -> TestApp.findText(chat.listView, "[emoji_01]好") != null, 3000));
+		assertOneEmoji(TestApp.findText(chat.listView, "[emoji_01]好").getText());
+
+		// back closes the emoji panel, then the chat
+		for (int i = 0; i < 3 && TestApp.top() == chat; i++) {
+			TestApp.main().onBack();
+			TestApp.idle(300);
+		}
+		ChatListPage list = TestApp.waitForTop(ChatListPage.class, 3000);
+		assertTrue("the chat list's last line", TestApp.waitFor(() -> TestApp.findText(list.listView, "[emoji_01]好") != null, 5000));
+		assertOneEmoji(TestApp.findText(list.listView, "[emoji_01]好").getText());
+	}
+
+	/** Send location: the map locates the phone (stubs/amap/location.properties), lists the places nearby, the tapped one is sent. */
+	@Test
+	public void sendsAPlaceNearTheCurrentLocation() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		chat.moreButton.performClick();
+		chat.moreList.locationButton.performClick();
+		com.gardenix.common.position.PositionPage map = TestApp.waitForTop(com.gardenix.common.position.PositionPage.class, 3000);
+		assertNotNull("the map opens", map);
+		assertTrue("the places around the location", TestApp.waitFor(() -> TestApp.findText(map, "科兴科学园") != null, 10000));
+		assertTrue("far places are not listed", TestApp.findText(map, "深圳湾公园") == null);
+		View place = TestApp.findText(map, "科兴科学园");
+		while (!place.hasOnClickListeners()) {
+			place = (View) place.getParent();
+		}
+		place.performClick();
+		assertTrue("back on the chat", TestApp.waitForTop(ChatPage.class, 3000) == chat);
+		assertTrue("the buyer receives the place", TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"location\""), 10000));
+		MQTTChatMsg sent = last(chat);
+		assertEquals("location", sent.mediaType);
+		assertEquals("22.540803", sent.lat);
+		assertTrue(sent.content, sent.content.startsWith("深圳市 南山区 "));
+	}
+
 	/** Holds the press-to-talk button for about ms milliseconds. */
 	private static void press(ChatPage chat, long ms) {
 		long down = SystemClock.uptimeMillis();
@@ -141,21 +220,42 @@ public class ChatPageTest {
 		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 
-	@Test
-	public void recordsSendsAndPlaysAVoiceMessage() throws Exception {
-		ChatPage chat = openChatWithBuyer();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-		// the microphone: a tone, delivered at the pace of 8000 samples a second
+	/** The microphone gives a tone of 8000 samples a second: in real time, or at once. */
+	private static void microphone(boolean realTime) {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-				SystemClock.sleep(Math.max(1, size / 8));
+				if (realTime) {
+					TestApp.sleep(Math.max(1, size / 8));
+				}
 				for (int i = 0; i < size; i++) {
 					data[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000));
 				}
 				return size;
 			}
 		});
+	}
+
+	@Test
+	public void aVoiceMessageHeldPastTheLimitEndsThereAndShowsOnce() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		microphone(false);
+		chat.voiceToggleButton.performClick();
+		press(chat, 3000);
+		assertTrue("sent", TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"sound\""), 10000));
+		TestApp.idle(500);
+		assertEquals("one voice message shows", 1, chat.messages.stream().filter(m -> "sound".equals(((MQTTChatMsg) m).mediaType)).count());
+		assertEquals("cut at the limit", 60, last(chat).soundLength);
+		ShadowAudioRecord.clearSource();
+	}
+
+	@Test
+	public void recordsSendsAndPlaysAVoiceMessage() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		// the microphone: a tone, delivered at the pace of 8000 samples a second
+		microphone(true);
 		chat.voiceToggleButton.performClick();
 		press(chat, 0);
 		assertEquals("录音太短，请重新录音", ShadowToast.getTextOfLatestToast());
