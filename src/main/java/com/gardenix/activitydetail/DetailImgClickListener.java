@@ -15,10 +15,15 @@ class DetailImgClickListener implements ImgClickListener {
       this.page = page;
    }
 
+   /** The images the browser goes over: the detail rich text's. */
+   String[] images() {
+      return this.page.detailRichText.getImages();
+   }
+
    @Override
    public void onClickImg(String image) {
       if(image != null) {
-         String[] images = this.page.detailRichText.getImages();
+         String[] images = images();
          int index = 0;
          if(images != null) {
             index = 0;

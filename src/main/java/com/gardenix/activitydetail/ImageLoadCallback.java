@@ -37,18 +37,7 @@ class ImageLoadCallback implements OnDnImgCacheListener {
    @Override
    public void onFinish(String url, String file, Bitmap bitmap) {
       // Same routing as onCache, applied when the download finishes.
-      if(bitmap != null) {
-         if(this.page.goodsInfo != null && url != null && url.equals(this.page.goodsInfo.userIcon)) {
-            this.page.avatarImage.setImageBitmap(bitmap);
-         } else if(this.page.goodsInfo != null && url != null && url.equals(this.page.goodsInfo.promotionIcon)) {
-            this.page.promoIcon.setImageBitmap(bitmap);
-         } else if(this.page.goodsInfo != null && url != null && url.equals(this.page.goodsInfo.levelIcon)) {
-            this.page.levelIconImage.setImageBitmap(bitmap);
-         } else if(this.page.goodsInfo != null && url != null && url.equals(this.page.goodsInfo.creditIcon)) {
-            this.page.creditIcon.setImageBitmap(bitmap);
-         }
-      }
-
+      onCache(url, file, bitmap);
    }
 
    @Override
