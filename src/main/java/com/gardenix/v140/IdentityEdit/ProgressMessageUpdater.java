@@ -1,5 +1,7 @@
 package com.gardenix.v140.IdentityEdit;
 
+import android.app.ProgressDialog;
+
 class ProgressMessageUpdater implements Runnable{
 
     final UploadProgressListener listener;
@@ -13,10 +15,12 @@ class ProgressMessageUpdater implements Runnable{
     @Override
     public void run() {
         String msg;
-        if(listener.page.progressDialog != null) {
+        // Read once: the upload thread clears the field when it ends.
+        ProgressDialog dialog = listener.page.progressDialog;
+        if(dialog != null) {
             // Capped at 99 so the message never shows 100% before the upload call returns.
             msg = "图片上传中..." + (percent <= 99? percent : 99) + "%";
-            listener.page.progressDialog.setMessage(msg);
+            dialog.setMessage(msg);
         }
     }
 }
