@@ -53,9 +53,9 @@ import org.robolectric.shadows.ShadowEnvironment;
  * the app's own settings file in debug mode so that Main keeps those proxy settings.
  */
 public final class TestApp {
-	public static final int BROKER_PORT = 1883;
+	public static final int BROKER_PORT = Integer.getInteger("broker.port", 1883);
 	/** Push has a broker of its own, as chat and push log in under the same client id. */
-	public static final int PUSH_BROKER_PORT = 1884;
+	public static final int PUSH_BROKER_PORT = BROKER_PORT + 1;
 
 	private TestApp() {
 	}
