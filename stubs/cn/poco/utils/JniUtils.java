@@ -2,7 +2,8 @@
  * Stand-in for cn.poco.utils.JniUtils, the product's native library (no registry serves it).
  * imgFilter checks the image in Java. The string and message-key calls hold no key and read none of
  * the native library's output: encryptStr only wraps the text in a marked hex form that decryptStr
- * reads back; anything else goes through decryptStr unchanged. getMsgKey is a plain MD5 of its input.
+ * reads back (an empty text stays empty, so a blank uid is saved blank); anything else goes through
+ * decryptStr unchanged. getMsgKey is a plain MD5 of its input.
  */
 package cn.poco.utils;
 
@@ -32,8 +33,8 @@ public class JniUtils {
 	}
 
 	public static String encryptStr(String str) {
-		if (str == null) {
-			return null;
+		if (str == null || str.length() == 0) {
+			return str;
 		}
 		StringBuilder sb = new StringBuilder(MARK);
 		try {

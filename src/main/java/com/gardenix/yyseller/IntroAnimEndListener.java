@@ -11,10 +11,12 @@ class IntroAnimEndListener implements Animation.AnimationListener {
     }
 
     /**
-     * When the intro animation ends, animView is set to GONE and leaves the layout.
+     * When the intro animation ends, animView is set to GONE and leaves the layout; its fill-after
+     * animation is cleared, as a view that keeps an animation is still drawn.
      */
     public void onAnimationEnd(Animation animation) {
         this.page.animView.setVisibility(View.GONE);
+        this.page.animView.clearAnimation();
     }
 
     public void onAnimationRepeat(Animation animation) {

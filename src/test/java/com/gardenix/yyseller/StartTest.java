@@ -24,7 +24,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,7 +160,7 @@ public class StartTest {
 
 	@Test
 	public void logoutFromTheSettingsReturnsToTheLoginPage() throws Exception {
-		startLoggedIn();
+		ActivityController<YuePai> app = startLoggedIn();
 		String token = Configure.getLoginToken();
 		assertTrue(BackendServer.get().store("tokens").has(token));
 		Main.getInstance().openMinePage();
@@ -179,6 +181,19 @@ public class StartTest {
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(Configure.isLogin());
 		assertFalse("the stand-in dropped the token", BackendServer.get().store("tokens").has(token));
+
+		// started again, the saved settings hold no uid; logging in again puts the chat on the new login's topic
+		restart(app);
+		assertEquals("the saved settings hold no uid", "", Configure.getLoginUid());
+		pass(3);
+		TestApp.login(TestApp.waitForTop(LoginPage.class, 3000));
+		assertTrue(TestApp.waitFor(() -> MQTTChat.getInstance().isConnected() && !MQTTChat.getInstance().isConnecting(), 20000));
+		MqttClient chatServer = new MqttClient(System.getProperty("gardenix.mqtt.chat"), "chat-server-" + System.nanoTime(), new MemoryPersistence());
+		chatServer.connect();
+		chatServer.publish("yueseller/" + Configure.getLoginUid(), "{\"from\":\"chatServer\",\"content\":\"forceOffline\"}".getBytes("UTF-8"), 1, false);
+		chatServer.disconnect();
+		assertTrue("the forced-offline notice shows", TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "另一个用户正在登录此账号，你已被强制下线".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
 	}
 
 	@Test
