@@ -62,6 +62,7 @@ import com.gardenix.v120.goodsedit.GoodsEditPage;
 import com.gardenix.v120.goodsedit.PublishStatePage;
 import com.gardenix.activitydetail.ActAttendDetailPage;
 import com.gardenix.activitydetail.ActivityDetailPage;
+import com.gardenix.v140.IdentityEdit.CompanyIdentifyEditPage;
 import com.gardenix.v140.IdentityEdit.IdentifyPage;
 import com.gardenix.v140.authedit.CategoryAuthPage;
 import com.gardenix.yyseller.WelcomePage;
@@ -186,6 +187,7 @@ public class PageLoader extends ModuleLoader {
         pageClasses.put(PAGE_AUTH_NOTIFY, AuthenticateStatePage.class);
         pageClasses.put(PAGE_EDIT_CATEGORY_AUTH, CategoryAuthPage.class);
         pageClasses.put(PAGE_EDIT_SELLER_AUTH, IdentifyPage.class);
+        pageClasses.put(PAGE_EDIT_COMPANY_AUTH, CompanyIdentifyEditPage.class);
         pageClasses.put(PAGE_EDIT_GOODSINFO_ACTION, GoodsACTEditPage.class);
         pageClasses.put(PAGE_REJECT_REFUND, RejectRefundPage.class);
         pageClasses.put(PAGE_REFUND_DETAIL, RefundDetailPage.class);
