@@ -165,7 +165,7 @@ class TradeHandlers {
 			d.put("customer", Records.obj("name", "Buyer", "value", o.optString("buyer_name"), "user_id", o.optString("buyer_id"),
 					"avatar", o.optString("buyer_avatar"), "request", Records.link("1250027", "buyer_id", o.optString("buyer_id")),
 					"consult", buyerChat(o)));
-			d.put("cost", Records.obj("name", "Price", "value", o.optString("price"), "original_str", "Original price",
+			d.put("cost", Records.obj("name", "Price", "value", o.optString("price"), "original_str", o.optString("original"),
 					"total", o.optString("price"), "original", o.optString("original")));
 			String goodsPid = "activity".equals(o.optString("kind")) ? "1250044" : "1250007";
 			d.put("goods", Records.obj("id", o.optString("goods_id"), "name", o.optString("title"), "image", o.optString("thumb"),
@@ -472,7 +472,7 @@ class TradeHandlers {
 			data.put("period", st == null ? "" : st.optString("period"));
 			data.put("attend_num", users.length());
 			data.put("total_num", st == null ? 0 : st.optInt("total_num"));
-			data.put("attend_str", users.length() + "/" + (st == null ? 0 : st.optInt("total_num")) + " attending");
+			data.put("attend_str", "Attending: ");
 			data.put("exhibit", Records.page(users, req.param("limit"), 20));
 			JSONArray showing = new JSONArray();
 			for (int j = 0; stages != null && j < stages.length(); j++) {

@@ -35,9 +35,9 @@ public class ActivityDetailPageTest {
 		assertNotNull("a stage's card opens its attendees", attend);
 		assertEquals("300002", Deals.requests("sell_services_roster.php").get(0).param("stage_id"));
 		assertTrue("the tapped stage's tab is chosen", TestApp.waitFor(() -> attend.viewPager.getCurrentItem() == 1 && attend.pageViews.get(1) != null, 8000));
-		android.view.View stage2 = (android.view.View) attend.pageViews.get(1);
-		assertNotNull(Deals.waitText(stage2, "1/20 attending", 8000));
-		assertNotNull("Chen Jie signed up", Deals.waitText(stage2, "13900000013", 2000));
+		AttendDetailView stage2 = (AttendDetailView) attend.pageViews.get(1);
+		assertNotNull("Chen Jie signed up", Deals.waitText(stage2, "13900000013", 8000));
+		assertEquals("the count row", "Attending: 1/20", "" + stage2.attendStrView.getText() + stage2.attendNumView.getText() + stage2.totalNumView.getText());
 	}
 
 	@Test

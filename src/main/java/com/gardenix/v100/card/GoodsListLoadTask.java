@@ -38,9 +38,6 @@ class GoodsListLoadTask implements Runnable {
         final PageDataInfo.GoodsListInfo result = ServiceUtils.getGoodsListInfo(object);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new GoodsListResultTask(GoodsListLoadTask.this, result));
-        // Cleared on the worker right after posting, so a new load may start before the result is
-        // applied.
-        view.loading = false;
 
     }
 

@@ -37,9 +37,7 @@ class GoodsListLoader2 implements Runnable{
 
         PageDataInfo.GoodsListInfo listInfo = ServiceUtils.getGoodsListInfo(params);
 
-        // The result is only handled on the UI thread. isLoading is cleared here, after the post,
-        // so another load cannot start before this page is queued.
+        // The result is only handled on the UI thread, which clears isLoading once it is applied.
         page.activity.handlerHelper.postRunnable(new GoodsListResultRunnable(this, listInfo));
-        page.isLoading = false;
     }
 }

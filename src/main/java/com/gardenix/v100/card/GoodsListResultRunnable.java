@@ -70,5 +70,6 @@ class GoodsListResultRunnable implements Runnable {
         // The footer is always hidden once the request has finished, whether it succeeded or
         // failed.
         loader.page.loadingFooter.setVisibility(View.GONE);
+        loader.page.isLoading = false;
     }
 }

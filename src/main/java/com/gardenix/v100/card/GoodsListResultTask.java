@@ -52,6 +52,7 @@ class GoodsListResultTask implements Runnable {
         }
 
         task.view.footerView.setVisibility(View.GONE);
+        task.view.loading = false;
 
         // 审核中列表
         if (task.view.serviceStatus == 3) {

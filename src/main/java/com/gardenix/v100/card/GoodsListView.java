@@ -55,7 +55,8 @@ public class GoodsListView extends RelativeLayout {
 	StatusTips statusTips;
 	ProgressDialog progressDialog;
 	/**
-	 * Set before a load thread starts and cleared by that thread, so only one load runs at a time.
+	 * Set before a load thread starts and cleared when its result is applied on the main thread, so
+	 * only one load runs at a time.
 	 */
 	boolean loading;
 	/**

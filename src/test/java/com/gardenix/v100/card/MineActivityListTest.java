@@ -15,21 +15,23 @@ import org.robolectric.RobolectricTestRunner;
 public class MineActivityListTest {
 	static final String LIST = "/mobile_app/merchant/sell_services_list.php";
 
-	/** 1250042 from the home banner's second picture: retry, the activities under way, and the ended ones. */
+	/** 1250042 from the home banner's second picture: the activities under way each once, and the ended ones after a retry. */
 	@Test
-	public void activitiesShowAfterRetry() throws Exception {
+	public void activitiesShowOnceAndAfterRetry() throws Exception {
 		IndexPage index = login();
-		fail(LIST);
 		android.view.View banner = all(index, com.gardenix.index.ImgScroller.class).get(0);
 		touch(banner, 250, 200, 100); // swipe to the second picture
 		touch(banner, 150, 150); // and tap it
 		MineActivityList page = TestApp.waitForTop(MineActivityList.class, 5000);
 		assertNotNull(page);
-		retry(LIST);
 		see("Photography workshop");
 		see("City photo walk");
 		see("2 of 2 stages open");
+		TestApp.idle(300);
+		assertEquals("the 2 activities under way, each once", 2, page.ongoingList.adapter.getCount());
+		fail(LIST);
 		tap("已结束");
+		retry(LIST);
 		see("Spring flower shoot");
 	}
 }

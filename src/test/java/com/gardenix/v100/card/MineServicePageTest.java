@@ -28,16 +28,16 @@ public class MineServicePageTest {
 		throw new AssertionError(goodsId);
 	}
 
-	/** 1250006 from the home grid: retry, the services on sale, off the shelf and back on (stored). */
+	/** 1250006 from the home grid: the services on sale each once, off the shelf and back on (stored), retry. */
 	@Test
 	public void servicesGoOffAndOnTheShelf() throws Exception {
 		login();
-		fail(LIST);
 		tap("My services");
 		MineServicePage page = TestApp.waitForTop(MineServicePage.class, 5000);
 		assertNotNull(page);
-		retry(LIST);
 		see("Wedding photography");
+		TestApp.idle(300);
+		assertEquals("the 3 services on sale, each once", 3, page.serviceList.sellList.adapter.getCount());
 		tap(TestApp.findText(row(GoodsItemView2.class, "Portrait session"), "下架"));
 		confirm("确认");
 		TestApp.waitFor(() -> TestApp.findText(page.serviceList, "Portrait session") == null, 5000);
@@ -51,5 +51,10 @@ public class MineServicePageTest {
 		TestApp.waitFor(() -> TestApp.findText(page.serviceList, "Portrait session") == null, 5000);
 		assertEquals(1, isShow("200001"));
 		see("Family portrait");
+
+		fail(LIST);
+		tap("审核中");
+		retry(LIST);
+		see("Event video editing");
 	}
 }

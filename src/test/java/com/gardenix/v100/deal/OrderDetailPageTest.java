@@ -34,6 +34,7 @@ public class OrderDetailPageTest {
 
 		assertTrue(TestApp.waitFor(() -> "1500.00".equals(Deals.order("880002").optString("price")), 8000));
 		assertNotNull("the reread order shows the new price", Deals.waitText(detail, "1500.00", 8000));
+		assertEquals("struck through: the original amount", "1999.00", Deals.find(detail, StrikeTextView.class).getText().toString());
 		assertNotNull(Deals.waitText(detail, "Fewer hours agreed", 2000));
 
 		Deals.tap(detail, "联系买家");

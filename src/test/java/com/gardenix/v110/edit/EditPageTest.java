@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.gardenix.TestApp;
+import com.gardenix.ctrls.edit.TagListPage;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.yyseller.YuePai;
 
@@ -38,11 +39,19 @@ public class EditPageTest {
 		return TestApp.findText(page.informationItem, page.userInfo.nickname.value);
 	}
 
+	/** The name and two tags of the profile's tag row (its tag page 选择标签) are saved and show again. */
 	@Test
-	public void renameSavesAndReopenShowsIt() throws Exception {
+	public void renameAndTagsSaveAndReopenShowsThem() throws Exception {
 		YuePai activity = Taps.startLoggedIn();
 		EditPage page = open(activity);
 		nickname(page).setText("Seller Renamed");
+		Taps.tap(page, "擅长风格");
+		TagListPage tags = TestApp.waitForTop(TagListPage.class, 5000);
+		assertNotNull("the tag row opens its tags", tags);
+		Taps.tap(tags, "人像");
+		Taps.tap(tags, "婚礼");
+		Taps.tap(tags, "保存");
+		assertNotNull("the picked tags show", TestApp.findText(page, "人像-婚礼"));
 		Taps.tap(page, "保存");
 		assertTrue("the page closes on success", TestApp.waitFor(() -> TestApp.top() != page, 8000));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -52,6 +61,7 @@ public class EditPageTest {
 		EditPage again = TestApp.waitForTop(EditPage.class, 5000);
 		assertTrue(TestApp.waitFor(() -> again.userInfo != null, 8000));
 		assertNotNull("the saved name shows", TestApp.findText(again.informationItem, "Seller Renamed"));
+		assertNotNull("the saved tags show", TestApp.findText(again, "人像-婚礼"));
 	}
 
 	/** Personal intro (page 29), opened from the profile's 个人介绍 row and saved with the profile. */
