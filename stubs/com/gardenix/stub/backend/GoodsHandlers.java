@@ -134,7 +134,7 @@ class GoodsHandlers {
 		int total = st.optInt("total_num");
 		return Records.obj("title", g.optString("title"), "name", st.optString("name"), "period", st.optString("period"),
 				"stage_id", st.optString("stage_id"), "status", st.optInt("status", 1), "prices", "\u00a5" + st.optString("prices"),
-				"unit", g.optString("unit"), "attend_str", attend + "/" + total, "attend_num", attend, "total_num", total,
+				"unit", g.optString("unit"), "attend_str", "Attending:", "attend_num", attend, "total_num", total,
 				"stock_num", Math.max(0, total - attend), "abate", "", "marked", "",
 				"request", Records.link("1250045", "goods_id", g.optString("goods_id"), "stage_id", st.optString("stage_id")));
 	}

@@ -30,7 +30,7 @@ public class ActivityDetailPageTest {
 		assertEquals("200101", Deals.requests("sell_services.php").get(0).param("goods_id"));
 
 		Deals.tap(page, "报名名单");
-		Deals.tap(page, "1/20");
+		Deals.tap(page, "1"); // the count on stage 2's card
 		ActAttendDetailPage attend = TestApp.waitForTop(ActAttendDetailPage.class, 5000);
 		assertNotNull("a stage's card opens its attendees", attend);
 		assertEquals("300002", Deals.requests("sell_services_roster.php").get(0).param("stage_id"));
