@@ -10,6 +10,9 @@
  * - msg_list.php answers the latest kept message of each conversation of the asking user;
  *   msg_list_operate.php (operate "del") drops the kept messages of one conversation;
  *   get_chatting_user_info.php answers the users named in user_id_list from list "buyers".
+ * - set_blacklist.php keeps (set "on") or drops (set "off") the posted user_id/blacklist_id pair in
+ *   list "blacklist" and answers data {"result":"OK"}; get_blacklist.php answers the kept
+ *   blacklist_ids of user_id as data {"list":[{"user_id":…}]}.
  */
 package com.gardenix.stub.backend;
 
@@ -36,6 +39,8 @@ class ChatHandlers {
 		routes.put("/mobile_app/merchant/msg_list.php", ChatHandlers::msgList);
 		routes.put("/mobile_app/merchant/msg_list_operate.php", ChatHandlers::msgListOperate);
 		routes.put("/mobile_app/user/get_chatting_user_info.php", ChatHandlers::users);
+		routes.put("/mobile_app/user/set_blacklist.php", ChatHandlers::setBlacklist);
+		routes.put("/mobile_app/user/get_blacklist.php", ChatHandlers::blacklist);
 	}
 
 	static BackendServer.Response send(BackendServer server, BackendServer.Request req) throws Exception {
@@ -132,6 +137,38 @@ class ChatHandlers {
 				if (b != null) {
 					list.put(Records.obj("user_id", b.optString("user_id"), "customer_nickname", b.optString("name"),
 							"customer_user_icon", b.optString("avatar"), "city_name", b.optString("location")));
+				}
+			}
+		}
+		return BackendServer.ok(Records.obj("list", list));
+	}
+
+	static BackendServer.Response setBlacklist(BackendServer server, BackendServer.Request req) throws Exception {
+		String me = req.param("user_id"), peer = req.param("blacklist_id"), set = req.param("set");
+		if (me == null || peer == null || !("on".equals(set) || "off".equals(set))) {
+			return Records.result(0, "no user, blacklist id or set");
+		}
+		synchronized (server) {
+			JSONArray all = server.list("blacklist");
+			for (int i = all.length() - 1; i >= 0; i--) {
+				if (me.equals(all.getJSONObject(i).optString("user_id")) && peer.equals(all.getJSONObject(i).optString("blacklist_id"))) {
+					all.remove(i);
+				}
+			}
+			if ("on".equals(set)) {
+				all.put(Records.obj("user_id", me, "blacklist_id", peer));
+			}
+		}
+		return BackendServer.ok(Records.obj("result", "OK"));
+	}
+
+	static BackendServer.Response blacklist(BackendServer server, BackendServer.Request req) throws Exception {
+		JSONArray list = new JSONArray();
+		synchronized (server) {
+			JSONArray all = server.list("blacklist");
+			for (int i = 0; i < all.length(); i++) {
+				if (all.getJSONObject(i).optString("user_id").equals(req.param("user_id"))) {
+					list.put(Records.obj("user_id", all.getJSONObject(i).optString("blacklist_id")));
 				}
 			}
 		}

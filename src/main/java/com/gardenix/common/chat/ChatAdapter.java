@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 
 /**
- * Rows of the chat page: one row view class per media type, the time shown on messages marked in
- * timeMarkIds, and the send state taken from the message status.
+ * Rows of the chat page: one row view class per media type, received text, photo, sound and
+ * location on the left-hand rows, the time shown on messages marked in timeMarkIds, and the send
+ * state taken from the message status.
  */
 class ChatAdapter extends BaseAdapter {
 	private static final String[] TYPES = {"text", "photo", "sound", "location", "card", "merchandise", "notice", "richtext", "tips"};
@@ -38,21 +39,22 @@ class ChatAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return TYPES.length;
+		return TYPES.length + 4;
 	}
 
 	/**
-	 * "notify" and unknown media types are shown as text.
+	 * "notify" and unknown media types are shown as text. Received (type 2) text, photo, sound and
+	 * location take the types after TYPES, so rows are not reused across sides.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		String mediaType = ((MQTTChatMsg) page.messages.get(position)).mediaType;
+		MQTTChatMsg msg = (MQTTChatMsg) page.messages.get(position);
 		for (int i = 0; i < TYPES.length; i++) {
-			if (TYPES[i].equals(mediaType)) {
-				return i;
+			if (TYPES[i].equals(msg.mediaType)) {
+				return msg.type == 2 && i < 4 ? TYPES.length + i : i;
 			}
 		}
-		return 0;
+		return msg.type == 2 ? TYPES.length : 0;
 	}
 
 	private ChatPage.BaseAction createRow(int type) {
@@ -73,6 +75,14 @@ class ChatAdapter extends BaseAdapter {
 			return new RichCardMessageView(page, context);
 		case 8:
 			return new ChatTipItemView(page, context);
+		case 9:
+			return new ChatTextItem(page, context);
+		case 10:
+			return new ChatImageItem(page, context);
+		case 11:
+			return new ChatSoundItem(page, context);
+		case 12:
+			return new ChatMapItem(page, context);
 		default:
 			return new ChatMessageItem(page, context);
 		}

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.os.SystemClock;
@@ -13,12 +17,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.gardenix.TestApp;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
+import com.gardenix.common.photopicker.ImageBrowser;
 import com.gardenix.stub.backend.BackendServer;
-import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.Configure;
+import com.gardenix.yyseller.ImageBrowserNoTitle;
 import com.gardenix.yyseller.R;
 
 import java.awt.image.BufferedImage;
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +80,47 @@ public class ChatPageTest {
 
 	private static MQTTChatMsg last(ChatPage chat) {
 		return (MQTTChatMsg) chat.messages.get(chat.messages.size() - 1);
+	}
+
+	/** Taps the text under root where a finger would: on the first of it and its parents that takes taps. */
+	private static void tap(View root, String text) {
+		View v = TestApp.findText(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** Taps the photo of a photo row (row > message layout > photo frame); the viewer it opens. */
+	private static ImageBrowserNoTitle tapPhoto(View row) {
+		((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(1).performClick();
+		return TestApp.waitForTop(ImageBrowserNoTitle.class, 3000);
+	}
+
+	/** The buyer sends msg (its media type, notice id and fields); true when it shows on a row of the given class. */
+	private static boolean receives(ChatPage chat, Class<? extends View> rowType, JSONObject msg) throws Exception {
+		String id = msg.getString("notice_id");
+		Chats.publish("500001", msg.put("to_user_id", Configure.getLoginUid()));
+		return TestApp.waitFor(() -> row(chat, rowType, m -> id.equals(m.id)) != null, 10000);
+	}
+
+	/** The buyer's text, photo, voice clip and location show on the buyer's (left-hand) rows, the seller's text on the seller's. */
+	@Test
+	public void receivedMessagesShowOnTheBuyersSideSentOnesOnTheSellers() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		assertNotNull("the buyer's text", row(chat, ChatTextItem.class, m -> "Is Saturday still free?".equals(m.content)));
+		chat.inputEdit.setText("Yes, 10 am works");
+		chat.sendButton.performClick();
+		assertTrue("the seller's text", TestApp.waitFor(() -> row(chat, ChatMessageItem.class, m -> "Yes, 10 am works".equals(m.content)) != null, 5000));
+		assertTrue("the buyer's photo", receives(chat, ChatImageItem.class, new JSONObject().put("media_type", "photo").put("notice_id", "n-photo")
+				.put("file_url", "http://img.service.example/chat/room.jpg").put("file_small_url", "http://img.service.example/chat/room_s.jpg")));
+		assertNotNull("opens in the viewer", tapPhoto(row(chat, ChatImageItem.class, m -> "photo".equals(m.mediaType))));
+		TestApp.main().onBack();
+		assertTrue(TestApp.waitForTop(ChatPage.class, 3000) == chat);
+		assertTrue("the buyer's voice clip", receives(chat, ChatSoundItem.class, new JSONObject().put("media_type", "sound").put("notice_id", "n-sound")
+				.put("file_url", "http://media.chat-service.example/chatfile.cgi?name=hello.spx")));
+		assertTrue("the buyer's location", receives(chat, ChatMapItem.class, new JSONObject().put("media_type", "location").put("notice_id", "n-location")
+				.put("content", "深圳市 南山区 科兴科学园").put("lat", "22.540803").put("lon", "113.934528")));
 	}
 
 	@Test
@@ -115,18 +164,26 @@ public class ChatPageTest {
 		assertTrue(TestApp.waitFor(() -> atBuyer.toString().contains("Are you there?"), 10000));
 	}
 
+	/** Album: a photo picked, 预览, sent from there; a tap on it opens the viewer. Camera (拍摄): the shot, sent from its preview. */
 	@Test
-	public void sendsAChosenImage() throws Exception {
+	public void sendsAPhotoFromTheAlbumsPreviewAndOneFromTheCamera() throws Exception {
 		ChatPage chat = openChatWithBuyer();
-		File photo = new File(Utils.getSdcardPath() + "/DCIM/Camera/beach.jpg");
+		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/beach.jpg");
 		photo.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 
 		chat.moreButton.performClick();
 		chat.moreList.cameraButton.performClick();
-		assertNotNull("the album opens", TestApp.waitForTop(ChatPhotoPickerPage.class, 3000));
-		// what the album hands back when the user picks the photo and confirms
-		chat.photoChooseListener.onChoose(new String[] { photo.getPath() });
+		ChatPhotoPickerPage album = TestApp.waitForTop(ChatPhotoPickerPage.class, 3000);
+		assertNotNull("the album opens", album);
+		ListView photos = Chats.find(album, ListView.class);
+		assertTrue(TestApp.waitFor(() -> photos.getChildCount() > 0, 5000));
+		// the first photo of the first row (row > photos > photo)
+		((ViewGroup) ((ViewGroup) photos.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+		tap(album, "预览");
+		ImageBrowser preview = TestApp.waitForTop(ImageBrowser.class, 3000);
+		assertNotNull("预览 shows the picked photo", preview);
+		tap(preview, "发送(1)");
 		assertTrue("back on the chat", TestApp.waitForTop(ChatPage.class, 3000) == chat);
 		assertTrue("the photo shows as sent", TestApp.waitFor(() -> {
 			ImageMessageItem r = row(chat, ImageMessageItem.class, m -> "photo".equals(m.mediaType));
@@ -135,6 +192,24 @@ public class ChatPageTest {
 		assertTrue(TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"photo\""), 10000));
 		BackendServer.Request upload = BackendServer.get().requests().stream().filter(r -> r.path.equals("/sendmedia.cgi")).findFirst().get();
 		assertTrue("the image is uploaded", upload.files.get("photo").length > 0);
+		assertNotNull("a tap on it opens the viewer", tapPhoto(row(chat, ImageMessageItem.class, m -> "photo".equals(m.mediaType))));
+		TestApp.main().onBack();
+		assertTrue(TestApp.waitForTop(ChatPage.class, 3000) == chat);
+
+		chat.moreButton.performClick();
+		chat.moreList.photoButton.performClick();
+		ShadowActivity.IntentForResult camera = shadowOf((Activity) chat.getContext()).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		// the camera app saves the shot where it is asked to and answers OK
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot.getPath()));
+		shadowOf((Activity) chat.getContext()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ImageBrowser taken = TestApp.waitForTop(ImageBrowser.class, 3000);
+		assertNotNull("the shot shows before it is sent", taken);
+		// its send icon (browser > bottom bar > send icon)
+		((ViewGroup) taken.getChildAt(2)).getChildAt(1).performClick();
+		assertTrue("the shot is sent too", TestApp.waitFor(() -> chat.messages.stream()
+				.filter(m -> "photo".equals(((MQTTChatMsg) m).mediaType) && ((MQTTChatMsg) m).status == 1).count() == 2, 15000));
 	}
 
 	/** The emoji cell of the chat's emoji panel that stands for code. */
@@ -199,17 +274,14 @@ public class ChatPageTest {
 		assertNotNull("the map opens", map);
 		assertTrue("the places around the location", TestApp.waitFor(() -> TestApp.findText(map, "科兴科学园") != null, 10000));
 		assertTrue("far places are not listed", TestApp.findText(map, "深圳湾公园") == null);
-		View place = TestApp.findText(map, "科兴科学园");
-		while (!place.hasOnClickListeners()) {
-			place = (View) place.getParent();
-		}
-		place.performClick();
+		tap(map, "科兴科学园");
 		assertTrue("back on the chat", TestApp.waitForTop(ChatPage.class, 3000) == chat);
 		assertTrue("the buyer receives the place", TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"location\""), 10000));
 		MQTTChatMsg sent = last(chat);
 		assertEquals("location", sent.mediaType);
 		assertEquals("22.540803", sent.lat);
 		assertTrue(sent.content, sent.content.startsWith("深圳市 南山区 "));
+		assertTrue("on the seller's side", TestApp.waitFor(() -> row(chat, LocationMessageItem.class, m -> m == sent) != null, 3000));
 	}
 
 	/** Holds the press-to-talk button for about ms milliseconds. */
@@ -281,11 +353,18 @@ public class ChatPageTest {
 	}
 
 	@Test
-	public void settingsClearTheHistory() throws Exception {
+	public void settingsBlockAndUnblockTheBuyerAndClearTheHistory() throws Exception {
 		ChatPage chat = openChatWithBuyer();
 		chat.statusButton.performClick();
 		ChatSettingPage settings = TestApp.waitForTop(ChatSettingPage.class, 3000);
 		assertNotNull("the title button opens the chat settings", settings);
+		for (boolean block : new boolean[] { true, false }) {
+			settings.blackIcon.performClick();
+			assertTrue(block ? "blocked" : "unblocked", TestApp.waitFor(() -> Configure.getIsBlackUser("500001") == block
+					&& !settings.progressDialog.isShowing(), 5000));
+			assertEquals(block ? R.drawable.setting_switcher_on : R.drawable.setting_switcher_off,
+					shadowOf(settings.blackIcon.getBackground()).getCreatedFromResId());
+		}
 		settings.clearHistoryItem.performClick();
 		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("Li Na"));

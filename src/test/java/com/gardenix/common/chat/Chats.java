@@ -59,9 +59,12 @@ final class Chats {
 
 	/** The buyer publishes a text message for toUserId, with the given notice id, on the seller's topic. */
 	static void publish(String buyerId, String toUserId, String content, String noticeId) throws Exception {
-		JSONObject msg = new JSONObject().put("send_user_id", buyerId).put("to_user_id", toUserId)
-				.put("content", content).put("media_type", "text").put("notice_id", noticeId)
-				.put("send_time", System.currentTimeMillis() / 1000);
+		publish(buyerId, new JSONObject().put("to_user_id", toUserId).put("content", content).put("media_type", "text").put("notice_id", noticeId));
+	}
+
+	/** The buyer publishes msg (addressee, media type, content, the media's fields and notice id) on the seller's topic, sent now. */
+	static void publish(String buyerId, JSONObject msg) throws Exception {
+		msg.put("send_user_id", buyerId).put("send_time", System.currentTimeMillis() / 1000);
 		MqttClient buyer = buyer(buyerId, null);
 		buyer.publish("yueseller/" + Configure.getLoginUid(), msg.toString().getBytes("UTF-8"), 1, false);
 		buyer.disconnect();
