@@ -24,6 +24,7 @@ import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 import com.gardenix.common.photopicker.ImageBrowser;
 import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.v110.edit.Taps;
 import com.gardenix.yyseller.Configure;
 import com.gardenix.yyseller.ImageBrowserNoTitle;
 import com.gardenix.yyseller.R;
@@ -80,15 +81,6 @@ public class ChatPageTest {
 
 	private static MQTTChatMsg last(ChatPage chat) {
 		return (MQTTChatMsg) chat.messages.get(chat.messages.size() - 1);
-	}
-
-	/** Taps the text under root where a finger would: on the first of it and its parents that takes taps. */
-	private static void tap(View root, String text) {
-		View v = TestApp.findText(root, text);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
 	}
 
 	/** Taps the photo of a photo row (row > message layout > photo frame); the viewer it opens. */
@@ -180,10 +172,10 @@ public class ChatPageTest {
 		assertTrue(TestApp.waitFor(() -> photos.getChildCount() > 0, 5000));
 		// the first photo of the first row (row > photos > photo)
 		((ViewGroup) ((ViewGroup) photos.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
-		tap(album, "预览");
+		Taps.tap(album, "预览");
 		ImageBrowser preview = TestApp.waitForTop(ImageBrowser.class, 3000);
 		assertNotNull("预览 shows the picked photo", preview);
-		tap(preview, "发送(1)");
+		Taps.tap(preview, "发送(1)");
 		assertTrue("back on the chat", TestApp.waitForTop(ChatPage.class, 3000) == chat);
 		assertTrue("the photo shows as sent", TestApp.waitFor(() -> {
 			ImageMessageItem r = row(chat, ImageMessageItem.class, m -> "photo".equals(m.mediaType));
@@ -274,7 +266,7 @@ public class ChatPageTest {
 		assertNotNull("the map opens", map);
 		assertTrue("the places around the location", TestApp.waitFor(() -> TestApp.findText(map, "科兴科学园") != null, 10000));
 		assertTrue("far places are not listed", TestApp.findText(map, "深圳湾公园") == null);
-		tap(map, "科兴科学园");
+		Taps.tap(map, "科兴科学园");
 		assertTrue("back on the chat", TestApp.waitForTop(ChatPage.class, 3000) == chat);
 		assertTrue("the buyer receives the place", TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"location\""), 10000));
 		MQTTChatMsg sent = last(chat);
