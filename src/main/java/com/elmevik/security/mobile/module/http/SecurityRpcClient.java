@@ -86,10 +86,10 @@ public class SecurityRpcClient implements RiskReporter {
 	 * Static slot that reportDeviceData polls. It is cleared before each report so a result left
 	 * over from an earlier call is not returned.
 	 */
-	static DeviceDataReportResult lastReport = null;
+	static volatile DeviceDataReportResult lastReport = null;
 
 	@Override
-	public DeviceDataReportResult reportDeviceData(
+	public synchronized DeviceDataReportResult reportDeviceData(
 			DeviceDataReportRequest request) {
 		DeviceDataReportResult result = null;
 		if (request != null) {
