@@ -30,13 +30,13 @@ class ActivityDetailClickListener implements View.OnClickListener {
                Main.getInstance().openLink(this.page.goodsInfo.mSellerLevel.tradeNum.link);
             }
          } else if(view == this.page.organizerSection) {
-            // goodsInfo is dereferenced without a null check, so this click assumes the data has
+            // This click does nothing until goodsInfo has
             // loaded.
-            if(this.page.goodsInfo.indexLink != null) {
+            if(this.page.goodsInfo != null && this.page.goodsInfo.indexLink != null) {
                Main.getInstance().openLink(this.page.goodsInfo.indexLink);
             }
          } else if(view == this.page.userSection) {
-            if(this.page.goodsInfo.indexLink != null) {
+            if(this.page.goodsInfo != null && this.page.goodsInfo.indexLink != null) {
                Main.getInstance().openLink(this.page.goodsInfo.indexLink);
             }
          } else if(view == this.page.floatingButton) {
