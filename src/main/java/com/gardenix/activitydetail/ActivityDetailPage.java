@@ -1396,7 +1396,7 @@ public class ActivityDetailPage extends BasePage {
          } else {
             this.partListView.setData(info.mParts, info.mParts.size(), "活动场次");
          }
-      } else if(info.mParts == null || info.isFinish) {
+      } else if(info.mParts == null && info.isFinish) {
          this.partListView.setData(info.mParts, 1, "活动场次");
          this.finishedOverlay.setVisibility(0);
       }
