@@ -38,6 +38,8 @@ public class SpeexPlayer {
 			mPlayer.prepare();
 			duration = mPlayer.getDuration();
 		} catch (IOException e) {
+		} finally {
+			mPlayer.release();
 		}
 		return duration;
 	}
@@ -70,6 +72,9 @@ public class SpeexPlayer {
 			// Clears the Speex completion callback so only the MediaPlayer listener reports
 			// completion.
 			audioPlayerHandler.setPlayCompleteCallback(null);
+			if(mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
 			try {
