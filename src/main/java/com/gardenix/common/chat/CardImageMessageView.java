@@ -150,6 +150,7 @@ class CardImageMessageView extends RelativeLayout implements ChatPage.BaseAction
             Bitmap bitmap = chatPage.memoryCache.get(chatMsg.thumb);
             if(bitmap == null) {
                 // 缓存中没有时交给ChatPage加载
+                thumbView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.avatar_empty));
                 chatPage.loadChatImage(chatMsg.thumb, Utils.getRealPixel2(584));
             }
             else {
