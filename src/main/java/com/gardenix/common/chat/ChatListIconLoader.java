@@ -57,7 +57,7 @@ class ChatListIconLoader {
                             .replace4List(page.getMsgSummary(chatInfo.lastMsg)));
                     chatListItemView.timeText.setText(page.formatTime(chatInfo.lastMsg.time));
                 }
-                if (chatInfo.user != null && chatInfo.user.icon != null) {
+                if (chatInfo != null && chatInfo.user != null && chatInfo.user.icon != null) {
                     Bitmap bitmap = page.memoryCache.get(chatInfo.user.icon);
                     if (bitmap == null) {
                         // A cache miss starts a download at 114 design units; IconCacheListener
