@@ -1224,13 +1224,13 @@ public class ChatPage extends BasePage {
 				System.gc();
 
 				// The whole source path, without its extension, is placed under the cache
-				// directory, so the subdirectories taken from the source path must exist for the
-				// write to work.
+				// directory, so the subdirectories taken from the source path are made first.
 				String imagePath = Utils.getSdcardPath()
 						+ "/YYSeller/appdata/imageCahe"
 						+ path.substring(0, path.lastIndexOf('.')) + ".img";
 
 				try {
+					new File(imagePath).getParentFile().mkdirs();
 					out = new FileOutputStream(imagePath);
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.close();
