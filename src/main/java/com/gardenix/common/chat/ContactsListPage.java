@@ -82,9 +82,10 @@ public class ContactsListPage extends BasePage {
 	    		// Empty or null numbers are skipped, so a contact with no usable number never
 	    		// appears in the list.
 	    		if (phone != null && phone.length() > 0) {
-	    			// The same ContactInfo object is added once per number, and each number
-	    			// overwrites userId; a contact with two numbers therefore appears twice, both
-	    			// showing the last number.
+	    			// Each number gets its own ContactInfo, so a contact with two numbers
+	    			// appears twice, each row showing its own number.
+	    			ci = new ContactInfo(this);
+	    			ci.name = name;
 	    			ci.userId = phone;
 	    				
 	    			// A contact without a display name falls back to showing its phone number.
