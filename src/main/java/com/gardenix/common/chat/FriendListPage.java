@@ -83,6 +83,9 @@ public class FriendListPage extends BasePage {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// While the side bar has a layout the first visible position is used directly as the
 			// section; otherwise the adapter maps the position to its section first.
+			if(adapter == null){
+				return;
+			}
 			int section = sideBar.hasLayout() ? firstVisibleItem : adapter.getSectionForPosition(firstVisibleItem);
 			String letterStr = adapter.getSortLetter(section);
 			sideBar.setLetterSelected(letterStr);
@@ -328,6 +331,9 @@ public class FriendListPage extends BasePage {
 	            public void onTouchingLetterChanged(String s) {
 	                // A result of -1 means no item has this letter, and the list is then left
 	                // where it is.
+	                if(adapter == null){
+	                    return;
+	                }
 	                int position = adapter.getPositionForSection(s.charAt(0));
 	                if(position != -1){
                         // Header views come before the adapter rows, so the header count is added
