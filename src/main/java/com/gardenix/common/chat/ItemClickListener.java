@@ -22,8 +22,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         if (page.cachedHelper != null) {
             page.cachedHelper.pauseLoading();
         }
-        // Uses <=, so i equal to the list size reaches get(i) and throws.
-        if (i <= page.chatList.size()) {
+        // Uses <, so only positions inside the chat list reach get(i).
+        if (i < page.chatList.size()) {
             Main.getInstance_2().openChatPage(((com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo) page.chatList.get(i)).user.id, ((com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo) page.chatList.get(i)).user.name);
             page.adapter.notifyDataSetChanged();
             Main.getInstance_2().clearMsgNotification();
