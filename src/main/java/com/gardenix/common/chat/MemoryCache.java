@@ -16,8 +16,8 @@ public class MemoryCache {
 	private long limit = 1000000;
 
 	public MemoryCache() {
-		// The cache is capped at one eighth of the heap. Since LruCache counts entries unless
-		// sizeOf is overridden, this figure acts as a maximum entry count.
+		// The cache is capped at one eighth of the heap. sizeOf is overridden so that
+		// this figure is measured in bytes of bitmap data.
 		setLimit(Runtime.getRuntime().maxMemory() / 8);
 	}
 
@@ -27,7 +27,13 @@ public class MemoryCache {
 		}
 		// A limit above Integer.MAX_VALUE overflows in the int cast. The log line below prints the
 		// field limit, not new_limit.
-		cache = new LruCache((int)new_limit);
+		cache = new LruCache((int)new_limit) {
+			@Override
+			protected int sizeOf(Object key, Object value) {
+				Bitmap bitmap = (Bitmap) value;
+				return bitmap.getRowBytes() * bitmap.getHeight();
+			}
+		};
 		PLog.out(TAG, "MemoryCache will use up to " + limit / 1024. / 1024. + "MB");
 	}
 
