@@ -194,7 +194,9 @@ public class UserDbUtils {
             return;
         }
         SQLiteDatabase db = getDatabase(dbDir);
-        db.delete(tableName, null, null);
+        if (db != null) {
+            db.delete(tableName, null, null);
+        }
     }
 
     /**
@@ -217,6 +219,7 @@ public class UserDbUtils {
                 // half-written list.
                 synchronized (db) {
                     db.beginTransaction();
+                    try {
 
                     for (int i = 0; i < list.size(); i++) {
                         SortItemInfo userInfo = (SortItemInfo) list.get(i);
@@ -233,7 +236,9 @@ public class UserDbUtils {
                     }
 
                     db.setTransactionSuccessful();
-                    db.endTransaction();
+                    } finally {
+                        db.endTransaction();
+                    }
 
                     result = true;
                 }
@@ -254,6 +259,7 @@ public class UserDbUtils {
             if (null != db) {
                 synchronized (db) {
                     db.beginTransaction();
+                    try {
 
                     for (int i = 0; i < list.size(); i++) {
                         SortItemInfo userInfo = (SortItemInfo) list.get(i);
@@ -268,7 +274,9 @@ public class UserDbUtils {
                     }
 
                     db.setTransactionSuccessful();
-                    db.endTransaction();
+                    } finally {
+                        db.endTransaction();
+                    }
 
                     result = true;
                 }
