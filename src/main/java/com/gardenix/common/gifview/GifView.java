@@ -197,17 +197,19 @@ public class GifView extends View {
     		}
     	}
 	}
+	private static final GifLoader gifLoader = new GifLoader();
+
 	/**
-	 * Each call makes a new GifLoader with its own pool, and an earlier load is not cancelled.
+	 * All views share one GifLoader and its pool, and an earlier load is not cancelled.
 	 */
 	public void setImageFile(String file) {
 		setGifResource(null);
-		new GifLoader().loadGif(file, GifResource.FORMAT_PNG, new GifViewFileListener(this));
+		gifLoader.loadGif(file, GifResource.FORMAT_PNG, new GifViewFileListener(this));
 	}
 	
 	public void setImageResource(int resId) {
 		setGifResource(null);
-		new GifLoader().loadGif(getResources(), resId, GifResource.FORMAT_PNG, new GifViewResourceListener(this));
+		gifLoader.loadGif(getResources(), resId, GifResource.FORMAT_PNG, new GifViewResourceListener(this));
 	}
 	
 	public void stop() {
