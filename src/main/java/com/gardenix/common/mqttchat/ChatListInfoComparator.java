@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 class ChatListInfoComparator implements Comparator {
 	public int compareByTime(final MQTTChatMsgDb.ChatListInfo a, final MQTTChatMsgDb.ChatListInfo b) {
-		// When a.lastMsg is null the result is always 1, even if b is also null, so two empty
-		// entries never compare as equal.
+		// When a.lastMsg is null the result is 1, unless b is also null, in which case the two
+		// empty entries compare as equal.
 		int ret = 1;
 		if (a.lastMsg != null) {
 			if (b.lastMsg == null) {
@@ -20,6 +20,8 @@ class ChatListInfoComparator implements Comparator {
 			} else {
 				ret = -1;
 			}
+		} else if (b.lastMsg == null) {
+			ret = 0;
 		}
 		return ret;
 	}
