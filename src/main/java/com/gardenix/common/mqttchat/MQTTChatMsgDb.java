@@ -239,6 +239,7 @@ public class MQTTChatMsgDb {
 		// All rows go in one transaction. Unlike the single add, there is no existence check, so
 		// an id already in the table gets a second row.
 		db.beginTransaction();
+		try {
 		for (int i = 0; i < msgs.length; i++) {
 			MQTTChatMsg msg = msgs[i];
 			// Entries lacking a message id or user id are skipped rather than failing the batch.
@@ -299,7 +300,9 @@ public class MQTTChatMsgDb {
 			setMapMsgs(dbPath, null);
 		}
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		}
 		return true;
 	}
 	
@@ -324,6 +327,7 @@ public class MQTTChatMsgDb {
 			return false;
 		}
 		db.beginTransaction();
+		try {
 		for (int i = 0; i < msgs.length; i++) {
 			MQTTChatMsg msg = msgs[i];
 			if (msg == null || msg.id == null || msg.id.length() == 0 || msg.user.id == null || msg.user.id.length() == 0) {
@@ -404,7 +408,9 @@ public class MQTTChatMsgDb {
 					msg.id});
 		}
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		}
 		// The cache is cleared once, after the whole batch has been committed.
 		setMapMsgs(dbPath, null);
 		return true;
@@ -428,8 +434,9 @@ public class MQTTChatMsgDb {
 		boolean result = false;
 		if(db != null){
 			try {
-				// This empties the table but does not drop the cached list for the path.
+				// This empties the table and drops the cached list for the path.
 				db.delete("msgs", null, null);
+				setMapMsgs(dbPath, null);
 				result = true;
 			} catch (Exception e) {}
 		}
