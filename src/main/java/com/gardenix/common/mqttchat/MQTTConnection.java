@@ -44,7 +44,7 @@ public class MQTTConnection implements MqttCallback {
     private boolean autoReconnect = false;
     Handler mainHandler = new Handler(Looper.getMainLooper());
     boolean connecting = false;
-    boolean disconnected = false;
+    volatile boolean disconnected = false;
     boolean forceOffline = false;
     private String topic;
     private Context context = null;
@@ -282,10 +282,12 @@ public class MQTTConnection implements MqttCallback {
     }
 
     /**
-     * Sets disconnected only when the client disconnects without an exception, so a failed close
-     * leaves the retry loop free to run.
+     * Marks disconnected before taking the lock so a running retry loop stops at its next check;
+     * a failed close clears the mark again, leaving the retry loop free to run.
      */
-    public synchronized void disconnect() {
+    public void disconnect() {
+        this.disconnected = true;
+        synchronized(this) {
         try {
             this.networkReceiver.unregister();
             if(this.mqttClient != null) {
@@ -298,9 +300,11 @@ public class MQTTConnection implements MqttCallback {
 
             this.disconnected = true;
         } catch (MqttException e) {
+            this.disconnected = false;
             if(e != null) {
                 PLog.out("" + e.getMessage());
             }
+        }
         }
 
     }
