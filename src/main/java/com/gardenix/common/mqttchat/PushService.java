@@ -422,6 +422,8 @@ public class PushService extends Service {
             if (isNetworkConnected() && !connecting) {
                 checkReconnect();
             }
+        } else if (intent.getAction().equals(stopAction)) {
+            stopConnection();
         }
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
