@@ -11,6 +11,7 @@ public class Recorder {
 	 private AudioRecordHandler.OnRecordListener recordListener;
 	 private boolean canceled = false;
 	 private boolean stopRequested = false;
+	 private boolean completed = false;
 	 private MQTTChatMsg sendingMessage = null;
 	 Runnable finishCallback = null;
 	 boolean paused = false;
@@ -21,6 +22,7 @@ public class Recorder {
 	 final void notifyComplete() {
 		 PLog.out("onComplete");
 		 synchronized(lock) {
+			 completed = true;
 			 lock.notifyAll();
 		 }
 	 }
@@ -54,6 +56,9 @@ public class Recorder {
 		this.finishCallback = finishCallback;
 		PLog.out("start record");
 		canceled = false;
+		synchronized(lock) {
+			completed = false;
+		}
 		recordHandler = new AudioRecordHandler(outputPath, new RecordCompleteCallback(this));
 		recordHandler.setRecordListener(recordListener);
 		recordHandler.setMaxTime(60);
@@ -66,9 +71,12 @@ public class Recorder {
 			try {
 				// An interrupt ends the wait early and is swallowed, so the method can return
 				// before recording finishes.
-				lock.wait();
+				while (!completed) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 			}
+			stopRequested = false;
 		}
 		PLog.out("end record");
 	}
@@ -85,7 +93,7 @@ public class Recorder {
 	}
 	
 	/**
-	 * The stop flag stays set until the next recordAndSend call clears it.
+	 * The stop flag stays set until recordAndSend clears it.
 	 */
 	public void stop() {
 		stopRequested = true;
