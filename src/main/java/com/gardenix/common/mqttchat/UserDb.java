@@ -212,9 +212,9 @@ public class UserDb {
 		SQLiteDatabase db = openDatabase(path);
 		if(db != null){
 			try{
-				// The list cache is not cleared here, so getUsers may still return the deleted
-				// rows.
+				// Clears the list cache so the next read reloads from the database.
 				db.delete(TABLE, null, null);
+				sUsers = null;
 				return true;
 			}catch(Exception e){
 				
