@@ -43,7 +43,9 @@ class CacheWarmupTask implements Runnable {
             }
          } else {
             // Set only after a full pass that was not stopped early.
-            page.cacheComplete = true;
+            if (!page.finished && page.running) {
+               page.cacheComplete = true;
+            }
             break;
          }
       }
