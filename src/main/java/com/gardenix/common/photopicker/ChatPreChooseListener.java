@@ -120,8 +120,10 @@ class ChatPreChooseListener implements ImagePage.OnPreChooseImageListener {
                     }
                 } else {
                     // Mode 0 is single-pick: it notifies immediately with the first image and
-                    // never toggles selection, so infos must be non-empty here.
-                    this.page.notifyChoose(new String[]{infos[0].image});
+                    // never toggles selection; an empty batch is ignored.
+                    if (infos.length > 0) {
+                        this.page.notifyChoose(new String[]{infos[0].image});
+                    }
                     handled = true;
                 }
             }
