@@ -148,10 +148,13 @@ public class DownloadHelper {
 	                	{
 	                		fileLen = -1;
 	                	}
-	                	// The temp path is cut at the first dot in the whole path, so a dot in a
-	                	// directory name shortens it; indexOf returning -1 throws and is caught as
-	                	// a failure.
-	                	int index = filePath.indexOf('.');
+	                	// The temp path replaces the extension of the file name; a file name
+	                	// without a dot throws and is caught as a failure.
+	                	int index = filePath.lastIndexOf('.');
+	                	if(index < filePath.lastIndexOf(File.separatorChar))
+	                	{
+	                		index = -1;
+	                	}
 	                	String tmpPath = filePath.substring(0, index) + ".tmp";
 	                	FileOutputStream os = new FileOutputStream(tmpPath);                //用于生成的文件输出
 	                	while((len = is.read(sf, 0, sf.length )) != -1)				//开始读取数据
