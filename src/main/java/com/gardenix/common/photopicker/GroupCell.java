@@ -123,8 +123,8 @@ class GroupCell extends RelativeLayout {
         if(gi != null) {
             this.groupInfo = gi;
             // Long names are cut to 8 chars plus "..." only if they are also over 16 bytes in the
-            // default charset. gi.name is used here before its null check further down.
-            if(gi.name.getBytes().length > 16 && gi.name.length() > 8) {
+            // default charset. A null name is passed straight to setText.
+            if(gi.name != null && gi.name.getBytes().length > 16 && gi.name.length() > 8) {
                 this.nameView.setText(gi.name.substring(0, 8) + "...");
             } else {
                 this.nameView.setText(gi.name);
