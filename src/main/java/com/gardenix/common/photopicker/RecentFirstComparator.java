@@ -14,13 +14,13 @@ class RecentFirstComparator implements Comparator {
    }
 
    public int compareFirstModified(final ArrayList o1, final ArrayList o2) {
-      // An empty group compares equal to everything, which can break the Comparator contract when
-      // it is mixed with non-empty groups.
+      // Empty groups sort after all non-empty groups.
       if (o1.size() > 0 && o2.size() > 0) {
-         // Never returns 0 for two non-empty groups, so equal timestamps give -1 both ways.
-         return ((ImageStore.ImageInfo) o1.get(0)).lastModified < ((ImageStore.ImageInfo) o2.get(0)).lastModified ? 1 : -1;
+         // Newest first; equal timestamps compare equal.
+         return ((ImageStore.ImageInfo) o1.get(0)).lastModified < ((ImageStore.ImageInfo) o2.get(0)).lastModified ? 1
+               : (((ImageStore.ImageInfo) o1.get(0)).lastModified > ((ImageStore.ImageInfo) o2.get(0)).lastModified ? -1 : 0);
       } else {
-         return 0;
+         return o1.size() > 0 ? -1 : (o2.size() > 0 ? 1 : 0);
       }
    }
 
