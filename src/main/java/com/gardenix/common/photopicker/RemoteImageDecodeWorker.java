@@ -76,7 +76,7 @@ class RemoteImageDecodeWorker implements Runnable {
                         }
 
                         // For encrypted images, the decrypted file is deleted after this decode.
-                        if (this.viewer.currentItem.imageInfo.isEncrypted) {
+                        if (current.imageInfo.isEncrypted) {
                             File file = new File(path);
                             file.delete();
                         }
