@@ -165,6 +165,7 @@ public class IntentAppDialog extends RelativeLayout{
 		if (listener != null) {
 			this.listener = listener;
 		}
+		listener = this.listener;
 		setTitle(title);
 		if (intent != null) {
 			// The query result is assigned to the field at once, so the adapter and click handler
