@@ -20,8 +20,8 @@ class KeywordPoiSearchListener implements PoiSearch.OnPoiSearchListener {
 			// nothing updated.
 			if (result != null && result.getQuery() != null && result.getQuery().equals(page.keywordQuery)) {
 				final ArrayList<PoiItem> lstPoi = result.getPois();
-				// An empty result keeps the previous searchResults, yet setData below still runs
-				// with that older list, which may be null.
+				// An empty result clears the previous searchResults; setData below still runs
+				// with that list, which may be null.
 				if (lstPoi != null && lstPoi.size() > 0) {
 					if (page.searchResults == null)
 						page.searchResults = new ArrayList<PoiItem>();
@@ -29,6 +29,8 @@ class KeywordPoiSearchListener implements PoiSearch.OnPoiSearchListener {
 					for (int i = 0; i < lstPoi.size(); i++) {
 						page.searchResults.add(lstPoi.get(i));
 					}
+				} else if (page.searchResults != null) {
+					page.searchResults.clear();
 				}
 				
 				if (page.searchPage != null)
