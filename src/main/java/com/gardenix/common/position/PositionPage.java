@@ -548,9 +548,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 		if (aMap == null) {
 			aMap = mapView.getMap();
 		}
-		// The background task reads targetLat/targetLng, so locationTo must have been called
-		// before construction for browse mode to show the target.
-		startBackgroundTask();
+		// The background task reads targetLat/targetLng, so it is started from locationTo.
 		setupMyLocation();
 		if (mapModel == MAP_MODEL_LOCATION) {
 			aMap.setOnCameraChangeListener(cameraListener);
@@ -618,12 +616,13 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	}
 	
 	/**
-	 * The highlight and adapter use selectedItem, not the item passed in; the passed item only
-	 * decides where the camera goes. Null is ignored.
+	 * The passed item becomes selectedItem, which the highlight and adapter use, and decides where
+	 * the camera goes. Null is ignored.
 	 */
 	final void selectPoi(PoiItem item) {
 		if (item == null)
 			return;
+		selectedItem = item;
 		// Set before the camera animates, so the resulting camera-finish callback skips one nearby
 		// search.
 		poiSelected = true;
@@ -845,6 +844,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 		targetLat = lat;
 		targetLng = lng;
 		targetName = address;
+		startBackgroundTask();
 	}
 	/**
 	 * Clears the map before destroying the view and drops pending handler callbacks, so no delayed
@@ -854,7 +854,7 @@ public class PositionPage extends BasePage implements AMapLocationListener, Loca
 	public void onClose() {
 		super.onClose();
 		try {
-			
+			deactivate();
 			if (null != aMap) {
 				aMap.clear();
 				aMap = null;
