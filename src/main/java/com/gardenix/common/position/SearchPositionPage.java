@@ -586,6 +586,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	public void onClose() {
 		Utils.hideInput((Activity) getContext());
 		try {
+			deactivate();
 			if (aMap != null) {
 				aMap.stopAnimation();
 				aMap.clear();
