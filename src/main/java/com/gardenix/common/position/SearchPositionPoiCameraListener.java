@@ -53,6 +53,11 @@ class SearchPositionPoiCameraListener
                 }
                 page.refreshMap();
             }
+            else if(page.poiItems != null)
+            {
+                page.poiItems.clear();
+                page.refreshMap();
+            }
         }
         if(page.poiItems == null || page.poiItems.size() == 0)
             page.emptyTip.setVisibility(View.VISIBLE);
