@@ -53,7 +53,11 @@ public class RichTextView extends ScrollView {
 	 * becomes one TextView, and each image becomes its own view.
 	 */
 	private void renderContent() {
-		if (richObjects == null || richObjects.size() <= 0) return;
+		if (richObjects == null || richObjects.size() <= 0) {
+			contentLayout.removeAllViews();
+			imageViews.clear();
+			return;
+		}
 		ArrayList<ArrayList> groups = new ArrayList<ArrayList>();
 		ArrayList oneGroup = new ArrayList();
 		int type = ((RichObject)richObjects.get(0)).type;
@@ -141,8 +145,8 @@ public class RichTextView extends ScrollView {
 		addView(contentLayout);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		
-		// This requires an Activity context. The observer of the decor view is stored so the
-		// listener can be removed from the same observer.
+		// This requires an Activity context. onAttachedToWindow replaces this observer with the
+		// one it adds the listener to, so the listener is removed from that same observer.
 		viewTreeObserver = ((Activity) getContext()).getWindow().getDecorView().getViewTreeObserver();
 	}
 
@@ -303,6 +307,7 @@ public class RichTextView extends ScrollView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		viewTreeObserver = getViewTreeObserver();
 		viewTreeObserver.addOnScrollChangedListener(scrollListener);
 	}
 	
