@@ -347,7 +347,12 @@ public class UBBParser {
 					// Sizes 1 to 7 map to 8, 10, 12, 14, 16, 24 and 34; values above 7 are clamped
 					// to 7, and 0 stays 0.
 					if(TextUtils.isDigitsOnly(tag.value)) {
-						int fontSize = Integer.parseInt(tag.value);
+						int fontSize;
+						try {
+							fontSize = Integer.parseInt(tag.value);
+						} catch (NumberFormatException e) {
+							fontSize = 7;
+						}
 						if (fontSize > 7) 
 							fontSize = 7;
 						switch (fontSize) {
@@ -557,7 +562,8 @@ public class UBBParser {
 			int end = tag.indexOf(']');
 			if (end != -1) {
 				// Assumes ']' is not the first char; callers always pass text starting with '['.
-				if (tag.charAt(end - 1) == '/') {
+				int eq = tag.indexOf('=');
+				if (tag.charAt(end - 1) == '/' && (eq == -1 || eq > end)) {
 					closed = true;
 				}
 				int pos = end;
