@@ -58,8 +58,8 @@ public class HttpRquestUtils {
 	}
 	
 	/**
-	 * Streams the file named by fileName as one multipart part. An IOException is swallowed, so a
-	 * missing file can leave a part with headers and no body.
+	 * Streams the file named by fileName as one multipart part. An IOException is rethrown wrapped
+	 * in a RuntimeException.
 	 */
 	private void writeFilePart(OutputStream os, String key, String fileName) {
 		try {
@@ -83,6 +83,7 @@ public class HttpRquestUtils {
 			}
 			is.close();
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -162,13 +163,21 @@ public class HttpRquestUtils {
 				// Text fields are written first, then each file part, each followed by CRLF before
 				// the next boundary.
 				postTextParams(os, _params.mParameters);
-				if(pic != null && pic.trim().length() > 0) {
-					writeFilePart(os, key, pic);
-					os.write(("\r\n").getBytes());
-				}
-				if(sound != null && sound.trim().length() > 0) {
-					writeFilePart(os, akey, sound);
-					os.write(("\r\n").getBytes());
+				try {
+					if(pic != null && pic.trim().length() > 0) {
+						writeFilePart(os, key, pic);
+						os.write(("\r\n").getBytes());
+					}
+					if(sound != null && sound.trim().length() > 0) {
+						writeFilePart(os, akey, sound);
+						os.write(("\r\n").getBytes());
+					}
+				} catch (RuntimeException e) {
+					conn.disconnect();
+					if (e.getCause() instanceof IOException) {
+						throw (IOException) e.getCause();
+					}
+					throw e;
 				}
 				os.write((END_BOUNDARY + "\r\n").getBytes());
 				os.flush();
