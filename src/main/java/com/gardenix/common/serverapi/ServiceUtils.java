@@ -2160,6 +2160,7 @@ public class ServiceUtils {
                                     Thread.sleep(3000);
                                     if(counter == 3){
                                         initFlag = false;
+                                        counter = 0;
                                         PLog.out("jdoe", "重置refreshingToken");
                                     }
                                     return postSignedRequest(url, requestInfo);
@@ -4661,7 +4662,7 @@ public class ServiceUtils {
 							ctro.key = query1.getString("is_major");
 							ctro.value = query1.getString("name");
 							ctro.unit = query1.getString("service_num");
-							String string1 = jsonQuery.getString("url");
+							String string1 = query1.getString("url");
 							if (string1 != null && string1.length() > 0) {
 								ctro.link = Link.parseUrl(string1);
 							}
@@ -4843,7 +4844,7 @@ public class ServiceUtils {
 								ctro.key = query1.getString("is_major");
 								ctro.value = query1.getString("name");
 								ctro.unit = query1.getString("service_num");
-								String string3 = jsonQuery.getString("url");
+								String string3 = query1.getString("url");
 								if (string3 != null && string3.length() > 0) {
 									ctro.link = Link.parseUrl(string3);
 								}
@@ -5021,7 +5022,7 @@ public class ServiceUtils {
 							info1.image = query1.getString("images");
 							info1.goodsName = query1.getString("titles");
 							info1.price = query1.getString("prices");
-							info1.oldPrice = jsonQuery.getString("original_prices");
+							info1.oldPrice = query1.getString("original_prices");
 							info1.unit = query1.getString("unit");
 							info1.status = query1.getString("is_show");
 							info1.goodsType = query1.getInt("type_id");
