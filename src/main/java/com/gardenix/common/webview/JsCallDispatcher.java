@@ -715,7 +715,7 @@ class JsCallDispatcher implements JavascriptWebViewBridge.CallHandler {
 					if ( strType != null && strType.length() > 0 )
 						type = Integer.parseInt(strType);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 			}
 			ChooseCityPage page = new ChooseCityPage(this.page.getContext());
 			page.setLocationId(locationId);
