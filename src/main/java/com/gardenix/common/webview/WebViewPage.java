@@ -598,7 +598,7 @@ public class WebViewPage extends BasePage{
                 handleUploadPic(new String[]{tempImagePath});
                 handled = true;
             }else{
-                String callbackId = (String) callbackIds.get(HANDLERNAME_CAMERA);
+                String callbackId = (String) callbackIds.get(HANDLERNAME_UPLOADPIC);
                 String result = "1000";
                 jsBridge.callback(callbackId, result, null);
                 handled = true;
