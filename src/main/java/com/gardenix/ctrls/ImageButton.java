@@ -41,12 +41,12 @@ public class ImageButton extends ImageView {
 	public boolean dispatchTouchEvent(MotionEvent event)
 	{
 		int action = event.getAction();
-		if(action == MotionEvent.ACTION_DOWN)
+		if(action == MotionEvent.ACTION_DOWN && pressedBitmap != null)
 			setImageBitmap(pressedBitmap);
 		
 		// A bare CANCEL is not handled here, so the pressed image can stay after a cancelled
 		// gesture.
-		if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_OUTSIDE)
+		if((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_OUTSIDE) && normalBitmap != null)
 			setImageBitmap(normalBitmap);
 		
 		// The listener is called alongside normal touch handling; its return value is ignored.
