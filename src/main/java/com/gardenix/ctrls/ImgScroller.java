@@ -235,7 +235,7 @@ public class ImgScroller extends FrameLayout {
 	private boolean isUrl(String url) {
 		String http = "http://";
 
-		return url.startsWith(http);
+		return url.startsWith(http) || url.startsWith("https://");
 	}
 
 	private void startPreload() {
@@ -429,8 +429,8 @@ public class ImgScroller extends FrameLayout {
 			}
 		}
 		
-		// Replaces the list but does not reset currentIndex, which may now point past the end.
-		// getImageBitmap bounds-checks it.
+		// Replaces the list and keeps currentIndex, unless it now points past the end, in which
+		// case it goes back to the first image.
 		this.images.clear();
 		
 		for(int i = 0; i < images.length; i++) {
@@ -447,6 +447,10 @@ public class ImgScroller extends FrameLayout {
 
 				this.images.add(item);
 			}
+		}
+
+		if(this.currentIndex >= this.images.size()) {
+			this.currentIndex = 0;
 		}
 
 		this.imageView.setImageBitmap(getImageBitmap());
