@@ -125,6 +125,7 @@ public class MixtureTextView extends RelativeLayout {
 					if (index == end && end < length) {
 						// A line break ends this text line.
 						index++;
+						placed = true;
 						break;
 					}
 				}
