@@ -168,9 +168,8 @@ public class RefreshableView extends LinearLayout {
         arrowImage.setVisibility(VISIBLE);
         loadingImage.setVisibility(GONE);
 
-        // After a downward move, layoutParams refers to the content's params if content exists, so
-        // this check reads the content margin, not the header's.
-        if (layoutParams.topMargin > 0) {
+        // This check reads the header's own top margin.
+        if (((LayoutParams) headerLayout.getLayoutParams()).topMargin > 0) {
             statusText.setText(R.string.refreshable_view_release_to_refresh);
             this.arrowImage.setImageResource(R.drawable.arrow2);
         } else {
