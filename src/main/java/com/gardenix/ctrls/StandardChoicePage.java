@@ -82,14 +82,15 @@ public class StandardChoicePage extends BasePage {
 		// The card is 80% of screen width, e.g. 864 px on a 1080 px screen.
 		int w = (int) (0.8*Utils.getScreenW());
 		this.setBackgroundColor(0x60000000);
-		// Taps on the backdrop go to BackPressClickListener; the card is a child view, so taps
-		// inside it do not reach this listener directly.
+		// Taps on the backdrop go to BackPressClickListener; the card is clickable and consumes
+		// taps inside it, so they do not reach this listener.
 		this.setOnClickListener(new BackPressClickListener(this));
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		
 		LinearLayout mainLayout = new LinearLayout(context);
+		mainLayout.setClickable(true);
 		this.addView(mainLayout, params);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		GradientDrawable mainLayoutBg = new GradientDrawable();
