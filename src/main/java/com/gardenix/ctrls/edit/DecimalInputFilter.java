@@ -25,14 +25,13 @@ class DecimalInputFilter implements InputFilter {
                 newInput = (CharSequence) "0.";
             } else {
                 String oldText = dest.toString();
-                String[] dotSplits = oldText.split("\\.");
                 // Only input placed after an existing dot is limited; text before the dot is not.
-                if (dotSplits.length > 1 && dstart > oldText.indexOf(".")) {
+                if (oldText.indexOf(".") >= 0 && dstart > oldText.indexOf(".")) {
                     // e.g. points 2 and "3.45": 2 + 1 - 2 = 1, so one char is cut from the end of
                     // the new input.
-                    int cursorDiff = (dotSplits[1].length() + 1) - this.points;
+                    int cursorDiff = (oldText.length() - oldText.indexOf(".") - 1 + (end - start)) - this.points;
                     if (cursorDiff > 0) {
-                        newInput = newInput.subSequence(start, end - cursorDiff);
+                        newInput = newInput.subSequence(start, Math.max(start, end - cursorDiff));
                     }
                 }
             }
