@@ -31,10 +31,18 @@ class DecimalLimitFilter implements InputFilter {
             int leftSize = 10 - this.points;
             int leftDiff = (dotSplits[0].length() + 1) - (leftSize - 1);
             if (leftDiff > 0) {
-                return newInput.subSequence(start, end - leftDiff);
+                return newInput.subSequence(start, Math.max(start, end - leftDiff));
             }
         }
-        // With a dot present, only the fraction length is checked, whatever the cursor position.
+        // With a dot present, the part the cursor is in gets its own length check.
+        int dotIndex = oldText.indexOf('.');
+        if (dotIndex >= 0 && dend <= dotIndex) {
+            int intDiff = (dotIndex - (dend - dstart) + 1) - (9 - this.points);
+            if (intDiff <= 0) {
+                return newInput;
+            }
+            return newInput.subSequence(start, Math.max(start, end - intDiff));
+        }
         if (dotSplits.length > 1) {
             int rightDiff = (dotSplits[1].length() + 1) - this.points;
             if (rightDiff <= 0) {
