@@ -143,7 +143,7 @@ public class EditInputItemInfo extends LinearLayout{
 		
 		// The value may hold several choices joined by '-', so each part is matched on its own;
 		// "a-b" shows the target if either part equals an allowed value.
-		String[] value1s = itemInfo.value.split("-");
+		String[] value1s = (itemInfo.value != null ? itemInfo.value : "").split("-");
 		
 		// The allowed values are also '-'-joined, so "经常组织-偶尔组织" means either answer makes the
 		// dependent item visible; a null value becomes a single empty string to match against.
