@@ -84,7 +84,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 		if(linkeDataInfo.id.equals(key)) {
 			// Values are joined with "-", so "经常组织-偶尔组织" as options matches either of its two
 			// parts.
-			String selectedIds[] = linkeDataInfo.value.split("-");
+			String selectedIds[] = linkeDataInfo.value != null ? linkeDataInfo.value.split("-") : null;
 			String tenantyNoIds[] = null;
 			if (options == null) {
 				// A null options string becomes one empty entry, which matches only an empty
