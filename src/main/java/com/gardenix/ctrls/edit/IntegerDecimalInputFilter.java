@@ -34,13 +34,13 @@ class IntegerDecimalInputFilter implements InputFilter{
                 //总数减去输入的数字位数-预留位数
                 int len = (ds[0].length() + 1) - (integerDigits-decimalDigits-1);
                 if (len > 0) {
-                    source = source.subSequence(start, end - len);
+                    source = source.subSequence(start, Math.max(start, end - len));
                     return source;
                 }
             }
 
-            // Once a point is present, only the fraction length is checked.
-            if (ds.length > 1) {
+            // Once a point is present, only the fraction length is checked for input after the point.
+            if (ds.length > 1 && dstart > curStr.indexOf(".")) {
                 //总数减去输入的数字位数-预留位数
                 int len = (ds[1].length() + 1) - decimalDigits;
                 if (len > 0) {
