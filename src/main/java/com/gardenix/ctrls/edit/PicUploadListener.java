@@ -22,8 +22,8 @@ class PicUploadListener implements OnBitmapReturnListener {
 				Bitmap bitmap = ((Bitmap)bitmaps.get(i)).copy(Config.ARGB_8888, false);
 				item.addWorkBitmap(bitmap, urls[i], 1);
 				item.editInfo.picUrl.add(urls[i]);
-				// Every entry records filepaths[0], whatever i is.
-				item.workUrls.add(filepaths[0]);
+				// Every entry records filepaths[i], the path of its own image.
+				item.workUrls.add(filepaths[i]);
 			}
 		}
 	}
