@@ -319,6 +319,7 @@ public class StandardAndPrice extends RelativeLayout {
 				standardList.addView(standardItemView, lParams);
 				controller.addRow(standardItemView);
 				standardItems.add(item);
+				originalItems.clear();
 				copyItems(standardItems, originalItems);
 			}
 			// The add button is hidden only on exact equality. If maxStandardNum is 0 or less than
