@@ -195,6 +195,9 @@ public class TickItem extends EditInfoItem implements View.OnClickListener{
 	}
 	
 	public void setStandardLineVisible(boolean visible){
+		if(standardLine == null){
+			return;
+		}
 		if(visible){
 			standardLine.setVisibility(View.VISIBLE);
 		}else{
@@ -259,6 +262,9 @@ public class TickItem extends EditInfoItem implements View.OnClickListener{
 
 	@Override
 	public void setLineVisibility(boolean visible) {
+		if(lineView == null){
+			return;
+		}
 		if(visible){
 			lineView.setVisibility(View.VISIBLE);
 		}else{
