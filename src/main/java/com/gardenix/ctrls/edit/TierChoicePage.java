@@ -43,8 +43,8 @@ public class TierChoicePage extends BasePage {
   public TierChoicePage(Context context) {
     super(context);
     // Every constructor starts in single mode with empty lists and a blank page info, so
-    // refreshSelection and the adapters never see null fields. Only this constructor builds the
-    // views.
+    // refreshSelection and the adapters never see null fields. Only this constructor and the
+    // (Context, AttributeSet) one build the views.
     this.mode = 1;
     this.pageInfo = new TierChoicePage.ChoicePageInfo();
     this.chosenValues = new ArrayList();
@@ -66,6 +66,7 @@ public class TierChoicePage extends BasePage {
     this.leftItemClickListener = new LeftItemSelectListener(this);
     this.rightItems = new ArrayList();
     this.rightItemClickListener = new RightItemClickListener2(this);
+    this.initPid(context);
   }
 
   public TierChoicePage(Context context, AttributeSet attrs, int defStyle) {
