@@ -51,7 +51,7 @@ public class Event {
 			// the dispatch to the main looper.
 			if (Looper.getMainLooper() == Looper.myLooper()) {
 				synchronized (listeners) {
-					for (OnEventListener listener : (ArrayList<OnEventListener>) listeners) {
+					for (OnEventListener listener : new ArrayList<OnEventListener>((ArrayList<OnEventListener>) listeners)) {
 						if(listener!=null)
 							listener.onEvent(eventId, params);
 					}
