@@ -450,6 +450,8 @@ public abstract class PageLayout extends FrameLayout {
 
             pageHolder.addView(pageView, lp);
             activePage = (IPage) pageView;
+            if(popupPage == null)
+                topPage = activePage;
         }
     }
 
