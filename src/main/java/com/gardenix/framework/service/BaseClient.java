@@ -90,7 +90,11 @@ public abstract class BaseClient {
 
 		// Cleared before unbinding so calls made meanwhile see the service as disconnected.
 		service = null;
-		context.unbindService(connection);
+		try {
+			context.unbindService(connection);
+		} catch (IllegalArgumentException e) {
+			// The connection was already unbound.
+		}
 		Intent intent = new Intent(context, serviceClass);
 		context.stopService(intent);
 	}
