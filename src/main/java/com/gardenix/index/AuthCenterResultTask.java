@@ -18,13 +18,15 @@ class AuthCenterResultTask implements Runnable {
 	public void run() {
 		if (page == null) {
 			task.page.statusTips.showAccessFail();
+			task.page.refreshView.finishRefresh(false);
 		} else {			
 			if (page.mAddItems == null) {
 				task.page.statusTips.showNoContent("暂无内容");
+				task.page.refreshView.finishRefresh(true);
 			} else {
 				task.page.updateAuthInfo(page);
 			    task.page.statusTips.hide();
-			    // Ends any pull-to-refresh only on success.
+			    // Ends any pull-to-refresh.
 			    task.page.refreshView.finishRefresh(true);
 			} 
 		}
