@@ -147,18 +147,16 @@ class AuthGoodsItemView extends RelativeLayout {
 		// unchanged the view keeps its current bitmap.
 		boolean needDnImage = this.item == null || this.item.icon == null ||  item.icon == null || !item.icon.equals(this.item.icon);
 		if (needDnImage) {
-			if (iconBitmap != null)
-				iconView.setImageBitmap(iconBitmap);
-			else if (item.icon != null && item.icon.length() > 0)
+			iconView.setImageBitmap(iconBitmap);
+			if (iconBitmap == null && item.icon != null && item.icon.length() > 0)
 				page.imageLoader.dnImg(item.icon, Utils.getRealPixel2(200), new AuthGoodsImageCallback(this));
 		}
 		
 		// Same rule for the status icon, using a 24-unit request size.
 		boolean needDnStatusImage = this.item == null || this.item.statusIcon == null || item.statusIcon == null || !item.statusIcon.equals(this.item.statusIcon);
 		if (needDnStatusImage) {
-			if (statusIconBitmap != null)
-				statusIconView.setImageBitmap(statusIconBitmap);
-			else if (item.statusIcon != null && item.statusIcon.length() > 0)
+			statusIconView.setImageBitmap(statusIconBitmap);
+			if (statusIconBitmap == null && item.statusIcon != null && item.statusIcon.length() > 0)
 				page.imageLoader.dnImg(item.statusIcon, Utils.getRealPixel2(24), new BitmapLoadListener(this));
 		}
 		
