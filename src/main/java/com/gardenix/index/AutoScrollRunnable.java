@@ -34,7 +34,7 @@ class AutoScrollRunnable implements Runnable {
             // Lines after the first fire innerSwitchListener before each change; after stop the
             // remaining waits still pass, only the sends are skipped.
             if(!this.stopped && this.index < this.view.lines.size()) {
-                this.view.innerSwitchListener.OnSwith();
+                if(this.view.innerSwitchListener != null) { this.view.innerSwitchListener.OnSwith(); }
                 Message message = this.view.handler.obtainMessage();
                 message.what = 1;
                 message.obj = this.view.lines.get(this.index);
