@@ -53,13 +53,14 @@ public class AutoScrollTextView extends TextView {
 	
 	/**
 	 * Ensures exactly one scroll task runs. A running task is stopped and replaced; an idle one is
-	 * restarted on a new thread.
+	 * replaced and started on a new thread.
 	 */
 	private void restartScroll() {
 		if (null == scrollTask) {
 			scrollTask = new AutoScrollRunnable(this);
 			new Thread(scrollTask).start();
 		} else if (!scrollTask.isRunning()) {
+			scrollTask = new AutoScrollRunnable(this);
 			new Thread(scrollTask).start();
 		} else {
 			scrollTask.stop();
@@ -81,7 +82,7 @@ public class AutoScrollTextView extends TextView {
 				// reaches length - 1. A one-character text never enters the loop and adds no line.
 				for (end = 1; end < sb.length(); end++) {
 					paint.getTextBounds(sb.toString(), start, end, bounds);
-					if ((bounds.width() + 5) > maxWidth) {
+					if ((bounds.width() + 5) > maxWidth && end - 1 > start) {
 						lines.add(sb.substring(start, end-1));
 						start = end - 1;
 						end--;
