@@ -213,7 +213,7 @@ public class ImgScroller extends FrameLayout {
     }
 
     private boolean isHttpUrl(String s) {
-	return s.startsWith("http://");
+	return s.startsWith("http://") || s.startsWith("https://");
     }
 
     private void startBitmapLoader() {
