@@ -206,9 +206,9 @@ public class PublishServicePage extends BasePage {
     	if(classifyInfo.items == null || classifyInfo.items.size() <= 0)
     		return;
     	
-    	// Only the tracking list is cleared, not the rows already in the layout, so a second
-    	// successful load adds a second set of rows. The footer is added again each time, which
-    	// fails if it already has a parent.
+    	// The rows and footer already in the layout are removed along with the tracking list, so a
+    	// later successful load replaces the list and the footer is attached again after the rows.
+    	listLayout.removeAllViews();
     	itemViews.clear();
     	int cnt = classifyInfo.items.size();
     	for(int i = 0; i < cnt; i++){
