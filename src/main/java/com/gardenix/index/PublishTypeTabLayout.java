@@ -151,7 +151,6 @@ class PublishTypeTabLayout extends RelativeLayout {
 	 */
 	public void setItems(ArrayList tabs) {
 		if (tabs!=null){
-			items.clear();
 			items = tabs;
 			addItems(items);
 		}
