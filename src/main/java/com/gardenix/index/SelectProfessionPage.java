@@ -267,8 +267,8 @@ public class SelectProfessionPage extends BasePage {
 	    	}
 	    	
 	    	maxSelect = professionInfo.maxSelect;
-	    	// An empty or null sub-list keeps the previous rows. The loop below, however, still
-	    	// reads subItems and fails if it is null.
+	    	// An empty or null sub-list keeps the previous rows. The loop below skips a null
+	    	// sub-list.
 	    	if(professionInfo.subItems != null && professionInfo.subItems.size() > 0){
 	    		items.clear();
 	    		items.addAll(professionInfo.subItems);
@@ -277,7 +277,7 @@ public class SelectProfessionPage extends BasePage {
 	    	
 	    	// Preselected entries are appended to answers without clearing it first, so applying
 	    	// the data twice lists them twice.
-	    	for(int i = 0; i < professionInfo.subItems.size(); i++){
+	    	for(int i = 0; professionInfo.subItems != null && i < professionInfo.subItems.size(); i++){
 	    		if(((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i)).isSelect)
 	    			this.professionInfo.answers.add((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i));
 	    	}
