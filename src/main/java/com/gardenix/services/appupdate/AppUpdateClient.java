@@ -27,6 +27,7 @@ import com.gardenix.yyseller.PLog;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AppUpdateClient extends BaseClient{
@@ -286,11 +287,21 @@ public class AppUpdateClient extends BaseClient{
 	private boolean isValidApk(String file){
 		boolean result = true;
 		PackageInfo info = context2.getPackageManager().getPackageArchiveInfo(file, PackageManager.GET_ACTIVITIES);
-		if (info == null || info.activities == null || info.activities.length <= 0) {
+		if (info == null || info.activities == null || info.activities.length <= 0 || !isSameSigner(file)) {
 			new File(file).delete();
 			result = false;
 		}
 		return result;
+	}
+	
+	private boolean isSameSigner(String file){
+		PackageInfo info = context2.getPackageManager().getPackageArchiveInfo(file, PackageManager.GET_SIGNATURES);
+		try {
+			PackageInfo self = context2.getPackageManager().getPackageInfo(context2.getPackageName(), PackageManager.GET_SIGNATURES);
+			return Arrays.equals(self.signatures, info == null ? null : info.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 	
 	final void openApkInstaller(String file){
