@@ -318,6 +318,7 @@ public class UpdateService extends Service {
 				}
 
 				retryLater();
+				return;
 			} finally {
 				try {
 					if (outputStream != null)
