@@ -170,7 +170,7 @@ public final class Base64 {
 							}
 							
 						}
-						else if(!isPad(padChar1) && isPad(padChar2)) {
+						else if(isValidChar(padChar1) && isPad(padChar2)) {
 							thirdDigit = decodeTable[padChar1];
 							// With one '=' the third digit's low two bits must be zero.
 							if((thirdDigit & 3) == 0) {
