@@ -79,10 +79,10 @@ public class JSONQuery {
 		Object obj = get(key);
 		if(obj != null)
 		{
-			// Only Double or numeric strings are read here. An Integer value falls through to def.
-			if(obj instanceof Double)
+			// Numeric values (Double, Integer, Long) or numeric strings are read here.
+			if(obj instanceof Number)
 			{
-				b = (Double) obj;
+				b = ((Number) obj).doubleValue();
 			}
 			else if(obj != null && obj instanceof String) {
 				try {
@@ -107,10 +107,10 @@ public class JSONQuery {
 		Object obj = get(key);
 		if(obj != null)
 		{
-			// JSON numbers are never Float, so only numeric strings override def here.
-			if(obj instanceof Float)
+			// Numeric values (Double, Integer, Long) or numeric strings are read here.
+			if(obj instanceof Number)
 			{
-				b = (Float) obj;
+				b = ((Number) obj).floatValue();
 			}
 			else if(obj != null && obj instanceof String) {
 				try {
