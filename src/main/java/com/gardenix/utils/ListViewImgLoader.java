@@ -71,8 +71,8 @@ public class ListViewImgLoader {
 	{
 		if(!loadTaskStarted)
 		{
-			new Thread(loadTask).start();
 			loadTaskStarted = true;
+			new Thread(loadTask).start();
 		}
 		startPendingThread();
 	}
@@ -84,8 +84,8 @@ public class ListViewImgLoader {
 	{
 		if(!pendingTaskStarted)
 		{
-			new Thread(pendingTask).start();
 			pendingTaskStarted = true;
+			new Thread(pendingTask).start();
 		}
 	}
 
@@ -96,8 +96,8 @@ public class ListViewImgLoader {
 	{
 		if(!preloadTaskStarted)
 		{
-			new Thread(preloadTask).start();
 			preloadTaskStarted = true;
+			new Thread(preloadTask).start();
 		}
 	}
 
@@ -122,9 +122,9 @@ public class ListViewImgLoader {
 			{
 				// Eviction runs before the new entry is added, so the total can overshoot the
 				// budget by up to one image.
-				while(cacheBytes > memoryCacheSize && cachedEntries.size() > 0)
+				synchronized (cachedEntries) 
 				{
-					synchronized (cachedEntries) 
+					while(cacheBytes > memoryCacheSize && cachedEntries.size() > 0)
 					{
 						ImgData wrapper = (ImgData)cachedEntries.get(0);
 						if(wrapper != null && wrapper.bytes != null)
@@ -149,8 +149,11 @@ public class ListViewImgLoader {
 				}
 				// If compress throws, data may still be null here and this line throws a
 				// NullPointerException.
-				cacheBytes += urlWrapper.bytes.length;
-				cachedEntries.add(urlWrapper);
+				synchronized (cachedEntries)
+				{
+					cacheBytes += urlWrapper.bytes.length;
+					cachedEntries.add(urlWrapper);
+				}
 			}
 		}
 		return bitmap;
