@@ -173,9 +173,10 @@ public class DnFile {
 			}
 		}
 
-		// totalCacheSize and scanned are left unchanged here.
+		// The directory is now empty, so scanned stays set and the running total starts again at zero.
 		synchronized (this.cacheEntries) {
 			this.cacheEntries.clear();
+			this.totalCacheSize = 0L;
 		}
 	}
 
