@@ -88,7 +88,7 @@ public class DnImg extends DnFile {
 		if (maxSourceSize > maxSize) {
 			// Integer division, e.g. 1000 over 300 gives 3; the decoder may round this down to a
 			// power of two, and scaleToFit finishes the resize.
-			options.inSampleSize = maxSourceSize / maxSize;
+			options.inSampleSize = maxSourceSize / Math.max(maxSize, 1);
 		}
 
 		options.inJustDecodeBounds = false;
