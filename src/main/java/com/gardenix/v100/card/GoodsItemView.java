@@ -299,11 +299,13 @@ class GoodsItemView extends RelativeLayout {
         // does not keep the previous item's state.
         rejectButton.setVisibility(View.GONE);
         finishBadge.setVisibility(View.GONE);
+        shelfButton.setVisibility(View.VISIBLE);
+        topButtonVisible = false;
+        topButton.setVisibility(View.GONE);
         authStatusButton.setText(goodsInfo.authStatus);
         authStatusButton.setVisibility(TextUtils.isEmpty(goodsInfo.authStatus) ? View.GONE : View.VISIBLE);
         
-        // Only tab 1 offers the top button. topButtonVisible is never reset to false, so once a
-        // row has been bound on tab 1 it keeps showing the top button.
+        // Only tab 1 offers the top button.
         if (page.pageIndex == 1) {
             shelfButton.setText("下架");
             shelfButton.setTextColor(0xffaaaaaa, 0xffdddddd);
