@@ -209,11 +209,13 @@ class GoodsListItemView extends RelativeLayout {
 
             finishMask.setVisibility(iteminfo.isFinish ? View.VISIBLE : View.GONE);
 
-            // When oldPrice is null the text is not cleared, so a recycled row keeps the previous
+            // When oldPrice is null the text is cleared, so a recycled row doesn't keep the previous
             // item's old price.
             if (iteminfo.oldPrice != null) {
                 oldPrice.setText(iteminfo.oldPrice);
                 oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                oldPrice.setText("");
             }
 
             if (iteminfo.discount != null && iteminfo.discount.length() > 0) {
