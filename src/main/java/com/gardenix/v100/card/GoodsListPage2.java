@@ -188,9 +188,12 @@ public class GoodsListPage2 extends BasePage {
 		PageDataInfo.GoodsListInfo pageData = ServiceUtils.getGoodsListInfo(jsonObject);
 		
 		// Only a non-null empty result ends paging. A null (failed) result leaves hasMore as it
-		// was, so scrolling can request again.
+		// was and steps offset back to the failed page, so scrolling can request it again.
 		if(pageData != null && (pageData.mGoodsInfos == null || pageData.mGoodsInfos.size() == 0)) {
 			hasMore = false;
+		}
+		if(pageData == null && offset >= pageSize) {
+			offset -= pageSize;
 		}
 		// Cleared on the worker thread as well, so a later loadMore can run even before the posted
 		// UI update.
