@@ -52,11 +52,13 @@ class HomePageClickListener implements View.OnClickListener {
             Main.getInstance_2().popupPage(p);
         } else if (v == page.creditLayout) {
 
-            // This local variable hides the field. Use this.page for the HomePage.
-            SesameCreditPage page = new SesameCreditPage(this.page.getContext());
-            // Unlike the other branches, pageInfo is not checked for null here.
-            page.setSesameVaule(this.page.pageInfo.creditScore);
-            Main.getInstance_2().popupPage(page);
+            if (this.page.pageInfo != null) {
+                // This local variable hides the field. Use this.page for the HomePage.
+                SesameCreditPage page = new SesameCreditPage(this.page.getContext());
+                // As in the other branches, pageInfo is checked for null above.
+                page.setSesameVaule(this.page.pageInfo.creditScore);
+                Main.getInstance_2().popupPage(page);
+            }
         }
     }
 
