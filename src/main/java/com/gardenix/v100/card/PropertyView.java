@@ -62,9 +62,9 @@ class PropertyView extends LinearLayout {
 		// Content is rebuilt from scratch on each bind, so binding again does not pile up old
 		// views.
 		contentLayout.removeAllViews();
-		// property is dereferenced here without a null check, even though it is tested elsewhere
+		// property is checked for null here, as it is elsewhere
 		// in this method.
-		if (property.mFigure != null) {
+		if (property != null && property.mFigure != null) {
 			new LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = Utils.getRealPixel2(70);
