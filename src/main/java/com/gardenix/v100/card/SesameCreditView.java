@@ -290,7 +290,7 @@ public class SesameCreditView extends View {
         if (modeHeight == MeasureSpec.EXACTLY) {
             measuredHeight = sizeHeight;
         } else {
-            measuredHeight = Math.min(sizeHeight, maxSize);
+            measuredHeight = modeHeight == MeasureSpec.UNSPECIFIED ? maxSize : Math.min(sizeHeight, maxSize);
         }
         // The centre is derived from the width only and is used for both axes, so a view that is
         // not square draws off-centre vertically.
