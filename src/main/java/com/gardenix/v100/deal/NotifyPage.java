@@ -50,8 +50,8 @@ public class NotifyPage extends BasePage{
 	 */
 	int sendTimes = 3;
 	/**
-	 * Set before initPid runs, so the LengthFilter on contentEdit always uses 200 even if
-	 * setParams later changes maxLen.
+	 * Set before initPid runs, so the LengthFilter on contentEdit starts at 200; setParams may
+	 * replace it with "max_len".
 	 */
 	int maxLen = 200;
 
@@ -222,8 +222,8 @@ public class NotifyPage extends BasePage{
 		eParams.addRule(RelativeLayout.BELOW, llt.getId());
 		eParams.addRule(RelativeLayout.ABOVE, limitHint.getId());
 		contentEdit = new EditText(context);
-		// The cap is fixed at this point, so a later maxLen from setParams changes the hint text
-		// only, not the real input limit.
+		// The cap starts here; a later maxLen from setParams replaces both the hint text and
+		// the real input limit.
 		contentEdit.setFilters(new InputFilter[]{new LengthFilter(maxLen)});
 		contentEdit.setGravity(Gravity.LEFT | Gravity.TOP);
 		contentEdit.setBackgroundColor(Color.WHITE);
@@ -283,6 +283,7 @@ public class NotifyPage extends BasePage{
 				// A non-numeric max_len is ignored, and the old value and hint stay.
 				try {
 					maxLen = Integer.parseInt(maxLenStr);
+					contentEdit.setFilters(new InputFilter[]{new LengthFilter(maxLen)});
 					limitHint.setText("还可以输入" + maxLen + "字");
 				} catch (Exception e) {
 				}
