@@ -183,8 +183,10 @@ public class TicketListPage extends BasePage {
 				offset += pageSize;
 			}
 		} else {
-			// The empty tip is shown only when nothing has loaded at all; an empty later page just
-			// adds nothing.
+			// The empty tip is shown only when nothing has loaded at all; an empty later page adds
+			// nothing and hides the footer.
+			loadingFooter.setPadding(0, 0, 0, 0);
+			loadingFooter.setVisibility(View.GONE);
 			if (ticketItems.size() <= 0) {
 				statusTips.showNoContent("暂无内容");
 			}
