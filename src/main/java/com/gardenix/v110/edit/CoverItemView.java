@@ -95,10 +95,11 @@ class CoverItemView extends RelativeLayout {
 			image.setBackgroundDrawable(null);
 		}
 		this.url = data.url;
-		// Visibility is only ever set to INVISIBLE here, never restored, so a recycled tile that
-		// was hidden stays hidden.
+		// Visibility follows data.hidden, so a recycled tile that was hidden is shown again.
 		if(data.hidden)
 			this.setVisibility(View.INVISIBLE);	
+		else
+			this.setVisibility(View.VISIBLE);
 	}
 	
 	public void hideDeleteButton(){
