@@ -244,6 +244,9 @@ public class CoverLayout extends RelativeLayout {
      * @param bitmap cover
      */
     public void setCoverImage(Bitmap bitmap) {
+        if (coverView == null) {
+            return;
+        }
         coverView.setPhotoBackground((Drawable) null);
         coverView.setPhoto(bitmap);
     }
