@@ -148,8 +148,8 @@ public class PropertyEditItem extends LinearLayout {
 		if(propertyInfo != null && propertyInfo.typeId != null) {
 			if((propertyInfo.typeId.equals("43") || propertyInfo.typeId.equals("3") || propertyInfo.typeId.equals("42")) && info != null && info.id != null && (info.id.equals("ot_label") || info.id.equals("hz_goodat") || info.id.equals("ev_goodat"))) {
 				// The selected value is a "-"-joined list, so for example "A-其他" splits into ["A",
-				// "其他"], which turns the input on. A null value would throw here.
-				String values[] = info.value.split("-");
+				// "其他"], which turns the input on. A null value counts as no selection.
+				String values[] = info.value != null ? info.value.split("-") : null;
 				boolean needInput = false;
 				if(values != null) {
 					for(String value : values) {
