@@ -83,6 +83,10 @@ public class ResumePage extends BasePage implements EditInputPage{
 		// The input receives this page so that it can reach the page's fields.
 		contentView = new ResumeIntroInput(this, context);
 		contentView.setId(2);
+		RelativeLayout.LayoutParams tipsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		tipsParams.addRule(RelativeLayout.BELOW, contentView.getId());
+		tipsView = new TextView(context);
+		addView(tipsView, tipsParams);
 		addView(contentView, params);	
 	}
     
@@ -94,7 +98,7 @@ public class ResumePage extends BasePage implements EditInputPage{
 		contentView.setText(text);
 	}
 	/**
-	 * tipsView is never assigned in this class, so calling this before it is set throws.
+	 * Sets the text of the tips shown below the input.
 	 */
 	public void setTipsText(String text) {
 		tipsView.setText(text);
