@@ -184,12 +184,12 @@ public class RichEditView extends ScrollView {
 					){
 						lastRichObj.string +=  richObj.string;
 						// Removing at i and stepping i and size back keeps the loop on the next
-						// element. lastRichObj is then set to the removed item, whose string is
-						// not used again, so three equal runs in a row collapse into the first two
-						// only.
+						// element. lastRichObj stays on the kept item, so any number of equal runs
+						// in a row collapse into the first one.
 						richObjs.remove(i);
 						i--;
 						size--;
+						continue;
 					}
 					lastRichObj = richObj;
 				}
