@@ -438,13 +438,11 @@ public class ActivityEditPage extends BasePage {
     if (items != null && items.size() > 0) {
       String[] choiceItems = new String[items.size()];
       int index = -1;
-      if (selectInfo != null) {
-        for (int i = 0; i < items.size(); i++) {
-          InputItemInfo info = (InputItemInfo) items.get(i);
-          choiceItems[i] = info.value;
-          if (selectInfo.value != null && selectInfo.value.equals(info.value)) {
-            index = i;
-          }
+      for (int i = 0; i < items.size(); i++) {
+        InputItemInfo info = (InputItemInfo) items.get(i);
+        choiceItems[i] = info.value;
+        if (selectInfo != null && selectInfo.value != null && selectInfo.value.equals(info.value)) {
+          index = i;
         }
       }
 
@@ -520,7 +518,7 @@ public class ActivityEditPage extends BasePage {
                 progressDialog.hide();
                 if (editMsg != null) {
                   if(editMsg.code == 1){ 
-                    onBack();
+                    Main.getInstance_2().closePopupPage(ActivityEditPage.this);
                   }
                   Toast.makeText(getContext(), editMsg.msg, Toast.LENGTH_SHORT).show();
                 } else {
@@ -615,7 +613,7 @@ public class ActivityEditPage extends BasePage {
         }
       } else {
         msg.code = -1;
-        msg.msg = editInfo.mCover.coverTips;
+        msg.msg = editInfo.mCover != null ? editInfo.mCover.coverTips : null;
       }
     }
 
@@ -840,7 +838,7 @@ public class ActivityEditPage extends BasePage {
       @Override
       public void onClick(View v) {
         Main.getInstance_2().closePopupPage(alert);
-        ActivityEditPage.this.onBack();  //do not save
+        Main.getInstance_2().closePopupPage(ActivityEditPage.this);  //do not save
       }
     });
     alert.setPositiveButton("保存", new View.OnClickListener() {
@@ -914,7 +912,7 @@ public class ActivityEditPage extends BasePage {
   final void showAttendLocationChoice(){
     if (editInfo.mAttendLocation != null && editInfo.mAttendLocation.options != null && editInfo.mAttendLocation.options.size() > 0) {
 
-        String location = editInfo.mAttendLocation.key;
+        String location = editInfo.mAttendLocation.key != null ? editInfo.mAttendLocation.key : "";
         if (location != null) {
           // Only the text after the first '-' is kept. Everything before it is dropped.
           if(location.contains("-")) { // 处理数据格式
@@ -962,7 +960,26 @@ public class ActivityEditPage extends BasePage {
         }
       });
       
-      choicePage.setPositiveButton("确定", null);
+      choicePage.setPositiveButton("确定", new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          String oldKey = editInfo.mAttendLocation.key;
+          int pos = oldKey != null ? oldKey.indexOf("-") : -1;
+          StringBuilder keys = new StringBuilder(pos != -1 ? oldKey.substring(0, pos + 1) : "");
+          int start = keys.length();
+          for (int i = 0; i < locationOptionChecked.length; i++) {
+            if (locationOptionChecked[i]) {
+              if (keys.length() > start) {
+                keys.append(",");
+              }
+              keys.append(((InputItemInfo) editInfo.mAttendLocation.options.get(i)).key);
+            }
+          }
+          editInfo.mAttendLocation.key = keys.toString();
+          attendLocationItem.setItemInfo(editInfo.mAttendLocation);
+          Main.getInstance_2().closePopupPage(choicePage);
+        }
+      });
       
       Main.getInstance_2().popupPage(choicePage);
     }
