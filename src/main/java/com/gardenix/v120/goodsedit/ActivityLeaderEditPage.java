@@ -130,8 +130,10 @@ public class ActivityLeaderEditPage extends BasePage {
 			} else {
 				for (int i = 0; i < newInfos.size(); i++) {
 					// Items are compared by position; reordering the same values counts as a
-					// change. A null value on an edited item throws here.
-					if (!((InputItemInfo) newInfos.get(i)).value.equals(((InputItemInfo) originalList.get(i)).value)) {
+					// change. A null value only matches another null value.
+					Object newValue = ((InputItemInfo) newInfos.get(i)).value;
+					Object oldValue = ((InputItemInfo) originalList.get(i)).value;
+					if (newValue == null ? oldValue != null : !newValue.equals(oldValue)) {
 						return false;
 					} else {
 						// If either side has no options, only the top-level value is compared for
