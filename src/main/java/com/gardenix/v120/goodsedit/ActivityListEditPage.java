@@ -419,7 +419,7 @@ public class ActivityListEditPage extends BasePage {
 			}
 			// Price items are only copied in when none were set; a list that already exists is
 			// kept, so prices edited in priceCtrl reach the server only if it is the same list.
-			if (actInfo.priceOptions == null)
+			if (actInfo.priceOptions == null && priceCtrl != null)
 				actInfo.priceOptions = priceCtrl.getItems();
 			submitInBackground(false);
 		} else {
