@@ -348,18 +348,13 @@ public class CateEditPage extends BasePage {
 
 		String[] itemTitles = new String[items.size()];
 		int selectedIndex = -1;
-		// The titles array is only filled when a selection exists; with a null selectedItem every
-		// title stays null and nothing is preselected.
-		if (selectedItem != null) {
-			for (int i = 0; i < items.size(); i++) {
-				itemTitles[i] = ((InputItemInfo)items.get(i)).value;
-				// The match is by display value, not key; if several options share a value, the
-				// last one is selected.
-				if (selectedItem.value != null && selectedItem.value.equals(itemTitles[i]))
-					selectedIndex = i;
-			}
-		} else {
-			selectedIndex = -1;
+		// The titles array is always filled; with a null selectedItem nothing is preselected.
+		for (int i = 0; i < items.size(); i++) {
+			itemTitles[i] = ((InputItemInfo)items.get(i)).value;
+			// The match is by display value, not key; if several options share a value, the
+			// last one is selected.
+			if (selectedItem != null && selectedItem.value != null && selectedItem.value.equals(itemTitles[i]))
+				selectedIndex = i;
 		}
 
 		ChoicePage choice = new ChoicePage(getContext());
@@ -782,6 +777,8 @@ public class CateEditPage extends BasePage {
 		@Override
 		public void onClick(View v, int position) {
 			InputItemInfo option = (InputItemInfo) page.mFoodInfo.mGoodsOptions.get(position);
+			if (page.mFoodInfo.mGoodsStyle == null)
+				page.mFoodInfo.mGoodsStyle = new InputItemInfo();
 			page.mFoodInfo.mGoodsStyle.value = option.value;
 			page.mFoodInfo.mGoodsStyle.key = option.key;
 			page.mStyleItem.setItemInfo(page.mFoodInfo.mGoodsStyle);
@@ -798,6 +795,8 @@ public class CateEditPage extends BasePage {
 		@Override
 		public void onClick(View v, int position) {
 			InputItemInfo option = (InputItemInfo) page.mFoodInfo.mEnvirOptions.get(position);
+			if (page.mFoodInfo.mEnvironment == null)
+				page.mFoodInfo.mEnvironment = new InputItemInfo();
 			page.mFoodInfo.mEnvironment.value = option.value;
 			page.mFoodInfo.mEnvironment.key = option.key;
 			page.mEnvironmentItem.setItemInfo(page.mFoodInfo.mEnvironment);
