@@ -2,6 +2,7 @@ package com.gardenix.v120.goodsedit;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -235,9 +236,12 @@ public class CreativePricePage extends BasePage {
 					}
 					if(info != null) {
 						info.isSelect = true;
-						// The chosen option object itself becomes the item's info, replacing the
-						// original entry's title, type and the rest.
-						yl.setItemInfo(info);
+						// The chosen option's value and key are copied into the item's own info,
+						// keeping the original entry's title, type and options.
+						InputItemInfo itemInfo = yl.getItemInfo();
+						itemInfo.value = info.value;
+						itemInfo.key = info.key;
+						yl.setItemInfo(itemInfo);
 						// The only effect for now is a short toast.
 						showSubChoiceTip(info, yl);
 					}
@@ -280,8 +284,8 @@ public class CreativePricePage extends BasePage {
 		// Relies on itemViews, so setPageInfo must have run first.
 		for(int i = 0; i < itemViews.length; i++){
 			InputItemInfo editItemInfo = itemViews[i].getItemInfo();
-			// An item whose value is null causes an exception here, not a prompt.
-			if(editItemInfo != null && editItemInfo.value.length() > 0) {
+			// An item whose value is null or empty gets a prompt.
+			if(editItemInfo != null && editItemInfo.value != null && editItemInfo.value.length() > 0) {
 				InputItemInfo info = (InputItemInfo) itemInfos.get(i);
 			} else {
 				// Type 4 is text input, so the prompt says "input"; any other type is a choice, so
@@ -335,9 +339,8 @@ public class CreativePricePage extends BasePage {
 			for (int i = 0; i < itemInfos.size(); ++i) {
 				InputItemInfo info  = (InputItemInfo) itemInfos.get(i);
 				InputItemInfo  editItemInfo = itemViews[i].getItemInfo();
-				// A null current value causes an exception here; a null original value counts as a
-				// change.
-				if(originalInfos != null && !editItemInfo.value.equals(((InputItemInfo)originalInfos.get(i)).value)) {
+				// Values are compared null-safely; a null value differs from any non-null value.
+				if(originalInfos != null && !TextUtils.equals(editItemInfo.value, ((InputItemInfo)originalInfos.get(i)).value)) {
 					change = true;
 
 					PLog.out("aa", "checkHadChange++true");
