@@ -93,12 +93,11 @@ public class EditActivityInfo implements Comparable{
 			} else {
 				//判断对比的两组数据的负责人的人数
 				if(another.mLeads != null) {
-					// Lead and part lists are compared only by size, so editing one entry without
-					// adding or removing one is not detected.
+					// Lead and part lists are compared by size, then entry by entry on their values and options.
 					if(mLeads == null) {
 						result = -1;
 					} else {
-						if(another.mLeads.size() != mLeads.size()) {
+						if(another.mLeads.size() != mLeads.size() || itemsChanged(mLeads, another.mLeads)) {
 							result = -1;
 						}
 					}
@@ -112,7 +111,7 @@ public class EditActivityInfo implements Comparable{
 					if(mActParts == null) {
 						result = -1;
 					} else {
-						if(another.mActParts.size() != mActParts.size()) {
+						if(another.mActParts.size() != mActParts.size() || itemsChanged(mActParts, another.mActParts)) {
 							result = -1;
 						}
 					}
@@ -131,6 +130,35 @@ public class EditActivityInfo implements Comparable{
 		}
 		
 		return result;
+	}
+
+	/**
+	 * A lead or part keeps its texts in its options, and a part its prices in priceOptions, so
+	 * those are compared too; a null list and an empty one are alike, as the copies make them.
+	 */
+	private static boolean itemsChanged(ArrayList mine, ArrayList other) {
+		int size = mine != null ? mine.size() : 0;
+		if(size != (other != null ? other.size() : 0)) {
+			return true;
+		}
+		for(int i = 0; i < size; i++) {
+			Object a = mine.get(i);
+			Object b = other.get(i);
+			if(a instanceof InputItemInfo && b instanceof InputItemInfo) {
+				Object value = ((InputItemInfo) a).value;
+				if(value != null && !value.equals(((InputItemInfo) b).value)) {
+					return true;
+				}
+				if(itemsChanged(((InputItemInfo) a).options, ((InputItemInfo) b).options)) {
+					return true;
+				}
+			}
+			if(a instanceof GoodsACTEditInfo.ActInputItemInfo && b instanceof GoodsACTEditInfo.ActInputItemInfo
+					&& itemsChanged(((GoodsACTEditInfo.ActInputItemInfo) a).priceOptions, ((GoodsACTEditInfo.ActInputItemInfo) b).priceOptions)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
