@@ -35,7 +35,7 @@ public class EditMakeupInfo implements Cloneable, Comparable{
 		info.mGoodsStyle = new InputItemInfo();
 		info.mGoodsName = new InputItemInfo();
 		info.mToiletry = new InputItemInfo();
-		// the location is allocated but its value is not copied
+		// the location is allocated and its value is copied below
 		info.mLocation = new InputItemInfo();
 		info.mTime = new InputItemInfo();
 		info.mCover = new PageDataInfo.CoverAndWorksInfo();
@@ -49,6 +49,9 @@ public class EditMakeupInfo implements Cloneable, Comparable{
 		}
 		if(mToiletry != null) {
 			info.mToiletry.value = mToiletry.value;
+		}
+		if(mLocation != null) {
+			info.mLocation.value = mLocation.value;
 		}
 		if(mTime != null) {
 			info.mTime.value = mTime.value;
@@ -84,6 +87,9 @@ public class EditMakeupInfo implements Cloneable, Comparable{
 			return -1;
 		
 		if(mToiletry != null && info.mToiletry != null && mToiletry.value != null && !mToiletry.value.equals(info.mToiletry.value))
+			return -1;
+		
+		if(mLocation != null && info.mLocation != null && mLocation.value != null && !mLocation.value.equals(info.mLocation.value))
 			return -1;
 		
 		if(mTime != null && info.mTime != null && mTime.value != null && !mTime.value.equals(info.mTime.value))
