@@ -124,8 +124,8 @@ public class EditOtherInfo implements Cloneable, Comparable{
 		if(mDetailInfo != null && info.mDetailInfo != null && mDetailInfo.JSONStr != null && !mDetailInfo.JSONStr.equals(info.mDetailInfo.JSONStr))
 			return -1;
 		// Walks this object's option list by index, so the other list must be at least as long,
-		// and each of its matching entries must have at least as many sub-items; otherwise get()
-		// throws.
+		// otherwise get() throws; a matching entry whose sub-item list is missing or of another
+		// length counts as a change.
 		if(mTypeChoiceItems != null && info.mTypeChoiceItems != null) {
 			
 			for(int i = 0; i < mTypeChoiceItems.size(); i++) {
@@ -136,6 +136,9 @@ public class EditOtherInfo implements Cloneable, Comparable{
 				if (cInfo != null) {
 					
 					if (cInfo.mItems != null && cInfo.mItems.size() > 0) {
+						if (nInfo.mItems == null || nInfo.mItems.size() != cInfo.mItems.size()) {
+							return -1;
+						}
 						for(int j = 0; j < cInfo.mItems.size(); j++) {
 							InputItemInfo subCInfo = (InputItemInfo) cInfo.mItems.get(j);
 							InputItemInfo subNInfo = (InputItemInfo) nInfo.mItems.get(j);
