@@ -3,6 +3,7 @@ package com.gardenix.v120.goodsedit;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -252,13 +253,13 @@ public class EnjoyServicePage extends BasePage{
 		PageDataInfo.ResultMessage result = new PageDataInfo.ResultMessage();
 		for(int i = 0; i < items.length; i++){
 			InputItemInfo itemInfo = items[i].getItemInfo();
-			if(itemInfo == null || itemInfo.value.length() <= 0){
-				if(itemInfo.itemType == 4){
+			if(itemInfo == null || itemInfo.value == null || itemInfo.value.length() <= 0){
+				if(pageInfo.get(i).itemType == 4){
 					result.code = -1;
-					result.msg = "请输入" + itemInfo.title;
+					result.msg = "请输入" + pageInfo.get(i).title;
 				}else{
 					result.code = -1;
-					result.msg = "请选择" + itemInfo.title;
+					result.msg = "请选择" + pageInfo.get(i).title;
 				}
 				return result;
 			}else if(i == 0 && itemInfo.value.length() > maxNameLength){
@@ -306,7 +307,7 @@ public class EnjoyServicePage extends BasePage{
         		InputItemInfo itemInfo = pageInfo.get(i);
         		InputItemInfo currItemInfo = items[i].getItemInfo();
         		if(originalInfo!=null 
-        				&& !currItemInfo.value.equals(originalInfo.get(i).value)){
+        				&& !TextUtils.equals(currItemInfo.value, originalInfo.get(i).value)){
         			PLog.out("aa", "checkHadChange++true");
         			return true;
         		}
