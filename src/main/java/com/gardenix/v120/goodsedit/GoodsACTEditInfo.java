@@ -101,6 +101,12 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 					return -1;
 				} else if(another.mLeads.size() != this.mLeads.size()) {
 					return -1;
+				} else {
+					for (int i = 0; i < another.mLeads.size(); i++) {
+						if (itemChanged(mLeads.get(i), another.mLeads.get(i))) {
+							return -1;
+						}
+					}
 				}
 			} else {
 				if(this.mLeads != null){
@@ -113,6 +119,13 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 					return -1;
 				} else if(another.mActParts.size() != this.mActParts.size()) {
 					return -1;
+				} else {
+					for (int i = 0; i < another.mActParts.size(); i++) {
+						if (itemChanged(mActParts.get(i), another.mActParts.get(i))
+								|| itemsChanged(mActParts.get(i).priceOptions, another.mActParts.get(i).priceOptions)) {
+							return -1;
+						}
+					}
 				}
 			} else {
 				if(this.mActParts != null){
@@ -144,6 +157,34 @@ public class GoodsACTEditInfo implements Comparable<GoodsACTEditInfo>{
 			return 0;
 		}
 		return 0;
+	}
+
+	/**
+	 * Value and key are compared as for the common fields, then the options at every level, since
+	 * a lead or part keeps its texts there. A null list and an empty one are alike, as the copies
+	 * make them.
+	 */
+	private static boolean itemChanged(InputItemInfo firstInfo, InputItemInfo secondInfo) {
+		if (firstInfo.value != null && !firstInfo.value.equals(secondInfo.value)) {
+			return true;
+		}
+		if (firstInfo.key != null && !firstInfo.key.equals(secondInfo.key)) {
+			return true;
+		}
+		return itemsChanged(firstInfo.options, secondInfo.options);
+	}
+
+	private static boolean itemsChanged(ArrayList first, ArrayList second) {
+		int size = first != null ? first.size() : 0;
+		if (size != (second != null ? second.size() : 0)) {
+			return true;
+		}
+		for (int i = 0; i < size; i++) {
+			if (itemChanged((InputItemInfo) first.get(i), (InputItemInfo) second.get(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
