@@ -160,8 +160,8 @@ public class GoodsEditPage extends BasePage {
 			}
 		}
 		
-		// Throws NullPointerException if the "ac_time" item has a null value.
-		if (startTimeItemInfo != null && startTimeItemInfo.isSelect && acTimeItemInfo != null && acTimeItemInfo.value.length() == 0) {
+		// A null or empty "ac_time" value counts as missing.
+		if (startTimeItemInfo != null && startTimeItemInfo.isSelect && acTimeItemInfo != null && (acTimeItemInfo.value == null || acTimeItemInfo.value.length() == 0)) {
 			result.code = -1;
 			result.msg = "请输入" + acTimeItemInfo.title;
 		}
