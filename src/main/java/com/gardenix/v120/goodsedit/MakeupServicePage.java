@@ -452,6 +452,11 @@ public class MakeupServicePage extends BasePage {
 
     final void saveEditInfo() {
         if (editInfo != null) {
+            ResultMessage check = validateInput();
+            if (check.code != 1) {
+                Toast.makeText(getContext(), check.msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
             progressBar.setVisibility(View.VISIBLE);
             // The current widget values are copied into editInfo before the worker thread starts.
             // This way the thread only reads a snapshot and never touches the views.
@@ -459,6 +464,7 @@ public class MakeupServicePage extends BasePage {
             editInfo.mGoodsName = goodsNameItem.getItemInfo();
             editInfo.mToiletry = toiletryItem.getItemInfo();
             editInfo.mTime = timeItem.getItemInfo();
+            getInputContentData();
 
             // The post request runs off the main thread. Toasts, the progress bar and closing the
             // page are always posted back through handler. On success the page closes; on failure
@@ -546,7 +552,7 @@ public class MakeupServicePage extends BasePage {
             if (result.msg == null || result.msg.equals("")) {
                 result.msg = "请选择妆面类型";
             }
-        } else if (editInfo.mCover == null || editInfo.mCover.coverImg.equals("")) {
+        } else if (editInfo.mCover == null || editInfo.mCover.coverImg == null || editInfo.mCover.coverImg.equals("")) {
             result.code = -1;
             result.msg = "请上传封面图";
         } else if (editInfo.mGoodsName == null || editInfo.mGoodsName.value.length() <= 0) {
