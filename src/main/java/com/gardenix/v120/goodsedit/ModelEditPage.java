@@ -252,10 +252,10 @@ public class ModelEditPage extends BasePage{
 		if (editInfo.mStarderdInfos == null || editInfo.mStarderdInfos.size() <= 0) 
 			return;
 		EditModelInfo.StanderdInfo120 info = findStanderdInfo(styleType, editInfo.mStarderdInfos);
-		// A style with no spec items hides the whole block. standerdItems still holds the previous
-		// style's items in that case.
+		// A style with no spec items hides the whole block. standerdItems is cleared in that case.
 		if (info == null || info.mItems == null || info.mItems.size() <= 0) {
 			standerdLayout.setVisibility(GONE);
+			standerdItems = null;
 		} else {
 			standerdLayout.setVisibility(VISIBLE);
 			showStanderdInfo(info);
@@ -273,7 +273,7 @@ public class ModelEditPage extends BasePage{
 		if (editInfo.mGoodsStyle == null || editInfo.mGoodsStyle.key == null || editInfo.mGoodsStyle.key.length() <= 0) {
 			info.code = -1;
 			info.msg = editInfo.mGoodsStyle.tips;
-		} else if (editInfo.mCover == null || editInfo.mCover.coverImg.length() <= 0) {
+		} else if (editInfo.mCover == null || editInfo.mCover.coverImg == null || editInfo.mCover.coverImg.length() <= 0) {
 			info.code = -1;
 			info.msg = editInfo.mCover.coverTips;
 		} else if (editInfo.mGoodsName == null || editInfo.mGoodsName.value == null || editInfo.mGoodsName.value.length() <= 0) {
