@@ -36,7 +36,7 @@ class PackageEditView extends LinearLayout {
 			if (info == null) {
 				return;
 			}
-			if (packages.contains(info)) {
+			if (packages != null && packages.contains(info)) {
 				for (int i = 0; i < list.getChildCount(); i++) {
 					View child = list.getChildAt(i);
 					if (child.getTag() == info) {
@@ -45,6 +45,9 @@ class PackageEditView extends LinearLayout {
 					}
 				}
 			} else {
+				if (packages == null) {
+					packages = new ArrayList();
+				}
 				packages.add(info);
 				addItemView(info);
 			}
