@@ -220,7 +220,7 @@ public class PhotoService extends BasePage {
 	        	}
             }
         
-	        if (chosenTierIndex < 0) {
+	        if (chosenTierIndex < 0 || chosenItemIndexes == null) {
 	        	chosenTierIndex = 0;
 	        	chosenItemIndexes = new int[] {-1};
 	        }
@@ -315,7 +315,7 @@ public class PhotoService extends BasePage {
         } else if (photoInfo.mTags == null || photoInfo.mTags.value == null || photoInfo.mTags.value.length() <= 0) {
             msg.code = -1;
             msg.msg = "请选择" + photoInfo.mTags.title;
-        } else if (photoInfo.mCover.coverImg != null && photoInfo.mCover.coverImg.equals("")) {
+        } else if (photoInfo.mCover.coverImg == null || photoInfo.mCover.coverImg.equals("")) {
             msg.code = -1;
             msg.msg = "请上传封面图";
         } else if (photoInfo.mGoodsName == null || photoInfo.mGoodsName.value == null || photoInfo.mGoodsName.value.length() <= 0) {
