@@ -250,8 +250,8 @@ public class StandardServicePage extends BasePage implements Cloneable {
         // shown and required; otherwise it is hidden and optional. For example, "拍摄-提供" shows it,
         // while "拍摄" hides it.
         if (info.id.equals("106")) {
-            String value = info.value;
-            // This assumes value is not null when the id is 106; split never returns null, so the
+            String value = info.value == null ? "" : info.value;
+            // A missing value counts as empty; split never returns null, so the
             // null check does nothing.
             String[] strs = value.split("-");
             boolean contain = false;
@@ -355,8 +355,8 @@ public class StandardServicePage extends BasePage implements Cloneable {
         PageDataInfo.ResultMessage msg = new PageDataInfo.ResultMessage();
         for (int i = 0; i < itemViews.length; i++) {
             InputItemInfo info = itemViews[i].getItemInfo();
-            if (info == null || info.value.length() <= 0) {
-                if (info.requiredField) {
+            if (info == null || info.value == null || info.value.length() <= 0) {
+                if (info != null && info.requiredField) {
                     // Input rows (type 4) ask the user to "enter" the value; other rows ask the
                     // user to "choose" it.
                     if (info.itemType == 4) {
@@ -413,7 +413,7 @@ public class StandardServicePage extends BasePage implements Cloneable {
             for (int i = 0; i < infos.size(); i++) {
                 InputItemInfo info = (InputItemInfo) infos.get(i);
                 InputItemInfo viewInfo = itemViews[i].getItemInfo();
-                if (originalInfos != null && !viewInfo.value.equals(((InputItemInfo) originalInfos.get(i)).value)) {
+                if (originalInfos != null && !TextUtils.equals(viewInfo.value, ((InputItemInfo) originalInfos.get(i)).value)) {
                     return true;
                 }
             }
@@ -440,6 +440,9 @@ public class StandardServicePage extends BasePage implements Cloneable {
             public void onClick(View view) {
                 // Saving goes through validation; if it fails, a toast is shown and both the alert
                 // and the page stay open.
+                if (validateInputs().code == 1) {
+                    Main.getInstance_2().closePopupPage(alert);
+                }
                 save();
 
             }
