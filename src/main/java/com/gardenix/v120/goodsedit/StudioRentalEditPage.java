@@ -499,7 +499,7 @@ public class StudioRentalEditPage extends BasePage {
 			resultMessage.msg = "请选择"+pageInfo.mGoodsStyle.title;
 			return resultMessage;
 		}
-		if(pageInfo.mCover.coverImg != null && pageInfo.mCover.coverImg.equals("")){
+		if(pageInfo.mCover.coverImg == null || pageInfo.mCover.coverImg.equals("")){
 			resultMessage.code = -1;
 			resultMessage.msg = "请上传封面图";
 			return resultMessage;
