@@ -373,11 +373,10 @@ public class TrainEditPage extends BasePage {
 		if(isRangeFixed()) {
 			return;
 		}
-		// The picker opens only when range options exist. If the stored key is null the value and
-		// checked arrays are not rebuilt, so whatever they held from an earlier opening is passed
-		// to the page.
+		// The picker opens only when range options exist. A null stored key is treated as empty,
+		// so the value and checked arrays are still rebuilt, with nothing checked.
 		if(info.mShowRange != null && info.mShowRange.options != null && info.mShowRange.options.size() > 0) {
-			String str = info.mShowRange.key;
+			String str = info.mShowRange.key != null ? info.mShowRange.key : "";
 			if(str != null) {
 				if(str.contains("-")) {
 					int first = str.indexOf("-");
@@ -490,9 +489,9 @@ public class TrainEditPage extends BasePage {
 						str = str.substring(first + 1);
 					}
 				}
-				// str is the tag key after the prefix is removed; a null mTags.key reaches split
-				// here unchecked.
-				String[] defaultArray = str.split(",");
+				// str is the tag key after the prefix is removed; a null mTags.key leaves
+				// defaultArray null.
+				String[] defaultArray = str != null ? str.split(",") : null;
 				if(defaultArray != null) {
 					subordinateOptions.clear();
 					// Several stored keys become separate entries for the multi-select page; a
@@ -580,6 +579,7 @@ public class TrainEditPage extends BasePage {
 			resultMsg.code = -1;
 			resultMsg.msg = info.mGoodsStyle.tips;
 		} else if(info.mTags != null && selectedInfo != null && hasItems(selectedInfo.options)
+				&& tagItem.getVisibility() == View.VISIBLE
 				&& (info.mTags.key == null || info.mTags.key.length() <= 0)) {
 			resultMsg.code = -1;
 			resultMsg.msg = info.mTags.tips;
