@@ -464,12 +464,12 @@ public class CompanyIdentifyView extends RelativeLayout {
 		if (authInfo.mCompanyName != null && authInfo.mCompanyName.value != null && authInfo.mCompanyName.value.length() > 0) {
 			if (authInfo.mLiscenseNum == null || authInfo.mLiscenseNum.value == null || authInfo.mLiscenseNum.value.length() <= 0) {
 				resultMessage.code = -1;
-				if (authInfo.mLiscenseNum.tips != null && authInfo.mLiscenseNum.tips.length() > 0) {
+				if (authInfo.mLiscenseNum != null && authInfo.mLiscenseNum.tips != null && authInfo.mLiscenseNum.tips.length() > 0) {
 					resultMessage.msg = authInfo.mLiscenseNum.tips;
 				} else {
 					resultMessage.msg = "请输入营业执照注册号";
 				}
-			} else if (authInfo.mLincenseImg.coverImg != null && authInfo.mLincenseImg.coverImg.equals("")) {
+			} else if (authInfo.mLincenseImg.coverImg == null || authInfo.mLincenseImg.coverImg.equals("")) {
 				resultMessage.code = -1;
 				if (authInfo.mLincenseImg.coverTips != null && authInfo.mLincenseImg.coverTips.length() > 0) {
 					resultMessage.msg = authInfo.mLincenseImg.coverTips;
@@ -478,26 +478,26 @@ public class CompanyIdentifyView extends RelativeLayout {
 				}
 			} else if (authInfo.mNameItemInfo == null || authInfo.mNameItemInfo.value == null || authInfo.mNameItemInfo.value.length() <= 0) {
 				resultMessage.code = -1;
-				if (authInfo.mNameItemInfo.tips != null && authInfo.mNameItemInfo.tips.length() > 0) {
+				if (authInfo.mNameItemInfo != null && authInfo.mNameItemInfo.tips != null && authInfo.mNameItemInfo.tips.length() > 0) {
 					resultMessage.msg = authInfo.mNameItemInfo.tips;
 				} else {
 					resultMessage.msg = "请输入法定代表人真实姓名";
 				}
 			} else if (authInfo.mCardIdItemInfo == null || authInfo.mCardIdItemInfo.value == null || authInfo.mCardIdItemInfo.value.length() <= 0) {
 				resultMessage.code = -1;
-				if (authInfo.mCardIdItemInfo.tips != null && authInfo.mCardIdItemInfo.tips.length() > 0) {
+				if (authInfo.mCardIdItemInfo != null && authInfo.mCardIdItemInfo.tips != null && authInfo.mCardIdItemInfo.tips.length() > 0) {
 					resultMessage.msg = authInfo.mCardIdItemInfo.tips;
 				} else {
 					resultMessage.msg = "请输入法定代表人身份证号码";
 				}
-			} else if (authInfo.mFrontImg.coverImg != null && authInfo.mFrontImg.coverImg.equals("")) {
+			} else if (authInfo.mFrontImg.coverImg == null || authInfo.mFrontImg.coverImg.equals("")) {
 				resultMessage.code = -1;
 				if (authInfo.mFrontImg.coverTips != null && authInfo.mFrontImg.coverTips.length() > 0) {
 					resultMessage.msg = authInfo.mFrontImg.coverTips;
 				} else {
 					resultMessage.msg = "请上传法定代表人身份证正面图";
 				}
-			} else if (authInfo.mBackImg.coverImg != null && authInfo.mBackImg.coverImg.equals("")) {
+			} else if (authInfo.mBackImg.coverImg == null || authInfo.mBackImg.coverImg.equals("")) {
 				resultMessage.code = -1;
 				if (authInfo.mBackImg.coverTips != null && authInfo.mBackImg.coverTips.length() > 0) {
 					resultMessage.msg = authInfo.mBackImg.coverTips;
@@ -507,7 +507,7 @@ public class CompanyIdentifyView extends RelativeLayout {
 			}
 		} else {
 			resultMessage.code = -1;
-			if (authInfo.mCompanyName.tips != null && authInfo.mCompanyName.tips.length() > 0) {
+			if (authInfo.mCompanyName != null && authInfo.mCompanyName.tips != null && authInfo.mCompanyName.tips.length() > 0) {
 				resultMessage.msg = authInfo.mCompanyName.tips;
 			} else {
 				resultMessage.msg = "请输入企业名称";
