@@ -358,8 +358,8 @@ public class SellerIdentifyView extends RelativeLayout{
 		if(sellerAuthInfo.mNameItemInfo == null || sellerAuthInfo.mNameItemInfo.value == null ||
 				sellerAuthInfo.mNameItemInfo.value.length() <= 0){
 			result.code = -1;
-			// This is reached when mNameItemInfo is null, and reading its tips then throws.
-			if(sellerAuthInfo.mNameItemInfo.tips != null 
+			// This is also reached when mNameItemInfo is null, so its tips are read only when it exists.
+			if(sellerAuthInfo.mNameItemInfo != null && sellerAuthInfo.mNameItemInfo.tips != null 
 					&& sellerAuthInfo.mNameItemInfo.tips.length() > 0){
 				result.msg = sellerAuthInfo.mNameItemInfo.tips;
 			} else {
@@ -368,13 +368,13 @@ public class SellerIdentifyView extends RelativeLayout{
 		} else if(sellerAuthInfo.mCardIdItemInfo == null || sellerAuthInfo.mCardIdItemInfo.value == null ||
 				sellerAuthInfo.mCardIdItemInfo.value.length() <= 0){
 			result.code = -1;
-			if(sellerAuthInfo.mCardIdItemInfo.tips != null 
+			if(sellerAuthInfo.mCardIdItemInfo != null && sellerAuthInfo.mCardIdItemInfo.tips != null 
 					&& sellerAuthInfo.mCardIdItemInfo.tips.length() > 0){
 				result.msg = sellerAuthInfo.mCardIdItemInfo.tips;
 			}else {
 				result.msg = "请输入身份证号";
 			}			
-		}  else if(sellerAuthInfo.mFrontImg.coverImg != null &&
+		}  else if(sellerAuthInfo.mFrontImg.coverImg == null ||
 				sellerAuthInfo.mFrontImg.coverImg.equals("")) {
 			result.code = -1;
 			if(sellerAuthInfo.mFrontImg.coverTips != null 
@@ -383,7 +383,7 @@ public class SellerIdentifyView extends RelativeLayout{
 			}else {
 				result.msg = "请上传身份证正面图";
 			}
-		} else if(sellerAuthInfo.mBackImg.coverImg != null &&
+		} else if(sellerAuthInfo.mBackImg.coverImg == null ||
 				sellerAuthInfo.mBackImg.coverImg.equals("")) {
 			result.code = -1;
 			if(sellerAuthInfo.mBackImg.coverTips != null 
@@ -392,7 +392,7 @@ public class SellerIdentifyView extends RelativeLayout{
 			}else {
 				result.msg = "请上传身份证背面图";
 			}
-		} else if(sellerAuthInfo.mHeadImg.coverImg != null &&
+		} else if(sellerAuthInfo.mHeadImg.coverImg == null ||
 				sellerAuthInfo.mHeadImg.coverImg.equals("")) {
 			result.code = -1;
 			if(sellerAuthInfo.mHeadImg.coverTips != null 
