@@ -75,8 +75,8 @@ public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 				BuyerShow.WorkAlbumItemInfo item = (BuyerShow.WorkAlbumItemInfo)mAlbumInfo.mItems.get(i);
 				BuyerShow.WorkAlbumItemInfo oldItem = (BuyerShow.WorkAlbumItemInfo)oldInfo.mAlbumInfo.mItems.get(i);
 				// Recurses into each album item's sub page; a null mSubPageInfo on either side
-				// throws.
-				if(item.mSubPageInfo.compareTo(oldItem.mSubPageInfo) == -1)
+				// counts as equal.
+				if(item.mSubPageInfo != null && item.mSubPageInfo.compareTo(oldItem.mSubPageInfo) == -1)
 				{
 					return -1;
 				}
@@ -133,8 +133,9 @@ public class CategoryAuthInfo implements Comparable<CategoryAuthInfo>{
 				for(BuyerShow.WorkAlbumItemInfo item : (ArrayList<BuyerShow.WorkAlbumItemInfo>)mAlbumInfo.mItems){
 					BuyerShow.WorkAlbumItemInfo mInfo = new BuyerShow.WorkAlbumItemInfo();
 					// Album items keep only a copied sub page; image and albumTitle are not
-					// carried over, and a null sub page throws.
-					mInfo.mSubPageInfo = (CategoryAuthInfo)item.mSubPageInfo.copyInvalidValue();
+					// carried over, and a null sub page stays null.
+					if(item.mSubPageInfo != null)
+						mInfo.mSubPageInfo = (CategoryAuthInfo)item.mSubPageInfo.copyInvalidValue();
 					copyCategoryAuthInfo.mAlbumInfo.mItems.add(mInfo);
 				}
 			}
