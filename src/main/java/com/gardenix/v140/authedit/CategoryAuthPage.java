@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -62,6 +63,7 @@ public class CategoryAuthPage extends BasePage {
 	private DnImg imageLoader = new DnImg();
 	private String typeId;
 	Handler secondaryHandler = new Handler();
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 	
 	public CategoryAuthPage(Context context) {
 		super(context);
@@ -587,6 +589,10 @@ public class CategoryAuthPage extends BasePage {
 	public void onClose() {
 		imageLoader.stopAll();
 		worksItem.recyleAllBitmap();
+		if (keyboardListener != null) {
+			getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+			keyboardListener = null;
+		}
 		super.onClose();
 	}
 
@@ -677,9 +683,11 @@ public class CategoryAuthPage extends BasePage {
 		} 
 		
 
-		// Adds a new global layout listener on every call, so a reload after a retry stacks
-		// another one.
-		getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
+		// Adds the global layout listener once; a reload after a retry reuses it.
+		if (keyboardListener == null) {
+			keyboardListener = new KeyboardVisibilityListener(this);
+			getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+		}
 	}
 	
 	@Override
