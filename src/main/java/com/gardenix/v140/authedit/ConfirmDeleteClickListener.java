@@ -18,12 +18,12 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         item.show.items.remove(item.position);
 
-        if (item.show.items.get(0) == null) {
+        if (!item.show.items.isEmpty() && item.show.items.get(0) == null) {
             item.show.albumInfo.mItems.remove(item.position - 1);
         } else {
             item.show.albumInfo.mItems.remove(item.position);
         }
-        if (item.show.items.get(0) != null) {
+        if (item.show.items.isEmpty() || item.show.items.get(0) != null) {
             item.show.items.add(0, null);
         }
 
