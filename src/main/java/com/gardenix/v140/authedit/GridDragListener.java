@@ -38,8 +38,10 @@ class GridDragListener implements DragableGridView.OnPositionChangeListener {
         show.adapter.notifyDataSetChanged();
 
         // Makes the cell that was left at the old index visible again.
-        View v = show.gridView.getChildAt(from);
-        v.setVisibility(View.VISIBLE);
+        View v = show.gridView.getChildAt(from - show.gridView.getFirstVisiblePosition());
+        if (v != null) {
+            v.setVisibility(View.VISIBLE);
+        }
         return true;
     }
 
