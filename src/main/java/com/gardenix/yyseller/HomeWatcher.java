@@ -18,6 +18,7 @@ public class HomeWatcher {
 	private Context context;
 	private IntentFilter filter;
 	private HomeKeyReceiver receiver;
+	private boolean registered;
 	OnHomePressedListener homeListener;
 
 	public HomeWatcher(Context context) {
@@ -33,8 +34,16 @@ public class HomeWatcher {
 	}
 
 	public void startWatch() {
-		if (receiver != null) {
+		if (receiver != null && !registered) {
 			context.registerReceiver(receiver, filter);
+			registered = true;
+		}
+	}
+
+	public void stopWatch() {
+		if (receiver != null && registered) {
+			context.unregisterReceiver(receiver);
+			registered = false;
 		}
 	}
 }

@@ -589,6 +589,7 @@ public class Main extends PluginBase {
 
 		if (homeWatcher != null) {
 			homeWatcher.setOnHomePressedListener(null);
+			homeWatcher.stopWatch();
 		}
 	}
 
