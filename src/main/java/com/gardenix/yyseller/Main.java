@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class Main extends PluginBase {
 			Method set_web_contents_debuggable = WebView.class.getMethod("setWebContentsDebuggingEnabled", boolean.class);
 			if( set_web_contents_debuggable != null ) {
 				PLog.out("web debug mode");
-				set_web_contents_debuggable.invoke(null, true);
+				set_web_contents_debuggable.invoke(null, (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 		} catch(Exception e) {
 
