@@ -19,7 +19,9 @@ class PairNameComparator implements Comparator {
 					// comes before "abc".
 					if (firstLen > secondLen)
 						return 1;
-					return -1;
+					if (firstLen < secondLen)
+						return -1;
+					return 0;
 				}
 				int firstChar = ((String) first.first).charAt(k);
 				int secondChar = ((String) second.first).charAt(k);
