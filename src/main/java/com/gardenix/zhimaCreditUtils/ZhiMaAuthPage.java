@@ -218,11 +218,11 @@ public class ZhiMaAuthPage extends BasePage{
 	}
 
 	/**
-	 * Accepts 15 digits, 18 digits, or 17 digits followed by a lowercase x. For example,
-	 * "110101199001011234" passes and "11010119900101123X" does not. A null text throws.
+	 * Accepts 15 digits, 18 digits, or 17 digits followed by an x or X. For example,
+	 * "110101199001011234" and "11010119900101123X" both pass. A null text throws.
 	 */
 	public boolean personIdValidation(String text) {
-		String regx = "[0-9]{17}x";
+		String regx = "[0-9]{17}[xX]";
 		String reg1 = "[0-9]{15}";
 		String regex = "[0-9]{18}";
 		return text.matches(regx) || text.matches(reg1) || text.matches(regex);
