@@ -110,7 +110,9 @@ public class ContainerManager extends PluginContainer implements InitTask {
 				pendingListeners.put(kk, listener);
 			}
 
-			intent.putExtras(bundle);
+			if (bundle != null) {
+				intent.putExtras(bundle);
+			}
 		}
 
 		activity.startActivityForResult(intent, requestCode);
