@@ -64,6 +64,9 @@ public class H5Bridge implements Bridge {
 	}
 	
 	final void handleRequest(@NonNull BridgeRequest request) {
+		if (released) {
+			return;
+		}
 		String clientId = request.getClientId();
         setEventId(clientId);
 		// A client id with a stored callback is a reply to an earlier native call, so the callback
