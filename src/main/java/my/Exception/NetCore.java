@@ -4,10 +4,12 @@ import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -235,13 +237,12 @@ public class NetCore {
             int index = 0;
             StringBuilder data = new StringBuilder();
 
-            // Names and values are joined as given without URL encoding; "a b" or "&" in a value
-            // would corrupt the form.
+            // Names and values are URL encoded as UTF-8 before being joined.
             for (NameValuePair param : postParams) {
                 if (0 != index++) {
                     data.append("&");
                 }
-                data.append(param.getName() + "=" + param.getValue());
+                data.append(urlEncode(param.getName()) + "=" + urlEncode(param.getValue()));
             }
 
             try {
@@ -254,6 +255,14 @@ public class NetCore {
         }
 
         return baos;
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected ByteArrayOutputStream buildBody(HttpPost httpPost,
