@@ -29,11 +29,11 @@ class SingleDecimalInputFilter implements InputFilter{
         if(!"".equals(source.toString())) {
             // 验证删除等按键
             String[] ds = dest.toString().split("\\.");
-            if (ds.length > 1) {
+            if (ds.length > 1 && dstart > dest.toString().indexOf('.')) {
                 //总数减去输入的数字位数-预留位数
                 int len = (ds[1].length() + 1) - decimalDigits;
                 if (len > 0) {
-                    source = source.subSequence(start, end - len);
+                    source = source.subSequence(start, Math.max(start, end - len));
                     return source;
                 }
             }
