@@ -13,7 +13,7 @@ class EventDispatchRunnable implements Runnable {
 				@Override
 				public void run() {
 					synchronized (Event.listeners) {
-						for (Event.OnEventListener listener : (ArrayList<Event.OnEventListener>) Event.listeners) {
+						for (Event.OnEventListener listener : new ArrayList<Event.OnEventListener>((ArrayList<Event.OnEventListener>) Event.listeners)) {
 							if (listener != null)
 								listener.onEvent(eventId, args);
 						}
