@@ -19,8 +19,10 @@ class PublishServiceInfoTask implements Runnable {
 		// failed.
 		if (page == null) {
 			owner.page.statusTips.showAccessFail();
+			owner.page.refreshView.finishRefresh(false);
 		} else if (page.mAddItems == null) {
 			owner.page.statusTips.showNoContent("\u6682\u65e0\u5185\u5bb9");
+			owner.page.refreshView.finishRefresh(true);
 		} else {
 			// Bind the data before hiding the tip and ending the pull-to-refresh, so the list is
 			// filled when it appears.
