@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardenix.TestApp;
@@ -110,6 +111,16 @@ public class EditControlsTest {
 		} else if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
 				pickers(((ViewGroup) root).getChildAt(i), into);
+			}
+		}
+	}
+
+	static void edits(View root, ArrayList<EditText> into) {
+		if (root instanceof EditText) {
+			into.add((EditText) root);
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				edits(((ViewGroup) root).getChildAt(i), into);
 			}
 		}
 	}
@@ -229,5 +240,44 @@ public class EditControlsTest {
 		InputItemInfo[] chosen = (InputItemInfo[]) reported[1];
 		assertEquals(1, chosen.length);
 		assertEquals("新娘妆", chosen[0].value);
+	}
+
+	@Test
+	public void priceRowsKeepTwoDecimalsAndTheWholeYuanStayEditable() {
+		InputItemInfo price = row(InputItemInfo.TYPE_INPUTITEM, "单价", null, "12.");
+		InputItemInfo deposit = row(InputItemInfo.TYPE_SINGELINPUT, "定金", null, "12.34");
+		InputItemInfo extra = row(InputItemInfo.TYPE_MULTIINPUT, "加价", null, "12.34");
+		ArrayList<InputItemInfo> rows = new ArrayList<InputItemInfo>();
+		for (InputItemInfo info : new InputItemInfo[] { price, deposit, extra }) {
+			info.inputType = 3;
+			rows.add(info);
+		}
+		ctrl.setItemInfos(rows);
+		TestApp.idle(100);
+		ArrayList<EditText> fields = new ArrayList<EditText>();
+		edits(ctrl, fields);
+		assertEquals(3, fields.size());
+
+		// a paste after the dot keeps two decimals, and the next digit after it is refused
+		fields.get(0).getText().append("3456");
+		fields.get(0).getText().append("7");
+		assertEquals("12.34", fields.get(0).getText().toString());
+		// with the decimals full, a digit before the dot still goes into the whole yuan
+		fields.get(1).getText().insert(0, "5");
+		assertEquals("512.34", fields.get(1).getText().toString());
+		fields.get(2).getText().insert(0, "5");
+		assertEquals("512.34", fields.get(2).getText().toString());
+	}
+
+	@Test
+	public void linkedRowWithNoValueYetHidesItsDependent() {
+		InputItemInfo doWell = row(InputItemInfo.TYPE_CHOICEPAGE, "do_well", null, null, option("1", "人像"), option("2", "其他"));
+		InputItemInfo other = row(InputItemInfo.TYPE_INPUTITEM, "do_well_other", null, "");
+		ArrayList<InputItemInfo> rows = new ArrayList<InputItemInfo>();
+		rows.add(doWell);
+		rows.add(other);
+		ctrl.setItemInfos(rows, "3");
+		TestApp.idle(100);
+		assertEquals(View.GONE, ctrl.getChildAt(1).getVisibility());
 	}
 }
