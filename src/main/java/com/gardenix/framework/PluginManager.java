@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -240,6 +241,16 @@ public class PluginManager {
 		return packageInfo != null && packageInfo.activities != null && packageInfo.activities.length > 0;
 	}
 	
+	private static boolean isSameSigner(Context context, String path) {
+		PackageManager pm = context.getPackageManager();
+		PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+		try {
+			return Arrays.equals(pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures, packageInfo == null ? null : packageInfo.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+	
 	static String getInstallAction(Context context) {
 		return context.getApplicationInfo().packageName + ".BROADCAST_INSTALL";
 	}
@@ -360,7 +371,7 @@ public class PluginManager {
 			return result;
 		}
 
-		if (!hasActivities(context, path)) {
+		if (!hasActivities(context, path) || !isSameSigner(context, path)) {
 			result.errorCode = ErrorInfo.ERROR_INVALIDPLUGIN;
 			new File(path).delete();
 			return result;
