@@ -84,5 +84,6 @@ public class ImageCacheTest {
 		loader.dnImg(url, 100, again);
 		assertTrue(TestApp.waitFor(() -> again.calls.size() > 1, 8000));
 		assertEquals("shown from the cache, then fetched anew", "[cache:true, finish:true]", again.calls.toString());
+		assertNotNull("a size of 0 still gives the image", loader.dnImg(url, 0));
 	}
 }
