@@ -76,5 +76,14 @@ public class GoodsACTEditPageTest {
 		assertNotNull(TestApp.findText(again, "Guangzhou Tianhe"));
 		assertNotNull(TestApp.findText(again, "First run"));
 		assertNotNull(TestApp.findText(again, "1位"));
+
+		// a new name for the same leader is an unsaved change: back asks before leaving
+		Taps.find(again, ActLeadsView.class).performClick();
+		View edit = (View) TestApp.top();
+		GoodsEditPageTest.edits(edit, "请输入姓名").get(0).setText("Han Meimei");
+		Taps.tap(edit, "保存");
+		assertTrue(TestApp.waitFor(() -> TestApp.top() == again, 5000));
+		((android.app.Activity) again.getContext()).onBackPressed();
+		assertNotNull("back asks before dropping the edit", TestApp.findText((View) TestApp.top(), "内容没有保存,您是否选择退出"));
 	}
 }
