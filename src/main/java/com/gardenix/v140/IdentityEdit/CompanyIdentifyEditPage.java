@@ -419,32 +419,32 @@ public class CompanyIdentifyEditPage extends BasePage {
             result.code = -1;
             // A server-supplied tip for the field takes precedence over the built-in fallback
             // text.
-            if (mAuthInfo.mCompanyName.tips != null && mAuthInfo.mCompanyName.tips.length() > 0)
+            if (mAuthInfo.mCompanyName != null && mAuthInfo.mCompanyName.tips != null && mAuthInfo.mCompanyName.tips.length() > 0)
                 result.msg = mAuthInfo.mCompanyName.tips;
             else
                 result.msg = "请输入企业名称";
         } else if (mAuthInfo.mLiscenseNum == null || mAuthInfo.mLiscenseNum.value == null
                 || mAuthInfo.mLiscenseNum.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mLiscenseNum.tips != null && mAuthInfo.mLiscenseNum.tips.length() > 0)
+            if (mAuthInfo.mLiscenseNum != null && mAuthInfo.mLiscenseNum.tips != null && mAuthInfo.mLiscenseNum.tips.length() > 0)
                 result.msg = mAuthInfo.mLiscenseNum.tips;
             else
                 result.msg = "请输入营业执照注册号";
         } else if (mAuthInfo.mCompanyLocation == null || mAuthInfo.mCompanyLocation.value == null
                 || mAuthInfo.mCompanyLocation.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mCompanyLocation.tips != null && mAuthInfo.mCompanyLocation.tips.length() > 0)
+            if (mAuthInfo.mCompanyLocation != null && mAuthInfo.mCompanyLocation.tips != null && mAuthInfo.mCompanyLocation.tips.length() > 0)
                 result.msg = mAuthInfo.mCompanyLocation.tips;
             else
                 result.msg = "请输入执照所在地";
         } else if (mAuthInfo.mCompanyDeadline == null || mAuthInfo.mCompanyDeadline.value == null
                 || mAuthInfo.mCompanyDeadline.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mCompanyDeadline.tips != null && mAuthInfo.mCompanyDeadline.tips.length() > 0)
+            if (mAuthInfo.mCompanyDeadline != null && mAuthInfo.mCompanyDeadline.tips != null && mAuthInfo.mCompanyDeadline.tips.length() > 0)
                 result.msg = mAuthInfo.mCompanyDeadline.tips;
             else
                 result.msg = "请选择执照有效期";
-        } else if (mAuthInfo.mLincenseImg.coverImg != null && mAuthInfo.mLincenseImg.coverImg.equals("")) {
+        } else if (mAuthInfo.mLincenseImg.coverImg == null || mAuthInfo.mLincenseImg.coverImg.equals("")) {
             result.code = -1;
             if (mAuthInfo.mLincenseImg.coverTips != null && mAuthInfo.mLincenseImg.coverTips.length() > 0)
                 result.msg = mAuthInfo.mLincenseImg.coverTips;
@@ -453,24 +453,24 @@ public class CompanyIdentifyEditPage extends BasePage {
         } else if (mAuthInfo.mNameItemInfo == null || mAuthInfo.mNameItemInfo.value == null
                 || mAuthInfo.mNameItemInfo.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mNameItemInfo.tips != null && mAuthInfo.mNameItemInfo.tips.length() > 0)
+            if (mAuthInfo.mNameItemInfo != null && mAuthInfo.mNameItemInfo.tips != null && mAuthInfo.mNameItemInfo.tips.length() > 0)
                 result.msg = mAuthInfo.mNameItemInfo.tips;
             else
                 result.msg = "请输入法定代表人真实姓名";
         } else if (mAuthInfo.mCardIdItemInfo == null || mAuthInfo.mCardIdItemInfo.value == null
                 || mAuthInfo.mCardIdItemInfo.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mCardIdItemInfo.tips != null && mAuthInfo.mCardIdItemInfo.tips.length() > 0)
+            if (mAuthInfo.mCardIdItemInfo != null && mAuthInfo.mCardIdItemInfo.tips != null && mAuthInfo.mCardIdItemInfo.tips.length() > 0)
                 result.msg = mAuthInfo.mCardIdItemInfo.tips;
             else
                 result.msg = "请输入法定代表人身份证号码";
-        } else if (mAuthInfo.mFrontImg.coverImg != null && mAuthInfo.mFrontImg.coverImg.equals("")) {
+        } else if (mAuthInfo.mFrontImg.coverImg == null || mAuthInfo.mFrontImg.coverImg.equals("")) {
             result.code = -1;
             if (mAuthInfo.mFrontImg.coverTips != null && mAuthInfo.mFrontImg.coverTips.length() > 0)
                 result.msg = mAuthInfo.mFrontImg.coverTips;
             else
                 result.msg = "请上传法定代表人身份证正面图";
-        } else if (mAuthInfo.mBackImg.coverImg != null && mAuthInfo.mBackImg.coverImg.equals("")) {
+        } else if (mAuthInfo.mBackImg.coverImg == null || mAuthInfo.mBackImg.coverImg.equals("")) {
             result.code = -1;
             if (mAuthInfo.mBackImg.coverTips != null && mAuthInfo.mBackImg.coverTips.length() > 0)
                 result.msg = mAuthInfo.mBackImg.coverTips;
@@ -479,14 +479,14 @@ public class CompanyIdentifyEditPage extends BasePage {
         } else if (mAuthInfo.mContactName == null || mAuthInfo.mContactName.value == null
                 || mAuthInfo.mContactName.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mContactName.tips != null && mAuthInfo.mContactName.tips.length() > 0)
+            if (mAuthInfo.mContactName != null && mAuthInfo.mContactName.tips != null && mAuthInfo.mContactName.tips.length() > 0)
                 result.msg = mAuthInfo.mContactName.tips;
             else
                 result.msg = "请输入联系人姓名";
         } else if (mAuthInfo.mContactPhone == null || mAuthInfo.mContactPhone.value == null
                 || mAuthInfo.mContactPhone.value.length() <= 0) {
             result.code = -1;
-            if (mAuthInfo.mContactPhone.tips != null && mAuthInfo.mContactPhone.tips.length() > 0)
+            if (mAuthInfo.mContactPhone != null && mAuthInfo.mContactPhone.tips != null && mAuthInfo.mContactPhone.tips.length() > 0)
                 result.msg = mAuthInfo.mContactPhone.tips;
             else
                 result.msg = "请输入联系人手机号码";
