@@ -66,5 +66,9 @@ public class ZhiMaPageTest {
 		Taps.tap(page, "提交");
 		assertEquals("请正确输入身份证号码", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Taps.requests(SIGN));
+		page.idInput.setContent("44010119900101123X");
+		Taps.tap(page, "提交");
+		assertTrue("an ID number ending in X is taken", TestApp.waitFor(() -> "授权错误".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		assertEquals(1, Taps.requests(SIGN));
 	}
 }
