@@ -113,8 +113,9 @@ class PickerPreChooseListener implements OnPreChooseImageListener{
 					handled = true;
 				}
 			}else{
-				// Mode 0 returns the first image straight away; it assumes the array is not empty.
-				page.notifyChoose(new String[] {imageInfos[0].image});
+				// Mode 0 returns the first image straight away; an empty array is ignored.
+				if(imageInfos.length > 0)
+					page.notifyChoose(new String[] {imageInfos[0].image});
 				handled = true;
 			}
 		}
