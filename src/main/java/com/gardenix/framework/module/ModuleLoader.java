@@ -165,7 +165,7 @@ public abstract class ModuleLoader {
 						os = new ByteArrayOutputStream();
 						byte[] buffer = new byte[2048];
 						int n = 0;
-						String tmpPath = path.substring(0, path.indexOf('.'));
+						String tmpPath = path.substring(0, path.lastIndexOf('.'));
 						tmpPath += ".tmp";
 						FileOutputStream fos = new FileOutputStream(tmpPath);
 		                int size = 0;
