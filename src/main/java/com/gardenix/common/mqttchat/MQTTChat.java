@@ -1123,9 +1123,9 @@ public class MQTTChat {
 					int len = 0;
 					int amount = 0;
 
-					// Data goes to a ".tmp" sibling named from the target up to its first dot.
+					// Data goes to a ".tmp" sibling named from the target up to its last dot.
 					String tmpPath = targetFile.substring(0,
-							targetFile.indexOf('.'))
+							targetFile.lastIndexOf('.'))
 							+ ".tmp";
 
 					out = new FileOutputStream(tmpPath);
