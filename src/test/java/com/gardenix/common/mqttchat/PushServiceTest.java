@@ -64,6 +64,11 @@ public class PushServiceTest {
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("New order", String.valueOf(shadowOf(shown).getContentTitle()));
 		assertEquals("Order 300001 was paid", String.valueOf(shadowOf(shown).getContentText()));
+
+		// logging out sends the stop command, which closes the link
+		PushService.actionStop(app);
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		assertTrue("the stop command closes the link", TestApp.waitFor(() -> service.mqttClient == null, 10000));
 		service.stopConnection();
 	}
 }
