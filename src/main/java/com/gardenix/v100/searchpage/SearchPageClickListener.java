@@ -21,13 +21,14 @@ class SearchPageClickListener implements View.OnClickListener{
 			String key = page.searchEdit.getText().toString();
 			if(key != null && key.length() > 0){
 				// An existing copy of the key is removed and the key is appended at the end, so it
-				// moves to the top of the list. This matching is plain substring: "b-,-" also
-				// matches inside "ab-,-".
+				// moves to the top of the list. Each entry is matched together with the separator
+				// before it, so "b-,-" does not match inside "ab-,-".
 				String newKey = key + page.historySeparator;
 				String oldHistory = SharepreferenceUtils.getStringInfo(SharepreferenceUtils.searchHistory + page.searchType);
 				// This assumes getStringInfo returns non-null for a key that has never been saved.
 				if(oldHistory.contains(newKey)){
-					oldHistory = oldHistory.replace(newKey, "");
+					String sep = page.historySeparator;
+					oldHistory = (sep + oldHistory).replace(sep + newKey, sep).substring(sep.length());
 				}
 				String history = oldHistory + key + page.historySeparator;
 				SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + page.searchType, history);
