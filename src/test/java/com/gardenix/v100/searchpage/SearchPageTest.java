@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import com.gardenix.common.login.AccountStart;
 import com.gardenix.stub.backend.BackendServer;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,52 @@ public class SearchPageTest {
 		SearchPage other = open(1220098, "waipai");
 		assertEquals("输入外拍标题、组织者昵称", String.valueOf(other.searchEdit.getHint()));
 		assertEquals("each type has its own history", 0, other.historyKeys.size());
+	}
+
+	/** The history row that shows exactly this keyword, or null. */
+	static HistoryItemView historyRow(View root, String key) {
+		if (root instanceof HistoryItemView && key.equals(String.valueOf(((HistoryItemView) root).keywordView.getText()))) {
+			return (HistoryItemView) root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				HistoryItemView found = historyRow(((android.view.ViewGroup) root).getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void keywordThatEndsAnotherIsSearchedAndDeletedAlone() throws Exception {
+		AccountStart.loggedIn();
+		SearchPage search = open(1220097, "yuepai");
+		for (String key : new String[] {"Outdoor Wedding", "Studio", "Wedding"}) {
+			search.searchEdit.setText(key);
+			search.searchButton.performClick();
+			openedUrl();
+			TestApp.main().closeAllPopupPage();
+			search = open(1220097, "yuepai");
+		}
+		assertEquals(Arrays.asList("Wedding", "Studio", "Outdoor Wedding"), search.historyKeys);
+
+		SearchPage page = search;
+		MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+		// A touch on the box shows the history; the tag answer that comes in may switch back to the tags.
+		assertTrue("a touch on the box shows the history", TestApp.waitFor(() -> {
+			HistoryItemView row = historyRow(page, "Wedding");
+			if (row != null && row.isShown()) {
+				return true;
+			}
+			page.searchEdit.dispatchTouchEvent(touch);
+			return false;
+		}, 5000));
+		historyRow(page, "Wedding").deleteIcon.performClick();
+		assertEquals("only the deleted keyword goes", Arrays.asList("Studio", "Outdoor Wedding"), page.historyKeys);
+		search = open(1220097, "yuepai");
+		assertEquals(Arrays.asList("Studio", "Outdoor Wedding"), search.historyKeys);
 	}
 
 	@Test
