@@ -12,6 +12,7 @@ import com.gardenix.ctrls.edit.TagListPage;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.yyseller.YuePai;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,6 +88,18 @@ public class EditPageTest {
 		Taps.tap(again, "个人介绍");
 		IntroductionPage reopened = TestApp.waitForTop(IntroductionPage.class, 5000);
 		assertEquals("Twenty years of portraits.", reopened.selfIntroView.getText());
+	}
+
+	/** A profession whose "other" tag row (ot_label) has no choice yet still shows its card. */
+	@Test
+	public void tagRowWithNoChoiceYetShowsItsProfession() throws Exception {
+		YuePai activity = Taps.startLoggedIn();
+		BackendServer.get().store("edit_templates").getJSONObject("profile").getJSONArray("property").put(new JSONObject(
+				"{\"type_id\": \"43\", \"title\": \"Other profession\", \"image\": \"\", \"item\": {\"description\": ["
+				+ "{\"type\": 5, \"id\": \"ot_label\", \"title\": \"标签\", \"choice_type\": 2, \"choice_num\": 3, \"options\": ["
+				+ "{\"type\": 5, \"id\": \"ot_1\", \"title\": \"其他\", \"value\": \"其他\", \"option_value\": \"1\"}]}]}}"));
+		EditPage page = open(activity);
+		assertTrue("the profession's card shows", Taps.waitForText(page, "Other profession", 5000));
 	}
 
 	@Test
