@@ -131,7 +131,8 @@ class ConsultRightItemView extends RelativeLayout implements ChatPage.BaseAction
             // it at 140 px and the result arrives through onLoadFinish.
             Bitmap thumb = page.memoryCache.get(msg.thumb);
             if(thumb == null) {
-                // On a cache miss the previous bitmap is left in place until the load finishes.
+                // On a cache miss the previous bitmap is cleared until the load finishes.
+                cardImage.setImageBitmap(null);
                 page.loadChatImage(msg.thumb, Utils.getRealPixel2(140));
             } else {
                 cardImage.setImageBitmap(thumb);
