@@ -23,7 +23,8 @@ class IconSetRunnable implements Runnable {
     public void run() {
         for (int i = 0; i < loader.page.listView.getChildCount() && !loader.paused; i++) {
             View view = loader.page.listView.getChildAt(i);
-            if (view instanceof SwipeMenuAdapter.SwipeMenuLayout && !loader.paused) {
+            if (view instanceof SwipeMenuAdapter.SwipeMenuLayout && !loader.paused
+                    && ((ChatListItemView) ((SwipeMenuAdapter.SwipeMenuLayout) view).mContentView).chatInfo != null) {
                 String icon = ((ChatListItemView) ((SwipeMenuAdapter.SwipeMenuLayout) view).mContentView).chatInfo.user.icon;
                 if (icon != null && icon.equals(iconUrl) && !loader.paused) {
                     ((ChatListItemView) ((SwipeMenuAdapter.SwipeMenuLayout) view).mContentView).avatar.setImageBitmap(bitmap);
