@@ -274,6 +274,15 @@ public class ChatPageTest {
 		assertEquals("22.540803", sent.lat);
 		assertTrue(sent.content, sent.content.startsWith("深圳市 南山区 "));
 		assertTrue("on the seller's side", TestApp.waitFor(() -> row(chat, LocationMessageItem.class, m -> m == sent) != null, 3000));
+
+		// a place further down the list is the one sent
+		chat.moreList.locationButton.performClick();
+		com.gardenix.common.position.PositionPage map2 = TestApp.waitForTop(com.gardenix.common.position.PositionPage.class, 3000);
+		assertTrue(TestApp.waitFor(() -> TestApp.findText(map2, "科技园便利店") != null, 10000));
+		Taps.tap(map2, "科技园便利店");
+		assertTrue(TestApp.waitForTop(ChatPage.class, 3000) == chat);
+		assertTrue("the tapped place", TestApp.waitFor(() -> last(chat) != sent, 10000));
+		assertEquals("22.540403", last(chat).lat);
 	}
 
 	/** Holds the press-to-talk button for about ms milliseconds. */
