@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.gardenix.TestApp;
 import com.gardenix.common.mine.MinePage;
 import com.gardenix.common.share.SharePage;
 import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.v110.edit.Taps;
 import com.gardenix.yyseller.BottomNavigationBar;
 import com.gardenix.yyseller.YuePai;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -180,6 +183,20 @@ public class WebViewPageTest {
 		assertEquals("P1", paid.getString("payment_no"));
 		assertEquals("cancelled, not paid", "-4", paid.getString("result"));
 		assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCancelledCameraAnswersTheUpload() throws Exception {
+		String id = send(web, "poco.yuepai.function.uploadpic", "{\"src_opts\":\"camera_album\"}");
+		assertTrue("the source dialog", TestApp.waitFor(() -> Taps.dialog() != null && TestApp.findText(Taps.dialog(), "拍一张") != null, 3000));
+		ListView sources = find(Taps.dialog(), ListView.class);
+		sources.performItemClick(null, 1, 1);
+		// the user backs out of the camera without a photo
+		Activity activity = (Activity) web.getContext();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertTrue("the page hears back", TestApp.waitFor(() -> answer(web, id) != null, 3000));
+		assertEquals("1000", answer(web, id).getString("code"));
 	}
 
 	@Test
