@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Crash-log upload (issue 3): a crash on a worker thread of the running app is written as a log
+ * Crash-log upload: a crash on a worker thread of the running app is written as a log
  * and ExceptionService is started; the service uploads the log to the backend and drops it once
  * taken, and keeps it when the upload fails. (The service is run through uploadAll: its start
  * ends the process with System.exit.)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Voice playback (issue 3) as ChatPage uses it (SoundLoadTask reads the length, a tap plays):
+ * Voice playback as ChatPage uses it (SoundLoadTask reads the length, a tap plays):
  * a clip written by the recorder's encoder has its length, plays as Speex to its end and reports
  * that once.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The program's start (issue 4): the login page on a fresh start, the home pages and their bottom
+ * The program's start: the login page on a fresh start, the home pages and their bottom
  * bar on a start with a saved login, back and double-back, logout and the forced-offline notice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Statistics send (issue 3): a counted tap (the settings' logout button, event 1250019) is kept
+ * Statistics send: a counted tap (the settings' logout button, event 1250019) is kept
  * until the app closes; closing starts SendTongji, which uploads the kept events to the
  * statistics server; an upload the server does not take keeps them for the next one.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The app update (issue 4): the check that runs once the welcome page closes, the offer, the
+ * The app update: the check that runs once the welcome page closes, the offer, the
  * download by AppUpdateService and the install prompt; a failed download offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The resource update service (issue 4): started by Main at start, it asks for the web resource
+ * The resource update service: started by Main at start, it asks for the web resource
  * package, downloads and checks it, unpacks it into the web cache and hands the new entry URLs
  * to Main, which keeps them in the settings.
  */

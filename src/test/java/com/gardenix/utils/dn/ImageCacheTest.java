@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Image download and cache (issue 3), through its first caller: the home page's avatar is
+ * Image download and cache, through its first caller: the home page's avatar is
  * downloaded into the page image cache that Main sets up and shown; a failed download leaves
  * nothing in the cache, and a cached image is shown from the cache before it is fetched again.
  */

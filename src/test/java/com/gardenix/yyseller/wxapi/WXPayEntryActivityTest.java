@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The WeChat pay result page (issue 4): a pay request goes out as the web page's pay call sends
+ * The WeChat pay result page: a pay request goes out as the web page's pay call sends
  * it (WXPayReflect); WeChat (the stand-in: never paid) answers by starting WXPayEntryActivity,
  * which hands the result to the waiting listener and closes.
  */
