@@ -41,7 +41,7 @@ public class CommentPage extends BasePage{
 	 * Statistics page id, applied only once per page instance by buildTongjiKey.
 	 */
 	private final String pid2 = "1250009";
-	boolean hasMore;
+	boolean noMore;
 	int pageSize = 20;
 	int pageNum;
 	/**

@@ -40,16 +40,16 @@ class CommentPageResultRunnable implements Runnable {
 
 			if (info.mComments != null) {
 				loader.page.setData(info.mComments);
-				// hasMore is set to true when a short page arrives and is never cleared here.
+				// noMore is set to true when a short page arrives and is never cleared here.
 				if (info.mComments.size() < loader.page.pageSize) {
-					loader.page.hasMore = true;
+					loader.page.noMore = true;
 				}
 
 				if (loader.page.dataList.size() == 0) {
 					loader.page.statusTips.showNoContent("暂无评论");
 				}
 			} else {
-				loader.page.hasMore = true;
+				loader.page.noMore = true;
 			}
 
 			if (info.mTongjiModeInfo != null) {

@@ -22,9 +22,9 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Footer attached to the list means the end was reached
         if (page.loadingFooter.getParent() != null) {
-            // A load runs only when hasMore is false and the list is non-empty; every other case
+            // A load runs only when noMore is false and the list is non-empty; every other case
             // hides the footer.
-            if (!page.hasMore && page.dataList.size() > 0) {
+            if (!page.noMore && page.dataList.size() > 0) {
                 page.loadComments(page.goodsId, page.buyerId);
             } else {
                 page.loadingFooter.setVisibility(View.GONE);
