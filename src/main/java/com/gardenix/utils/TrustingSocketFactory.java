@@ -23,7 +23,7 @@ class TrustingSocketFactory extends SSLSocketFactory {
         super(truststore);
         this.executor = httpExecutor;
         this.sslContext = SSLContext.getInstance("TLS");
-        X509TrustManager tm = new AcceptAllTrustManager(this);
+        X509TrustManager tm = new SystemDefaultTrustManager(this);
         // A null KeyManager array means no client certificate is offered; a null SecureRandom uses
         // the default source.
         this.sslContext.init(null, new TrustManager[]{tm}, null);

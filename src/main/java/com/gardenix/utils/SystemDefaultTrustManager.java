@@ -11,11 +11,11 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Validates certificates against the system trust store.
-class AcceptAllTrustManager implements X509TrustManager {
+class SystemDefaultTrustManager implements X509TrustManager {
     final TrustingSocketFactory factory;
     private final X509TrustManager defaultTrustManager;
 
-    AcceptAllTrustManager(TrustingSocketFactory socketFactory) throws NoSuchAlgorithmException, KeyStoreException {
+    SystemDefaultTrustManager(TrustingSocketFactory socketFactory) throws NoSuchAlgorithmException, KeyStoreException {
         this.factory = socketFactory;
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // A null KeyStore makes the factory load the system default trust store.
