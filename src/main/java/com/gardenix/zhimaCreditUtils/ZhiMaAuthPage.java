@@ -206,7 +206,7 @@ public class ZhiMaAuthPage extends BasePage{
 	 * These parameters shadow the page's pendingName and pendingIdNumber fields, so the fields are
 	 * not updated here.
 	 */
-	final void startCreditAuth(String pendingName, String pendingIdNumber) {
+	final void startCreditAuth(String pendingIdNumber, String pendingName) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -214,7 +214,7 @@ public class ZhiMaAuthPage extends BasePage{
 		progressDialog = ProgressDialog.show(getContext(), "", "正在授权...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
-		new Thread(new ZhimaAuthRequester(this, pendingName, pendingIdNumber)).start();
+		new Thread(new ZhimaAuthRequester(this, pendingIdNumber, pendingName)).start();
 	}
 
 	/**
