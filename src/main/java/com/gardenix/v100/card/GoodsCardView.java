@@ -188,7 +188,7 @@ class GoodsCardView extends RelativeLayout {
         image.setImageBitmap(null);
         // The listener compares the finished URL with the card's current goods, so late results
         // from an older binding are dropped.
-        homePage.imageLoader.dnImg(goods.image, Utils.getRealPixel2(homePage.imageHeight), new GoodsImageListener2(this));
+        homePage.imageLoader.dnImg(goods.image, Utils.getRealPixel2(homePage.imageHeight), new GoodsCardImageListener(this));
 
         // leave room for the icons shown beside the name
         int nameMaxWidth = homePage.imageWidth - Utils.getRealPixel(20);
@@ -204,7 +204,7 @@ class GoodsCardView extends RelativeLayout {
         promotionIconView.setImageBitmap(null);
         promotionIconView.setVisibility(TextUtils.isEmpty(this.goods.promotionIcon) ? View.GONE : View.VISIBLE);
         if(this.goods.promotionIcon != null && this.goods.promotionIcon.length() > 0){
-            homePage.imageLoader.dnImg(this.goods.promotionIcon, Utils.getRealPixel2(36), new PromotionIconListener2(this));
+            homePage.imageLoader.dnImg(this.goods.promotionIcon, Utils.getRealPixel2(36), new GoodsCardPromotionIconListener(this));
         }
 
         // Unlike promotionIconView, visibility is never changed here, so the empty 36px slot keeps

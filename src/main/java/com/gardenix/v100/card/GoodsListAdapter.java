@@ -33,11 +33,11 @@ class GoodsListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GoodsItemView2 itemView;
-		if (convertView instanceof GoodsItemView2) {
-			itemView = (GoodsItemView2) convertView;
+		ServiceGoodsItemView itemView;
+		if (convertView instanceof ServiceGoodsItemView) {
+			itemView = (ServiceGoodsItemView) convertView;
 		} else {
-			itemView = new GoodsItemView2(view, view.getContext());
+			itemView = new ServiceGoodsItemView(view, view.getContext());
 		}
 		itemView.bindData((PageDataInfo.GoodsInfo) view.goodsInfos.get(position));
 		return itemView;

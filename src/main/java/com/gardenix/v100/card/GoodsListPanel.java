@@ -225,7 +225,7 @@ class GoodsListPanel extends RelativeLayout {
                 loadingFooter.setVisibility(View.VISIBLE);
             }
 
-            new Thread(new GoodsListLoader2(this)).start();
+            new Thread(new GoodsListPanelLoader(this)).start();
         }
     }
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Runs on the UI thread and merges one fetched page into the panel's list and status views.
  */
 class GoodsListResultRunnable implements Runnable {
-    final GoodsListLoader2 loader;
+    final GoodsListPanelLoader loader;
     private final PageDataInfo.GoodsListInfo listInfo;
 
-    GoodsListResultRunnable(GoodsListLoader2 goodsListLoader, PageDataInfo.GoodsListInfo goodsListInfo) {
+    GoodsListResultRunnable(GoodsListPanelLoader goodsListLoader, PageDataInfo.GoodsListInfo goodsListInfo) {
         this.loader = goodsListLoader;
         this.listInfo = goodsListInfo;
     }

@@ -64,7 +64,7 @@ public class GoodsListView extends RelativeLayout {
 	 */
 	ArrayList goodsInfos = new ArrayList();
 	final MineServiceList list;
-	private View.OnClickListener reviewLinkClickListener = new ReviewLinkClickListener2(GoodsListView.this);
+	private View.OnClickListener reviewLinkClickListener = new GoodsListViewReviewLinkClickListener(GoodsListView.this);
 	
 	public GoodsListView(Context context) {
 		super(context);
@@ -137,7 +137,7 @@ public class GoodsListView extends RelativeLayout {
 		if (list != null) {
 			adapter = new GoodsListAdapter(this);
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new GoodsItemClickListener2(GoodsListView.this));
+			listView.setOnItemClickListener(new ServiceGoodsItemClickListener(GoodsListView.this));
 			listView.setOnScrollListener(new GoodsListScrollListener(GoodsListView.this));
 		} else {
 			adapter = new GoodsListViewAdapter(this);

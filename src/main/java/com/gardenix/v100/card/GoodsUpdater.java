@@ -40,7 +40,7 @@ class GoodsUpdater implements Runnable {
 			}
 		} else {
 			// A null result means the request failed, and this shows the retry state handled by
-			// RetryListener2.
+			// ServiceDetailRetryListener.
 			task.page.statusTips.showAccessFail();
 		}
 	}

@@ -90,7 +90,7 @@ public class MineActivityList extends BasePage {
 		// Only this list loads at construction; the others load the first time their tab is
 		// selected.
 		ongoingList.loadIfEmpty();
-		ongoingList.setUpdateListener(new MineListRefreshListener1(this));
+		ongoingList.setUpdateListener(new OngoingActivityListUpdateListener(this));
 		ongoingList.setUpdateListener(new GoodsListPanel.UpdateListener() {
 
 			@Override
@@ -119,7 +119,7 @@ public class MineActivityList extends BasePage {
 		// 已下架
 		offShelfList = new GoodsListPanel(this, getContext());
 		offShelfList.setPageIndex(tabIdOffShelf);
-		offShelfList.setUpdateListener(new MineListRefreshListener2(this));
+		offShelfList.setUpdateListener(new OffShelfActivityListUpdateListener(this));
 		offShelfList.setUpdateListener(new GoodsListPanel.UpdateListener() {
 			@Override
 			public void onUpdateFirstPage(int dataCount, GoodsListPanel panel) {
@@ -134,7 +134,7 @@ public class MineActivityList extends BasePage {
 		// 审核中
 		reviewingList = new GoodsListPanel(this, getContext());
 		reviewingList.setPageIndex(tabIdReviewing);
-		reviewingList.setUpdateListener(new MineListRefreshListener4(this));
+		reviewingList.setUpdateListener(new ReviewingActivityListUpdateListener(this));
 		reviewingList.setUpdateListener(new GoodsListPanel.UpdateListener() {
 			@Override
 			public void onUpdateFirstPage(int dataCount, GoodsListPanel panel) {
@@ -149,7 +149,7 @@ public class MineActivityList extends BasePage {
 		// 已结束
 		endedList = new GoodsListPanel(this, getContext());
 		endedList.setPageIndex(tabIdEnded);
-		endedList.setUpdateListener(new MineListRefreshListener3(this));
+		endedList.setUpdateListener(new EndedActivityListUpdateListener(this));
 		endedList.setUpdateListener(new GoodsListPanel.UpdateListener() {
 			@Override
 			public void onUpdateFirstPage(int dataCount, GoodsListPanel panel) {

@@ -845,7 +845,7 @@ public class ServiceDetailPage extends BasePage {
         // statusTips is centred over the whole page. Its retry handler is set here, once, for
         // every later failure.
         addView(this.statusTips, localLayoutParams66);
-        this.statusTips.setOnRetryListener(new RetryListener2(this));
+        this.statusTips.setOnRetryListener(new ServiceDetailRetryListener(this));
         // Each PageHolder pairs a page root with its scroll view. GoodsLayout switches between
         // them, and pageChangedListener is told when the page changes.
         PageHolder firstPage = new PageHolder(this, mainRoot, this.contentScroll);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.gardenix.utils.dn.DnImg;
 
 /**
- * Same stale-result guard as PromotionIconListener2, but for the top-mark icon.
+ * Same stale-result guard as GoodsCardPromotionIconListener, but for the top-mark icon.
  */
 class TopMarkListener implements DnImg.OnDnImgListener {
     final GoodsCardView card;

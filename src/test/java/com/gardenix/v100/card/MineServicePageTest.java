@@ -38,7 +38,7 @@ public class MineServicePageTest {
 		see("Wedding photography");
 		TestApp.idle(300);
 		assertEquals("the 3 services on sale, each once", 3, page.serviceList.sellList.adapter.getCount());
-		tap(TestApp.findText(row(GoodsItemView2.class, "Portrait session"), "下架"));
+		tap(TestApp.findText(row(ServiceGoodsItemView.class, "Portrait session"), "下架"));
 		confirm("确认");
 		TestApp.waitFor(() -> TestApp.findText(page.serviceList, "Portrait session") == null, 5000);
 		assertEquals(0, isShow("200001"));
@@ -46,7 +46,7 @@ public class MineServicePageTest {
 		see("Photo retouching");
 
 		tap("已下架");
-		tap(TestApp.findText(row(GoodsItemView2.class, "Portrait session"), "上架"));
+		tap(TestApp.findText(row(ServiceGoodsItemView.class, "Portrait session"), "上架"));
 		confirm("确认");
 		TestApp.waitFor(() -> TestApp.findText(page.serviceList, "Portrait session") == null, 5000);
 		assertEquals(1, isShow("200001"));

@@ -9,10 +9,10 @@ import com.gardenix.utils.dn.DnImg;
  * Drops stale results: the bitmap is applied only while the card still shows an item with this
  * icon URL.
  */
-class PromotionIconListener2 implements DnImg.OnDnImgListener {
+class GoodsCardPromotionIconListener implements DnImg.OnDnImgListener {
     final GoodsCardView card;
 
-    PromotionIconListener2(GoodsCardView card) {
+    GoodsCardPromotionIconListener(GoodsCardView card) {
         this.card = card;
     }
 

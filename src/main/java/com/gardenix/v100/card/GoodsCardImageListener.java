@@ -7,10 +7,10 @@ import com.gardenix.utils.dn.DnImg;
 /**
  * Applies the downloaded picture only if it still belongs to the card's current goods.
  */
-class GoodsImageListener2 implements DnImg.OnDnImgListener {
+class GoodsCardImageListener implements DnImg.OnDnImgListener {
     final GoodsCardView card;
 
-    GoodsImageListener2(GoodsCardView card) {
+    GoodsCardImageListener(GoodsCardView card) {
         this.card = card;
     }
 

@@ -2,8 +2,8 @@ package com.gardenix.v100.card;
 
 import com.gardenix.ctrls.StatusTips;
 
-class RetryListener2 implements StatusTips.OnRetryListener {
-	RetryListener2(ServiceDetailPage svc) {
+class ServiceDetailRetryListener implements StatusTips.OnRetryListener {
+	ServiceDetailRetryListener(ServiceDetailPage svc) {
 		this.page = svc;
 	}
 

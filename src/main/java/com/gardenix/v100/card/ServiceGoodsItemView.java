@@ -21,7 +21,7 @@ import com.gardenix.yyseller.Main;
  * One row of a service GoodsListView: cover, name, price and sales, with shelf, top and edit
  * buttons that work on the row's goods.
  */
-class GoodsItemView2 extends RelativeLayout {
+class ServiceGoodsItemView extends RelativeLayout {
 	final GoodsListView view;
 	PageDataInfo.GoodsInfo goods;
 	ImageView coverImage;
@@ -34,7 +34,7 @@ class GoodsItemView2 extends RelativeLayout {
 	TextView topButton;
 	TextView editButton;
 
-	public GoodsItemView2(GoodsListView view, Context context) {
+	public ServiceGoodsItemView(GoodsListView view, Context context) {
 		super(context);
 		this.view = view;
 		initViews(context);

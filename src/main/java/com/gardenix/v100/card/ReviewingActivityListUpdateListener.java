@@ -1,12 +1,12 @@
 package com.gardenix.v100.card;
 
 /**
- * Reloads under-way and finish-off. All panels must exist.
+ * Same reloads as EndedActivityListUpdateListener. Both panels must exist.
  */
-class MineListRefreshListener3 implements MineServicePage.UpdateListener {
+class ReviewingActivityListUpdateListener implements MineServicePage.UpdateListener {
     final MineActivityList activity;
 
-    MineListRefreshListener3(MineActivityList activity) {
+    ReviewingActivityListUpdateListener(MineActivityList activity) {
         this.activity = activity;
     }
 

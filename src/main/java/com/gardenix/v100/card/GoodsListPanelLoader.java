@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Fetches one page of goods off the UI thread and posts the result back to the UI handler.
  */
-class GoodsListLoader2 implements Runnable{
+class GoodsListPanelLoader implements Runnable{
     final GoodsListPanel page;
 
-    GoodsListLoader2(GoodsListPanel goodsListPanel) {
+    GoodsListPanelLoader(GoodsListPanel goodsListPanel) {
         this.page = goodsListPanel;
     }
 

@@ -8,10 +8,10 @@ import com.gardenix.yyseller.Main;
 /**
  * Opens the link of the tapped goods row, ignoring rows with no goods.
  */
-class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
+class ServiceGoodsItemClickListener implements AdapterView.OnItemClickListener {
     final GoodsListView view;
 
-    GoodsItemClickListener2(GoodsListView view) {
+    ServiceGoodsItemClickListener(GoodsListView view) {
         this.view = view;
     }
 
@@ -19,8 +19,8 @@ class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View v,
                             int arg2, long arg3) {
         // Header and footer rows are not item views, so they are skipped.
-        if (v instanceof GoodsItemView2) {
-            GoodsItemView2 itemView = (GoodsItemView2) v;
+        if (v instanceof ServiceGoodsItemView) {
+            ServiceGoodsItemView itemView = (ServiceGoodsItemView) v;
             if (itemView.goods == null) {
                 return;
             }

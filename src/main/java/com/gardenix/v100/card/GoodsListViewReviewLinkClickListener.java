@@ -7,10 +7,10 @@ import com.gardenix.yyseller.Main;
 /**
  * Opens the review link from the last loaded result, if there is one.
  */
-class ReviewLinkClickListener2 implements View.OnClickListener{
+class GoodsListViewReviewLinkClickListener implements View.OnClickListener{
     final GoodsListView view;
 
-    ReviewLinkClickListener2(GoodsListView listView) {
+    GoodsListViewReviewLinkClickListener(GoodsListView listView) {
         this.view = listView;
     }
 

@@ -1,12 +1,12 @@
 package com.gardenix.v100.card;
 
 /**
- * Same reloads as MineListRefreshListener3. Both panels must exist.
+ * Reloads under-way and finish-off. All panels must exist.
  */
-class MineListRefreshListener4 implements MineServicePage.UpdateListener {
+class EndedActivityListUpdateListener implements MineServicePage.UpdateListener {
     final MineActivityList activity;
 
-    MineListRefreshListener4(MineActivityList activity) {
+    EndedActivityListUpdateListener(MineActivityList activity) {
         this.activity = activity;
     }
 

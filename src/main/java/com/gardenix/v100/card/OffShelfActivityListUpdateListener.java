@@ -3,10 +3,10 @@ package com.gardenix.v100.card;
 /**
  * Reloads off-sell, under-way and under-review. All three panels must exist.
  */
-class MineListRefreshListener2 implements MineServicePage.UpdateListener {
+class OffShelfActivityListUpdateListener implements MineServicePage.UpdateListener {
     final MineActivityList activity;
 
-    MineListRefreshListener2(MineActivityList activity) {
+    OffShelfActivityListUpdateListener(MineActivityList activity) {
         this.activity = activity;
     }
 
