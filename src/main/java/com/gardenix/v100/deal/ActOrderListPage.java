@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class ActOrderListPage extends BasePage {
 
-	OrderListAdapter2 adapter;
+	ActOrderListAdapter adapter;
 	RelativeLayout footerView;
 	ListView listView;
 	private StatusTips statusTips;
@@ -120,7 +120,7 @@ public class ActOrderListPage extends BasePage {
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 
-		adapter = new OrderListAdapter2(this);
+		adapter = new ActOrderListAdapter(this);
 
 		listView.setAdapter(adapter);
 		listView.setBackgroundColor(getResources().getColor(

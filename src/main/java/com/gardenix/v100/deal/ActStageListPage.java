@@ -68,7 +68,7 @@ public class ActStageListPage extends BasePage {
 	OrderListState currentTab;
 
 	private View.OnClickListener clickListener = new StageListClickListener(this);
-	private Event.OnEventListener eventListener = new OrderListEventListener3(this);
+	private Event.OnEventListener eventListener = new ActStageOrderListEventListener(this);
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new StagePageChangeListener(this);
 	private ViewPagerIndicator.OnChangePageListener indicatorChangeListener = new StageIndicatorChangeListener(this);
@@ -228,8 +228,7 @@ public class ActStageListPage extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Thread loadThread = new Thread(new TradeOperationTask2(this, param));
-		loadThread.start();
+		new Thread(new ActStageTradeOperationTask(this, param)).start();
 	}
 
 	final void showConfirmDialog(String title, String orderId, String operate) {
@@ -237,7 +236,7 @@ public class ActStageListPage extends BasePage {
 
 		dialog.setText("", "确认 【" + title + "】 ？");
 		dialog.setNegativeButton("取消", new InternalClickListener(this, dialog));
-		dialog.setPositiveButton("确认", new InternalClickListener2(this, orderId, operate, dialog));
+		dialog.setPositiveButton("确认", new ActStageConfirmClickListener(this, orderId, operate, dialog));
 		Main.getInstance().popupPage(dialog);
 	}
 	
@@ -300,7 +299,7 @@ public class ActStageListPage extends BasePage {
 	final void showChangePriceDialog(String price, String newPrice, final String orderId) {
 		ChangePriceDialog dialog = new ChangePriceDialog(this.getContext());
 		dialog.setPrice("￥" + price, newPrice);
-		dialog.setChangePriceListener(new ChangePriceListener3(this, orderId));
+		dialog.setChangePriceListener(new ActStageChangePriceListener(this, orderId));
 	}
 
 	final void submitChangePrice(String orderSn, String price, String reason) {

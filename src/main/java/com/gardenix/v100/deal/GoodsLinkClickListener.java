@@ -6,7 +6,7 @@ import com.gardenix.common.serverapi.PageDataInfo.ACTTradeInfo;
 import com.gardenix.yyseller.Main;
 
 /**
- * Expects to be set only on OrderItemView3 views, since it casts the clicked view.
+ * Expects to be set only on ActOrderItemView views, since it casts the clicked view.
  */
 class GoodsLinkClickListener implements View.OnClickListener {
     final ActOrderListPage page;
@@ -17,7 +17,7 @@ class GoodsLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ACTTradeInfo tradeInfo = ((OrderItemView3) view).getTradeInfo();
+        ACTTradeInfo tradeInfo = ((ActOrderItemView) view).getTradeInfo();
         // Taps on a row with no trade info are ignored.
         if (tradeInfo != null) {
             Main.getInstance_2().openLink(tradeInfo.mGoodsLink);

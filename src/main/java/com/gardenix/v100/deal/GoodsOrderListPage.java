@@ -106,7 +106,7 @@ public class GoodsOrderListPage extends BasePage {
         viewPager.setCurrentItem(position);
     }
 
-    private Event.OnEventListener eventListener = new OrderListEventListener2(this);
+    private Event.OnEventListener eventListener = new GoodsOrderListEventListener(this);
 
     /**
      * A short page (for example, 7 of 10) is taken as the end, so the "load more" footer is hidden

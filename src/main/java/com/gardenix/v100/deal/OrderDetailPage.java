@@ -135,7 +135,7 @@ public class OrderDetailPage extends BasePage {
 		rParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		statusTips = new StatusTips(context);
 		addView(statusTips, rParams);
-		statusTips.setOnVisibleChangeListener(new VisibleChangeListener2(this));
+		statusTips.setOnVisibleChangeListener(new OrderDetailVisibleChangeListener(this));
 		statusTips.setOnRetryListener(new RetryListener(this));
 		statusTips.showLoading();
 
@@ -178,8 +178,8 @@ public class OrderDetailPage extends BasePage {
 	final void showConfirmDialog(String title, String operate) {
 		AlertPage alertPage = new AlertPage(getContext());
 		alertPage.setText("", "确认 【" + title + "】 ？");
-		alertPage.setNegativeButton("取消", new ClosePopupClickListener2(this, alertPage));
-		alertPage.setPositiveButton("确认", new ConfirmActionClickListener2(this, operate, alertPage));
+		alertPage.setNegativeButton("取消", new ClosePopupClickListener(this, alertPage));
+		alertPage.setPositiveButton("确认", new OrderDetailConfirmActionClickListener(this, operate, alertPage));
 		Main.getMainInstance().popupPage(alertPage);
 	}
 
@@ -204,7 +204,7 @@ public class OrderDetailPage extends BasePage {
 	final void showChangePriceDialog(String originalPrice, String currentPrice) {
 		ChangePriceDialog dialog = new ChangePriceDialog(getContext());
 		dialog.setPrice("￥" + originalPrice, currentPrice);
-		dialog.setChangePriceListener(new ChangePriceListener2(this));
+		dialog.setChangePriceListener(new OrderDetailChangePriceListener(this));
 	}
 
 	final void submitChangePrice(String price, String reason) {
@@ -219,7 +219,7 @@ public class OrderDetailPage extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new Thread(new ChangeOrderPriceTask2(this, param)).start();
+		new Thread(new OrderDetailChangePriceTask(this, param)).start();
 	}
 
 	final void showExpressInfo(ArrayList delivery, String orderSn) {
@@ -358,7 +358,7 @@ public class OrderDetailPage extends BasePage {
 	private void addGoodsSection(PageDataInfo.TradeDetailInfo info) {
 		LinearLayout section = addSection();
 		RelativeLayout row = new RelativeLayout(getContext());
-		row.setOnClickListener(new GoodsLinkClickListener2(this, info));
+		row.setOnClickListener(new OrderDetailGoodsLinkClickListener(this, info));
 		section.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.getRealPixel2(160), Utils.getRealPixel2(160));
@@ -420,7 +420,7 @@ public class OrderDetailPage extends BasePage {
 			promotionIcon = new ImageView(getContext());
 			promotionRow.addView(promotionIcon, new LinearLayout.LayoutParams(Utils.getRealPixel2(36), Utils.getRealPixel2(36)));
 			if (!TextUtils.isEmpty(info.promotionIcon)) {
-				imageLoader.dnImg(info.promotionIcon, Utils.getRealPixel2(36), new DetailImageLoadListener2(this));
+				imageLoader.dnImg(info.promotionIcon, Utils.getRealPixel2(36), new OrderDetailPromotionIconListener(this));
 			} else {
 				promotionIcon.setVisibility(View.GONE);
 			}
@@ -580,38 +580,38 @@ public class OrderDetailPage extends BasePage {
 			actionBar.setPrimaryButton(OrderConstant.TEXT_ACCEPT, new OrderDetailAcceptClickListener(this));
 			actionBar.setSecondaryButton(OrderConstant.TEXT_REFUSE, new OrderDetailRefuseClickListener(this));
 			if (refundDone) {
-				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailRefundLinkClickListener1(this, info));
+				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailTbcRefundDetailClickListener(this, info));
 			}
 			break;
 		case OrderConstant.STATUS_CHECKIN:
 			if (refundWait) {
-				actionBar.setPrimaryButton(OrderConstant.TEXT_REFUNDDEAL, new OrderDetailRefundLinkClickListener2(this, info));
+				actionBar.setPrimaryButton(OrderConstant.TEXT_REFUNDDEAL, new OrderDetailCheckinRefundDealClickListener(this, info));
 			} else {
 				actionBar.setPrimaryButton(OrderConstant.TEXT_SCAN_QRCODE, new ScanQRCodeClickListener(this));
 				if (refundDone) {
-					actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailRefundLinkClickListener3(this, info));
+					actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailCheckinRefundDetailClickListener(this, info));
 				}
 			}
 			break;
 		case OrderConstant.STATUS_COMMENT:
 			actionBar.setPrimaryButton(OrderConstant.TEXT_EVALUATE, new OrderDetailGoodsPageClickListener(this, info));
 			if (refundDone) {
-				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailRefundLinkClickListener4(this, info));
+				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailCommentRefundDetailClickListener(this, info));
 			}
 			break;
 		case OrderConstant.STATUS_CUSTOM_TBC:
 			if (refundWait) {
-				actionBar.setPrimaryButton(OrderConstant.TEXT_REFUNDDEAL, new OrderDetailRefundLinkClickListener5(this, info));
+				actionBar.setPrimaryButton(OrderConstant.TEXT_REFUNDDEAL, new OrderDetailCustomTbcRefundDealClickListener(this, info));
 			} else if (refundDone) {
-				actionBar.setPrimaryButton(OrderConstant.TEXT_PACKAGE, new OrderDetailDeliveryClickListener2(this, info));
-				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailRefundLinkClickListener6(this, info));
+				actionBar.setPrimaryButton(OrderConstant.TEXT_PACKAGE, new OrderDetailRefundDonePackageClickListener(this, info));
+				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new OrderDetailCustomTbcRefundDetailClickListener(this, info));
 			} else {
-				actionBar.setPrimaryButton(OrderConstant.TEXT_PACKAGE, new OrderDetailDeliveryClickListener1(this, info));
+				actionBar.setPrimaryButton(OrderConstant.TEXT_PACKAGE, new OrderDetailCustomTbcPackageClickListener(this, info));
 			}
 			break;
 		default:
 			if (refundWait) {
-				actionBar.setPrimaryButton(OrderConstant.TEXT_REFUNDDEAL, new RefundLinkClickListener2(this, info));
+				actionBar.setPrimaryButton(OrderConstant.TEXT_REFUNDDEAL, new OrderDetailRefundDealClickListener(this, info));
 			} else if (refundDone) {
 				actionBar.setSecondaryButton(OrderConstant.TEXT_REFUNDDETAIL, new RefundLinkClickListener(this, info));
 			}

@@ -30,7 +30,7 @@ public class OrderListPage extends BasePage{
 	ImageButton rightButton;
 	ImageButton backButton;
 	private RelativeLayout titleBar;
-	private OrderPagerAdapter2 pagerAdapter;
+	private OrderListPagerAdapter pagerAdapter;
 	ArrayList<IPage> pages = new ArrayList<IPage>();
 	private ViewPager.OnPageChangeListener pageChangeListener = new OrderTabPageChangeListener(this);
 	private View.OnClickListener clickListener = new OrderListClickListener(this);
@@ -132,7 +132,7 @@ public class OrderListPage extends BasePage{
 		pager = new NonInterceptViewPager(this, context);
 		this.addView(pager, rParams);
 		pager.setOnPageChangeListener(pageChangeListener);
-		pagerAdapter = new OrderPagerAdapter2(this);
+		pagerAdapter = new OrderListPagerAdapter(this);
 		// Pages are added after the adapter is set, so notifyDataSetChanged must follow the
 		// additions.
 		pager.setAdapter(pagerAdapter);

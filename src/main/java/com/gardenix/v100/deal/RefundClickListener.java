@@ -5,10 +5,10 @@ import android.view.View;
 import com.gardenix.yyseller.Main;
 
 class RefundClickListener implements View.OnClickListener {
-    final OrderItemView3 item;
+    final ActOrderItemView item;
 
-    RefundClickListener(OrderItemView3 orderItemView3) {
-        item = orderItemView3;
+    RefundClickListener(ActOrderItemView itemView) {
+        item = itemView;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import com.gardenix.yyseller.Main;
 
 class SendMsgClickListener implements View.OnClickListener {
-    final OrderItemView3 item;
+    final ActOrderItemView item;
 
-    SendMsgClickListener(OrderItemView3 orderItemView3) {
-        item = orderItemView3;
+    SendMsgClickListener(ActOrderItemView itemView) {
+        item = itemView;
     }
 
     @Override

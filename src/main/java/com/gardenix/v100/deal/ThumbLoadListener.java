@@ -8,10 +8,10 @@ import com.gardenix.utils.dn.DnImg;
  * Delivers the thumbnail to a row that may have been rebound since the request was made.
  */
 class ThumbLoadListener implements DnImg.OnDnImgListener {
-    final OrderItemView3 item;
+    final ActOrderItemView item;
 
-    ThumbLoadListener(OrderItemView3 orderItemView3) {
-        item = orderItemView3;
+    ThumbLoadListener(ActOrderItemView itemView) {
+        item = itemView;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
  */
 class TradeResultToast implements Runnable {
 
-	final TradeOperationTask2 task;
+	final ActStageTradeOperationTask task;
 
 	private final ResultMessage message;
 
-	TradeResultToast(TradeOperationTask2 job, ResultMessage data) {
+	TradeResultToast(ActStageTradeOperationTask job, ResultMessage data) {
 		super();
 		this.task = job;
 		this.message = data;

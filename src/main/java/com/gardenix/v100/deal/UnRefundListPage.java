@@ -97,7 +97,7 @@ public class UnRefundListPage extends BasePage {
 
     private RefreshableView.RefreshListener refreshListener = new UnRefundRefreshListener(this);
 
-    private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener2(this);
+    private AbsListView.OnScrollListener scrollListener = new UnRefundLoadMoreScrollListener(this);
 
     /**
      * Starts the next page only when no load is running and the last page was not empty; the flag

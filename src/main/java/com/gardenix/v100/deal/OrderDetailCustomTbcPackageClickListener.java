@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 
-class OrderDetailDeliveryClickListener1 implements View.OnClickListener {
+class OrderDetailCustomTbcPackageClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailDeliveryClickListener1(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailCustomTbcPackageClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Background job: calls the server, then posts the result to the page's handler thread.
  */
-class ChangeOrderPriceTask2 implements Runnable {
+class OrderDetailChangePriceTask implements Runnable {
     final OrderDetailPage page;
     private final JSONObject params;
 
-    ChangeOrderPriceTask2(OrderDetailPage orderDetailPage, JSONObject jSONObject) {
+    OrderDetailChangePriceTask(OrderDetailPage orderDetailPage, JSONObject jSONObject) {
         this.page = orderDetailPage;
         this.params = jSONObject;
     }
@@ -21,6 +21,6 @@ class ChangeOrderPriceTask2 implements Runnable {
     public void run() {
         // A blocking network call, so this must not run on the main thread.
         PageDataInfo.ResultMessage changeOrderPrice = ServiceUtils.changeOrderPrice(this.params);
-        this.page.handler.post(new ChangeOrderPriceResultTask2(this, changeOrderPrice));
+        this.page.handler.post(new OrderDetailChangePriceResultTask(this, changeOrderPrice));
     }
 }

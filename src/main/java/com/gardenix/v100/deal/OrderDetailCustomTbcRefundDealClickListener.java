@@ -5,11 +5,11 @@ import android.view.View;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.yyseller.Main;
 
-class OrderDetailRefundLinkClickListener5 implements View.OnClickListener {
+class OrderDetailCustomTbcRefundDealClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailRefundLinkClickListener5(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailCustomTbcRefundDealClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }

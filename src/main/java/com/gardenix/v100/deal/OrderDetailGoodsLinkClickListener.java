@@ -8,11 +8,11 @@ import com.gardenix.yyseller.Main;
 /**
  * Opens the goods link; the trade info must be non-null, since it is not checked here.
  */
-class GoodsLinkClickListener2 implements View.OnClickListener {
+class OrderDetailGoodsLinkClickListener implements View.OnClickListener {
     final OrderDetailPage page;
     private final PageDataInfo.TradeDetailInfo tradeInfo;
 
-    GoodsLinkClickListener2(OrderDetailPage orderDetailPage, PageDataInfo.TradeDetailInfo tradeDetailInfo) {
+    OrderDetailGoodsLinkClickListener(OrderDetailPage orderDetailPage, PageDataInfo.TradeDetailInfo tradeDetailInfo) {
         this.page = orderDetailPage;
         this.tradeInfo = tradeDetailInfo;
     }

@@ -3,10 +3,10 @@ package com.gardenix.v100.deal;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 
-class OrderListEventListener2 implements Event.OnEventListener {
+class GoodsOrderListEventListener implements Event.OnEventListener {
     final GoodsOrderListPage page;
 
-    OrderListEventListener2(GoodsOrderListPage page) {
+    GoodsOrderListEventListener(GoodsOrderListPage page) {
         this.page = page;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Serves the page's prebuilt views as pager items, keyed by position.
  */
-class OrderPagerAdapter2 extends PagerAdapter {
+class OrderListPagerAdapter extends PagerAdapter {
     final OrderListPage page;
 
-    OrderPagerAdapter2(OrderListPage orderListPage) {
+    OrderListPagerAdapter(OrderListPage orderListPage) {
         this.page = orderListPage;
     }
 

@@ -3,10 +3,10 @@ package com.gardenix.v100.deal;
 /**
  * Forwards a price change to the page.
  */
-class ChangePriceListener2 implements ChangePriceDialog.OnChangePriceListener {
+class OrderDetailChangePriceListener implements ChangePriceDialog.OnChangePriceListener {
     final OrderDetailPage page;
 
-    ChangePriceListener2(OrderDetailPage orderDetailPage) {
+    OrderDetailChangePriceListener(OrderDetailPage orderDetailPage) {
         this.page = orderDetailPage;
     }
 

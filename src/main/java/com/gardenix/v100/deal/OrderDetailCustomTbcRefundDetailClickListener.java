@@ -5,11 +5,11 @@ import android.view.View;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.yyseller.Main;
 
-class OrderDetailRefundLinkClickListener6 implements View.OnClickListener {
+class OrderDetailCustomTbcRefundDetailClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailRefundLinkClickListener6(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailCustomTbcRefundDetailClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }

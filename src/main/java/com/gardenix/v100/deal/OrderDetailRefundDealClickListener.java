@@ -8,11 +8,11 @@ import com.gardenix.yyseller.Main;
 /**
  * Same behaviour as RefundLinkClickListener, used for a second refund entry point on the page.
  */
-class RefundLinkClickListener2 implements View.OnClickListener {
+class OrderDetailRefundDealClickListener implements View.OnClickListener {
     final OrderDetailPage page;
     private final PageDataInfo.TradeDetailInfo tradeInfo;
 
-    RefundLinkClickListener2(OrderDetailPage orderDetailPage, PageDataInfo.TradeDetailInfo tradeDetailInfo) {
+    OrderDetailRefundDealClickListener(OrderDetailPage orderDetailPage, PageDataInfo.TradeDetailInfo tradeDetailInfo) {
         this.page = orderDetailPage;
         this.tradeInfo = tradeDetailInfo;
     }

@@ -1,13 +1,13 @@
 package com.gardenix.v100.deal;
 
-class ChangePriceListener3 implements ChangePriceDialog.OnChangePriceListener {
+class ActStageChangePriceListener implements ChangePriceDialog.OnChangePriceListener {
     final ActStageListPage page;
     private final String orderId;
 
     /**
      * Captures the order id when the dialog opens so the callback needs no other state.
      */
-    ChangePriceListener3(ActStageListPage page2, String str) {
+    ActStageChangePriceListener(ActStageListPage page2, String str) {
         page = page2;
         orderId = str;
     }

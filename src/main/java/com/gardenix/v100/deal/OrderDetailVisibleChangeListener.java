@@ -5,10 +5,10 @@ import com.gardenix.ctrls.StatusTips;
 /**
  * Shows page content only while the status tips are hidden.
  */
-class VisibleChangeListener2 implements StatusTips.OnVisibleChangeListener {
+class OrderDetailVisibleChangeListener implements StatusTips.OnVisibleChangeListener {
     final OrderDetailPage page;
 
-    VisibleChangeListener2(OrderDetailPage orderDetailPage) {
+    OrderDetailVisibleChangeListener(OrderDetailPage orderDetailPage) {
         this.page = orderDetailPage;
     }
 

@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * Sends a trade operation off the main thread and posts the result to the page handler for a
  * toast.
  */
-class TradeOperationTask2 implements Runnable {
+class ActStageTradeOperationTask implements Runnable {
 
 	final ActStageListPage page;
 
 	private final JSONObject requestJson;
 
-	TradeOperationTask2(ActStageListPage page, JSONObject json) {
+	ActStageTradeOperationTask(ActStageListPage page, JSONObject json) {
 		super();
 		this.page = page;
 		this.requestJson = json;

@@ -9,12 +9,12 @@ import com.gardenix.framework.EventId;
 /**
  * Handles the price-change response on the handler thread.
  */
-class ChangeOrderPriceResultTask2 implements Runnable {
-    final ChangeOrderPriceTask2 task;
+class OrderDetailChangePriceResultTask implements Runnable {
+    final OrderDetailChangePriceTask task;
     private final PageDataInfo.ResultMessage result;
 
-    ChangeOrderPriceResultTask2(ChangeOrderPriceTask2 changeOrderPriceTask2, PageDataInfo.ResultMessage resultMessage) {
-        this.task = changeOrderPriceTask2;
+    OrderDetailChangePriceResultTask(OrderDetailChangePriceTask changePriceTask, PageDataInfo.ResultMessage resultMessage) {
+        this.task = changePriceTask;
         this.result = resultMessage;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.yyseller.Main;
 
-class OrderDetailRefundLinkClickListener3 implements View.OnClickListener {
+class OrderDetailCheckinRefundDetailClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailRefundLinkClickListener3(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailCheckinRefundDetailClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }

@@ -10,10 +10,10 @@ import com.gardenix.common.serverapi.PageDataInfo;
  * Adapter over page.orders; items have no stable ids and getItem returns null, so callers must
  * read orders directly.
  */
-class OrderListAdapter2 extends BaseAdapter {
+class ActOrderListAdapter extends BaseAdapter {
     final ActOrderListPage page;
 
-    OrderListAdapter2(ActOrderListPage page1) {
+    ActOrderListAdapter(ActOrderListPage page1) {
         page = page1;
     }
 
@@ -35,13 +35,13 @@ class OrderListAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        // Recycles only OrderItemView3 rows; any other convertView is replaced.
-        if (convertView == null || !(convertView instanceof OrderItemView3)) {
-            view = new OrderItemView3(page, page.getContext());
+        // Recycles only ActOrderItemView rows; any other convertView is replaced.
+        if (convertView == null || !(convertView instanceof ActOrderItemView)) {
+            view = new ActOrderItemView(page, page.getContext());
         } else {
             view = convertView;
         }
-        OrderItemView3 item = (OrderItemView3) view;
+        ActOrderItemView item = (ActOrderItemView) view;
         // Listener is reset on every bind because recycled rows can come from another position.
         item.setOnClickListener(page.clickListener);
         item.setTradeInfo((PageDataInfo.ACTTradeInfo) page.orders.get(position));

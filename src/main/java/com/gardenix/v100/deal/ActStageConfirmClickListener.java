@@ -9,7 +9,7 @@ import com.gardenix.yyseller.Main;
  * Confirm action of a popup: runs the confirmed operation on the stored order, then closes the
  * popup.
  */
-class InternalClickListener2 implements View.OnClickListener {
+class ActStageConfirmClickListener implements View.OnClickListener {
 
 	final ActStageListPage page;
 
@@ -17,7 +17,7 @@ class InternalClickListener2 implements View.OnClickListener {
 	private final String operate;
 	private final AlertPage popup;
 	
-	InternalClickListener2(ActStageListPage page, String orderSn, String operate, AlertPage popup){
+	ActStageConfirmClickListener(ActStageListPage page, String orderSn, String operate, AlertPage popup){
 		
 		this.page = page;
 		

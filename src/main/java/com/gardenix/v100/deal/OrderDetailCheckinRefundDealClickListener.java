@@ -5,17 +5,17 @@ import android.view.View;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.yyseller.Main;
 
-class OrderDetailRefundLinkClickListener1 implements View.OnClickListener {
+class OrderDetailCheckinRefundDealClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailRefundLinkClickListener1(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailCheckinRefundDealClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }
 
     /**
-     * Both the detail and its refund link may be null; in either case the click is ignored.
+     * Ignores the click when detail or refundLink is null; otherwise it opens the link.
      */
     @Override
     public void onClick(View view) {

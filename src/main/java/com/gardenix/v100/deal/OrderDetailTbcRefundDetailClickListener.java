@@ -5,17 +5,17 @@ import android.view.View;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.yyseller.Main;
 
-class OrderDetailRefundLinkClickListener2 implements View.OnClickListener {
+class OrderDetailTbcRefundDetailClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailRefundLinkClickListener2(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailTbcRefundDetailClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }
 
     /**
-     * Ignores the click when detail or refundLink is null; otherwise it opens the link.
+     * Both the detail and its refund link may be null; in either case the click is ignored.
      */
     @Override
     public void onClick(View view) {

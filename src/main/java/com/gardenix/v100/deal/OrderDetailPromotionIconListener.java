@@ -7,10 +7,10 @@ import com.gardenix.utils.dn.DnImg;
 /**
  * Loads the bitmap into the promotion icon; a null bitmap leaves it unchanged.
  */
-class DetailImageLoadListener2 implements DnImg.OnDnImgListener {
+class OrderDetailPromotionIconListener implements DnImg.OnDnImgListener {
     final OrderDetailPage page;
 
-    DetailImageLoadListener2(OrderDetailPage orderDetailPage) {
+    OrderDetailPromotionIconListener(OrderDetailPage orderDetailPage) {
         this.page = orderDetailPage;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * Triggers loading more while the footer is attached and the list already holds at least one full
  * page.
  */
-class LoadMoreScrollListener2 implements AbsListView.OnScrollListener{
+class UnRefundLoadMoreScrollListener implements AbsListView.OnScrollListener{
 	final UnRefundListPage page;
 
-	LoadMoreScrollListener2(UnRefundListPage page){
+	UnRefundLoadMoreScrollListener(UnRefundListPage page){
 		this.page=page;
 	}
 

@@ -8,12 +8,12 @@ import com.gardenix.yyseller.Main;
 /**
  * Confirm button of an alert: runs the operation, then dismisses the alert.
  */
-class ConfirmActionClickListener2 implements View.OnClickListener {
+class OrderDetailConfirmActionClickListener implements View.OnClickListener {
     final OrderDetailPage page;
     private final String operation;
     private final AlertPage alertPage;
 
-    ConfirmActionClickListener2(OrderDetailPage orderDetailPage, String str, AlertPage alertPage) {
+    OrderDetailConfirmActionClickListener(OrderDetailPage orderDetailPage, String str, AlertPage alertPage) {
         this.page = orderDetailPage;
         this.operation = str;
         this.alertPage = alertPage;

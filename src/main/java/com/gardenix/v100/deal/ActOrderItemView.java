@@ -18,7 +18,7 @@ import com.gardenix.utils.Utils;
  * Trade row: thumbnail, text column, and an optional button row that appears only when there is a
  * send-message or refund link.
  */
-class OrderItemView3 extends RelativeLayout {
+class ActOrderItemView extends RelativeLayout {
     PageDataInfo.ACTTradeInfo tradeInfo;
     ImageView thumbView;
     private TextView attendView;
@@ -30,19 +30,19 @@ class OrderItemView3 extends RelativeLayout {
     private TextView descView;
     final ActOrderListPage page;
 
-    public OrderItemView3(ActOrderListPage page, Context context) {
+    public ActOrderItemView(ActOrderListPage page, Context context) {
         super(context);
         this.page = page;
         initViews(context);
     }
 
-    public OrderItemView3(ActOrderListPage page, Context context, AttributeSet attrs) {
+    public ActOrderItemView(ActOrderListPage page, Context context, AttributeSet attrs) {
         super(context, attrs);
         this.page = page;
         initViews(context);
     }
 
-    public OrderItemView3(ActOrderListPage page, Context context, AttributeSet attrs, int defStyle) {
+    public ActOrderItemView(ActOrderListPage page, Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.page = page;
         initViews(context);

@@ -8,11 +8,11 @@ import com.gardenix.yyseller.Main;
 /**
  * Closes the given alert popup without running any order action.
  */
-class ClosePopupClickListener2 implements View.OnClickListener {
+class ClosePopupClickListener implements View.OnClickListener {
     final OrderDetailPage page;
     private final AlertPage alertPage;
 
-    ClosePopupClickListener2(OrderDetailPage orderDetailPage, AlertPage alertPage) {
+    ClosePopupClickListener(OrderDetailPage orderDetailPage, AlertPage alertPage) {
         this.page = orderDetailPage;
         this.alertPage = alertPage;
     }

@@ -7,11 +7,11 @@ import com.gardenix.framework.EventId;
  * Reloads the current tab from page one after any order operation, evaluation or refund decision
  * finishes.
  */
-class OrderListEventListener3 implements OnEventListener {
+class ActStageOrderListEventListener implements OnEventListener {
 
 	final ActStageListPage page;
 
-	OrderListEventListener3(ActStageListPage page) {
+	ActStageOrderListEventListener(ActStageListPage page) {
 		super();
 		this.page = page;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 
-class OrderDetailDeliveryClickListener2 implements View.OnClickListener {
+class OrderDetailRefundDonePackageClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailDeliveryClickListener2(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailRefundDonePackageClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.yyseller.Main;
 
-class OrderDetailRefundLinkClickListener4 implements View.OnClickListener {
+class OrderDetailCommentRefundDetailClickListener implements View.OnClickListener {
     private final TradeDetailInfo detail;
     final OrderDetailPage page;
 
-    OrderDetailRefundLinkClickListener4(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
+    OrderDetailCommentRefundDetailClickListener(OrderDetailPage page, TradeDetailInfo tradeDetailInfo) {
         this.page = page;
         this.detail = tradeDetailInfo;
     }
