@@ -10,10 +10,10 @@ import com.gardenix.yyseller.Main;
  */
 class CancelStandardClickListener implements View.OnClickListener {
 
-	final ChoiceClickListener3 parent;
+	final StandardChoiceClickListener parent;
 	private final AlertContainerPage page;
 	
-	CancelStandardClickListener(ChoiceClickListener3 p, AlertContainerPage a) {
+	CancelStandardClickListener(StandardChoiceClickListener p, AlertContainerPage a) {
 		parent = p;
 		page = a;
 	}

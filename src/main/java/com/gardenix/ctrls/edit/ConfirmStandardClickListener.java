@@ -11,13 +11,13 @@ import com.gardenix.yyseller.Main;
  */
 class ConfirmStandardClickListener implements View.OnClickListener {
 
-	final ChoiceClickListener3 parent;
+	final StandardChoiceClickListener parent;
 	private final StandardAndPrice.OnCheckStandardListener listener;
 	private final InputItemInfo info;
 	private final AttributeItem item;
 	private final AlertContainerPage page;
 	
-	ConfirmStandardClickListener(ChoiceClickListener3 p, StandardAndPrice.OnCheckStandardListener l, InputItemInfo i, AttributeItem t, AlertContainerPage a) {
+	ConfirmStandardClickListener(StandardChoiceClickListener p, StandardAndPrice.OnCheckStandardListener l, InputItemInfo i, AttributeItem t, AlertContainerPage a) {
 		parent = p;
 		listener = l;
 		info = i;

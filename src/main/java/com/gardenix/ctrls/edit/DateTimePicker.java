@@ -213,7 +213,7 @@ public class DateTimePicker extends BasePage {
         this.cancelButton.setTextColor(-16777216);
         this.cancelButton.setBackgroundDrawable(cancelbg);
         this.cancelButton.setText("取消");
-        this.cancelButton.setOnClickListener(new BackClickListener2(this));
+        this.cancelButton.setOnClickListener(new DateTimePickerBackListener(this));
         StateListDrawable okbg = Utils.newSelector(context, bbgn, bbgf);
         android.widget.LinearLayout.LayoutParams obp = new android.widget.LinearLayout.LayoutParams(-1, -1);
         obp.weight = 1.0F;

@@ -246,7 +246,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 			results[1] = cup;
 		}
 		choicePage.setTitle("选择罩杯");
-		choicePage.setArrowItems(results, hints, new ChoiceClickListener2(this, choicePage));
+		choicePage.setArrowItems(results, hints, new SizeAndCupChoiceClickListener(this, choicePage));
 		choicePage.setNegativeButton("取消", new PopupCloseListener(this, choicePage));
 		choicePage.setPositiveButton("确定", new ChoiceConfirmListener(this, choicePage, results, choiceInfo, item));
 		Main.getInstance().popupPage(choicePage);

@@ -32,16 +32,16 @@ class LeftItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
-			convertView = new ChoiceItemView2(page, page.getContext());
-		ChoiceItemView2 vgtiv = (ChoiceItemView2) convertView;
-		vgtiv.setTitle(page.leftItems.get(position).value);
-		vgtiv.setTag(page.leftItems.get(position).key);
+			convertView = new TierChoiceItemView(page, page.getContext());
+		TierChoiceItemView itemView = (TierChoiceItemView) convertView;
+		itemView.setTitle(page.leftItems.get(position).value);
+		itemView.setTag(page.leftItems.get(position).key);
 		// Position is stored as the view id for LeftItemSelectListener, which compares it with
 		// selectedIndex.
-		vgtiv.setId(position);
+		itemView.setId(position);
 		// Highlight is reapplied on every bind because recycled views keep their old background.
-		vgtiv.setHighlight(page.leftItems.get(position).isSelect);
-		vgtiv.setOnClickListener(page.leftItemClickListener);
+		itemView.setHighlight(page.leftItems.get(position).isSelect);
+		itemView.setOnClickListener(page.leftItemClickListener);
 		return convertView;
 	}
 }

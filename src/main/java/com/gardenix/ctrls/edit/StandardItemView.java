@@ -100,7 +100,7 @@ class StandardItemView extends RelativeLayout {
 			final StandardChoicePage page = new StandardChoicePage(getContext());
 			page.setTitle(info.title);
 			// Passing -1 means no item starts as the chosen position.
-			page.setSingleChoiceItems(items, hints, checkedItems, -1, new ChoiceClickListener3(this, info, page, item));
+			page.setSingleChoiceItems(items, hints, checkedItems, -1, new StandardChoiceClickListener(this, info, page, item));
             Main.getInstance().popupPage(page);
 		}
 	}

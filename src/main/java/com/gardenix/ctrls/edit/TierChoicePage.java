@@ -30,7 +30,7 @@ public class TierChoicePage extends BasePage {
   ArrayList<InputItemInfo> leftItems;
   ArrayList<InputItemInfo> rightItems;
   LeftItemAdapter leftAdapter;
-  RightItemAdapter2 rightAdapter;
+  TierRightItemAdapter rightAdapter;
   int selectedIndex;
   String selectedKey;
   ArrayList chosenValues;
@@ -52,7 +52,7 @@ public class TierChoicePage extends BasePage {
     this.leftItems = new ArrayList();
     this.leftItemClickListener = new LeftItemSelectListener(this);
     this.rightItems = new ArrayList();
-    this.rightItemClickListener = new RightItemClickListener2(this);
+    this.rightItemClickListener = new TierRightItemClickListener(this);
     this.initPid(context);
   }
 
@@ -65,7 +65,7 @@ public class TierChoicePage extends BasePage {
     this.leftItems = new ArrayList();
     this.leftItemClickListener = new LeftItemSelectListener(this);
     this.rightItems = new ArrayList();
-    this.rightItemClickListener = new RightItemClickListener2(this);
+    this.rightItemClickListener = new TierRightItemClickListener(this);
     this.initPid(context);
   }
 
@@ -78,7 +78,7 @@ public class TierChoicePage extends BasePage {
     this.leftItems = new ArrayList();
     this.leftItemClickListener = new LeftItemSelectListener(this);
     this.rightItems = new ArrayList();
-    this.rightItemClickListener = new RightItemClickListener2(this);
+    this.rightItemClickListener = new TierRightItemClickListener(this);
   }
 
   // Looks up the option group for the selected left key and shows its items unselected
@@ -177,7 +177,7 @@ public class TierChoicePage extends BasePage {
     this.rightList.setDividerHeight(0);
     this.rightList.setCacheColorHint(0);
     layout.addView(this.rightList, classifyContentLayoutParams);
-    this.rightAdapter = new RightItemAdapter2(this);
+    this.rightAdapter = new TierRightItemAdapter(this);
     this.rightList.setAdapter(this.rightAdapter);
   }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler for a right row; the row's view id is its position, set by RightItemAdapter2.
+ * Click handler for a right row; the row's view id is its position, set by TierRightItemAdapter.
  */
-class RightItemClickListener2 implements OnClickListener {
+class TierRightItemClickListener implements OnClickListener {
 	final TierChoicePage page;
-	RightItemClickListener2(TierChoicePage page) {
+	TierRightItemClickListener(TierChoicePage page) {
 		this.page = page;
 	}
 	@Override

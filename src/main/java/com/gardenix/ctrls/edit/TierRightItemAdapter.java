@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 /**
  * Adapter for the right list, rows showing a check mark when selected.
  */
-class RightItemAdapter2 extends BaseAdapter {
+class TierRightItemAdapter extends BaseAdapter {
 	final TierChoicePage page;
-	RightItemAdapter2(TierChoicePage page) {
+	TierRightItemAdapter(TierChoicePage page) {
 		this.page = page;
 	}
 	@Override
@@ -30,15 +30,15 @@ class RightItemAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
-			convertView = new ChoiceItemView2(page, page.getContext());
-		ChoiceItemView2 vgtiv = (ChoiceItemView2) convertView;
-		vgtiv.setTitle(page.rightItems.get(position).value);
-		// Position is stored as the view id for RightItemClickListener2.
-		vgtiv.setId(position);
+			convertView = new TierChoiceItemView(page, page.getContext());
+		TierChoiceItemView itemView = (TierChoiceItemView) convertView;
+		itemView.setTitle(page.rightItems.get(position).value);
+		// Position is stored as the view id for TierRightItemClickListener.
+		itemView.setId(position);
 		// Applied on every bind so recycled views do not keep a stale check mark.
-		vgtiv.setSelected(page.rightItems.get(position).isSelect);
-		vgtiv.setDividerIndent(false);
-		vgtiv.setOnClickListener(page.rightItemClickListener);
+		itemView.setSelected(page.rightItems.get(position).isSelect);
+		itemView.setDividerIndent(false);
+		itemView.setOnClickListener(page.rightItemClickListener);
 		return convertView;
 	}
 }

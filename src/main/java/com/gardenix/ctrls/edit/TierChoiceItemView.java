@@ -18,20 +18,20 @@ import com.gardenix.yyseller.R;
  * Row view shared by both lists: a title, a right-aligned check mark or arrow, and a bottom
  * divider.
  */
-class ChoiceItemView2 extends RelativeLayout {
+class TierChoiceItemView extends RelativeLayout {
 
 	private ImageView checkView, arrowView;
 	private TextView titleView;
 	private View divider;
 	final TierChoicePage page;
 	
-	public ChoiceItemView2(TierChoicePage page, Context context, AttributeSet attrs) {
+	public TierChoiceItemView(TierChoicePage page, Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.page = page;
 		initView(context);
 	}
 	
-	public ChoiceItemView2(TierChoicePage page, Context context) {
+	public TierChoiceItemView(TierChoicePage page, Context context) {
 		super(context);
 		this.page = page;
 		initView(context);

@@ -8,11 +8,11 @@ import com.gardenix.ctrls.ChoicePage;
  * Routes taps on the two-row choice page: row 0 and row 1 open their own pickers, any other index
  * does nothing.
  */
-class ChoiceClickListener2 implements ChoicePage.OnChoiceClickListener {
+class SizeAndCupChoiceClickListener implements ChoicePage.OnChoiceClickListener {
     final EditInputItemInfoCtrl ctrl;
     private final ChoicePage choicePage;
 
-    ChoiceClickListener2(EditInputItemInfoCtrl editInputItemInfoCtrl, ChoicePage choicePage) {
+    SizeAndCupChoiceClickListener(EditInputItemInfoCtrl editInputItemInfoCtrl, ChoicePage choicePage) {
         this.ctrl = editInputItemInfoCtrl;
         this.choicePage = choicePage;
     }

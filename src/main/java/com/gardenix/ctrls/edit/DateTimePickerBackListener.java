@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Back is delegated to the hosting activity, so the picker's context must be an Activity.
  */
-class BackClickListener2 implements View.OnClickListener {
+class DateTimePickerBackListener implements View.OnClickListener {
     final DateTimePicker picker;
 
-    BackClickListener2(DateTimePicker picker) {
+    DateTimePickerBackListener(DateTimePicker picker) {
         this.picker = picker;
     }
 

@@ -10,14 +10,14 @@ import com.gardenix.yyseller.Main;
 /**
  * Handles a choice made from the attribute list for one standard row.
  */
-class ChoiceClickListener3 implements StandardChoicePage.OnChoiceClickListener {
+class StandardChoiceClickListener implements StandardChoicePage.OnChoiceClickListener {
 
 	final StandardItemView row;
 	private final InputItemInfo info;
 	private final StandardChoicePage page;
 	private final AttributeItem item;
 
-	ChoiceClickListener3(StandardItemView r, InputItemInfo i, StandardChoicePage p, AttributeItem t) {
+	StandardChoiceClickListener(StandardItemView r, InputItemInfo i, StandardChoicePage p, AttributeItem t) {
 		row = r;
 		info = i;
 		page = p;
