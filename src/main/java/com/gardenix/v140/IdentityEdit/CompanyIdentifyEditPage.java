@@ -184,7 +184,7 @@ public class CompanyIdentifyEditPage extends BasePage {
         // Keeps a gap between the tips view and the content beneath it when shown.
         mLayoutParams.bottomMargin = Utils.getRealPixel2(30);
         mTipsView = new AuthTipsView(this, context);
-        mTipsView.setTipsListener(new TipsListener2(this));
+        mTipsView.setTipsListener(new CompanyIdentifyTipsListener(this));
         mTipsView.setId(2);
         mTipsView.setVisibility(View.GONE);
         addView(mTipsView, mLayoutParams);
@@ -315,8 +315,8 @@ public class CompanyIdentifyEditPage extends BasePage {
         mStatusTips = new StatusTips(context);
         mStatusTips.setVisibility(View.GONE);
         addView(mStatusTips, mLayoutParams);
-        mStatusTips.setOnVisibleChangeListener(new VisibleChangeListener2(this));
-        mStatusTips.setOnRetryListener(new RetryListener2(this));
+        mStatusTips.setOnVisibleChangeListener(new CompanyIdentifyVisibleChangeListener(this));
+        mStatusTips.setOnRetryListener(new CompanyIdentifyRetryListener(this));
 
         // Layout changes are watched for as long as the page lives.
         getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));

@@ -391,7 +391,7 @@ public class SellerIdentifyEditPage extends BasePage {
 		
 		alertPage.setText("", "你还未保存资料的编辑，\n是否要保存本次修改？");
 		alertPage.setNegativeButton("不保存", new NoSaveListener(this, alertPage));
-		alertPage.setPositiveButton("保存", new SaveListener2(this, alertPage));
+		alertPage.setPositiveButton("保存", new SellerIdentifySaveListener(this, alertPage));
 		Main.getInstance_2().popupPage(alertPage);
 	}
 

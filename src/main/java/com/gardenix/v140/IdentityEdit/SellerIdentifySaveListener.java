@@ -11,12 +11,12 @@ import com.gardenix.yyseller.Main;
  * "Save" in the unsaved-edits alert of SellerIdentifyEditPage: closes the alert, then submits the
  * form when it is complete or shows the first message.
  */
-class SaveListener2 implements View.OnClickListener
+class SellerIdentifySaveListener implements View.OnClickListener
 {
     final SellerIdentifyEditPage page;
     private final AlertPage alertPage;
 
-    SaveListener2(SellerIdentifyEditPage page, AlertPage alertPage)
+    SellerIdentifySaveListener(SellerIdentifyEditPage page, AlertPage alertPage)
     {
         this.page = page;
         this.alertPage = alertPage;

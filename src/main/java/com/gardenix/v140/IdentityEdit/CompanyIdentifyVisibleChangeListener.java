@@ -8,11 +8,11 @@ import com.gardenix.ctrls.StatusTips;
  * The form and its submit bar of CompanyIdentifyEditPage show only while the status tips are
  * hidden.
  */
-class VisibleChangeListener2 implements StatusTips.OnVisibleChangeListener
+class CompanyIdentifyVisibleChangeListener implements StatusTips.OnVisibleChangeListener
 {
     final CompanyIdentifyEditPage page;
 
-    VisibleChangeListener2(CompanyIdentifyEditPage page)
+    CompanyIdentifyVisibleChangeListener(CompanyIdentifyEditPage page)
     {
         this.page = page;
     }

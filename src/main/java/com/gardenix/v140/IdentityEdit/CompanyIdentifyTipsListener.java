@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the tips bar of CompanyIdentifyEditPage.
  */
-class TipsListener2 implements View.OnClickListener
+class CompanyIdentifyTipsListener implements View.OnClickListener
 {
     final CompanyIdentifyEditPage page;
 
-    TipsListener2(CompanyIdentifyEditPage page)
+    CompanyIdentifyTipsListener(CompanyIdentifyEditPage page)
     {
         this.page = page;
     }

@@ -5,11 +5,11 @@ import com.gardenix.ctrls.StatusTips;
 /**
  * Loads the company auth info of CompanyIdentifyEditPage again after a failed load.
  */
-class RetryListener2 implements StatusTips.OnRetryListener
+class CompanyIdentifyRetryListener implements StatusTips.OnRetryListener
 {
     final CompanyIdentifyEditPage page;
 
-    RetryListener2(CompanyIdentifyEditPage page)
+    CompanyIdentifyRetryListener(CompanyIdentifyEditPage page)
     {
         this.page = page;
     }
