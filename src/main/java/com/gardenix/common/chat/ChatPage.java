@@ -224,7 +224,7 @@ public class ChatPage extends BasePage {
 	
 	private OnReceiveListener receiveListener = new ChatMsgReceiveListener(this);
 	
-	private OnReceiveListener backgroundReceiveListener = new ChatRefreshListener2(this);
+	private OnReceiveListener backgroundReceiveListener = new ChatUnreadCountListener(this);
 	
 	private ConnectListener connectListener = new ChatConnectListener(this);
 	

@@ -40,7 +40,7 @@ class ChatSettingClickListener implements View.OnClickListener {
             // The "cancel" label sits on the positive button and the destructive action on the
             // negative one; keep the two listeners matched to their labels.
             builder.setPositiveButton("取消", new CancelDialogListener(this));
-            builder.setNegativeButton("清空", new ClearHistoryListener2(this));
+            builder.setNegativeButton("清空", new ClearHistoryConfirmListener(this));
             builder.show();
         } else if (v == this.page.reportItem) {
             ReportPage reportPage = new ReportPage(this.page.getContext());

@@ -79,7 +79,7 @@ class LoadMsgHistoryTask implements Runnable {
             List<ChatListInfo> clist_list = Arrays.asList(MQTTChatMsgDb.getChatList(Utils.buildDbDir(Configure.getLoginUid())));
             if (clist_list != null && clist_list.size() > 0) {
                 Collections.sort(clist_list, new ChatListInfo());
-                this.page.handler.postRunnable(new ChatListRefreshTask2(this, clist_list));
+                this.page.handler.postRunnable(new ChatListHistoryRefreshTask(this, clist_list));
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Thumbnails for the image grid: shown from memory when cached, otherwise built on worker threads
- * by ThumbLoadTask2 and shown only if the view still belongs to the same image.
+ * by GridThumbLoadTask and shown only if the view still belongs to the same image.
  */
 class ThumbBuilder {
 	final MemoryCache thumbCache = new MemoryCache();
@@ -40,7 +40,7 @@ class ThumbBuilder {
 		} else {
 			imageView.setImageBitmap(null);
 			if (imageInfo.image != null) {
-				executor.submit(new ThumbLoadTask2(this, imageInfo, imageView));
+				executor.submit(new GridThumbLoadTask(this, imageInfo, imageView));
 			}
 		}
 	}

@@ -12,12 +12,12 @@ import com.gardenix.utils.Utils;
 import java.io.File;
 
 // 后台加载缩略图：先取系统缩略图，再取本地缓存文件，最后由原图生成
-class ThumbLoadTask2 implements Runnable {
+class GridThumbLoadTask implements Runnable {
     final ThumbBuilder thumbBuilder;
     ImageStore.ImageInfo imageInfo;
     ImageView imageView;
 
-    public ThumbLoadTask2(ThumbBuilder builder, ImageStore.ImageInfo imageInfo, ImageView imageView) {
+    public GridThumbLoadTask(ThumbBuilder builder, ImageStore.ImageInfo imageInfo, ImageView imageView) {
         this.thumbBuilder = builder;
         this.imageInfo = imageInfo;
         this.imageView = imageView;

@@ -3,11 +3,11 @@ package com.gardenix.common.chat;
 import java.util.List;
 
 // 用合并后的会话列表刷新界面，并加载新会话的用户信息
-class ChatListRefreshTask2 implements Runnable {
+class ChatListHistoryRefreshTask implements Runnable {
     final LoadMsgHistoryTask historyTask;
 	private final List chatList;
 
-    ChatListRefreshTask2(LoadMsgHistoryTask task, List chatList) {
+    ChatListHistoryRefreshTask(LoadMsgHistoryTask task, List chatList) {
         this.historyTask = task;
         this.chatList = chatList;
     }

@@ -7,10 +7,10 @@ import com.gardenix.common.mqttchat.MQTTChatMsgDb;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Configure;
 
-class ClearHistoryListener2 implements DialogInterface.OnClickListener {
+class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
     final ChatSettingClickListener owner;
 
-    ClearHistoryListener2(ChatSettingClickListener owner) {
+    ClearHistoryConfirmListener(ChatSettingClickListener owner) {
         this.owner = owner;
     }
 

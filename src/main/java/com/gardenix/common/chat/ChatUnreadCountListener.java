@@ -6,10 +6,10 @@ import com.gardenix.common.mqttchat.MQTTChatMsg;
 /**
  * Any received message, live or history, just makes the page refresh.
  */
-class ChatRefreshListener2 implements OnReceiveListener {
+class ChatUnreadCountListener implements OnReceiveListener {
     final ChatPage page;
 
-    ChatRefreshListener2(ChatPage page) {
+    ChatUnreadCountListener(ChatPage page) {
         super();
         this.page = page;
     }
