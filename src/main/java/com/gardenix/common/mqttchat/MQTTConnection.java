@@ -60,7 +60,7 @@ public class MQTTConnection implements MqttCallback {
      * Registered in the constructor and unregistered only by disconnect, so each instance must be
      * disconnected to release it.
      */
-    private NetworkChangeReceiver2 networkReceiver = new NetworkChangeReceiver2(this);
+    private MQTTReconnectReceiver networkReceiver = new MQTTReconnectReceiver(this);
 
     public MQTTConnection(Context context, String host, String wifiHost, int port) {
         this.context = context;

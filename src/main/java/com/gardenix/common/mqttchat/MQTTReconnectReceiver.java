@@ -10,11 +10,11 @@ import android.net.NetworkInfo;
 /**
  * Restarts the connection when a network becomes available and no connect is in progress.
  */
-class NetworkChangeReceiver2 extends BroadcastReceiver {
+class MQTTReconnectReceiver extends BroadcastReceiver {
 	final MQTTConnection connection;	
 	private Context context;
 	
-	NetworkChangeReceiver2(MQTTConnection connection) {
+	MQTTReconnectReceiver(MQTTConnection connection) {
 		this.connection = connection;
 	}
 	
