@@ -6,11 +6,11 @@ import com.gardenix.common.photopicker.ImageStore.ImageInfo;
  * Copies the selection changes made inside the preview browser back to the page.
  */
 class ChooseChangeForwarder implements ImageBrowser.OnChooseChangeListener {
-                    ChooseChangeForwarder(SelectedBarClickListener2 handler) {
+                    ChooseChangeForwarder(SelectedImageBarClickListener handler) {
                         this.handler = handler;
                     }
 
-                    final SelectedBarClickListener2 handler;
+                    final SelectedImageBarClickListener handler;
                     public void OnOnChooseChange(ImageInfo[] sels) {
                         this.handler.bar.page.syncSelectedImages(sels);
                     }

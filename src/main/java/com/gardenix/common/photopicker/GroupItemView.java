@@ -92,7 +92,7 @@ public abstract class GroupItemView extends RelativeLayout {
 		if(this.loadingDialog == null) {
 			this.loadingDialog = ProgressDialog.show(this.getContext(), "", "正在加载...");
 		}
-		new Thread(new LoadGroupsTask2(this)).start();
+		new Thread(new GroupListLoadTask(this)).start();
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {

@@ -32,7 +32,7 @@ class SelectedImageBar extends RelativeLayout {
         // The fields must be set before initViews, because the buttons take clickListener as their
         // click listener during construction.
         this.selectedItems = new ArrayList();
-        this.clickListener = new SelectedBarClickListener2(this);
+        this.clickListener = new SelectedImageBarClickListener(this);
         this.page = page;
         this.initViews(context);
     }
@@ -40,7 +40,7 @@ class SelectedImageBar extends RelativeLayout {
     public SelectedImageBar(ChatPhotoPickerPage page, Context context, AttributeSet attrs) {
         super(context, attrs);
         this.selectedItems = new ArrayList();
-        this.clickListener = new SelectedBarClickListener2(this);
+        this.clickListener = new SelectedImageBarClickListener(this);
         this.page = page;
         this.initViews(context);
     }
@@ -48,7 +48,7 @@ class SelectedImageBar extends RelativeLayout {
     public SelectedImageBar(ChatPhotoPickerPage page, Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.selectedItems = new ArrayList();
-        this.clickListener = new SelectedBarClickListener2(this);
+        this.clickListener = new SelectedImageBarClickListener(this);
         this.page = page;
         this.initViews(context);
     }

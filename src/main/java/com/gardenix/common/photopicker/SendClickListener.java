@@ -9,12 +9,12 @@ import com.gardenix.common.photopicker.ImageStore.ImageInfo;
  * as the bar's send button.
  */
 class SendClickListener implements ImageBrowser.OnSendClickListener{
-                    SendClickListener(SelectedBarClickListener2 handler, ImageBrowser browser) {
+                    SendClickListener(SelectedImageBarClickListener handler, ImageBrowser browser) {
                         this.handler = handler;
                         this.browser = browser;
                     }
 
-                    final SelectedBarClickListener2 handler;
+                    final SelectedImageBarClickListener handler;
                     private final ImageBrowser browser;
 
                     public void OnSendClick() {

@@ -2,13 +2,13 @@ package com.gardenix.common.photopicker;
 
 import java.util.ArrayList;
 
-class LoadGroupsResultTask2 implements Runnable {
-	LoadGroupsResultTask2(LoadGroupsTask2 task, ArrayList groups) {
+class GroupListLoadResultTask implements Runnable {
+	GroupListLoadResultTask(GroupListLoadTask task, ArrayList groups) {
 		this.task = task;
 		this.groups = groups;
 	}
 
-	final LoadGroupsTask2 task;
+	final GroupListLoadTask task;
 	private final ArrayList groups;
 
 	public void run() {

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 /**
  * Loads the groups off the UI thread and delivers the result to the main looper.
  */
-class LoadGroupsTask2 implements Runnable {
-    LoadGroupsTask2(GroupItemView groupView) {
+class GroupListLoadTask implements Runnable {
+    GroupListLoadTask(GroupItemView groupView) {
         this.groupView = groupView;
     }
 
@@ -19,6 +19,6 @@ class LoadGroupsTask2 implements Runnable {
         ArrayList groups = this.groupView.loadGroupsProc();
         Looper looper = Looper.getMainLooper();
         Handler handler = new Handler(looper);
-        handler.post(new LoadGroupsResultTask2(this, groups));
+        handler.post(new GroupListLoadResultTask(this, groups));
     }
 }

@@ -10,9 +10,9 @@ import com.gardenix.common.photopicker.ImageStore.ImageInfo;
  * Shared handler for the preview and send buttons; the counts it checks come from the page's
  * selection, not from the bar's own list.
  */
-class SelectedBarClickListener2 implements View.OnClickListener {
+class SelectedImageBarClickListener implements View.OnClickListener {
 
-    SelectedBarClickListener2(SelectedImageBar bar) {
+    SelectedImageBarClickListener(SelectedImageBar bar) {
         this.bar = bar;
 
     }
