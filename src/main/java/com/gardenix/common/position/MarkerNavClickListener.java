@@ -17,7 +17,7 @@ class MarkerNavClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		// The origin is the map's current location and may be null; MapAppChooseListener2 checks
+		// The origin is the map's current location and may be null; PositionPageMapAppChooseListener checks
 		// it before using it.
 		page.showMapAppChooser(page.aMap.getMyLocation(), marker);
 	}

@@ -9,10 +9,10 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 // Copies the proxied location object into an AMapLocation through reflection and hands it to the page.
-class LocationProxyHandler2 implements InvocationHandler {
+class PositionPageLocationProxyHandler implements InvocationHandler {
 	final PositionPage page;
 	
-	LocationProxyHandler2(PositionPage page){
+	PositionPageLocationProxyHandler(PositionPage page){
 		this.page = page;
 	}
 	

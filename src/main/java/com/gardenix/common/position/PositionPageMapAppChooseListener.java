@@ -12,13 +12,13 @@ import com.amap.api.maps2d.model.Marker;
  * Starts a route to the marker in the chosen app, falling back to openInMapApp for other packages
  * or any launch failure.
  */
-class MapAppChooseListener2 implements IntentAppDialog.OnActivtiyChooseListener {
+class PositionPageMapAppChooseListener implements IntentAppDialog.OnActivtiyChooseListener {
 	final PositionPage page;
 	
 	private final Location location;
 	private final Marker marker;
 	
-	MapAppChooseListener2(PositionPage page, Location location, Marker marker){
+	PositionPageMapAppChooseListener(PositionPage page, Location location, Marker marker){
 		this.page = page;
 		this.location = location;
 		this.marker = marker;
