@@ -16,7 +16,7 @@ class ShareToSinaTask implements Runnable {
     @Override
     public void run() {
         ShareReflect s = ShareReflect.getInstance(parent.owner.page.getContext());
-        s.setOnSendListener(new ShareSendListener2(this));
+        s.setOnSendListener(new SinaShareSendListener(this));
         s.shareToSina(text, imagePath);
     }
 }

@@ -4,10 +4,10 @@ import com.gardenix.common.share.ShareReflect.OnSendListener;
 
 import java.util.HashMap;
 
-class ShareSendListener2 implements OnSendListener {
+class SinaShareSendListener implements OnSendListener {
     final ShareToSinaTask parent;
 
-    ShareSendListener2(ShareToSinaTask parent) {
+    SinaShareSendListener(ShareToSinaTask parent) {
         this.parent = parent;
     }
 
