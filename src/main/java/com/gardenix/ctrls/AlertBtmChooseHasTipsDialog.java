@@ -38,7 +38,7 @@ public class AlertBtmChooseHasTipsDialog {
         window.setGravity(17);
         this.contentView = new ChooseHasTipsLayout(this,context);
         this.dialog.setContentView(this.contentView, new ViewGroup.LayoutParams(Utils.getScreenW(), Utils.getScreenH()));
-        this.dialog.setOnDismissListener(new DismissForwarder2(this));
+        this.dialog.setOnDismissListener(new TipsDialogDismissForwarder(this));
     }
 
     public void setCanceledOnTouchOutside(boolean cancel) {

@@ -85,10 +85,10 @@ public class ChoicePage extends BasePage {
 	 */
 	private void refreshItems() {
 		itemContainer.removeAllViews();
-		ChoiceItemView2 item = null;
+		ChoicePageItemView item = null;
 		for (int i = 0; i < items.size(); i++) {
 			LinearLayout.LayoutParams itemLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(90));
-			item = new ChoiceItemView2(this, getContext());
+			item = new ChoicePageItemView(this, getContext());
 			item.setTitle((String)items.get(i));
 			// The view id is the item's position; the item click listener can rely on it, so ids
 			// must stay equal to child indexes.
@@ -301,7 +301,7 @@ public class ChoicePage extends BasePage {
 			int count = itemContainer.getChildCount();
 			for (int i = 0; i < count; i++) {
 				if (i < checkedItems.length && checkedItems[i]) {
-					ChoiceItemView2 choiceItem = (ChoiceItemView2)itemContainer.getChildAt(i);
+					ChoicePageItemView choiceItem = (ChoicePageItemView)itemContainer.getChildAt(i);
 					choiceItem.setSelected(true);
 				}
 			}
@@ -365,7 +365,7 @@ public class ChoicePage extends BasePage {
 		int count = itemContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
 			if (i == checkedItem) {
-				ChoiceItemView2 choiceItem = (ChoiceItemView2)itemContainer.getChildAt(i);
+				ChoicePageItemView choiceItem = (ChoicePageItemView)itemContainer.getChildAt(i);
 				choiceItem.setSelected(true);
 				break;
 			}
@@ -377,7 +377,7 @@ public class ChoicePage extends BasePage {
 	 */
 	public Object getItemData(int pos) {
 		if (pos < itemContainer.getChildCount()) {
-			ChoiceItemView2 item = (ChoiceItemView2) itemContainer.getChildAt(pos);
+			ChoicePageItemView item = (ChoicePageItemView) itemContainer.getChildAt(pos);
 			return item.getTag();
 		}
 		return null;
@@ -385,7 +385,7 @@ public class ChoicePage extends BasePage {
 
 	public String getItemText(int pos) {
 		if (pos < itemContainer.getChildCount()) {
-			ChoiceItemView2 item = (ChoiceItemView2) itemContainer.getChildAt(pos);
+			ChoicePageItemView item = (ChoicePageItemView) itemContainer.getChildAt(pos);
 			return item.getTitle();
 		}
 		return null;
@@ -400,7 +400,7 @@ public class ChoicePage extends BasePage {
 		if (count > 0) {
 			ArrayList<Integer> selItemsLst = new ArrayList<Integer>();
 			for (int pos = 0; pos < count; pos++) {
-				ChoiceItemView2 item = (ChoiceItemView2) itemContainer.getChildAt(pos);
+				ChoicePageItemView item = (ChoicePageItemView) itemContainer.getChildAt(pos);
 				if (item.isChecked()) {
 					selItemsLst.add(pos);
 				}
@@ -417,14 +417,14 @@ public class ChoicePage extends BasePage {
 
 	public void setItemText(int pos, String text) {
 		if (pos < itemContainer.getChildCount()) {
-			ChoiceItemView2 item = (ChoiceItemView2) itemContainer.getChildAt(pos);
+			ChoicePageItemView item = (ChoicePageItemView) itemContainer.getChildAt(pos);
 			item.setTitle(text);
 		}
 	}
 	
 	public void setItemData(int pos, Object data) {
 		if (pos < itemContainer.getChildCount()) {
-			ChoiceItemView2 item = (ChoiceItemView2) itemContainer.getChildAt(pos);
+			ChoicePageItemView item = (ChoicePageItemView) itemContainer.getChildAt(pos);
 			item.setTag(data);
 		}
 	}

@@ -12,7 +12,7 @@ class ChoicePageItemClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		ChoiceItemView2 item = (ChoiceItemView2) v;
+		ChoicePageItemView item = (ChoicePageItemView) v;
 		// mode 2 toggles each item, mode 1 keeps a single item selected
 		if (page.choiceMode == 2) {
 			// The checked state is the check mark's visibility, so this flips it and the listener
@@ -30,9 +30,9 @@ class ChoicePageItemClickListener implements View.OnClickListener{
 			}
 			int childCount = page.itemContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				// This cast assumes every child of the container is a ChoiceItemView2; any other
+				// This cast assumes every child of the container is a ChoicePageItemView; any other
 				// child type throws here.
-				ChoiceItemView2 child = (ChoiceItemView2)page.itemContainer.getChildAt(i);
+				ChoicePageItemView child = (ChoicePageItemView)page.itemContainer.getChildAt(i);
 				if (child != item) {
 					child.setSelected(false);
 				}

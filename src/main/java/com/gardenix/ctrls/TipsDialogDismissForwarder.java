@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Forwards the dismiss to the dialog's dismissListener when one is set.
  */
-class DismissForwarder2 implements DialogInterface.OnDismissListener {
+class TipsDialogDismissForwarder implements DialogInterface.OnDismissListener {
     final AlertBtmChooseHasTipsDialog dialog;
-    DismissForwarder2(AlertBtmChooseHasTipsDialog alertBtmChooseHasTipsDialog) { this.dialog = alertBtmChooseHasTipsDialog; }
+    TipsDialogDismissForwarder(AlertBtmChooseHasTipsDialog alertBtmChooseHasTipsDialog) { this.dialog = alertBtmChooseHasTipsDialog; }
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (this.dialog.dismissListener != null) {

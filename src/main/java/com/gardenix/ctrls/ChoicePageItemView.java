@@ -16,7 +16,7 @@ import com.gardenix.yyseller.R;
  * A choice row with a title, a subtitle, and a check mark and an arrow that share the right edge.
  * A visible check mark means the row is selected.
  */
-class ChoiceItemView2 extends RelativeLayout{
+class ChoicePageItemView extends RelativeLayout{
     
     private RelativeLayout contentLayout;
     private TextView titleView;
@@ -27,13 +27,13 @@ class ChoiceItemView2 extends RelativeLayout{
     
     final ChoicePage page;
     
-    public ChoiceItemView2(ChoicePage page, Context context, AttributeSet attrs) {
+    public ChoicePageItemView(ChoicePage page, Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.page = page;
 		initView(context);
 	}
 
-	public ChoiceItemView2(ChoicePage page, Context context) {
+	public ChoicePageItemView(ChoicePage page, Context context) {
 		super(context);
 		this.page = page;
         initView(context);
