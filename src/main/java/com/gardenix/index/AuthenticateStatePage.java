@@ -249,7 +249,7 @@ public class AuthenticateStatePage extends BasePage {
 
             // The image is requested at 100 scaled px, matching the size of statusImage.
             imageLoader.dnImg(pageInfo.image, Utils.getRealPixel2(100),
-                    new AuthImageLoadListener2(this));
+                    new AuthenticateStatusImageListener(this));
         }
     }
 

@@ -49,7 +49,7 @@ public class PublishServicePage extends BasePage {
      * One shared click listener serves both the back button and the footer button, so it must tell
      * them apart by the view it receives.
      */
-    private OnClickListener clickListener = new PublishServiceClickListener2(this);
+    private OnClickListener clickListener = new PublishServiceHeaderClickListener(this);
     
 	public PublishServicePage(Context context) {
 		super(context);
@@ -159,9 +159,9 @@ public class PublishServicePage extends BasePage {
     	// over the whole page including the title bar.
     	addView(statusTips, layoutParams);
     	
-    	statusTips.setOnVisibleChangeListener(new PublishServiceVisibilityListener2(this));
+    	statusTips.setOnVisibleChangeListener(new PublishServiceContentVisibilityListener(this));
     	
-    	statusTips.setOnRetryListener(new PublishServiceRetryListener2(this));
+    	statusTips.setOnRetryListener(new PublishServiceInfoRetryListener(this));
     }
 	
     /**

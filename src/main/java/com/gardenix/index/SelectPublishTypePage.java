@@ -13,7 +13,7 @@ public class SelectPublishTypePage extends BasePage {
 	ImageButton closeButton;
 	PublishTypeItemView skillItem;
 	PublishTypeItemView activityItem;
-	private View.OnClickListener clickListener = new PublishTypeClickListener2(this);
+	private View.OnClickListener clickListener = new SelectPublishTypeClickListener(this);
 	
 	public SelectPublishTypePage(Context context) {
 		super(context);

@@ -40,7 +40,7 @@ public class YourProfessionPage extends BasePage {
 	private RelativeLayout titleBar;
 	RelativeLayout contentLayout;
 	private ListView listView;
-	private ProfessionListAdapter2 adapter;
+	private YourProfessionListAdapter adapter;
 	ImageButton backButton;
 	TextView rightText;
 	private TextView titleText;
@@ -171,7 +171,7 @@ public class YourProfessionPage extends BasePage {
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		contentLayout.addView(listView, lParams);
 		
-		adapter = new ProfessionListAdapter2(this);
+		adapter = new YourProfessionListAdapter(this);
 		listView.setAdapter(adapter);
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setPadding(0, Utils.getRealPixel2(60), 0, 0);

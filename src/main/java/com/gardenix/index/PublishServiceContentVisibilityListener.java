@@ -8,8 +8,8 @@ import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
  * Shows the content layout only while the status tip is hidden, so the tip and the content never
  * appear together.
  */
-class PublishServiceVisibilityListener2 implements OnVisibleChangeListener {
-	PublishServiceVisibilityListener2(PublishServicePage publishservicepage) {
+class PublishServiceContentVisibilityListener implements OnVisibleChangeListener {
+	PublishServiceContentVisibilityListener(PublishServicePage publishservicepage) {
 		page = publishservicepage;
 	}
 

@@ -7,10 +7,10 @@ import com.gardenix.utils.dn.DnImg;
 /**
  * Sets the status image only if the URL still matches the current page info's image.
  */
-class AuthImageLoadListener2 implements DnImg.OnDnImgListener {
+class AuthenticateStatusImageListener implements DnImg.OnDnImgListener {
     final AuthenticateStatePage page;
 
-    AuthImageLoadListener2(AuthenticateStatePage page) {
+    AuthenticateStatusImageListener(AuthenticateStatePage page) {
         this.page = page;
     }
 

@@ -10,9 +10,9 @@ import com.gardenix.yyseller.Main;
  * Handles the publish-type popup: both type items open the same page, differing only in the type
  * id passed.
  */
-class PublishTypeClickListener2 implements View.OnClickListener{
+class SelectPublishTypeClickListener implements View.OnClickListener{
 	final SelectPublishTypePage page;
-	PublishTypeClickListener2(SelectPublishTypePage page) {
+	SelectPublishTypeClickListener(SelectPublishTypePage page) {
 		this.page = page;
 	}
 	

@@ -10,10 +10,10 @@ import com.gardenix.v100.card.ProfessionCard;
 /**
  * Recycles ProfessionCard rows and tracks every card in pendingItems for the select listener.
  */
-class ProfessionListAdapter2 extends BaseAdapter {
+class YourProfessionListAdapter extends BaseAdapter {
 	final YourProfessionPage page;
 	
-	ProfessionListAdapter2(YourProfessionPage page){
+	YourProfessionListAdapter(YourProfessionPage page){
 		this.page = page;
 	}
 	

@@ -10,8 +10,8 @@ import com.gardenix.yyseller.Main;
  * Handles the publish service page header: the back button acts as the system back, and the more
  * button follows its tagged link.
  */
-class PublishServiceClickListener2 implements View.OnClickListener {
-	PublishServiceClickListener2(PublishServicePage publishservicepage) {
+class PublishServiceHeaderClickListener implements View.OnClickListener {
+	PublishServiceHeaderClickListener(PublishServicePage publishservicepage) {
 		page = publishservicepage;
 	}
 

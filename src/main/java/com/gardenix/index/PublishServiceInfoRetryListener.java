@@ -5,8 +5,8 @@ import com.gardenix.ctrls.StatusTips.OnRetryListener;
 /**
  * The status tip's retry button reloads the page info.
  */
-class PublishServiceRetryListener2 implements OnRetryListener {
-	PublishServiceRetryListener2(PublishServicePage publishservicepage) {
+class PublishServiceInfoRetryListener implements OnRetryListener {
+	PublishServiceInfoRetryListener(PublishServicePage publishservicepage) {
 		page = publishservicepage;
 	}
 
