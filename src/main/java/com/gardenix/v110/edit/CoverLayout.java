@@ -163,7 +163,7 @@ public class CoverLayout extends RelativeLayout {
         // This is the number of free slots, not counting the placeholder. For example, picNum 9
         // with works of size 4 (placeholder plus 3) leaves 6 to upload.
         int num = picNum - (works.size() - 1);
-        uploadHelper.setOnBitmapReturnListener(new CoverImageReturnListener2(this));
+        uploadHelper.setOnBitmapReturnListener(new CoverWorksUploadListener(this));
         Main.getInstance().popupPage(uploadHelper);
         // Requires setEditUserInfo to have run first, because editUserInfo is read without a null
         // check.

@@ -14,7 +14,7 @@ class SaveUserInfoRunnable implements Runnable
 		// Runs off the main thread; results go back through the page handler to update the UI.
 		PageDataInfo.ResultMessage msg = page.postUserInfo();
 		if (msg != null) {
-			page.handler.post(new SaveResultRunnable2(this, msg));
+			page.handler.post(new SaveUserInfoResultRunnable(this, msg));
 		} else {
 			page.handler.post(new SaveFailRunnable(this));
 		}

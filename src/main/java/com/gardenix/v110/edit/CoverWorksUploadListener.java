@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Receives uploaded cover images and prepends them to the cover list.
  */
-class CoverImageReturnListener2 implements ImageUploadHelper.OnBitmapReturnListener {
+class CoverWorksUploadListener implements ImageUploadHelper.OnBitmapReturnListener {
     final CoverLayout layout;
 
-    CoverImageReturnListener2(CoverLayout coverlayout) {
+    CoverWorksUploadListener(CoverLayout coverlayout) {
         layout = coverlayout;
     }
 

@@ -8,12 +8,12 @@ import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 import com.gardenix.yyseller.Main;
 
-class SaveResultRunnable2 implements Runnable
+class SaveUserInfoResultRunnable implements Runnable
 {
 	final SaveUserInfoRunnable runner;
 	private final PageDataInfo.ResultMessage msg;
 	
-	SaveResultRunnable2( SaveUserInfoRunnable runner, PageDataInfo.ResultMessage msg ) {
+	SaveUserInfoResultRunnable( SaveUserInfoRunnable runner, PageDataInfo.ResultMessage msg ) {
 		this.runner = runner;
 		this.msg = msg;
 	}
