@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.gardenix.utils.dn.DnImg;
 
 class CommentAvatarDownloadListener implements DnImg.OnDnImgListener {
-	final CommentItemView2 item;
+	final CommentPageItemView item;
 
-	CommentAvatarDownloadListener(CommentItemView2 item) {
+	CommentAvatarDownloadListener(CommentPageItemView item) {
 		this.item = item;
 	}
 

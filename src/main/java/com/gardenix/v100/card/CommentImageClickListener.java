@@ -9,9 +9,9 @@ import com.gardenix.yyseller.ImageBrowserNoTitle;
 import com.gardenix.yyseller.Main;
 
 class CommentImageClickListener implements android.view.View.OnClickListener {
-	final CommentItemView2 item;
+	final CommentPageItemView item;
 
-	CommentImageClickListener(CommentItemView2 item) {
+	CommentImageClickListener(CommentPageItemView item) {
 		this.item = item;
 	}
 

@@ -9,9 +9,9 @@ import com.gardenix.utils.Utils;
 
 class CommentImageView extends ImageView {
 	ImageStore.ImageInfo imageInfo;
-	final CommentItemView2 item;
+	final CommentPageItemView item;
 
-	public CommentImageView(CommentItemView2 item, Context context) {
+	public CommentImageView(CommentPageItemView item, Context context) {
 		super(context);
 		this.item = item;
 	}

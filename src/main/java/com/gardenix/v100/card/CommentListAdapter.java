@@ -29,13 +29,13 @@ class CommentListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentItemView2 itemView;
+		CommentPageItemView itemView;
 		// A recycled view is reused only when its class matches exactly; other views get a new
 		// row.
-		if (convertView != null && convertView.getClass() == CommentItemView2.class) {
-			itemView = (CommentItemView2) convertView;
+		if (convertView != null && convertView.getClass() == CommentPageItemView.class) {
+			itemView = (CommentPageItemView) convertView;
 		} else {
-			itemView = new CommentItemView2(this.page, this.page.getContext());
+			itemView = new CommentPageItemView(this.page, this.page.getContext());
 		}
 
 		itemView.setInfo((PageDataInfo.CommentInfo) this.page.dataList.get(position));

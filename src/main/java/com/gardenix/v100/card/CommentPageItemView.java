@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One comment row: an avatar header with name, time, goods info and stars, then the comment text,
  * an optional strip of image thumbnails and a divider.
  */
-class CommentItemView2 extends LinearLayout {
+class CommentPageItemView extends LinearLayout {
 	private TextView commentText;
 	private View.OnClickListener imageClickListener = new CommentImageClickListener(this);
 	private TextView goodsInfoText;
@@ -34,7 +34,7 @@ class CommentItemView2 extends LinearLayout {
 	PageDataInfo.CommentInfo info;
 	RoundedImageView avatar;
 	final CommentPage page;
-	public CommentItemView2(CommentPage page, Context context) {
+	public CommentPageItemView(CommentPage page, Context context) {
 		super(context);
 		this.page = page;
 		this.initViews(context);
