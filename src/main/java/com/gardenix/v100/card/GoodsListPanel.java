@@ -36,7 +36,7 @@ class GoodsListPanel extends RelativeLayout {
 
     int pageIndex;
     int offset = 0, pageSize = 15;
-    boolean isLoading, hasMore;
+    boolean isLoading, noMore;
 
     MineServicePage.UpdateListener updateListener;
     /**

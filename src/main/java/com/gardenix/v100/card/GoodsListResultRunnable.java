@@ -34,12 +34,12 @@ class GoodsListResultRunnable implements Runnable {
                     loader.page.goodsList.addAll(listInfo.mGoodsInfos);
                 }
 
-                // A page shorter than pageSize sets hasMore to true, which in this code means the
-                // end of the list. LoadMoreScrollListener then stops loading.
+                // A page shorter than pageSize sets noMore to true: the end of the list.
+                // LoadMoreScrollListener then stops loading.
                 if (listInfo.mGoodsInfos.size() < loader.page.pageSize) {
-                    loader.page.hasMore = true;
+                    loader.page.noMore = true;
                 } else {
-                    loader.page.hasMore = false;
+                    loader.page.noMore = false;
                 }
                 loader.page.statusTips.hide();
                 loader.page.onLoadFinished();

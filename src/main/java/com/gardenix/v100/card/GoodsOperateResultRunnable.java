@@ -51,10 +51,10 @@ class GoodsOperateResultRunnable implements Runnable {
                     task.page.updateListener.onUpdate();
                 }
 
-                // If hasMore is false, more pages may exist, so the list is reloaded from the
+                // If noMore is false, more pages may exist, so the list is reloaded from the
                 // start. Otherwise, a list emptied by the removal resets the offset and shows the
                 // empty state.
-                if (!task.page.hasMore) {
+                if (!task.page.noMore) {
                     task.page.reload();
                 } else if (task.page.goodsList != null && task.page.goodsList.size() == 0) {
                     task.page.offset = 0;

@@ -24,9 +24,9 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         if (page.loadingFooter == null || page.loadingFooter.getParent() == null) {
             return;
         }
-        // Note that hasMore is set to true when a page comes back short. So true here means no
-        // further page, and the footer is hidden.
-        if (page.hasMore) {
+        // noMore is set to true when a page comes back short: no further page, and the footer is
+        // hidden.
+        if (page.noMore) {
             page.loadingFooter.setVisibility(View.GONE);
             return;
         }

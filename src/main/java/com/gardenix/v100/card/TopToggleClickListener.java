@@ -24,9 +24,9 @@ class TopToggleClickListener implements View.OnClickListener {
         // the server fails, the local flag stays flipped.
         if (goodsInfo.isOntop) {
             goodsInfo.isOntop = false;
-            // Un-pinning clears hasMore, so on success GoodsOperateResultRunnable reloads the
+            // Un-pinning clears noMore, so on success GoodsOperateResultRunnable reloads the
             // list.
-            itemView.page.hasMore = false;
+            itemView.page.noMore = false;
             l = new ActivityTopListener(this, goodsInfo);
         } else {
             goodsInfo.isOntop = true;
