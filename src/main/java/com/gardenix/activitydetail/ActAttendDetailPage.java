@@ -24,6 +24,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Attendee list page for an activity, with one tab and one ViewPager page for each activity part.
@@ -87,7 +88,7 @@ public class ActAttendDetailPage extends BasePage {
         setBackgroundColor(-855310);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(100));
         RelativeLayout titlebarLayout = new RelativeLayout(context);
-        titlebarLayout.setBackgroundResource(2130837801);
+        titlebarLayout.setBackgroundResource(R.drawable.framework_topbar_bg);
         addView(titlebarLayout, lp);
         // The title bar id is what lets the container, the tab bar and the pager be placed below
         // it.
@@ -103,14 +104,14 @@ public class ActAttendDetailPage extends BasePage {
         backBtnP.addRule(9);
         backBtnP.addRule(15);
         this.backButton = new ImageButton(getContext());
-        this.backButton.setButtonImage(2130837729, 2130837728);
+        this.backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         this.backButton.setOnClickListener(this.clickListener);
         titlebarLayout.addView(this.backButton, backBtnP);
         RelativeLayout.LayoutParams QRBtnP = new RelativeLayout.LayoutParams(Utils.getRealPixel2(100), Utils.getRealPixel2(100));
         QRBtnP.addRule(15);
         QRBtnP.addRule(11);
         ImageButton qrScanButton = new ImageButton(context);
-        qrScanButton.setButtonImage(2130837735, 2130837734);
+        qrScanButton.setButtonImage(R.drawable.framework_camera_qrcode_icon_normal, R.drawable.framework_camera_qrcode_icon_hover);
         qrScanButton.setOnClickListener(new QrScanClickListener(this));
         titlebarLayout.addView(qrScanButton, QRBtnP);
         RelativeLayout container = new RelativeLayout(this.context);

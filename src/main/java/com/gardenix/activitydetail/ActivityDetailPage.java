@@ -37,6 +37,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Product detail page for an activity. Two child pages sit in a GoodsLayout: an overview that
@@ -329,7 +330,7 @@ public class ActivityDetailPage extends BasePage {
          // Ids 1 and 3 here are local to this row. The divider is placed to the left of the button
          // (rule 0), so the button must be added first.
          this.mapButtonIcon.setId(1);
-         this.mapButtonIcon.setBackgroundDrawable(Utils.newSelector(this.getContext(), 2130837517, 2130837518));
+         this.mapButtonIcon.setBackgroundDrawable(Utils.newSelector(this.getContext(), R.drawable.activity_detail_map_normal, R.drawable.activity_detail_map_press));
          this.mapButtonIcon.setOnClickListener(new MapClickListener(this, ctro));
          row.addView(this.mapButtonIcon, this.relParams);
          RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(1, Utils.getRealPixel2(68));
@@ -431,7 +432,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(96), Utils.getRealPixel2(50));
       this.relParams.topMargin = Utils.getRealPixel2(105);
       this.iconText = new TextView(context);
-      this.iconText.setBackgroundResource(2130837514);
+      this.iconText.setBackgroundResource(R.drawable.activity_detail_label1);
       this.iconText.setTextSize(1, 14.0F);
       this.iconText.setTextColor(-1);
       this.iconText.setGravity(17);
@@ -448,7 +449,7 @@ public class ActivityDetailPage extends BasePage {
       bannerLayout.addView(this.finishedOverlay, this.relParams);
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.finishedIcon = new ImageView(context);
-      this.finishedIcon.setImageResource(2130837520);
+      this.finishedIcon.setImageResource(R.drawable.activity_detail_soldout);
       this.finishedOverlay.addView(this.finishedIcon, this.linParams);
 
       // title and price
@@ -625,7 +626,7 @@ public class ActivityDetailPage extends BasePage {
       // coupons
       this.linParams = new LinearLayout.LayoutParams(-1, Utils.getRealPixel2(90));
       this.couponLayout = new RelativeLayout(context);
-      this.couponLayout.setBackgroundDrawable(Utils.newSelector(this.getContext(), 2131099656, 2131099657));
+      this.couponLayout.setBackgroundDrawable(Utils.newSelector(this.getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
       this.couponLayout.setOnClickListener(this.clickListener);
       // Hidden until setCouponInfo receives coupons and coupon lists that are both non-empty.
       this.couponLayout.setVisibility(8);
@@ -642,7 +643,7 @@ public class ActivityDetailPage extends BasePage {
       // commentHeader and commentTitleText both use id 1 without a clash, because they live in
       // different parents.
       this.commentHeader.setId(1);
-      this.commentHeader.setBackgroundDrawable(Utils.newSelector(this.getContext(), 2131099656, 2131099657));
+      this.commentHeader.setBackgroundDrawable(Utils.newSelector(this.getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
       this.commentLayout.addView(this.commentHeader, this.relParams);
       this.relParams = new RelativeLayout.LayoutParams(-2, -2);
       this.relParams.leftMargin = Utils.getRealPixel2(28);
@@ -665,7 +666,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.rightMargin = Utils.getRealPixel2(28);
       this.relParams.addRule(15);
       ImageView commentArrow = new ImageView(context);
-      commentArrow.setImageResource(2130837724);
+      commentArrow.setImageResource(R.drawable.framework_arrow_right_gray);
       commentArrow.setId(2);
       this.commentHeader.addView(commentArrow, this.relParams);
       this.relParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -714,7 +715,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.addRule(11);
       this.relParams.addRule(15);
       ImageView organizerArrow = new ImageView(context);
-      organizerArrow.setImageResource(2130837724);
+      organizerArrow.setImageResource(R.drawable.framework_arrow_right_gray);
       this.organizerSection.addView(organizerArrow, this.relParams);
       this.relParams = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(1));
       this.relParams.addRule(12);
@@ -737,7 +738,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.addRule(9);
       this.relParams.addRule(15);
       this.avatarImage = new RoundedImageView(context);
-      this.avatarImage.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), 2130837843));
+      this.avatarImage.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.head_icon));
       this.avatarImage.setCornerRadius(Utils.getRealPixel2(10));
       this.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
       this.avatarImage.setBorderColor(-1315861);
@@ -1000,7 +1001,7 @@ public class ActivityDetailPage extends BasePage {
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.linParams.gravity = 16;
       ImageView attendEmptyIcon = new ImageView(context);
-      attendEmptyIcon.setImageResource(2130837519);
+      attendEmptyIcon.setImageResource(R.drawable.activity_detail_no_review);
       this.attendEmptyContent.addView(attendEmptyIcon, this.linParams);
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.linParams.gravity = 16;
@@ -1029,7 +1030,7 @@ public class ActivityDetailPage extends BasePage {
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.linParams.gravity = 16;
       ImageView reviewEmptyIcon = new ImageView(context);
-      reviewEmptyIcon.setImageResource(2130837519);
+      reviewEmptyIcon.setImageResource(R.drawable.activity_detail_no_review);
       this.reviewEmptyContent.addView(reviewEmptyIcon, this.linParams);
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.linParams.gravity = 16;
@@ -1140,7 +1141,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.addRule(15);
       this.backButton = new ImageButton(context);
       this.backButton.setOnClickListener(this.clickListener);
-      this.backButton.setButtonImage(2130838028, 2130838027);
+      this.backButton.setButtonImage(R.drawable.service_detail_on_top_back_normal, R.drawable.service_detail_on_top_back_hover);
       this.backButton.setId(101721);
       this.topBar.addView(this.backButton, this.relParams);
       this.relParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1151,7 +1152,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.addRule(4, this.backButton.getId());
       this.backButtonAlt = new ImageButton(context);
       this.backButtonAlt.setOnClickListener(this.clickListener);
-      this.backButtonAlt.setButtonImage(2130838019, 2130838020);
+      this.backButtonAlt.setButtonImage(R.drawable.service_detail_on_bottom_back_normal, R.drawable.service_detail_on_bottom_back_press);
       this.backButtonAlt.setVisibility(4);
       this.topBar.addView(this.backButtonAlt, this.relParams);
       this.relParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -1162,7 +1163,7 @@ public class ActivityDetailPage extends BasePage {
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.linParams.gravity = 16;
       this.shareButton = new ImageButton(context);
-      this.shareButton.setButtonImage(2130838034, 2130838033);
+      this.shareButton.setButtonImage(R.drawable.service_detail_on_top_share_normal, R.drawable.service_detail_on_top_share_hover);
       this.shareButton.setOnClickListener(this.clickListener);
       // Hidden until setGoodsInfo finds share info. switchTopBarState then toggles it against
       // shareButtonAlt.
@@ -1172,7 +1173,7 @@ public class ActivityDetailPage extends BasePage {
       this.linParams = new LinearLayout.LayoutParams(-2, -2);
       this.linParams.gravity = 16;
       this.shareButtonAlt = new ImageButton(context);
-      this.shareButtonAlt.setButtonImage(2130838026, 2130838025);
+      this.shareButtonAlt.setButtonImage(R.drawable.service_detail_on_btm_share_normal, R.drawable.service_detail_on_btm_share_hover);
       this.shareButtonAlt.setOnClickListener(this.clickListener);
       this.shareButtonAlt.setVisibility(8);
       rightButtons.addView(this.shareButtonAlt, this.linParams);
@@ -1194,7 +1195,7 @@ public class ActivityDetailPage extends BasePage {
       this.relParams.bottomMargin = Utils.getRealPixel2(80);
       this.relParams.rightMargin = Utils.getRealPixel2(30);
       this.floatingButton = new ImageView(context);
-      this.floatingButton.setImageResource(2130837836);
+      this.floatingButton.setImageResource(R.drawable.goodspage_go_to_top_button);
       this.floatingButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
       this.floatingButton.setVisibility(8);
       this.floatingButton.setOnClickListener(this.clickListener);
@@ -1232,7 +1233,7 @@ public class ActivityDetailPage extends BasePage {
          arrowParams.rightMargin = Utils.getRealPixel2(30);
          ImageView arrow = new ImageView(this.getContext());
          arrow.setScaleType(ImageView.ScaleType.CENTER_CROP);
-         arrow.setImageResource(2130837724);
+         arrow.setImageResource(R.drawable.framework_arrow_right_gray);
          arrow.setId(2);
          this.couponLayout.addView(arrow, arrowParams);
          RelativeLayout.LayoutParams flowParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -1253,7 +1254,7 @@ public class ActivityDetailPage extends BasePage {
             couponText.setTextSize(1, 11.0F);
             couponText.setTextColor(-1);
             couponText.setText(info.coupons[i]);
-            couponText.setBackgroundResource(2130838012);
+            couponText.setBackgroundResource(R.drawable.service_detail_coupon_tips_icon);
             couponFlow.addView(couponText, itemParams);
          }
          this.couponLayout.setVisibility(0);
@@ -1280,8 +1281,8 @@ public class ActivityDetailPage extends BasePage {
       // The special share style swaps in wider 150x64 buttons. Both the normal and the alt button
       // are resized so the toggle in switchTopBarState does not make the bar jump.
       if(info.shareSpecial) {
-         this.shareButton.setButtonImage(2130838032, 2130838031);
-         this.shareButtonAlt.setButtonImage(2130838024, 2130838023);
+         this.shareButton.setButtonImage(R.drawable.service_detail_on_top_lucky_money_normal, R.drawable.service_detail_on_top_lucky_money_hover);
+         this.shareButtonAlt.setButtonImage(R.drawable.service_detail_on_btm_lucky_money_normal, R.drawable.service_detail_on_btm_lucky_money_hover);
          LinearLayout.LayoutParams shareParams = (LinearLayout.LayoutParams)this.shareButton.getLayoutParams();
          shareParams.width = Utils.getRealPixel2(150);
          shareParams.height = Utils.getRealPixel2(64);
@@ -1350,16 +1351,16 @@ public class ActivityDetailPage extends BasePage {
          // background as 1.
          switch(info.iconBg) {
          case 1:
-            this.iconText.setBackgroundResource(2130837514);
+            this.iconText.setBackgroundResource(R.drawable.activity_detail_label1);
             break;
          case 2:
-            this.iconText.setBackgroundResource(2130837515);
+            this.iconText.setBackgroundResource(R.drawable.activity_detail_label2);
             break;
          case 3:
-            this.iconText.setBackgroundResource(2130837516);
+            this.iconText.setBackgroundResource(R.drawable.activity_detail_label3);
             break;
          default:
-            this.iconText.setBackgroundResource(2130837514);
+            this.iconText.setBackgroundResource(R.drawable.activity_detail_label1);
             break;
          }
       } else {

@@ -11,6 +11,7 @@ import com.gardenix.common.serverapi.PageDataInfo.ActivityPartItem;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Lists activity sessions with the first visibleCount rows shown and a toggle that reveals or
@@ -152,7 +153,7 @@ class ActivityPartsLayout extends LinearLayout {
             this.page.relParams.addRule(1, this.moreTextView.getId());
             this.page.relParams.leftMargin = Utils.getRealPixel2(20);
             this.arrowImage = new ImageView(this.getContext());
-            this.arrowImage.setImageResource(2130837512);
+            this.arrowImage.setImageResource(R.drawable.activity_detail_button_pulldown);
             this.moreButton.addView(this.arrowImage, this.page.relParams);
             this.page.linParams = new LayoutParams(-1, -2);
             this.page.linParams.topMargin = Utils.getRealPixel2(5);
@@ -207,7 +208,7 @@ class ActivityPartsLayout extends LinearLayout {
             this.page.relParams.addRule(1, this.moreTextView.getId());
             this.page.relParams.leftMargin = Utils.getRealPixel2(20);
             this.arrowImage = new ImageView(this.getContext());
-            this.arrowImage.setImageResource(2130837513);
+            this.arrowImage.setImageResource(R.drawable.activity_detail_button_pullup);
             this.collapseButton.addView(this.arrowImage, this.page.relParams);
             this.page.linParams = new LayoutParams(-1, -2);
             this.page.linParams.topMargin = Utils.getRealPixel2(5);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo.CommentInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the comment list: round avatar, name to its right, comment text below the avatar,
@@ -44,7 +45,7 @@ class CommentView extends RelativeLayout {
 		iconView.setOval(true);
 		// The bundled placeholder stays in place until the downloaded avatar arrives, and also if
 		// the download never does.
-		iconView.setImageBitmap(BitmapFactory.decodeResource(getResources(), 2130837843));
+		iconView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.head_icon));
 		iconView.setId(1);
 		addView(iconView, params);
 		

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 
 import com.gardenix.common.photopicker.ImageStore;
+import com.gardenix.yyseller.R;
 
 /**
  * Updates the selected dot once a swipe settles, and builds the next page on demand.
@@ -23,9 +24,9 @@ class GalleryPageChangeListener implements OnPageChangeListener {
 				for (int i = 0; i < gallery.indicatorLayout.getChildCount(); i++) {
 					ImageView imageView = (ImageView)gallery.indicatorLayout.getChildAt(i);
 					if (gallery.currentIndex == i)
-						imageView.setImageResource(2130838017);
+						imageView.setImageResource(R.drawable.service_detail_dot_list_current);
 					else 
-						imageView.setImageResource(2130838018);
+						imageView.setImageResource(R.drawable.service_detail_dot_list_normal);
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import com.gardenix.common.serverapi.PageDataInfo.GoodsDetailTextCtro;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Shows the first visibleCount detail text rows, with a "more content" button that appends the
@@ -85,7 +86,7 @@ class GoodsDetailTextLayout extends LinearLayout {
             this.page.relParams.addRule(1, this.moreTextView.getId());
             this.page.relParams.leftMargin = Utils.getRealPixel2(20);
             this.arrowImage = new ImageView(this.getContext());
-            this.arrowImage.setImageResource(2130837512);
+            this.arrowImage.setImageResource(R.drawable.activity_detail_button_pulldown);
             this.moreButton.addView(this.arrowImage, this.page.relParams);
             this.page.linParams = new LayoutParams(-1, -2);
             this.addView(this.moreButton, this.page.linParams);

@@ -13,6 +13,7 @@ import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * A paged image strip with a dot indicator. Pages are created lazily, and imageViews holds only
@@ -54,7 +55,7 @@ class ImageGalleryView extends RelativeLayout {
 		// A dark strip along the bottom, under the dots, so they stay visible over light images.
 		params.addRule(ALIGN_PARENT_BOTTOM);
 		LinearLayout linearLayout = new LinearLayout(context);
-		int res = 2130838035;
+		int res = R.drawable.service_detail_top_shadow;
 		linearLayout.setBackgroundResource(res);
 		addView(linearLayout, params);
 		
@@ -96,10 +97,10 @@ class ImageGalleryView extends RelativeLayout {
 				params.bottomMargin = Utils.getRealPixel2(16);
 				ImageView imageView = new ImageView(getContext());
 				if (i == 0) {
-					imageView.setImageResource(2130838017);
+					imageView.setImageResource(R.drawable.service_detail_dot_list_current);
 				} else {
 					params.leftMargin = Utils.getRealPixel2(10);
-					imageView.setImageResource(2130838018);
+					imageView.setImageResource(R.drawable.service_detail_dot_list_normal);
 				}
 				indicatorLayout.addView(imageView, params);
 			}

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Bordered box that shows exactly one of: an empty message, the user grid, or a loading row, and
@@ -60,7 +61,7 @@ class SignUpGridContainer extends LinearLayout {
 
             ImageView iconImg = new ImageView(page.page.context);
             iconImg.setId(4713586);
-            iconImg.setBackgroundResource(2130837781);
+            iconImg.setBackgroundResource(R.drawable.framework_nocontent);
             RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp0.addRule(RelativeLayout.CENTER_HORIZONTAL);
             emptyLayer.addView(iconImg, lp0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo.UserInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One cell of the sign-up grid: avatar, truncated name and phone, plus a status badge over the
@@ -35,7 +36,7 @@ class SignUpUserView extends RelativeLayout {
 	private void initViews() {
 		avatarImage = new RoundedImageView(page.page.context);
 		avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		avatarImage.setImageResource(2130837843);
+		avatarImage.setImageResource(R.drawable.head_icon);
 		avatarImage.setId(7465);
 		avatarImage.setOval(true);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(118), Utils.getRealPixel2(118));
@@ -44,7 +45,7 @@ class SignUpUserView extends RelativeLayout {
 		addView(avatarImage, layoutParams);
 		
         statusBadge = new ImageView(page.page.context);
-        statusBadge.setBackgroundResource(2130837511);
+        statusBadge.setBackgroundResource(R.drawable.act_usertend_sign);
 		// The badge is slightly wider than the 118-pixel avatar and pinned to its bottom-left
 		// corner.
 		RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);

@@ -17,6 +17,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg.OnDnImgCacheListener;
 import com.gardenix.yyseller.Link;
+import com.gardenix.yyseller.R;
 
 /**
  * Popup card showing one attendee: avatar, name and ID, spec, quantity, phone and remark, plus a
@@ -100,7 +101,7 @@ class UserDetailPage extends BasePage{
 		
 		avatarView = new ImageView(outer.page.context);
 		// Selector built from two drawable resource ids, for the normal and pressed states.
-		StateListDrawable avatarSelector = Utils.newSelector(outer.page.context, 2130837506, 2130837507);
+		StateListDrawable avatarSelector = Utils.newSelector(outer.page.context, R.drawable.act_userattend_closebt_normal, R.drawable.act_userattend_closebt_pressedl);
 		avatarView.setBackgroundDrawable(avatarSelector);
 		RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(-2, -2);
 		avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -207,8 +208,8 @@ class UserDetailPage extends BasePage{
 		buttonLayout.addView(linkLayout, llParams);
 		
 		ImageView linkImage = new ImageView(outer.page.context);
-		StateListDrawable llSelector = Utils.newSelector(outer.page.context, 2130837508, 
-				2130837509);
+		StateListDrawable llSelector = Utils.newSelector(outer.page.context, R.drawable.act_userattend_msg_normal, 
+				R.drawable.act_userattend_msg_press);
 			linkImage.setBackgroundDrawable(llSelector);
 		RelativeLayout.LayoutParams linkImgParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(50), Utils.getRealPixel2(50));
 		linkImgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -237,7 +238,7 @@ class UserDetailPage extends BasePage{
 		pnFrame.addView(phoneLayout, plParams);
 		
 		ImageView phoneImage = new ImageView(outer.page.context);
-		StateListDrawable plSel = Utils.newSelector(outer.page.context, 2130837504, 2130837505);
+		StateListDrawable plSel = Utils.newSelector(outer.page.context, R.drawable.act_userattend_call_normal, R.drawable.act_userattend_call_pressedl);
 		phoneImage.setBackgroundDrawable(plSel);
 		RelativeLayout.LayoutParams pnParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(50), Utils.getRealPixel2(50));
 		pnParams.addRule(RelativeLayout.CENTER_IN_PARENT);

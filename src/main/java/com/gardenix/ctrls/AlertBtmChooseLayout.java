@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A vertical list of choice rows, with a separate cancel row below them.
@@ -64,7 +65,7 @@ class AlertBtmChooseLayout extends LinearLayout {
         cancelItem.setOnClickListener(itemClickListener);
         addView(cancelItem, lp);
 
-        startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968576));
+        startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in));
     }
 
 }

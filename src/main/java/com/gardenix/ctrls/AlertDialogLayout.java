@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Centred card holding a scrolling content area above an optional two-button bar. Both buttons
@@ -152,7 +153,7 @@ class AlertDialogLayout extends RelativeLayout {
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         View v1 = new View(context);
-        v1.setBackgroundColor(this.getResources().getColor(2131099658));
+        v1.setBackgroundColor(this.getResources().getColor(R.color.divider));
         // A one-pixel top rule across the bar.
         buttonBar.addView(v1, layoutParams);
 
@@ -161,7 +162,7 @@ class AlertDialogLayout extends RelativeLayout {
         // equal-weight buttons.
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonDivider = new View(context);
-        buttonDivider.setBackgroundColor(this.getResources().getColor(2131099658));
+        buttonDivider.setBackgroundColor(this.getResources().getColor(R.color.divider));
         buttonBar.addView(buttonDivider, layoutParams);
 
         contentLayout = new LinearLayout(context);

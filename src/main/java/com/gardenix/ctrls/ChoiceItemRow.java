@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A centered one-line option with an inset bottom divider.
@@ -30,7 +31,7 @@ class ChoiceItemRow extends RelativeLayout {
 
     private void initViews(Context context) {
         // The background switches between two colors when pressed.
-        setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 
         LayoutParams lp;
 

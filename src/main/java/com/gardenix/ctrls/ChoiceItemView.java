@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A row in a choice page: a full-size press-highlight layer, title and subtitle, check and arrow
@@ -98,7 +99,7 @@ class ChoiceItemView extends RelativeLayout {
         lp.rightMargin = Utils.getRealPixel2(30);
         checkIcon = new ImageView(context);
         addView(checkIcon, lp);
-        checkIcon.setImageResource(2130837613);
+        checkIcon.setImageResource(R.drawable.chatpage_report_sel);
         // Checked state is kept only as this icon's visibility, which is what isChecked reads.
         checkIcon.setVisibility(View.GONE);
 
@@ -108,7 +109,7 @@ class ChoiceItemView extends RelativeLayout {
         lp.rightMargin = Utils.getRealPixel2(20);
         arrowIcon = new ImageView(context);
         addView(arrowIcon, lp);
-        arrowIcon.setImageResource(2130837724);
+        arrowIcon.setImageResource(R.drawable.framework_arrow_right_gray);
         arrowIcon.setVisibility(View.GONE);
 
         // A one-pixel divider along the bottom; hideDivider removes it.

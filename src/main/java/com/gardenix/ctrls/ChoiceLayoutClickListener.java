@@ -3,6 +3,7 @@ package com.gardenix.ctrls;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.gardenix.yyseller.R;
 
 /**
  * A cancel tap dismisses the dialog and calls OnCancel; an item tap reports its position.
@@ -13,7 +14,7 @@ class ChoiceLayoutClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         if (v == layout.cancelItem) {
             // Dismiss runs straight after the animation starts, so the animation may not be seen.
-            Animation animation = AnimationUtils.loadAnimation(layout.getContext(), 2130968576);
+            Animation animation = AnimationUtils.loadAnimation(layout.getContext(), R.anim.fade_in);
             layout.startAnimation(animation);
             layout.dialog.dismiss();
             if (layout.onItemChooseListener != null) layout.onItemChooseListener.OnCancel();

@@ -3,6 +3,7 @@ package com.gardenix.ctrls;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.gardenix.yyseller.R;
 
 /**
  * Routes clicks from ChooseHasTipsLayout: the close button cancels, and a choice button reports
@@ -20,7 +21,7 @@ class ChooseHasTipsClickListener implements View.OnClickListener {
         if (v == host.closeButton) {
             // The animation starts on the host while dismiss runs immediately afterward, so it is
             // not waited on.
-            Animation anim = AnimationUtils.loadAnimation(host.getContext(), 2130968576);
+            Animation anim = AnimationUtils.loadAnimation(host.getContext(), R.anim.fade_in);
             host.startAnimation(anim);
             host.dialog.dismiss();
             if (host.itemChooseListener != null)

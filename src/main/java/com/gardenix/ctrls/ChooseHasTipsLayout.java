@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Full-screen overlay showing a photo, a tips text, two choice buttons and a close button pinned
@@ -55,7 +56,7 @@ class ChooseHasTipsLayout extends RelativeLayout {
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ((RoundedImageView)photoView).setCornerRadius(25.0F);
         contentLayout.addView(photoView, photoLayoutParams);
-        photoView.setImageResource(2130837851);
+        photoView.setImageResource(R.drawable.idcard_zheng);
         // The ids 1, 2 and 3 only serve the BELOW rules inside contentLayout; they must stay
         // distinct and be set before those rules are read.
         photoView.setId(1);
@@ -102,7 +103,7 @@ class ChooseHasTipsLayout extends RelativeLayout {
         closeButtonLayoutParams.bottomMargin = Utils.getRealPixel2(100);
         closeButtonLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         closeButton = new ImageButton(this.getContext());
-        closeButton.setButtonImage(2130838074, 2130838075);
+        closeButton.setButtonImage(R.drawable.uploadchosse_close_normal, R.drawable.uploadchosse_close_press);
         closeButton.setOnClickListener(clickListener);
         closeLinearLayout.addView(closeButton, closeButtonLayoutParams);
 
@@ -164,7 +165,7 @@ class ChooseHasTipsLayout extends RelativeLayout {
             choiceButton1 .setOnClickListener(clickListener);
 
             // The same animation is started again when the close button is clicked.
-            Animation anim = AnimationUtils.loadAnimation(this.getContext(), 2130968576);
+            Animation anim = AnimationUtils.loadAnimation(this.getContext(), R.anim.fade_in);
             this.startAnimation(anim);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One selectable text row with a bottom divider. getText returns the string set by setText, which
@@ -28,7 +29,7 @@ class ChooseItemView extends RelativeLayout {
 
     private void initView(Context context) {
         // The background changes with the pressed state, using the two color resources.
-        setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 
         LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayoutParams.addRule(CENTER_VERTICAL);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A tab holding a centered label and a badge that is hidden by default.
@@ -43,7 +44,7 @@ class IndicatorTabView extends RelativeLayout {
         // corner.
         lp.bottomMargin = Utils.getRealPixel2(-8);
         badge = new ImageView(context);
-        badge.setImageResource(2130837784);
+        badge.setImageResource(R.drawable.framework_notifydot);
         addView(badge, lp);
         badge.setVisibility(View.GONE);
     }

@@ -255,7 +255,7 @@ public class RefreshableView extends LinearLayout {
         // Animates the header back to a margin of zero, leaving it fully shown while refreshing.
         this.scroller.startScroll(0, mt, 0, 0 - mt);
 
-        statusText.setText(2131361811);
+        statusText.setText(R.string.refreshable_view_refreshing);
         this.invalidate();
 
         if (this.refreshListener != null) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Row of five star images showing a rating with half-star steps.
@@ -28,14 +29,14 @@ public class StarBar extends LinearLayout {
 		// Sizes other than SIZE_26 and SIZE_32 leave the icon ids at 0, so the images show
 		// nothing.
 		if (size == SIZE_32) {
-			iconNormal = 2130837792;
-			iconSelected = 2130837798;
-			iconHalf = 2130837796;
+			iconNormal = R.drawable.framework_star_full_32;
+			iconSelected = R.drawable.framework_star_half_32;
+			iconHalf = R.drawable.framework_star_gray_32;
 			starSpacing = Utils.getRealPixel2(10);
 		} else if (size == SIZE_26) {
-			iconNormal = 2130837791;
-			iconSelected = 2130837797;
-			iconHalf = 2130837795;
+			iconNormal = R.drawable.framework_star_full;
+			iconSelected = R.drawable.framework_star_half;
+			iconHalf = R.drawable.framework_star_gray;
 		}
 		
 		initStars(context);
@@ -50,9 +51,9 @@ public class StarBar extends LinearLayout {
 	
 	public StarBar(Context context) {
 		super(context);
-		iconNormal = 2130837791;
-		iconSelected = 2130837797;
-		iconHalf = 2130837795;
+		iconNormal = R.drawable.framework_star_full;
+		iconSelected = R.drawable.framework_star_half;
+		iconHalf = R.drawable.framework_star_gray;
 		
 		initStars(context);
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Auth item card: icon, type name, status with icon, description, and an optional corner badge.
@@ -65,7 +66,7 @@ class AuthGoodsItemView extends RelativeLayout {
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, clickableLayout.getId());
 		commentIconView = new ImageView(context);
 		commentIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		commentIconView.setImageResource(2130837529);
+		commentIconView.setImageResource(R.drawable.authcenter_comment_icon);
 		addView(commentIconView, layoutParams);
 		commentIconView.setVisibility(View.GONE);
 		

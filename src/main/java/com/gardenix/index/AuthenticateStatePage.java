@@ -20,6 +20,7 @@ import com.gardenix.utils.dn.DnImg;
 import com.gardenix.v100.card.HandlerHelper;
 
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that loads an authentication status on a worker thread and shows its title, status text,
@@ -70,7 +71,7 @@ public class AuthenticateStatePage extends BasePage {
         titleLayout.setId(1);
         lParams = new LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(100));
         View titleLine = new View(context);
-        titleLine.setBackgroundResource(2130837801);
+        titleLine.setBackgroundResource(R.drawable.framework_topbar_bg);
         titleLayout.addView(titleLine, lParams);
         addView(titleLayout, lParams);
 
@@ -89,7 +90,7 @@ public class AuthenticateStatePage extends BasePage {
         lParams.addRule(ALIGN_PARENT_LEFT);
         lParams.addRule(CENTER_VERTICAL);
         backButton = new ImageButton(context);
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         backButton.setOnClickListener(clickListener);
         titleLayout.addView(backButton, lParams);
 

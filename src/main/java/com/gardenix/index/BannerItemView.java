@@ -15,6 +15,7 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.index.AutoScrollTextView.OnSwithListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.PLog;
+import com.gardenix.yyseller.R;
 
 /**
  * A banner row: image on the left, a divider, the ellipsized title and an arrow on the right.
@@ -44,7 +45,7 @@ class BannerItemView extends RelativeLayout{
 		// Fixed ids are needed for the RIGHT_OF and LEFT_OF rules below; they only have to be
 		// unique within this layout.
 		arrowImage.setId(3);
-		arrowImage.setBackgroundResource(2130837726);
+		arrowImage.setBackgroundResource(R.drawable.framework_arrows);
 		addView(arrowImage,arrowLp);
 		
 		RelativeLayout.LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(32));

@@ -10,6 +10,7 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Single-line banner that rotates through its banners, using a snapshot image to animate the
@@ -31,7 +32,7 @@ class BannerLayout extends RelativeLayout {
 	final IndexPage indexPage;
 
 	private void initView(Context context) {
-		setBackgroundResource(2130837861);
+		setBackgroundResource(R.drawable.indexpage_tips_bg);
 
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -57,8 +58,8 @@ class BannerLayout extends RelativeLayout {
 	final void startSwitchAnimation(){
 		// The snapshot animates out while the new banner animates in; the snapshot is then marked
 		// gone.
-		switchImage.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968582));
-		bannerItem.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968576));
+		switchImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_out));
+		bannerItem.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in));
 		this.switchImage.setVisibility(View.GONE);
 	}
 	

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page where the user confirms profession details loaded for the given profession ids, then
@@ -88,14 +89,14 @@ public class ConfirmProfessionPage extends BasePage {
 	}
 	
 	private void initPid(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		LayoutParams lParams = null;
 		
 		lParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				Utils.getRealPixel2(100));
 		lParams.addRule(ALIGN_PARENT_TOP);
 		titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.setId(1);
 		addView(titleBar, lParams);
 		
@@ -104,8 +105,8 @@ public class ConfirmProfessionPage extends BasePage {
 		lParams.addRule(ALIGN_PARENT_LEFT);
 		lParams.addRule(CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729,
-				2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal,
+				R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lParams);
 		
@@ -171,7 +172,7 @@ public class ConfirmProfessionPage extends BasePage {
 		avatarImage = new RoundedImageView(context);
 		avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		avatarImage.setBackgroundColor(0xffF2F2F2);
-		avatarImage.setImageResource(2130837803); 
+		avatarImage.setImageResource(R.drawable.framework_user_icon); 
 		avatarImage.setMutateBackground(true);
 		avatarImage.setBorderWidth(0.0F);
 		avatarImage.setOval(true);

@@ -16,6 +16,7 @@ import com.gardenix.ctrls.CornerButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.TongJi;
+import com.gardenix.yyseller.R;
 
 /**
  * One grid cell: icon button above a title; clicking opens the item's link.
@@ -45,7 +46,7 @@ class IndexGridItemView extends LinearLayout implements OnClickListener {
 
 	private void initView(Context context) {
 		// The two resource ids give the normal and pressed backgrounds of the selector.
-		setBackgroundDrawable(Utils.newSelector(this.getContext(),2131099656,2131099657));
+		setBackgroundDrawable(Utils.newSelector(this.getContext(),R.color.item_bg_normal,R.color.item_bg_pressed));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;

@@ -33,6 +33,7 @@ import com.gardenix.yyseller.BottomNavigationBar;
 import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Home page: a scroll view holding the header, banner carousel, words strip and item grid, with a
@@ -85,7 +86,7 @@ public class IndexPage extends BasePage {
 		FrameLayout.LayoutParams guideImgLp = new FrameLayout.LayoutParams(Utils.getScreenW(), Utils.getScreenW()*1230/720);
 		ImageView guideImg = new ImageView(getContext());
 		guideImg.setScaleType(ImageView.ScaleType.FIT_XY);
-		guideImg.setImageResource(2130837840);
+		guideImg.setImageResource(R.drawable.guide_index);
 		guideLayout.addView(guideImg, guideImgLp);
 		// A click anywhere on the overlay goes to ViewHideClickListener; nothing else in this
 		// class removes the guide.
@@ -145,7 +146,7 @@ public class IndexPage extends BasePage {
 			LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(160));
 			headerLayout = new RelativeLayout(context);
 			contentLayout.addView(headerLayout, p2);
-			headerLayout.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+			headerLayout.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 			headerLayout.setOnClickListener(clickListener);
 			{
 				p = new LayoutParams(Utils.getRealPixel2(50), Utils.getRealPixel2(50));
@@ -155,7 +156,7 @@ public class IndexPage extends BasePage {
 				menuButton = new ImageButton(context);
 				// Id 111 is needed so titleLayout can sit LEFT_OF the menu button.
 				menuButton.setId(111);
-				menuButton.setButtonImage(2130837860, 2130837859);
+				menuButton.setButtonImage(R.drawable.index_qrcode_icon_normal, R.drawable.index_qrcode_icon_hover);
 				menuButton.setOnClickListener(clickListener);
 				headerLayout.addView(menuButton, p);
 				
@@ -273,7 +274,7 @@ public class IndexPage extends BasePage {
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lp.addRule(RelativeLayout.ABOVE, 3);
 		statusTips = new StatusTips(context);
-		statusTips.setBackgroundColor(getResources().getColor(2131099655));
+		statusTips.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		statusTips.setGravity(Gravity.CENTER);
 		statusTips.setVisibility(View.GONE);
 		this.addView(statusTips, lp);
@@ -284,7 +285,7 @@ public class IndexPage extends BasePage {
 	
 	private void addSpacer(ViewGroup parent) {
 		View v = new View(getContext());
-		v.setBackgroundColor(getResources().getColor(2131099655));
+		v.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		v.setMinimumWidth(Utils.getScreenW());
 		v.setMinimumHeight(Utils.getRealPixel2(20));
 		

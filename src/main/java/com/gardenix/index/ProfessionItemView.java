@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.CornerButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Grid cell for one profession entry: avatar, title and value on a white card, with a check mark
@@ -93,7 +94,7 @@ class ProfessionItemView extends RelativeLayout {
 		layoutParams.topMargin = Utils.getRealPixel2(20);
 		layoutParams.rightMargin = Utils.getRealPixel2(20);
 		checkView = new ImageView(context);
-		checkView.setBackgroundResource(2130837877);
+		checkView.setBackgroundResource(R.drawable.main_preview_selected_icon);
 		addView(checkView, layoutParams);
 	}
 	

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page where the user picks a service category, with pull-to-refresh and a cached first display.
@@ -101,7 +102,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 	
 	
 	private void initPid(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout = new RelativeLayout(context);
@@ -110,7 +111,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.setId(1);
 		rootLayout.addView(titleBar, layoutParams);
 		{
@@ -118,7 +119,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			backButton = new ImageButton(context);
-			backButton.setButtonImage(2130837729, 2130837728);
+			backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 			backButton.setOnClickListener(clickListener);
 			titleBar.addView(backButton, layoutParams);
 
@@ -150,14 +151,14 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 		rootLayout.addView(refreshView, layoutParams);
 
 		footerLayout = new FrameLayout(context);
-		footerLayout.setBackgroundColor(getResources().getColor(2131099655));
+		footerLayout.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		loadingLayout = new LinearLayout(context);
 		loadingLayout.setGravity(Gravity.CENTER);
 		loadingLayout.setPadding(0, Utils.getRealPixel2(30), 0, Utils.getRealPixel2(30));
 		loadingParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		loadingParams.gravity = Gravity.CENTER;
 		ImageView loadingImg = new ImageView(context);
-		loadingImg.setImageResource(2130837945);
+		loadingImg.setImageResource(R.drawable.progressbar_anim_dark);
 		// The cast assumes the resource is an animation-list; any other drawable type throws
 		// ClassCastException here.
 		AnimationDrawable drawable = (AnimationDrawable)loadingImg.getDrawable();
@@ -178,7 +179,7 @@ public class PublishServiceEntrancePage extends BasePage implements AbsListView.
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		listView = new ListView(context);
-		listView.setBackgroundColor(getResources().getColor(2131099655));
+		listView.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		listView.setFadingEdgeLength(0);
 		listView.setDividerHeight(0);
 		listView.setCacheColorHint(0);

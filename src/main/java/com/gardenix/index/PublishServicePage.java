@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that lists the publishable skill categories for one type id, fetched in the background and
@@ -71,7 +72,7 @@ public class PublishServicePage extends BasePage {
     	// shown; the listener given below runs when the cover completes.
     	if(Configure.queryHelpFlag("publish_service_cover_2.0.10")) {
         	IntroPage introPage = new IntroPage(getContext());
-        	introPage.setImageResources(new int[]{2130837975});
+        	introPage.setImageResources(new int[]{R.drawable.publish_service_cover_2_0_10});
         	introPage.setAnimation(null);
         	introPage.setCompleteListener(new PublishServiceCoverCloseTask(this, introPage));
         	Main.getInstance().popupPage(introPage);
@@ -85,7 +86,7 @@ public class PublishServicePage extends BasePage {
     	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
     	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     	titleBar = new RelativeLayout(context);
-    	titleBar.setBackgroundResource(2130837801);
+    	titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
     	titleBar.setId(1);
     	addView(titleBar, layoutParams);
     	
@@ -93,7 +94,7 @@ public class PublishServicePage extends BasePage {
     	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     	layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     	backButton = new ImageButton(context);
-    	backButton.setButtonImage(2130837729, 2130837728);
+    	backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
     	backButton.setOnClickListener(clickListener);
     	titleBar.addView(backButton, layoutParams);
     	
@@ -144,7 +145,7 @@ public class PublishServicePage extends BasePage {
     	moreButton.setTextColor(0xffffffff);
     	moreButton.setText("没有想要的技能分类？去设置");
     	moreButton.setGravity(Gravity.CENTER);
-    	moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837974, 0);
+    	moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.publish_arrows, 0);
     	moreButton.setCompoundDrawablePadding(Utils.getRealPixel2(12));
     	moreButton.setPadding(Utils.getRealPixel2(40), 0, Utils.getRealPixel2(40), 0);
     	moreButton.setBackgroundDrawable(gd);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Two-pane category picker: a tab list takes one third of the screen width, and a detail panel
@@ -56,7 +57,7 @@ public class PublishTypePage extends BasePage{
     	
     	layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		titleBar = new RelativeLayout(context);
-    	titleBar.setBackgroundResource(2130837801);
+    	titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
     	titleBar.setId(1);
     	addView(titleBar, layoutParams);
 
@@ -72,7 +73,7 @@ public class PublishTypePage extends BasePage{
     	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     	layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     	backButton = new ImageButton(getContext());
-    	backButton.setButtonImage(2130837729, 2130837728);
+    	backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
     	backButton.setOnClickListener(clickListener);
     	titleBar.addView(backButton, layoutParams);
 

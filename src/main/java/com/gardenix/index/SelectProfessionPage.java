@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Profession picker: loads the profession list, tracks the chosen entries in the answers list and
@@ -101,7 +102,7 @@ public class SelectProfessionPage extends BasePage {
     	layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
     	layoutParams.addRule(ALIGN_PARENT_TOP);
     	titleBar = new RelativeLayout(context);
-    	titleBar.setBackgroundResource(2130837801);
+    	titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
     	titleBar.setId(1);
     	contentLayout.addView(titleBar, layoutParams);
 
@@ -109,7 +110,7 @@ public class SelectProfessionPage extends BasePage {
     	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     	layoutParams.addRule(CENTER_VERTICAL);
     	backButton = new ImageButton(context);
-    	backButton.setButtonImage(2130837729, 2130837728);
+    	backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
     	backButton.setOnClickListener(clickListener);
     	titleBar.addView(backButton, layoutParams);
 
@@ -144,7 +145,7 @@ public class SelectProfessionPage extends BasePage {
     	layoutParams.addRule(ALIGN_PARENT_RIGHT);
     	layoutParams.addRule(ALIGN_PARENT_TOP);
     	tipCloseButton = new ImageButton(context);
-    	tipCloseButton.setButtonImage(2130837632, 2130837632);
+    	tipCloseButton.setButtonImage(R.drawable.close_item, R.drawable.close_item);
     	tipCloseButton.setOnClickListener(clickListener);
     	tipLayout.addView(tipCloseButton, layoutParams);   
     	

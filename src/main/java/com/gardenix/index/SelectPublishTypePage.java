@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 public class SelectPublishTypePage extends BasePage {
 	ImageButton closeButton;
@@ -32,8 +33,8 @@ public class SelectPublishTypePage extends BasePage {
 		lParams2.topMargin = Utils.getRealPixel2(240);
 		skillItem = new PublishTypeItemView(this, context);
 		skillItem.setId(0x10A);
-		skillItem.setSelectorBackground(2130837977, 2130837978);
-		skillItem.setIconResource(2130837976);
+		skillItem.setSelectorBackground(R.drawable.publish_service_normal_bg, R.drawable.publish_service_press_bg);
+		skillItem.setIconResource(R.drawable.publish_service_icon);
 		skillItem.setTitle("");
 		skillItem.setSubtitle("将专业技能转化为金钱");
 		skillItem.setOnClickListener(clickListener);
@@ -46,8 +47,8 @@ public class SelectPublishTypePage extends BasePage {
 		lParams3.rightMargin = Utils.getRealPixel2(60);
 		lParams3.topMargin = Utils.getRealPixel2(50);
 		activityItem = new PublishTypeItemView(this, context);
-		activityItem.setSelectorBackground(2130837972, 2130837973);
-		activityItem.setIconResource(2130837971);
+		activityItem.setSelectorBackground(R.drawable.publish_activity_normal_bg, R.drawable.publish_activity_press_bg);
+		activityItem.setIconResource(R.drawable.publish_activity_icon);
 		activityItem.setTitle("");
 		activityItem.setSubtitle("发起最有趣好玩的活动");
 		activityItem.setOnClickListener(clickListener);
@@ -58,7 +59,7 @@ public class SelectPublishTypePage extends BasePage {
 		lParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lParams4.bottomMargin = Utils.getRealPixel2(90);
 		closeButton = new ImageButton(context);
-		closeButton.setBackgroundDrawable(Utils.newSelector(context, 2130837633, 2130837634));
+		closeButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.close_publish_normal, R.drawable.close_publish_press));
 		closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		closeButton.setOnClickListener(clickListener);
 		addView(closeButton, lParams4);

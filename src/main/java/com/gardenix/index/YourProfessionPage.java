@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class YourProfessionPage extends BasePage {
 	
@@ -78,14 +79,14 @@ public class YourProfessionPage extends BasePage {
 	}
 	
 	private void initPid(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				Utils.getRealPixel2(100));
 		lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.setId(1);
 		addView(titleBar, lParams);
 		
@@ -94,8 +95,8 @@ public class YourProfessionPage extends BasePage {
 		lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729,
-				2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal,
+				R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lParams);
 		
@@ -142,7 +143,7 @@ public class YourProfessionPage extends BasePage {
 		lParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		helpButton = new ImageButton(context);
-		helpButton.setButtonImage(2130837632, 2130837632);
+		helpButton.setButtonImage(R.drawable.close_item, R.drawable.close_item);
 		helpButton.setOnClickListener(clickListener);
 		helpButton.setId(3);
 		tipsLayout.addView(helpButton, lParams);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Province, city and district lookup over a raw JSON resource loaded lazily on first use.
@@ -28,7 +29,7 @@ public class AreaData {
         // reloads.
         if (this.provinces == null) {
             String jsons = null;
-            InputStream inputStream = this.context.getResources().openRawResource(2131034112);
+            InputStream inputStream = this.context.getResources().openRawResource(R.raw.area);
             try {
                 byte[] buffer = Utils.getBytesFromInputStream(inputStream);
                 if (buffer != null) {

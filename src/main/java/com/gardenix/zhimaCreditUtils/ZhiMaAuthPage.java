@@ -28,6 +28,7 @@ import com.gardenix.yyseller.PLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that collects a real name and ID number and binds them to Zhima Credit. Loading, submission
@@ -59,7 +60,7 @@ public class ZhiMaAuthPage extends BasePage{
 	private View.OnClickListener clickListener = new ZhiMaAuthClickListener(this);
 
 	private void initPid(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 
 		RelativeLayout.LayoutParams rContentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		RelativeLayout contentLayout = new RelativeLayout(context);
@@ -71,7 +72,7 @@ public class ZhiMaAuthPage extends BasePage{
 		// The form below is positioned relative to this id, so it must stay set before the form's
 		// BELOW rule is built.
 		titleBar.setId(0x1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		contentLayout.addView(titleBar, rTitleParams);
 
 		RelativeLayout.LayoutParams rTitleTextParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(500), LayoutParams.WRAP_CONTENT);
@@ -89,7 +90,7 @@ public class ZhiMaAuthPage extends BasePage{
 		rBackButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rBackButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, rBackButtonParams);
 

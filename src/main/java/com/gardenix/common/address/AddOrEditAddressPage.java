@@ -35,6 +35,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page for creating or editing one address. Its fields are filled from a background fetch and
@@ -290,14 +291,14 @@ public class AddOrEditAddressPage extends BasePage {
     private void initPid(Context context) {
         // The whole page starts hidden behind the loading tip. contentLayout stays GONE until a
         // fetch succeeds.
-        this.setBackgroundColor(getResources().getColor(2131099655));
+        this.setBackgroundColor(getResources().getColor(R.color.page_bg));
 
         LayoutParams param;
 
         param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         param = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         titleBar = new RelativeLayout(context);
-        titleBar.setBackgroundResource(2130837801);
+        titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
         // The fixed id lets later views be placed BELOW the title bar. Ids 1 and 99 must stay
         // distinct within this page.
         titleBar.setId(1);
@@ -315,7 +316,7 @@ public class AddOrEditAddressPage extends BasePage {
         param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         param.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton = new ImageButton(getContext());
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         backButton.setOnClickListener(clickListener);
         titleBar.addView(backButton, param);
 

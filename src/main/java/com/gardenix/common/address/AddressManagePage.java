@@ -22,6 +22,7 @@ import com.gardenix.yyseller.Configure;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that lists the user's addresses and has a button to create a new one.
@@ -60,13 +61,13 @@ public class AddressManagePage extends BasePage {
      * @param context
      */
     private void initPid(Context context) {
-        this.setBackgroundColor(getResources().getColor(2131099655));
+        this.setBackgroundColor(getResources().getColor(R.color.page_bg));
 
         LayoutParams param;
         param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         param = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         titleBar = new RelativeLayout(context);
-        titleBar.setBackgroundResource(2130837801);
+        titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
         titleBar.setId(1);
         addView(titleBar, param);
 
@@ -82,7 +83,7 @@ public class AddressManagePage extends BasePage {
         param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         param.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton = new ImageButton(getContext());
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         backButton.setOnClickListener(clickListener);
         titleBar.addView(backButton, param);
 
@@ -149,7 +150,7 @@ public class AddressManagePage extends BasePage {
         emptyImage = new ImageView(context);
         emptyImage.setId(25);
         emptyImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        emptyImage.setImageResource(2130837914);
+        emptyImage.setImageResource(R.drawable.no_address);
         emptyLayout.addView(emptyImage, param);
 
         param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

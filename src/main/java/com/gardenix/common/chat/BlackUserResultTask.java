@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.gardenix.yyseller.Configure;
+import com.gardenix.yyseller.R;
 
 class BlackUserResultTask implements Runnable {
     private final boolean success;
@@ -25,9 +26,9 @@ class BlackUserResultTask implements Runnable {
         }
 
         if (Configure.getIsBlackUser(this.task.page.userId)) {
-            this.task.page.blackIcon.setBackgroundResource(2130838043);
+            this.task.page.blackIcon.setBackgroundResource(R.drawable.setting_switcher_on);
         } else {
-            this.task.page.blackIcon.setBackgroundResource(2130838041);
+            this.task.page.blackIcon.setBackgroundResource(R.drawable.setting_switcher_off);
         }
 
         // Dismissing a dialog of a finishing Activity can throw, so that case is skipped.

@@ -12,6 +12,7 @@ import com.gardenix.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.gardenix.yyseller.R;
 
 // 卡片消息列表项：时间、左右头像与卡片气泡
 class ChatCardItemView extends RelativeLayout {
@@ -40,7 +41,7 @@ class ChatCardItemView extends RelativeLayout {
         timeParams.topMargin = Utils.getRealPixel2(60);
         this.timeText = new TextView(context);
         this.timeText.setGravity(17);
-        this.timeText.setBackgroundResource(2130837623);
+        this.timeText.setBackgroundResource(R.drawable.chatpage_time_bg);
         // Id 1 anchors the container below it; leftImage also uses id 1 but lives in another
         // parent, so the rules do not clash.
         this.timeText.setId(1);

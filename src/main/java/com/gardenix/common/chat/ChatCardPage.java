@@ -18,6 +18,7 @@ import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import com.gardenix.yyseller.R;
 
 /**
  * The card messages exchanged with one user, oldest first, with a time over each card that comes
@@ -44,22 +45,22 @@ public class ChatCardPage extends BasePage {
 	}
 
 	private void initView(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
-		avatarPlaceholder = BitmapFactory.decodeResource(getResources(), 2130837638);
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
+		avatarPlaceholder = BitmapFactory.decodeResource(getResources(), R.drawable.defaultpic);
 		thumbPlaceholder = avatarPlaceholder;
 
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		RelativeLayout titleBar = new RelativeLayout(context);
 		titleBar.setId(1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titleBar, rlp);
 
 		rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837540, 2130837539);
+		backButton.setButtonImage(R.drawable.chat_back_btn_normal, R.drawable.chat_back_btn_hover);
 		backButton.setOnClickListener(new ChatCardBackListener(this));
 		titleBar.addView(backButton, rlp);
 

@@ -11,6 +11,7 @@ import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
 
 import java.io.File;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat row showing one image message: optional time label, avatar on the left, and a 270-unit
@@ -65,7 +66,7 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		layoutParams.leftMargin = Utils.getRealPixel2(10);
 		
 		RelativeLayout imageLayout = new RelativeLayout(context);
-		imageLayout.setBackgroundResource(2130837542);
+		imageLayout.setBackgroundResource(R.drawable.chat_l_balloom_image);
 		imageLayout.setOnClickListener(this);
 		avatarLayout.addView(imageLayout, layoutParams);
 		// The image is fixed at 270x270 and CENTER_CROP, so every thumbnail fills the same square
@@ -101,7 +102,7 @@ class ChatImageItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		RelativeLayout.LayoutParams progressBarParas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		progressBarParas.addRule(RelativeLayout.CENTER_IN_PARENT);
 		progressBar = new MessageProgressBar(context);
-		progressBar.setProgerssAnimation(2130837956);
+		progressBar.setProgerssAnimation(R.drawable.progressbar_anim_light);
 		progressBar.setVisibility(View.GONE);
 		imageLayout.addView(progressBar, progressBarParas);
 	}

@@ -19,6 +19,7 @@ import com.gardenix.common.emoji.SmileyParser;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the conversation list: avatar with unread badge, name, time, pending-message title
@@ -57,8 +58,8 @@ class ChatListItemView extends RelativeLayout {
 		itemContainer = new RelativeLayout(context);
 		itemContainer
 				.setBackgroundDrawable(Utils.newSelector(context,
-						2131099656,
-						2131099657));
+						R.color.item_bg_normal,
+						R.color.item_bg_pressed));
 		this.addView(itemContainer, itemViewParams);
 
 		// 设置头像
@@ -178,7 +179,7 @@ class ChatListItemView extends RelativeLayout {
 		soundIcon = new ImageView(context);
 		// Hidden by default; setChatInfo shows it only when the last message status is 0.
 		soundIcon.setVisibility(View.GONE);
-		soundIcon.setBackgroundResource(2130837548);
+		soundIcon.setBackgroundResource(R.drawable.chat_list_send_fail_state);
 		textLayout.addView(soundIcon, soundIconParams);
 
 		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
@@ -198,7 +199,7 @@ class ChatListItemView extends RelativeLayout {
 		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lineParams.leftMargin = Utils.getRealPixel2(20);
 		View line = new View(context);
-		line.setBackgroundColor(getResources().getColor(2131099658));
+		line.setBackgroundColor(getResources().getColor(R.color.divider));
 		itemContainer.addView(line, lineParams);
 	}
 

@@ -48,6 +48,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.util.AttributeSet;
 import com.gardenix.utils.NetworkMonitor;
+import com.gardenix.yyseller.R;
 
 public class ChatListPage extends BasePage {
 	public static final String PID_CHATLIST_PAGE = "1250001";
@@ -79,7 +80,7 @@ public class ChatListPage extends BasePage {
 	public ChatListPage(Context context) {
 		super(context);
 		placeholderBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837843);
+				R.drawable.head_icon);
 		initPid(context);
 		TongjiModeInfo info = new TongjiModeInfo();
 		info.pid = PID_CHATLIST_PAGE;
@@ -180,7 +181,7 @@ public class ChatListPage extends BasePage {
 				Utils.getScreenW() * 1230 / 720);
 		ImageView iv = new ImageView(getContext());
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
-		iv.setImageResource(2130837837);
+		iv.setImageResource(R.drawable.guide_chat);
 		guideLayout.addView(iv, fllp);
 		// Tapping anywhere on the overlay goes to GuideClickListener; the overlay sits above all
 		// other views because it is added last.
@@ -198,7 +199,7 @@ public class ChatListPage extends BasePage {
 		// The content layout below is placed with BELOW 1, so this id has to stay in step with
 		// that rule.
 		titleBar.setId(1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titleBar, rllp);
 
 		rllp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -215,7 +216,7 @@ public class ChatListPage extends BasePage {
 		rllp.addRule(RelativeLayout.CENTER_VERTICAL);
 		rllp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		moreButton = new ImageButton(context);
-		moreButton.setButtonImage(2130837735, 2130837734);
+		moreButton.setButtonImage(R.drawable.framework_camera_qrcode_icon_normal, R.drawable.framework_camera_qrcode_icon_hover);
 		moreButton.setOnClickListener(clickListener);
 		titleBar.addView(moreButton, rllp);
 
@@ -248,7 +249,7 @@ public class ChatListPage extends BasePage {
 		color.setAlpha(0);
 		listView.setDividerHeight(0);
 		listView.setCacheColorHint(0);
-		listView.setSelector(getResources().getDrawable(2130837545));
+		listView.setSelector(getResources().getDrawable(R.drawable.chat_list_item_bg_hover));
 		listView.setOnItemLongClickListener(itemLongClickListener);
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		listView.setMenuCreator(new MenuCreator(this));
@@ -463,7 +464,7 @@ public class ChatListPage extends BasePage {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog = new Dialog(getContext(),
-				2131427331);
+				R.style.popupDialog);
 		dialog.setContentView(deleteDialog, params);
 
 		dialog.setCanceledOnTouchOutside(true);
@@ -653,7 +654,7 @@ public class ChatListPage extends BasePage {
 			rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			rllp.leftMargin = Utils.getRealPixel2(30);
 			ImageView icon = new ImageView(context);
-			icon.setImageResource(2130837575);
+			icon.setImageResource(R.drawable.chatlist_lose_connet_icon);
 			icon.setId(1);
 			addView(icon, rllp);
 			rllp = new RelativeLayout.LayoutParams(

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat bubble for a shared location: a fixed icon, a "位置分享" title and the address text.
@@ -38,7 +39,7 @@ public class ChatMapLayout extends RelativeLayout {
 		LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(
 				Utils.getRealPixel2(140), Utils.getRealPixel2(140));
 		ImageView iv = new ImageView(context);
-		iv.setImageResource(2130837549);
+		iv.setImageResource(R.drawable.chat_page_map_default_icon);
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		container.addView(iv, lllp);
 
@@ -73,9 +74,9 @@ public class ChatMapLayout extends RelativeLayout {
 	@SuppressWarnings("deprecation")
 	public void setMapInfo(MQTTChatMsg msg) {
 		if (msg.type == 2) {
-			setBackgroundResource(2130837541);
+			setBackgroundResource(R.drawable.chat_l_balloom);
 		} else {
-			setBackgroundResource(2130837552);
+			setBackgroundResource(R.drawable.chat_r_balloom_other);
 		}
 		addressView.setText(msg.content);
 	}

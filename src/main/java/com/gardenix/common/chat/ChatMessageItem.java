@@ -13,6 +13,7 @@ import com.gardenix.common.emoji.SmileyParser;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat bubble row for an outgoing-style message: optional time header on top, then avatar at the
@@ -76,7 +77,7 @@ class ChatMessageItem extends RelativeLayout implements ChatPage.BaseAction {
         this.contentText.setTextSize(16);
         this.contentText.setId(11);
         this.contentText.setLineSpacing(Utils.getRealPixel2(5), 1);
-        this.contentText.setBackgroundResource(2130837550);
+        this.contentText.setBackgroundResource(R.drawable.chat_r_balloom);
         this.contentText.setOnClickListener(this);
         this.bubbleLayout.addView(this.contentText, params);
 

@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 public class ChatPage extends BasePage {
 	private static final int ID_TITLE_BAR = 1;
@@ -187,7 +188,7 @@ public class ChatPage extends BasePage {
 	 * Decoded in a field initializer, which runs before the constructor body. It is recycled in
 	 * onClose.
 	 */
-	Bitmap defaultAvatar = BitmapFactory.decodeResource(getResources(), 2130837638), receivedIcon, sentIcon;
+	Bitmap defaultAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.defaultpic), receivedIcon, sentIcon;
 
 	// pending
 	private MQTTChatMsg pinnedMsg;
@@ -326,16 +327,16 @@ public class ChatPage extends BasePage {
 		
 		inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 
-		receivedIcon = BitmapFactory.decodeResource(getResources(), 2130837803);
-		sentIcon = BitmapFactory.decodeResource(getResources(), 2130837803);
+		receivedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.framework_user_icon);
+		sentIcon = BitmapFactory.decodeResource(getResources(), R.drawable.framework_user_icon);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		topBar = new RelativeLayout(context);
 		topBar.setId(ID_TITLE_BAR);
-		topBar.setBackgroundResource(2130837801);
+		topBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(topBar, layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -367,7 +368,7 @@ public class ChatPage extends BasePage {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		messageTabButton = new IconButton(getContext());
-		messageTabButton.setButtonImage(2130837540, 2130837539);
+		messageTabButton.setButtonImage(R.drawable.chat_back_btn_normal, R.drawable.chat_back_btn_hover);
 		messageTabButton.setText("消息");
 		messageTabButton.setTextMarginLeft(Utils.getRealPixel2(5));
 		messageTabButton.setPadding(0, 0, Utils.getRealPixel2(30), 0);
@@ -382,7 +383,7 @@ public class ChatPage extends BasePage {
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp.rightMargin = Utils.getRealPixel2(15);
 		sendingProgress = new MessageProgressBar(context);
-		sendingProgress.setProgerssAnimation(2130837945);
+		sendingProgress.setProgerssAnimation(R.drawable.progressbar_anim_dark);
 		sendingProgress.setVisibility(View.GONE);
 		topBar.addView(sendingProgress, lp);
 
@@ -390,7 +391,7 @@ public class ChatPage extends BasePage {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		statusButton = new ImageButton(context);
-		statusButton.setButtonImage(2130837601, 2130837600);
+		statusButton.setButtonImage(R.drawable.chatpage_my_zoe_normal, R.drawable.chatpage_my_zoe_hover);
 		statusButton.setOnClickListener(buttonClickListener);
 		topBar.addView(statusButton, lp);
 
@@ -431,7 +432,7 @@ public class ChatPage extends BasePage {
 		ll.rightMargin = Utils.getRealPixel2(16);
 		ll.gravity = Gravity.CENTER_VERTICAL;
 		leftButton = new ImageButton(context);
-		leftButton.setButtonImage(2130837583, 2130837582);
+		leftButton.setButtonImage(R.drawable.chatpage_change_to_customer_normal, R.drawable.chatpage_change_to_customer_hover);
 		leftButton.setOnClickListener(buttonClickListener);
 		voiceButtonsLayout.addView(leftButton, ll);
 
@@ -448,14 +449,14 @@ public class ChatPage extends BasePage {
 		layoutParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(56), Utils.getRealPixel2(56));
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		voiceToggleButton = new ImageButton(context);
-		voiceToggleButton.setButtonImage(2130837588, 2130837587);
+		voiceToggleButton.setButtonImage(R.drawable.chatpage_emoji_btn_normal, R.drawable.chatpage_emoji_btn_hover);
 		voiceToggleButton.setOnClickListener(buttonClickListener);
 		voiceLayout.addView(voiceToggleButton, layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(56), Utils.getRealPixel2(56));
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		keyboardSwitchButton = new ImageButton(context);
-		keyboardSwitchButton.setButtonImage(2130837590, 2130837589);
+		keyboardSwitchButton.setButtonImage(R.drawable.chatpage_keyboard_normal, R.drawable.chatpage_keyboard_hover);
 		keyboardSwitchButton.setOnClickListener(buttonClickListener);
 		keyboardSwitchButton.setVisibility(View.GONE);
 		voiceLayout.addView(keyboardSwitchButton, layoutParams);
@@ -465,7 +466,7 @@ public class ChatPage extends BasePage {
 		ll.rightMargin = Utils.getRealPixel2(16);
 		ll.gravity = Gravity.CENTER_VERTICAL;
 		emojiToggleButton = new ImageButton(context);
-		emojiToggleButton.setButtonImage(2130837732, 2130837733);
+		emojiToggleButton.setButtonImage(R.drawable.framework_btn_more_nor, R.drawable.framework_btn_more_pressed);
 		emojiToggleButton.setOnClickListener(buttonClickListener);
 		voiceButtonsLayout.addView(emojiToggleButton, ll);
 
@@ -518,7 +519,7 @@ public class ChatPage extends BasePage {
 		layoutParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(98), Utils.getRealPixel2(70));
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		moreButton = new ImageButton(context);
-		moreButton.setButtonImage(2130837618, 2130837617);
+		moreButton.setButtonImage(R.drawable.chatpage_sound_input_normal, R.drawable.chatpage_sound_input_hover);
 		moreButton.setOnClickListener(buttonClickListener);
 		plusLayout.addView(moreButton, layoutParams);
 
@@ -537,7 +538,7 @@ public class ChatPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		keyboardToggleButton = new ImageButton(context);
 		keyboardToggleButton.setId(ID_TITLE_BAR);
-		keyboardToggleButton.setButtonImage(2130837620, 2130837619);
+		keyboardToggleButton.setButtonImage(R.drawable.chatpage_sound_keyboard_normal, R.drawable.chatpage_sound_keyboard_hover);
 		keyboardToggleButton.setOnClickListener(buttonClickListener);
 		recordBar.addView(keyboardToggleButton, layoutParams);
 
@@ -547,7 +548,7 @@ public class ChatPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		rightButton = new ImageButton(context);
-		rightButton.setButtonImage(2130837583, 2130837582);
+		rightButton.setButtonImage(R.drawable.chatpage_change_to_customer_normal, R.drawable.chatpage_change_to_customer_hover);
 		rightButton.setOnClickListener(buttonClickListener);
 		rightButton.setId(888);
 		recordBar.addView(rightButton, layoutParams);
@@ -572,7 +573,7 @@ public class ChatPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		voiceButton = new ImageButton(context);
-		voiceButton.setButtonImage(2130837588, 2130837587);
+		voiceButton.setButtonImage(R.drawable.chatpage_emoji_btn_normal, R.drawable.chatpage_emoji_btn_hover);
 		voiceButton.setOnClickListener(buttonClickListener);
 		voiceButton.setId(ID_TITLE_BAR);
 		voiceRow.addView(voiceButton, layoutParams);
@@ -582,7 +583,7 @@ public class ChatPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, ID_TITLE_BAR);
 		layoutParams.leftMargin = Utils.getRealPixel2(16);
 		keyboardButton = new ImageButton(context);
-		keyboardButton.setButtonImage(2130837732, 2130837733);
+		keyboardButton.setButtonImage(R.drawable.framework_btn_more_nor, R.drawable.framework_btn_more_pressed);
 		keyboardButton.setOnClickListener(buttonClickListener);
 		voiceRow.addView(keyboardButton, layoutParams);
 
@@ -592,7 +593,7 @@ public class ChatPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.LEFT_OF, ID_TITLE_BAR);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		pressToTalkButton = new Button(context);
-		pressToTalkButton.setBackgroundResource(2130837622);
+		pressToTalkButton.setBackgroundResource(R.drawable.chatpage_sound_touch_normal);
 		pressToTalkButton.setText("按住 说话");
 		pressToTalkButton.setGravity(Gravity.CENTER);
 		pressToTalkButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -619,13 +620,13 @@ public class ChatPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.BELOW, ID_TITLE_BAR);
 		layoutParams.addRule(RelativeLayout.ABOVE, VIEW_ID_SECOND + 1);
 		listView = new PullToRefreshListView(context, true, true);
-		listView.setBackgroundColor(getResources().getColor(2131099655));
+		listView.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		listView.setId(VIEW_ID_SECOND);
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
 		listView.setPullToRefreshEnable(true);
 		listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		listView.setHeadandTailViewViewBackgroundColor(getResources().getColor(2131099655));
+		listView.setHeadandTailViewViewBackgroundColor(getResources().getColor(R.color.page_bg));
 		listView.setPullToRefreshListener(refreshListener);
 		listView.setFadingEdgeLength(0);
 		ColorDrawable drawable = new ColorDrawable();
@@ -649,7 +650,7 @@ public class ChatPage extends BasePage {
 		newMsgTip.setSingleLine();
 		newMsgTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		newMsgTip.setOnClickListener(buttonClickListener);
-		newMsgTip.setBackgroundResource(2130837603);
+		newMsgTip.setBackgroundResource(R.drawable.chatpage_notification_bg_norma);
 		addView(newMsgTip, layoutParams);
 
 		Event.addListener(eventListener);
@@ -658,14 +659,14 @@ public class ChatPage extends BasePage {
 	void showNotificationDialog(Context context, ArrayList callBack) {
 		notificationListDialog = new NotificationListDialog(context, callBack);
 		notificationListDialog.setOnListItemChooseListener(new PendingMsgChooseListener(this));
-		notifyDialog = new Dialog(context, 2131427331);
+		notifyDialog = new Dialog(context, R.style.popupDialog);
 		notifyDialog.setContentView(notificationListDialog);
 		Window window = notifyDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = Utils.getScreenW();
 		lp.alpha = 0.97f;
 		lp.dimAmount = 0.7f;
-		window.setWindowAnimations(2130968576);
+		window.setWindowAnimations(R.anim.fade_in);
 		window.setAttributes(lp);
 		notifyDialog.setCanceledOnTouchOutside(true);
 		notifyDialog.show();
@@ -684,7 +685,7 @@ public class ChatPage extends BasePage {
 		popupWindow = new PopupWindow(createMenuItem(getContext(), title),
 				Utils.getRealPixel2(92),
 				Utils.getRealPixel2(80));
-		popupWindow.setBackgroundDrawable(getResources().getDrawable(2130837944));
+		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.popupwindow_bg));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 
@@ -705,7 +706,7 @@ public class ChatPage extends BasePage {
 	private void showNewMsgTip(String username) {
 		newMsgTip.setText(username + " ");
 		if (newMsgTip.getVisibility() == View.GONE) {
-			Animation anim = AnimationUtils.loadAnimation(getContext(), 2130968580);
+			Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.tip_slide_in);
 			newMsgTip.setAnimation(anim);
 			newMsgTip.setVisibility(View.VISIBLE);
 		}
@@ -773,7 +774,7 @@ public class ChatPage extends BasePage {
 			llp.leftMargin = Utils.getRealPixel2(16);
 			llp.rightMargin = Utils.getRealPixel2(16);
 			serviceHomeButton = new ImageButton(getContext());
-			serviceHomeButton.setButtonImage(2130837585, 2130837584);
+			serviceHomeButton.setButtonImage(R.drawable.chatpage_change_to_input_normal, R.drawable.chatpage_change_to_input_hover);
 			serviceBar.addView(serviceHomeButton, llp);
 			serviceHomeButton.setOnClickListener(buttonClickListener);
 
@@ -856,7 +857,7 @@ public class ChatPage extends BasePage {
 
 	private void hideNewMsgTip() {
 		if (newMsgTip.getVisibility() == View.VISIBLE) {
-			Animation anim = AnimationUtils.loadAnimation(getContext(), 2130968581);
+			Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.tip_slide_out);
 			newMsgTip.setAnimation(anim);
 			newMsgTip.setVisibility(View.GONE);
 		}
@@ -873,7 +874,7 @@ public class ChatPage extends BasePage {
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		recordIcon = new ImageView(context);
-		recordIcon.setBackgroundResource(2130837606);
+		recordIcon.setBackgroundResource(R.drawable.chatpage_record_sound_bg_01);
 		recordOverlay.addView(recordIcon, layoutParams);
 	}
 
@@ -1027,7 +1028,7 @@ public class ChatPage extends BasePage {
 	 */
 	void showImageBrowser(MQTTChatMsg msg) {
 		ImageBrowserNoTitle imageBrowser = new ImageBrowserNoTitle(getContext());
-		Animation anim = AnimationUtils.loadAnimation(getContext(), 2130837888);
+		Animation anim = AnimationUtils.loadAnimation(getContext(), R.drawable.menu_animation_alpha_in);
 		imageBrowser.startAnimation(anim);
 
 		int index = prepareImageInfos(msg.id);
@@ -1373,7 +1374,7 @@ public class ChatPage extends BasePage {
 	}
 
 	final void resetRecordButton() {
-		pressToTalkButton.setBackgroundResource(2130837622);
+		pressToTalkButton.setBackgroundResource(R.drawable.chatpage_sound_touch_normal);
 		pressToTalkButton.setText("按住 说话");
 		pressToTalkButton.setTextColor(0xFF333333);
 		finishRecording();
@@ -1605,7 +1606,7 @@ public class ChatPage extends BasePage {
 			if (cameraFile.exists()) {
 				ImageBrowser imageBrowser = new ImageBrowser(getContext());
 				imageBrowser.setBtnBarVisible(true);
-				Animation anim = AnimationUtils.loadAnimation(getContext(), 2130837888);
+				Animation anim = AnimationUtils.loadAnimation(getContext(), R.drawable.menu_animation_alpha_in);
 				imageBrowser.startAnimation(anim);
 				Main.getInstance_2().popupPage(imageBrowser);
 				ImageInfo imageInfo = new ImageInfo();

@@ -18,6 +18,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.gardenix.yyseller.Configure;
+import com.gardenix.yyseller.R;
 
 /**
  * Settings of one chat: the peer's card (avatar, name, address), the chat cards, blocking the peer,
@@ -50,14 +51,14 @@ public class ChatSettingPage extends BasePage {
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		RelativeLayout titleBar = new RelativeLayout(context);
 		titleBar.setId(1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titleBar, rlp);
 
 		rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837540, 2130837539);
+		backButton.setButtonImage(R.drawable.chat_back_btn_normal, R.drawable.chat_back_btn_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, rlp);
 
@@ -90,7 +91,7 @@ public class ChatSettingPage extends BasePage {
 		avatarView.setId(2);
 		avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		avatarView.setOval(true);
-		avatarView.setImageResource(2130837638);
+		avatarView.setImageResource(R.drawable.defaultpic);
 		userCard.addView(avatarView, rlp);
 
 		rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -141,7 +142,7 @@ public class ChatSettingPage extends BasePage {
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp.rightMargin = Utils.getRealPixel2(30);
 		blackIcon = new ImageView(context);
-		blackIcon.setBackgroundResource(2130838041);
+		blackIcon.setBackgroundResource(R.drawable.setting_switcher_off);
 		blackIcon.setOnClickListener(clickListener);
 		blackRow.addView(blackIcon, rlp);
 
@@ -177,7 +178,7 @@ public class ChatSettingPage extends BasePage {
 		if (!TextUtils.isEmpty(user.icon)) {
 			setUserIcon(user.icon);
 		}
-		blackIcon.setBackgroundResource(Configure.getIsBlackUser(id) ? 2130838043 : 2130838041);
+		blackIcon.setBackgroundResource(Configure.getIsBlackUser(id) ? R.drawable.setting_switcher_on : R.drawable.setting_switcher_off);
 		UserInfoLoader.getUserInfo(user);
 	}
 

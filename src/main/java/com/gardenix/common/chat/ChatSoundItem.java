@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat row for a voice message: bubble whose width depends on duration, idle and playing icons, an
@@ -76,7 +77,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		soundLayout = new RelativeLayout(context);
 		// Bubble width is replaced by updateSoundLength, so the WRAP_CONTENT given here is only a
 		// starting value.
-		soundLayout.setBackgroundResource(2130837541);
+		soundLayout.setBackgroundResource(R.drawable.chat_l_balloom);
 		soundLayout.setId(1);
 		soundLayout.setOnClickListener(this);
 		soundLayoutContainer.addView(soundLayout, layoutParams);
@@ -85,7 +86,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		idleIcon = new ImageView(context);
-		idleIcon.setImageResource(2130837557);
+		idleIcon.setImageResource(R.drawable.chat_sound_ptt_action_l_3);
 		idleIcon.setId(1);
 		soundLayout.addView(idleIcon, layoutParams);
 		
@@ -93,7 +94,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		playingIcon = new ImageView(context);
-		playingIcon.setImageResource(2130837553);
+		playingIcon.setImageResource(R.drawable.chat_sound_anim_l);
 		// Idle and playing icons share one spot; play() and stop() toggle which is visible.
 		playingIcon.setVisibility(View.GONE);
 		soundLayout.addView(playingIcon, layoutParams);
@@ -116,7 +117,7 @@ class ChatSoundItem extends RelativeLayout implements ChatPage.BaseAction, ChatP
 		// Unread marker, shown while soundStatus is not 2.
 		soundIcon.setVisibility(View.GONE);
 		soundIcon.setId(2);
-		soundIcon.setImageResource(2130837547);
+		soundIcon.setImageResource(R.drawable.chat_list_page_unreaded_bg);
 		soundLayoutContainer.addView(soundIcon, layoutParams);
 		
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -13,6 +13,7 @@ import com.gardenix.common.emoji.SmileyParser;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat row for a text message with emoji; notify messages are blue and open a link on tap, and a
@@ -71,7 +72,7 @@ class ChatTextItem extends RelativeLayout implements ChatPage.BaseAction{
 		textView.setTextSize(16);
 		textView.setLineSpacing(Utils.getRealPixel2(5), 1);
 		textView.setOnClickListener(this);
-		textView.setBackgroundResource(2130837541);
+		textView.setBackgroundResource(R.drawable.chat_l_balloom);
 		textContainer.addView(textView, layoutParams);
 		// The touch listener records the press point so the copy menu can appear where the finger
 		// is.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Centered system-tip row: optional time header and a gray pill of plain text, with no avatar,
@@ -47,7 +48,7 @@ class ChatTipItemView extends RelativeLayout implements ChatPage.BaseAction {
         params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.contentText = new TextView(context);
         this.contentText.setGravity(Gravity.CENTER_VERTICAL);
-        this.contentText.setBackgroundResource(2130837561);
+        this.contentText.setBackgroundResource(R.drawable.chat_top_msg_bg);
         this.contentText.setTextColor(Color.WHITE);
         this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         this.contentText.setPadding(Utils.getRealPixel2(10), 0, Utils.getRealPixel2(10), 0);

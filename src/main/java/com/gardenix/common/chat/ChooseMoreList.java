@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Bottom panel of one row of icon buttons; clicks go through a shared listener that reports one of
@@ -80,7 +81,7 @@ public class ChooseMoreList extends RelativeLayout {
 		cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		cameraButton.setTextMarginTop(Utils.getRealPixel2(16));
 		cameraButton.setTextColor(0xff999999);
-		cameraButton.setButtonImage(2130837595, 2130837594);
+		cameraButton.setButtonImage(R.drawable.chatpage_more_image_nromal, R.drawable.chatpage_more_image_hover);
 		cameraButton.setIconSize(Utils.getRealPixel2(120), Utils.getRealPixel2(120));
 		cameraButton.setOnClickListener(clickListener);
 		row1.addView(cameraButton, lp2);
@@ -94,7 +95,7 @@ public class ChooseMoreList extends RelativeLayout {
 		photoButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		photoButton.setTextMarginTop(Utils.getRealPixel2(16));
 		photoButton.setTextColor(0xff999999);
-		photoButton.setButtonImage(2130837593, 2130837592);
+		photoButton.setButtonImage(R.drawable.chatpage_more_camera_normal, R.drawable.chatpage_more_camera_hover);
 		photoButton.setIconSize(Utils.getRealPixel2(120), Utils.getRealPixel2(120));
 		photoButton.setOnClickListener(clickListener);
 		row1.addView(photoButton, lp3);
@@ -108,7 +109,7 @@ public class ChooseMoreList extends RelativeLayout {
 		locationButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		locationButton.setTextMarginTop(Utils.getRealPixel2(16));
 		locationButton.setTextColor(0xff999999);
-		locationButton.setButtonImage(2130837597, 2130837596);
+		locationButton.setButtonImage(R.drawable.chatpage_more_location_normal, R.drawable.chatpage_more_location_hover);
 		locationButton.setIconSize(Utils.getRealPixel2(120), Utils.getRealPixel2(120));
 		locationButton.setOnClickListener(clickListener);
 		row1.addView(locationButton, lp4);
@@ -125,7 +126,7 @@ public class ChooseMoreList extends RelativeLayout {
 		serviceButton.setTextMarginTop(Utils.getRealPixel2(16));
 		serviceButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		serviceButton.setTextColor(0xff999999);
-		serviceButton.setButtonImage(2130837599, 2130837598);
+		serviceButton.setButtonImage(R.drawable.chatpage_more_service_normal, R.drawable.chatpage_more_service_hover);
 		serviceButton.setIconSize(Utils.getRealPixel2(120), Utils.getRealPixel2(120));
 		serviceButton.setOnClickListener(clickListener);
 		row1.addView(serviceButton, lp5);

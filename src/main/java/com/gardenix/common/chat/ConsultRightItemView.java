@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat row for a card-style message shown on the right side: time label on top, avatar at the far
@@ -71,7 +72,7 @@ class ConsultRightItemView extends RelativeLayout implements ChatPage.BaseAction
         cardLayout = new RelativeLayout(context);
         // Card background comes from a compiled resource id; it has to stay in step with the
         // generated resource table.
-        cardLayout.setBackgroundResource(2130837552);
+        cardLayout.setBackgroundResource(R.drawable.chat_r_balloom_other);
         // The whole card is the click target, so taps on image or text open the card link.
         cardLayout.setOnClickListener(this);
         itemLayout.addView(cardLayout, layout1);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Contact row: name at the left and an arrow at the right.
@@ -26,7 +27,7 @@ class ContactItemView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        this.setBackgroundDrawable(Utils.newSelector(context, 2130837780, 2130837779));
+        this.setBackgroundDrawable(Utils.newSelector(context, R.drawable.framework_list_item_bg_normal, R.drawable.framework_list_item_bg_hover));
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = Utils.getRealPixel2(30);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -42,7 +43,7 @@ class ContactItemView extends RelativeLayout {
         params.rightMargin = Utils.getRealPixel2(30);
         this.arrowButton = new ImageButton(context);
         // Both selector states use the same image, so the arrow shows no press change.
-        this.arrowButton.setBackgroundDrawable(Utils.newSelector(this.getContext(), 2130837726, 2130837726));
+        this.arrowButton.setBackgroundDrawable(Utils.newSelector(this.getContext(), R.drawable.framework_arrows, R.drawable.framework_arrows));
         this.addView(this.arrowButton, params);
     }
 

@@ -19,6 +19,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Page listing device contacts that have phone numbers; loading runs on a background thread behind
@@ -115,14 +116,14 @@ public class ContactsListPage extends BasePage {
 		// Ids 1 and 2 only need to be unique inside this page; listContainer is placed BELOW
 		// titleBar by id 1.
 		titleBar.setId(1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		this.addView(titleBar, lp);
 		
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp1.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lp1);
 		

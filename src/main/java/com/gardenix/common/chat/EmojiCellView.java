@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.gardenix.common.emoji.EmojiInfo;
+import com.gardenix.yyseller.R;
 
 /**
  * One grid cell that shows a single emoji image centred in the cell.
@@ -37,7 +38,7 @@ class EmojiCellView extends RelativeLayout {
 	public void setEmojiInfo(EmojiInfo _info) {
 		info = _info;
 		if (info != null && info.resId != 0 && info.resName.equals("delEmojiBtn")) {
-			imageView.setBackgroundResource(2130837704);
+			imageView.setBackgroundResource(R.drawable.emoji_del_btn);
 		} else if (info != null && info.resId != 0) {
 			imageView.setImageResource(info.resId);
 		}

@@ -18,6 +18,7 @@ import com.gardenix.yyseller.PLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.gardenix.yyseller.R;
 
 /**
  * Emoji keyboard: a ViewPager of 7x3 grids where the last cell of every page is a delete button.
@@ -70,7 +71,7 @@ public class EmojiPage extends RelativeLayout {
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setStretchMode(2);
 		gridView.setBackgroundColor(0);
-		gridView.setSelector(2130837867);
+		gridView.setSelector(R.drawable.list_items_selecter);
 		pages.add(gridView);
 		
 		gridView.setOnItemClickListener(onItemClickListener);
@@ -130,7 +131,7 @@ public class EmojiPage extends RelativeLayout {
 			}
 			
 			EmojiInfo emojiInfo = new EmojiInfo();
-			emojiInfo.resId = 2130837648;
+			emojiInfo.resId = R.drawable.editpage_delete_smile_btn_out;
 			emojiInfo.resName = DEL_BUTTON_NAME;
 			data.add(emojiInfo);
 			
@@ -143,7 +144,7 @@ public class EmojiPage extends RelativeLayout {
 			}
 			
 			EmojiInfo emojiInfo = new EmojiInfo();
-			emojiInfo.resId = 2130837648;
+			emojiInfo.resId = R.drawable.editpage_delete_smile_btn_out;
 			emojiInfo.resName = DEL_BUTTON_NAME;
 			data.add(emojiInfo);
 		}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Runs on the looper it is given. what=1 rebuilds the page indicator dots; what=2 builds the data
@@ -40,9 +41,9 @@ class EmojiPageHandler extends Handler {
 						}
 						// the dot of the current page gets its own image
 						if (i == msg.arg1)
-							view.setImageResource(2130837863);
+							view.setImageResource(R.drawable.indicate_1);
 						else
-							view.setImageResource(2130837864);
+							view.setImageResource(R.drawable.indicate_2);
 						page.indicatorLayout.addView(view, layoutParams);
 				}
 			}

@@ -38,6 +38,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class FriendListPage extends BasePage {
 	public static final int TYPE_CARE = 1;
@@ -257,14 +258,14 @@ public class FriendListPage extends BasePage {
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titleLayout = new RelativeLayout(context);
 		titleLayout.setId(1);
-		titleLayout.setBackgroundResource(2130837801);
+		titleLayout.setBackgroundResource(R.drawable.framework_topbar_bg);
 		this.addView(titleLayout, params);
 		
 		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleLayout.addView(backButton, params);
 		
@@ -315,7 +316,7 @@ public class FriendListPage extends BasePage {
             params2.gravity = Gravity.CENTER;
             letterHint = new TextView(getContext());
             letterHint.setGravity(Gravity.CENTER);
-			letterHint.setBackgroundResource(2130838067);
+			letterHint.setBackgroundResource(R.drawable.show_head_toast_bg);
 			letterHint.setTextSize(30f);
 			letterHint.setTextColor(Color.WHITE);
 			letterHint.setVisibility(View.INVISIBLE);

@@ -12,6 +12,7 @@ import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
 
 import java.io.File;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat row for an image message on the right side, with an upload mask, a percent progress label,
@@ -63,7 +64,7 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         layout1.addRule(RelativeLayout.LEFT_OF, avatar.getId());
         layout1.rightMargin = Utils.getRealPixel2(10);
         RelativeLayout thumbLayout = new RelativeLayout(context);
-        thumbLayout.setBackgroundResource(2130837551);
+        thumbLayout.setBackgroundResource(R.drawable.chat_r_balloom_image);
         thumbLayout.setOnClickListener(this);
         // Given an id so the status view can be placed to its left.
         thumbLayout.setId(13);
@@ -100,7 +101,7 @@ class ImageMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         LayoutParams layout4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layout4.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar = new MessageProgressBar(context);
-        progressBar.setProgerssAnimation(2130837956);
+        progressBar.setProgerssAnimation(R.drawable.progressbar_anim_light);
         progressBar.setVisibility(View.GONE);
         thumbLayout.addView(progressBar, layout4);
         

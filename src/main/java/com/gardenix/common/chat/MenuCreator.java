@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.gardenix.ctrls.SwipeMenuListView;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 class MenuCreator implements SwipeMenuListView.SwipeMenuCreator {
     final ChatListPage page;
@@ -20,7 +21,7 @@ class MenuCreator implements SwipeMenuListView.SwipeMenuCreator {
         SwipeMenuListView.SwipeMenuItem menuItem = new SwipeMenuListView.SwipeMenuItem(page.getContext());
         menuItem.setBackground(new ColorDrawable(0xffff6a6e));
         menuItem.setWidth(Utils.getRealPixel2(120));
-        menuItem.setIcon(2130837845);
+        menuItem.setIcon(R.drawable.ic_delete);
         menu.addMenuItem(menuItem);
     }
 }

@@ -24,6 +24,7 @@ import com.gardenix.yyseller.Configure;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Report form page: the title bar, then a scrolling list of reasons, a free-text description and a
@@ -121,13 +122,13 @@ public class ReportPage extends BasePage {
       titleBarParams.addRule(10);
       this.titleBar = new RelativeLayout(context);
       this.titleBar.setId(1);
-      this.titleBar.setBackgroundResource(2130837801);
+      this.titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
       this.addView(this.titleBar, titleBarParams);
       RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
       backParams.addRule(9);
       backParams.addRule(15);
       this.backButton = new ImageButton(this.getContext());
-      this.backButton.setButtonImage(2130837729, 2130837728);
+      this.backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
       this.backButton.setOnClickListener(this.clickListener);
       this.titleBar.addView(this.backButton, backParams);
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -195,7 +196,7 @@ public class ReportPage extends BasePage {
       this.submitButton.setText("提交");
       this.submitButton.setTextColor(Color.rgb(255, 255, 255));
       this.submitButton.setTextSize(1, 16.0F);
-      this.submitButton.setBackgroundDrawable(Utils.newSelector(context, 2130837731, 2130837730));
+      this.submitButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.framework_btn_bg_normal, R.drawable.framework_btn_bg_hover));
       this.submitButton.setOnClickListener(this.clickListener);
       buttonArea.addView(this.submitButton, submitParams);
    }

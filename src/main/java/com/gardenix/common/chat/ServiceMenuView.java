@@ -11,6 +11,7 @@ import com.gardenix.common.serverapi.PageDataInfo.ChatServiceItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * One entry of the service menu bar: a title, an arrow when it has sub items, and a popup listing
@@ -36,7 +37,7 @@ class ServiceMenuView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        this.setBackgroundDrawable(Utils.newSelector(context, 2131099664, 2131099657));
+        this.setBackgroundDrawable(Utils.newSelector(context, R.color.menu_item_bg_normal, R.color.item_bg_pressed));
         // A one pixel wide, full height line on the left divides neighbouring entries.
         LayoutParams lineParams = new LayoutParams(1, -1);
         View line = new View(context);
@@ -55,7 +56,7 @@ class ServiceMenuView extends RelativeLayout {
         arrowParams.rightMargin = Utils.getRealPixel2(12);
         arrowParams.bottomMargin = Utils.getRealPixel2(12);
         this.arrowView = new ImageView(context);
-        this.arrowView.setImageResource(2130837586);
+        this.arrowView.setImageResource(R.drawable.chatpage_customer_tab_list);
         this.arrowView.setVisibility(View.GONE);
         this.addView(this.arrowView, arrowParams);
         this.setOnClickListener(new ServiceMenuClickListener(this));
@@ -72,7 +73,7 @@ class ServiceMenuView extends RelativeLayout {
                 // at most five rows are visible, the rest scrolls
                 int height = items.size() <= 5 ? this.itemHeight * items.size() + Utils.getRealPixel2(20) : this.itemHeight * 5 + Utils.getRealPixel2(20);
                 this.popup = new PopupWindow(this.popupContent, this.popupWidth, height);
-                this.popup.setBackgroundDrawable(this.getResources().getDrawable(2130837604));
+                this.popup.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.chatpage_popupwindow_bg));
                 this.popup.setFocusable(true);
                 this.popup.setOutsideTouchable(true);
             }

@@ -13,6 +13,7 @@ import com.gardenix.common.serverapi.PageDataInfo.ChatServiceItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Scrollable popup content listing sub items; each row's tag holds the link to open.
@@ -53,7 +54,7 @@ class ServiceSubMenuView extends ScrollView {
                 itemView.setTag(items.get(i).mLink);
                 itemView.setSingleLine();
                 itemView.setEllipsize(TextUtils.TruncateAt.END);
-                itemView.setBackgroundDrawable(Utils.newSelector(this.getContext(), 2131099657, 2131099657));
+                itemView.setBackgroundDrawable(Utils.newSelector(this.getContext(), R.color.item_bg_pressed, R.color.item_bg_pressed));
                 this.container.addView(itemView, itemParams);
                 itemView.setOnClickListener(this.itemClickListener);
                 // divider between items, none after the last one

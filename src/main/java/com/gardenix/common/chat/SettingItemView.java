@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Settings row: title at the left, arrow at the right, and a thin divider along the bottom edge.
@@ -28,7 +29,7 @@ class SettingItemView extends RelativeLayout {
 
     private void initViews(Context context) {
         // The row background uses a two-state selector, so the whole row shows press feedback.
-        this.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        this.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = Utils.getRealPixel2(30);
         // The title is match-parent wide but not constrained left of the arrow, so a very long
@@ -44,7 +45,7 @@ class SettingItemView extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.rightMargin = Utils.getRealPixel2(30);
         this.arrowButton = new ImageButton(context);
-        this.arrowButton.setBackgroundDrawable(Utils.newSelector(context, 2130837724, 2130837724));
+        this.arrowButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.framework_arrow_right_gray, R.drawable.framework_arrow_right_gray));
         this.addView(this.arrowButton, params);
 
         // The divider is 1 unit tall and inset on the left by the same 30 as the title, so it

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Chat row for a voice message: a bubble whose width follows the duration, a play or stop icon,
@@ -74,7 +75,7 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         layout2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bubble = new RelativeLayout(context);
         bubble.setOnClickListener(this);
-        bubble.setBackgroundResource(2130837550);
+        bubble.setBackgroundResource(R.drawable.chat_r_balloom);
         bubble.setId(1);
         bubbleRoot.addView(bubble, layout2);
         
@@ -83,7 +84,7 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         layout3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Stop and playing icons share one position; only one is visible at a time.
         stopIcon = new ImageView(context);
-        stopIcon.setImageResource(2130837560);
+        stopIcon.setImageResource(R.drawable.chat_sound_ptt_action_r_3);
         stopIcon.setId(1);
         bubble.addView(stopIcon, layout3);
         
@@ -91,7 +92,7 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         layout4.addRule(RelativeLayout.CENTER_VERTICAL);
         layout4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         playingIcon = new ImageView(context);
-        playingIcon.setImageResource(2130837554);
+        playingIcon.setImageResource(R.drawable.chat_sound_anim_r);
         playingIcon.setVisibility(View.GONE);
         bubble.addView(playingIcon, layout4);
         
@@ -118,7 +119,7 @@ class SoundMessageItem extends RelativeLayout implements ChatPage.BaseAction, Ch
         unreadDotLayout.addRule(RelativeLayout.CENTER_VERTICAL);
         unreadDotLayout.addRule(RelativeLayout.LEFT_OF, statusView.getId());
         unreadDot = new ImageView(context);
-        unreadDot.setImageResource(2130837547);
+        unreadDot.setImageResource(R.drawable.chat_list_page_unreaded_bg);
         unreadDot.setVisibility(View.GONE);
         bubbleRoot.addView(unreadDot, unreadDotLayout);
     }

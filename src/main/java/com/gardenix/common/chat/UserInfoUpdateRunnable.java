@@ -3,6 +3,7 @@ package com.gardenix.common.chat;
 import android.view.View;
 
 import com.gardenix.common.mqttchat.MQTTChatUser;
+import com.gardenix.yyseller.R;
 
 /**
  * Applies a fetched user profile to the chat page title, icons and grade badge on the UI thread.
@@ -44,15 +45,15 @@ class UserInfoUpdateRunnable implements Runnable {
                         break;
                     }
                     case 1: {
-                        this.listener.page.titleArrow.setImageResource(2130838076);
+                        this.listener.page.titleArrow.setImageResource(R.drawable.vip_level1);
                         break;
                     }
                     case 2: {
-                        this.listener.page.titleArrow.setImageResource(2130838077);
+                        this.listener.page.titleArrow.setImageResource(R.drawable.vip_level2);
                         break;
                     }
                     case 3: {
-                        this.listener.page.titleArrow.setImageResource(2130838078);
+                        this.listener.page.titleArrow.setImageResource(R.drawable.vip_level3);
                         break;
                     }
                 }

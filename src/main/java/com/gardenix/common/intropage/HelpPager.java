@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Intro pager with page-indicator dots. InitData must be called before AddPage, because pages is
@@ -40,8 +41,8 @@ public class HelpPager extends FrameLayout {
      * Raw drawable ids for the unselected and selected dot images; they are passed to
      * StatusButton.SetData.
      */
-    public int p_dotResOut = 2130837941;
-    public int p_dotResOver = 2130837942;
+    public int p_dotResOut = R.drawable.photofactory_res_box_page_num_out;
+    public int p_dotResOver = R.drawable.photofactory_res_box_page_num_over;
     public int p_dotGap = Utils.getRealPixel2(20);
     public int p_dotBottomMargin = Utils.getRealPixel2(25);
     

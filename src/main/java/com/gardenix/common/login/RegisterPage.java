@@ -29,6 +29,7 @@ import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Registration page: collects a phone number and SMS code, then runs send, verify and register
@@ -88,14 +89,14 @@ public class RegisterPage extends BasePage {
 		contentLayout.setId(2);
 		
 		// Page background image for the content column.
-		contentLayout.setBackgroundResource(2130837872);
+		contentLayout.setBackgroundResource(R.drawable.login_bg);
 		
 		
 		LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		logoLayoutParams.topMargin = Utils.getRealPixel2(160);
 		logoLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		ImageView logoView = new ImageView(context);
-        logoView.setImageResource(2130837873);
+        logoView.setImageResource(R.drawable.login_icon);
         contentLayout.addView(logoView, logoLayoutParams);
 		
         
@@ -235,7 +236,7 @@ public class RegisterPage extends BasePage {
 		agreeButton = new IconButton(getContext());
         // Checked and unchecked use the same image here, so the tag and not the image tells the
         // state.
-        agreeButton.setButtonImage(2130837761, 2130837761);
+        agreeButton.setButtonImage(R.drawable.framework_icon_checked, R.drawable.framework_icon_checked);
         agreeButton.setText("同意");
         agreeButton.setTextColor(Utils.createColorStateList(0xffffffff, 0xffcccccc));
         agreeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);

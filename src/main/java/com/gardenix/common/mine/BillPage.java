@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 @SuppressWarnings("deprecation")
 public class BillPage extends BasePage {
@@ -78,7 +79,7 @@ public class BillPage extends BasePage {
 		// 标题
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout topLayout = new RelativeLayout(context);
-		topLayout.setBackgroundResource(2130837801);
+		topLayout.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(topLayout, layoutParams);
 		// Id 1 is the anchor the body layout positions itself BELOW, so changing it here means
 		// changing the BELOW rule too.
@@ -88,7 +89,7 @@ public class BillPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.leftMargin = Utils.getRealPixel2(10);
 		backButton = new ImageButton(context);
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		topLayout.addView(backButton, layoutParams);
 
 		backButton.setOnClickListener(clickListener);
@@ -99,7 +100,7 @@ public class BillPage extends BasePage {
 		TextView title = new TextView(context);
 		title.setTextColor(0xff000000);
 		title.setTextSize(16);
-		title.setText(2131361812);
+		title.setText(R.string.bill_title);
 		topLayout.addView(title,layoutParams);
 
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -107,7 +108,7 @@ public class BillPage extends BasePage {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layoutParams.rightMargin = Utils.getRealPixel2(10);
 		refreshButton = new ImageButton(context);
-        refreshButton.setButtonImage(2130837729, 2130837728);
+        refreshButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		topLayout.addView(refreshButton,layoutParams);
 
 		refreshButton.setOnClickListener(clickListener);
@@ -131,11 +132,11 @@ public class BillPage extends BasePage {
 		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		// With weight 1 each, the four tabs split the row width equally.
 		tabParams.weight = 1;
-		allTab= new ImageAndText(context, getResources().getString(2131361813), true);
+		allTab= new ImageAndText(context, getResources().getString(R.string.bill_tab_all), true);
 		// The tab colours must be set before setButtonStatus, because that call reads the stored
 		// normal and pressed colours; before this they are -1.
 		allTab.setTextColor(0xffc5c1aa, 0xffee1289);
-		allTab.setButtonImage(2130837925, 2130837924);
+		allTab.setButtonImage(R.drawable.pagebill_unchoose_bg, R.drawable.pagebill_choose_bg);
 		// The first tab starts selected, which matches currentTab starting at typeA.
 		allTab.setButtonStatus(true);
 		tabLayout.addView(allTab, tabParams);
@@ -143,9 +144,9 @@ public class BillPage extends BasePage {
 
 		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tabParams.weight = 1;
-		paidTab = new ImageAndText(context, getResources().getString(2131361814), true);
+		paidTab = new ImageAndText(context, getResources().getString(R.string.bill_tab_paid), true);
 		paidTab.setTextColor(0xffc5c1aa, 0xffee1289);
-		paidTab.setButtonImage(2130837925, 2130837924);
+		paidTab.setButtonImage(R.drawable.pagebill_unchoose_bg, R.drawable.pagebill_choose_bg);
 		paidTab.setButtonStatus(false);
 		tabLayout.addView(paidTab, tabParams);
 		paidTab.setOnClickListener(clickListener);
@@ -153,18 +154,18 @@ public class BillPage extends BasePage {
 
 		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tabParams.weight = 1;
-		pendingTab = new ImageAndText(context, getResources().getString(2131361815)	, true);
+		pendingTab = new ImageAndText(context, getResources().getString(R.string.bill_tab_pending)	, true);
 		pendingTab.setTextColor(0xffc5c1aa, 0xffee1289);
-		pendingTab.setButtonImage(2130837925, 2130837924);
+		pendingTab.setButtonImage(R.drawable.pagebill_unchoose_bg, R.drawable.pagebill_choose_bg);
 		pendingTab.setButtonStatus(false);
 		tabLayout.addView(pendingTab, tabParams);
 		pendingTab.setOnClickListener(clickListener);
 
 		tabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tabParams.weight = 1;
-		refundedTab = new ImageAndText(context, getResources().getString(2131361816)	, true);
+		refundedTab = new ImageAndText(context, getResources().getString(R.string.bill_tab_refunded)	, true);
 		refundedTab.setTextColor(0xffc5c1aa, 0xffee1289);
-		refundedTab.setButtonImage(2130837925, 2130837924);
+		refundedTab.setButtonImage(R.drawable.pagebill_unchoose_bg, R.drawable.pagebill_choose_bg);
 		refundedTab.setButtonStatus(false);
 		tabLayout.addView(refundedTab, tabParams);
 		refundedTab.setOnClickListener(clickListener);
@@ -178,7 +179,7 @@ public class BillPage extends BasePage {
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		emptyImage = new ImageView(context);
-		emptyImage.setImageResource(2130837638);
+		emptyImage.setImageResource(R.drawable.defaultpic);
 		listLayout.addView(emptyImage, layoutParams);
 
 		// The list starts GONE so only the centred empty image shows; it sits on top of that image

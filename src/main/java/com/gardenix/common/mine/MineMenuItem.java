@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the mine menu: icon, title, optional right-side sub text, arrow and divider lines.
@@ -27,7 +28,7 @@ class MineMenuItem extends RelativeLayout {
 	}
 
 	private void initViews(Context context) {
-		setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+		setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
 		iconParams.addRule(9);
 		iconParams.addRule(15);
@@ -52,7 +53,7 @@ class MineMenuItem extends RelativeLayout {
 		arrowParams.rightMargin = Utils.getRealPixel2(30);
 		ImageView arrowView = new ImageView(context);
 		arrowView.setId(11);
-		arrowView.setBackgroundResource(2130837726);
+		arrowView.setBackgroundResource(R.drawable.framework_arrows);
 		addView(arrowView, arrowParams);
 		RelativeLayout.LayoutParams subTextParams = new RelativeLayout.LayoutParams(-2, -2);
 		subTextParams.addRule(15);
@@ -75,7 +76,7 @@ class MineMenuItem extends RelativeLayout {
 		bottomLineParams.addRule(12);
 		bottomLineParams.leftMargin = Utils.getRealPixel2(30);
 		this.bottomLine = new View(context);
-		this.bottomLine.setBackgroundColor(getResources().getColor(2131099658));
+		this.bottomLine.setBackgroundColor(getResources().getColor(R.color.divider));
 		addView(this.bottomLine, bottomLineParams);
 	}
 

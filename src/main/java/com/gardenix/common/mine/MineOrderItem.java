@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Order shortcut cell: icon with a corner count badge above a centred title.
@@ -26,7 +27,7 @@ class MineOrderItem extends RelativeLayout{
 	}
 
 	private void initViews(Context context) {
-		setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+		setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
 		containerParams.addRule(13);
 		this.container = new RelativeLayout(context);
@@ -51,7 +52,7 @@ class MineOrderItem extends RelativeLayout{
 		this.badgeView.setTextSize(1, 12.0F);
 		this.badgeView.setTextColor(Color.rgb(255, 67, 67));
 		this.badgeView.setGravity(17);
-		this.badgeView.setBackgroundResource(2130837906);
+		this.badgeView.setBackgroundResource(R.drawable.my_page_camera_round_icon);
 		this.badgeView.setVisibility(View.GONE);
 		iconBox.addView(this.badgeView, badgeParams);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);

@@ -33,6 +33,7 @@ import com.gardenix.yyseller.Configure;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Personal-centre tab page. Builds a fixed title bar, a pull-to-refresh scroll area holding the
@@ -95,13 +96,13 @@ public class MinePage extends BasePage {
      * to menuLayout, which is created here.
      */
     private void initPid(Context context) {
-        this.setBackgroundColor(getResources().getColor(2131099655));
+        this.setBackgroundColor(getResources().getColor(R.color.page_bg));
 
         {
             // title bar
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
             RelativeLayout topBar = new RelativeLayout(context);
-            topBar.setBackgroundResource(2130837801);
+            topBar.setBackgroundResource(R.drawable.framework_topbar_bg);
             this.addView(topBar, params);
 
             topBar.setId(topBarId);
@@ -123,7 +124,7 @@ public class MinePage extends BasePage {
                 moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                 moreButton = new ImageButton(context);
-                moreButton.setButtonImage(2130837735, 2130837734);
+                moreButton.setButtonImage(R.drawable.framework_camera_qrcode_icon_normal, R.drawable.framework_camera_qrcode_icon_hover);
                 moreButton.setOnClickListener(clickListener);
                 topBar.addView(moreButton, moreParams);
             }
@@ -224,7 +225,7 @@ public class MinePage extends BasePage {
 
         userCard = new RelativeLayout(context);
         menuLayout.addView(userCard, userCardParams);
-        userCard.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        userCard.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
         userCard.setOnClickListener(clickListener);
 
         { // avatar
@@ -305,7 +306,7 @@ public class MinePage extends BasePage {
             btnParams.rightMargin = Utils.getRealPixel2(30);
             ImageView arrowView = new ImageView(context);
             arrowView.setId(3);
-            arrowView.setBackgroundResource(2130837726);
+            arrowView.setBackgroundResource(R.drawable.framework_arrows);
             userCard.addView(arrowView, btnParams);
         }
 
@@ -331,7 +332,7 @@ public class MinePage extends BasePage {
             walletItem = new MineMenuItem(this, context);
             menuLayout.addView(walletItem, itemParams);
             {
-                walletItem.setIcon(2130837913);
+                walletItem.setIcon(R.drawable.my_page_wallet_icon);
                 walletItem.setTitle("我的钱包");
                 walletItem.setOnClickListener(clickListener);
                 walletItem.setLineVisibility(View.GONE);
@@ -346,7 +347,7 @@ public class MinePage extends BasePage {
             incomeItem = new MineMenuItem(this, context);
             menuLayout.addView(incomeItem, itemParams);
             {
-                incomeItem.setIcon(2130837909);
+                incomeItem.setIcon(R.drawable.my_page_pay_icon);
                 incomeItem.setTitle("马上收款");
                 incomeItem.setOnClickListener(clickListener);
                 incomeItem.setLineVisibility(View.VISIBLE);
@@ -364,7 +365,7 @@ public class MinePage extends BasePage {
             specialRightsItem = new MineMenuItem(this, context);
             menuLayout.addView(specialRightsItem, itemParams);
             {
-                specialRightsItem.setIcon(2130837904);
+                specialRightsItem.setIcon(R.drawable.my_page_authentication_icon);
                 specialRightsItem.setTitle("我的特权");
                 specialRightsItem.setOnClickListener(clickListener);
                 // The info text of the privileges row stays visible. updateUserInfo fills it with
@@ -379,7 +380,7 @@ public class MinePage extends BasePage {
             reviewItem = new MineMenuItem(this, context);
             menuLayout.addView(reviewItem, itemParams);
             {
-                reviewItem.setIcon(2130837907);
+                reviewItem.setIcon(R.drawable.my_page_evaluate_icon);
                 reviewItem.setTitle("我的评价");
                 reviewItem.setOnClickListener(clickListener);
                 reviewItem.setInfoVisibility(View.GONE);
@@ -392,7 +393,7 @@ public class MinePage extends BasePage {
             settingsItem = new MineMenuItem(this, context);
             menuLayout.addView(settingsItem, itemParams);
             {
-                settingsItem.setIcon(2130837911);
+                settingsItem.setIcon(R.drawable.my_page_setting_icon);
                 settingsItem.setTitle("设置");
                 settingsItem.setOnClickListener(clickListener);
                 settingsItem.setLineVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Right-aligned arrow icon with a text label placed to its left, used as a settings row accessory.
@@ -35,7 +36,7 @@ public class SettingArrowBtn extends RelativeLayout {
         arrowIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowIcon = new ImageView(context);
-        arrowIcon.setImageResource(2130838038);
+        arrowIcon.setImageResource(R.drawable.setting_arrow);
         this.addView(arrowIcon, arrowIconParams);
         // The label's LEFT_OF rule uses the literal id 1. That id is unique only inside this
         // layout, so both must change together.

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.gardenix.utils.Utils;
 
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 public class SettingGroup extends LinearLayout {
     /**
@@ -73,7 +74,7 @@ public class SettingGroup extends LinearLayout {
         params.bottomMargin = Utils.getRealPixel2(3);
         ImageView line = new ImageView(this.getContext());
         // A divider made by repeating the line bitmap horizontally to fill the width.
-        BitmapDrawable bd = new BitmapDrawable(this.getResources(), BitmapFactory.decodeResource(this.getResources(), 2130837990));
+        BitmapDrawable bd = new BitmapDrawable(this.getResources(), BitmapFactory.decodeResource(this.getResources(), R.drawable.remindview_divsion_line));
         bd.setTileModeX(Shader.TileMode.REPEAT);
         line.setBackgroundDrawable(bd);
         this.addView(line, params);

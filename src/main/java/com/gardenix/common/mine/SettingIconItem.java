@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Settings row with an optional leading icon, a title, a right-side accessory container and an
@@ -68,7 +69,7 @@ public class SettingIconItem extends RelativeLayout {
         lineView = new ImageView(this.getContext());
         // The top divider is created visible. Only the constructor that takes showLine can hide
         // it.
-        BitmapDrawable bd = new BitmapDrawable(this.getResources(), BitmapFactory.decodeResource(this.getResources(), 2130837990));
+        BitmapDrawable bd = new BitmapDrawable(this.getResources(), BitmapFactory.decodeResource(this.getResources(), R.drawable.remindview_divsion_line));
         bd.setTileModeX(Shader.TileMode.REPEAT);
         lineView.setBackgroundDrawable(bd);
         this.addView(lineView, lineParams);

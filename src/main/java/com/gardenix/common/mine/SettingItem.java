@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Settings row with a title, a right-side accessory container and an optional top divider.
@@ -62,7 +63,7 @@ public class SettingItem extends RelativeLayout {
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lineView = new ImageView(this.getContext());
-        BitmapDrawable bd = new BitmapDrawable(this.getResources(), BitmapFactory.decodeResource(this.getResources(), 2130837990));
+        BitmapDrawable bd = new BitmapDrawable(this.getResources(), BitmapFactory.decodeResource(this.getResources(), R.drawable.remindview_divsion_line));
         bd.setTileModeX(Shader.TileMode.REPEAT);
         lineView.setBackgroundDrawable(bd);
         this.addView(lineView, lineParams);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Handles the browser's back, send and select buttons.
@@ -22,7 +23,7 @@ class BrowserClickListener implements View.OnClickListener {
       } else if(v != this.browser.sendButton && v != this.browser.sendIconButton) {
          if(v == this.browser.selectButton && this.browser.currentImage != null) {
             this.browser.currentImage.selected = !this.browser.currentImage.selected;
-            this.browser.selectButton.setBackgroundResource(this.browser.currentImage.selected?2130837877:2130837878);
+            this.browser.selectButton.setBackgroundResource(this.browser.currentImage.selected?R.drawable.main_preview_selected_icon:R.drawable.main_preview_unselected_icon);
             if(this.browser.chooseChangeListener != null) {
                this.browser.chooseChangeListener.OnOnChooseChange(new ImageStore.ImageInfo[]{this.browser.currentImage});
             }

@@ -19,6 +19,7 @@ import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that lets the user pick chat photos, switching between a folder list, the recent-photos
@@ -80,7 +81,7 @@ public class ChatPhotoPickerPage extends BasePage{
 		{
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 			View v = new View(context);
-			v.setBackgroundResource(2130837801);
+			v.setBackgroundResource(R.drawable.framework_topbar_bg);
 			topBar.addView(v, params);
 		}
 		
@@ -94,7 +95,7 @@ public class ChatPhotoPickerPage extends BasePage{
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				rightButton = new ImageButton(context);
 				rightButton.setScaleType(ImageView.ScaleType.FIT_END);
-				rightButton.setButtonImage(2130837938, 2130837937);
+				rightButton.setButtonImage(R.drawable.photo_picker_page_default_folder_normal, R.drawable.photo_picker_page_default_folder_hover);
 				backAndForward.addView(rightButton, params2);
 				rightButton.setOnClickListener(clickListener);
 			}
@@ -103,7 +104,7 @@ public class ChatPhotoPickerPage extends BasePage{
 				leftButton = new ImageButton(context);
 				leftButton.setScaleType(ImageView.ScaleType.FIT_START);
 				backAndForward.addView(leftButton, params2);
-				leftButton.setButtonImage(2130837934, 2130837933);
+				leftButton.setButtonImage(R.drawable.photo_picker_page_all_folder_normal, R.drawable.photo_picker_page_all_folder_hover);
 				leftButton.setOnClickListener(clickListener);
 			}
 		}
@@ -133,7 +134,7 @@ public class ChatPhotoPickerPage extends BasePage{
 				params1.addRule(RelativeLayout.ALIGN_TOP, 1);
 				params1.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
 				View v = new View(context);
-				v.setBackgroundResource(2130837876);
+				v.setBackgroundResource(R.drawable.main_popmenu_groupby_bg);
 				// Index 0 places the background behind the camera container.
 				overlay.addView(v, 0, params1);
 			}
@@ -408,8 +409,8 @@ public class ChatPhotoPickerPage extends BasePage{
 
 	public void openFolderList()
 	{
-		rightButton.setButtonImage(2130837938, 2130837937);
-		leftButton.setButtonImage(2130837932, 2130837931);
+		rightButton.setButtonImage(R.drawable.photo_picker_page_default_folder_normal, R.drawable.photo_picker_page_default_folder_hover);
+		leftButton.setButtonImage(R.drawable.photo_picker_page_all_folder_choose_normal, R.drawable.photo_picker_page_all_folder_choose_hover);
 		ChatPhotoPickerFolderView page = (ChatPhotoPickerFolderView)showPage(folderPageType);
 		page.load();
 		page.setOnItemClickListener(itemClickListener);
@@ -556,8 +557,8 @@ public class ChatPhotoPickerPage extends BasePage{
 	private boolean clearSelectionOnBack = false;
 	public void openMyPhoto()
 	{
-		leftButton.setButtonImage(2130837934, 2130837933);
-		rightButton.setButtonImage(2130837936, 2130837935);
+		leftButton.setButtonImage(R.drawable.photo_picker_page_all_folder_normal, R.drawable.photo_picker_page_all_folder_hover);
+		rightButton.setButtonImage(R.drawable.photo_picker_page_default_folder_choose_normal, R.drawable.photo_picker_page_default_folder_choose_hover);
 		IPage page = showPage(myPhotoPageType);
 		if(page != null)
 		{

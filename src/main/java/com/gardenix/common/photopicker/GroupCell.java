@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A folder cell: a 2x2 thumbnail grid with the folder name and image count under it.
@@ -55,7 +56,7 @@ class GroupCell extends RelativeLayout {
         imageContainerParams = new LayoutParams(owner.itemSize, owner.itemSize);
         this.imageContainer = new LinearLayout(context);
         this.imageContainer.setOrientation(1);
-        this.imageContainer.setBackgroundResource(2130837526);
+        this.imageContainer.setBackgroundResource(R.drawable.album_foldericon_bg);
         this.imageContainer.setPadding(Utils.getRealPixel2(5), Utils.getRealPixel2(5), Utils.getRealPixel2(5), Utils.getRealPixel2(5));
         r.addView(this.imageContainer, imageContainerParams);
         this.imageContainer.setId(1);

@@ -18,6 +18,7 @@ import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Picker page that swaps a folder list, the main photo list and a single-folder list into
@@ -218,7 +219,7 @@ public class PhotoPickerPage extends BasePage {
       this.topBar.setId(6);
       android.widget.RelativeLayout.LayoutParams titleTemp = new android.widget.RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(100));
       View params = new View(context);
-      params.setBackgroundResource(2130837801);
+      params.setBackgroundResource(R.drawable.framework_topbar_bg);
       this.topBar.addView(params, titleTemp);
       titleTemp = new android.widget.RelativeLayout.LayoutParams(-2, -2);
       titleTemp.addRule(13);
@@ -227,13 +228,13 @@ public class PhotoPickerPage extends BasePage {
       LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
       this.rightTab = new ImageButton(context);
       this.rightTab.setScaleType(ImageView.ScaleType.FIT_END);
-      this.rightTab.setButtonImage(2130837938, 2130837937);
+      this.rightTab.setButtonImage(R.drawable.photo_picker_page_default_folder_normal, R.drawable.photo_picker_page_default_folder_hover);
       l1.addView(this.rightTab, tabParams);
       this.rightTab.setOnClickListener(this.clickListener);
       tabParams = new LinearLayout.LayoutParams(-2, -2);
       this.leftTab = new ImageButton(context);
       this.leftTab.setScaleType(ImageView.ScaleType.FIT_START);
-      this.leftTab.setButtonImage(2130837934, 2130837933);
+      this.leftTab.setButtonImage(R.drawable.photo_picker_page_all_folder_normal, R.drawable.photo_picker_page_all_folder_hover);
       l1.addView(this.leftTab, tabParams);
       this.leftTab.setOnClickListener(this.clickListener);
       RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -253,7 +254,7 @@ public class PhotoPickerPage extends BasePage {
       titleParams1.addRule(6, 1);
       titleParams1.addRule(8, 1);
       View titleView = new View(context);
-      titleView.setBackgroundResource(2130837876);
+      titleView.setBackgroundResource(R.drawable.main_popmenu_groupby_bg);
       this.popupLayer.addView(titleView, 0, titleParams1);
       RelativeLayout.LayoutParams btParams = new RelativeLayout.LayoutParams(-1, -2);
       btParams.addRule(12);
@@ -525,8 +526,8 @@ public class PhotoPickerPage extends BasePage {
    }
 
    public void openFolderList() {
-      this.rightTab.setButtonImage(2130837938, 2130837937);
-      this.leftTab.setButtonImage(2130837932, 2130837931);
+      this.rightTab.setButtonImage(R.drawable.photo_picker_page_default_folder_normal, R.drawable.photo_picker_page_default_folder_hover);
+      this.leftTab.setButtonImage(R.drawable.photo_picker_page_all_folder_choose_normal, R.drawable.photo_picker_page_all_folder_choose_hover);
       ChatPhotoPickerFolderView page = (ChatPhotoPickerFolderView)this.showPage(1);
       page.load();
       page.setOnItemClickListener(this.folderClickListener);
@@ -537,8 +538,8 @@ public class PhotoPickerPage extends BasePage {
     * file rejected by JniUtils.imgFilter.
     */
    public void openMyPhoto() {
-      this.leftTab.setButtonImage(2130837934, 2130837933);
-      this.rightTab.setButtonImage(2130837936, 2130837935);
+      this.leftTab.setButtonImage(R.drawable.photo_picker_page_all_folder_normal, R.drawable.photo_picker_page_all_folder_hover);
+      this.rightTab.setButtonImage(R.drawable.photo_picker_page_default_folder_choose_normal, R.drawable.photo_picker_page_default_folder_choose_hover);
       IPage page = this.showPage(2);
       if(page != null) {
          ArrayList folders = new ArrayList();

@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Handles browse and confirm on the selected bar.
@@ -25,7 +26,7 @@ class SelectedBarClickListener implements View.OnClickListener{
 			if(bar.page.selectedImages == null || bar.page.selectedImages.size() <= 0) return;
 			final ImageBrowser imageBrowser = new ImageBrowser(bar.getContext());
 			imageBrowser.setBtnBarVisible(true);
-			Animation anim = AnimationUtils.loadAnimation(bar.getContext(), 2130837888);
+			Animation anim = AnimationUtils.loadAnimation(bar.getContext(), R.drawable.menu_animation_alpha_in);
 			imageBrowser.startAnimation(anim);
 			Main.getInstance_2().popupPage(imageBrowser);
 			// The browser is opened at index 0 over the current selection.

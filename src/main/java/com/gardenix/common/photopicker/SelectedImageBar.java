@@ -13,6 +13,7 @@ import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Bar under the photo picker grid that shows a thumbnail strip of the selected images plus the
@@ -59,7 +60,7 @@ class SelectedImageBar extends RelativeLayout {
         LayoutParams thumbParams = new LayoutParams(-1, Utils.getRealPixel2(90));
         RelativeLayout content = new RelativeLayout(context);
         this.addView(content, thumbParams);
-        content.setBackgroundResource(2130837929);
+        content.setBackgroundResource(R.drawable.photo_pick_sel_bar_bg);
         content.setId(2);
         LayoutParams params = new LayoutParams(-1, -2);
         // Rule 3 is RelativeLayout.BELOW, anchoring the thumbnail strip under the view with id 2.

@@ -5,6 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.gardenix.common.photopicker.ImageStore.ImageInfo;
+import com.gardenix.yyseller.R;
 
 /**
  * Shared handler for the preview and send buttons; the counts it checks come from the page's
@@ -26,7 +27,7 @@ class SelectedImageBarClickListener implements View.OnClickListener {
             if(this.bar.page.selectedImages != null && this.bar.page.selectedImages.size() > 0) {
                 ImageBrowser browser = new ImageBrowser(this.bar.getContext());
                 browser.setBtnBarVisible(true);
-                browser.startAnimation(AnimationUtils.loadAnimation(this.bar.getContext(), 2130837888));
+                browser.startAnimation(AnimationUtils.loadAnimation(this.bar.getContext(), R.drawable.menu_animation_alpha_in));
                 com.gardenix.yyseller.Main.getInstance_2().popupPage(browser);
                 // Images are set after the browser has been pushed as a popup, starting at index
                 // 0.

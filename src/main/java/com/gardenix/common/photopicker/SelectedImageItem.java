@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.gardenix.common.photopicker.ImageStore.ImageInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One removable thumbnail in the selected-image strip.
@@ -30,7 +31,7 @@ class SelectedImageItem extends FrameLayout {
         this.addView(container, layout);
         RelativeLayout.LayoutParams bgLayout = new RelativeLayout.LayoutParams(Utils.getRealPixel2(172), Utils.getRealPixel2(172));
         FrameLayout thumbBg = new FrameLayout(this.getContext());
-        thumbBg.setBackgroundResource(2130837930);
+        thumbBg.setBackgroundResource(R.drawable.photo_pick_sel_bg);
         bgLayout.addRule(13);
         // 4 pixels of padding on each side of 172 leaves 164, so the 160 pixel image fits inside
         // the frame.
@@ -47,7 +48,7 @@ class SelectedImageItem extends FrameLayout {
         removeParams.addRule(10);
         this.removeButton = new ImageButton(context);
         this.removeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.removeButton.setBackgroundResource(2130838070);
+        this.removeButton.setBackgroundResource(R.drawable.thumbitem_choose_close);
         container.addView(this.removeButton, removeParams);
         this.removeButton.setOnClickListener(new ItemRemoveClickListener(this));
     }

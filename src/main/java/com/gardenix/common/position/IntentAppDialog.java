@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import com.gardenix.yyseller.R;
 
 /**
  * Picker for the activities that can handle an intent, with this app's own activities left out.
@@ -56,7 +57,7 @@ public class IntentAppDialog extends RelativeLayout{
 	 */
 	private void showDialog(){
 		if(dialog == null){
-			dialog = new Dialog(getContext(), 2131427331);
+			dialog = new Dialog(getContext(), R.style.popupDialog);
 			Window window = dialog.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes(); 
 			lp.width = Utils.getScreenW();
@@ -102,7 +103,7 @@ public class IntentAppDialog extends RelativeLayout{
 		listLayoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
 		appList = new ListView(context);
 		appList.setCacheColorHint(0);
-		appList.setSelector(2130837867);
+		appList.setSelector(R.drawable.list_items_selecter);
 		appList.setFadingEdgeLength(0);
 		ColorDrawable color = new ColorDrawable();
 		color.setAlpha(0);

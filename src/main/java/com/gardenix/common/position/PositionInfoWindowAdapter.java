@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.Marker;
+import com.gardenix.yyseller.R;
 
 /**
  * Both hooks build the same view, so the marker gets a window rendered by the page whichever hook
@@ -20,7 +21,7 @@ class PositionInfoWindowAdapter implements AMap.InfoWindowAdapter {
 	public View getInfoContents(Marker marker) {
 		// A new view is made on every call, so nothing stored in it carries over between displays.
 		UserDefinedWindow ud = new UserDefinedWindow(page.getContext());  
-		ud.setBackgroundResource(2130837887);
+		ud.setBackgroundResource(R.drawable.map_pop_window_bg);
         page.render(marker, ud);
        
         return ud;
@@ -29,7 +30,7 @@ class PositionInfoWindowAdapter implements AMap.InfoWindowAdapter {
 	@Override
 	public View getInfoWindow(Marker marker) {
 		UserDefinedWindow ud = new UserDefinedWindow(page.getContext());  
-		ud.setBackgroundResource(2130837887);
+		ud.setBackgroundResource(R.drawable.map_pop_window_bg);
         page.render(marker, ud);
        
         return ud;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row in a position list for a PoiItem, with a check icon that marks the current choice. A
@@ -34,7 +35,7 @@ public class PositionLayout extends RelativeLayout {
 		// Each row is 120 scaled px high and fills the width.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(120));
 		container = new RelativeLayout(context);
-		container.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099655));
+		container.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.page_bg));
 		addView(container, layoutParams);
 
 		RelativeLayout.LayoutParams checkIconlayoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -44,7 +45,7 @@ public class PositionLayout extends RelativeLayout {
 		this.checkIcon = new ImageView(context);
 		// The address is placed LEFT_OF id 11 and BELOW id 3, so these ids must match those rules.
 		this.checkIcon.setId(11);
-		this.checkIcon.setBackgroundResource(2130837613);
+		this.checkIcon.setBackgroundResource(R.drawable.chatpage_report_sel);
 		// The icon stays hidden until choose(true) is called.
 		this.checkIcon.setVisibility(View.GONE);
 		container.addView(checkIcon, checkIconlayoutParams);

@@ -19,6 +19,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Search screen that shows the PoiItem results handed back through setData; the page only renders
@@ -76,19 +77,19 @@ public class SearchPage extends BasePage {
 
 	private void initPid(Context context) {
 		
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		RelativeLayout searchInfoPage = new RelativeLayout(context);
 		LayoutParams searchInfoLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		searchInfoLayoutParams.addRule(ALIGN_PARENT_TOP);
 		searchInfoPage.setId(1);
-		searchInfoPage.setBackgroundResource(2130837801);
+		searchInfoPage.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(searchInfoPage, searchInfoLayoutParams);
 		
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(ALIGN_PARENT_LEFT);
 		layoutParams.addRule(CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		backButton.setId(1);
 		searchInfoPage.addView(backButton, layoutParams);
@@ -132,7 +133,7 @@ public class SearchPage extends BasePage {
 		searchEdit.setTextSize(padding);
 		searchEdit.setBackgroundDrawable(d);
 		searchEdit.setCompoundDrawablePadding(Utils.getRealPixel2(15));
-		searchEdit.setCompoundDrawablesWithIntrinsicBounds(2130837790, 0, 0, 0);
+		searchEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.framework_search_icon26, 0, 0, 0);
 		searchInfoPage.addView(searchEdit, editLayout);
 		
 		adapter = new PositionAdapter(this, getContext());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.IconButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Info-window view for map markers: a horizontal row with a title and snippet column on the left
@@ -84,7 +85,7 @@ public class UserDefinedWindow extends LinearLayout {
 		navBtn.setTextColor(0xffffffff);
 		navBtn.setOrientation(LinearLayout.HORIZONTAL);
 		navBtn.setGravity(Gravity.CENTER_VERTICAL);
-		navBtn.setButtonImage(2130837760, 2130837760);
+		navBtn.setButtonImage(R.drawable.framework_guide_icon, R.drawable.framework_guide_icon);
 		navBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		navLayout.addView(navBtn, rlp);
 	}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 public class InputQRCodePage extends BasePage {
 
@@ -53,7 +54,7 @@ public class InputQRCodePage extends BasePage {
 		// same full-width, fixed-height params.
 		rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		View stitleBgView = new View(context);
-		stitleBgView.setBackgroundResource(2130837801);
+		stitleBgView.setBackgroundResource(R.drawable.framework_topbar_bg);
 		stitleLayout.addView(stitleBgView, rlp);
 		this.addView(stitleLayout, rlp);
 		rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -68,7 +69,7 @@ public class InputQRCodePage extends BasePage {
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		stitleLayout.addView(backButton, rlp);
 		

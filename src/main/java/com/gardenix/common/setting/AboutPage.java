@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Settings "about" screen: a title bar with a back button, a vertical block of logo, version,
@@ -90,7 +91,7 @@ public class AboutPage extends BasePage{
 	private void initPid(Context context){
 		// The background colour is looked up by raw resource id, so that id must still exist in
 		// the packaged resources.
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		// 标题栏
 		RelativeLayout.LayoutParams lpTitleBar = new RelativeLayout.LayoutParams(MATCH_PARENT, Utils.getRealPixel2(100));
@@ -102,7 +103,7 @@ public class AboutPage extends BasePage{
 		titleBar.setId(1);
 		RelativeLayout.LayoutParams lpTitleBg = new RelativeLayout.LayoutParams(MATCH_PARENT, Utils.getRealPixel2(100));
 		View titleBg = new View(context);
-		titleBg.setBackgroundResource(2130837801);
+		titleBg.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(titleBg, lpTitleBg);
 		// Uses lpTitleBg, not lpTitleBar, so the ALIGN_PARENT_TOP rule set above is never applied;
 		// the bar sits at the top only because it has no rule that moves it.
@@ -122,7 +123,7 @@ public class AboutPage extends BasePage{
 		lpBackBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lpBackBtn.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lpBackBtn);
 		
@@ -141,7 +142,7 @@ public class AboutPage extends BasePage{
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
 		ImageView logoImageView = new ImageView(context);
-		logoImageView.setImageResource(2130837846);
+		logoImageView.setImageResource(R.drawable.ic_launcher);
 		contentLayout.addView(logoImageView, logoParams);
 		// The logo has its own listener too, so tapping it does not reach the shared handler.
 		logoImageView.setOnClickListener(new DebugModeClickListener(this));

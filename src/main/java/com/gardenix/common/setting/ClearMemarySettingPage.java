@@ -25,6 +25,7 @@ import com.gardenix.utils.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import com.gardenix.yyseller.R;
 
 /**
  * Cache-clearing screen with two rows, chat images and page cache. Each row shows a size worked
@@ -174,7 +175,7 @@ public class ClearMemarySettingPage extends BasePage{
 		titleBar.setId(1);
 		RelativeLayout.LayoutParams lpTitileBg = new RelativeLayout.LayoutParams(MATCH_PARENT, Utils.getRealPixel2(100));
 		View titleBg = new View(context);
-		titleBg.setBackgroundResource(2130837801);
+		titleBg.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(titleBg, lpTitileBg);
 		// As in the other pages, the top rule in lpTitleBar is unused because lpTitileBg is passed
 		// instead.
@@ -192,7 +193,7 @@ public class ClearMemarySettingPage extends BasePage{
 		lpBackBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lpBackBtn.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lpBackBtn);
 		
@@ -216,7 +217,7 @@ public class ClearMemarySettingPage extends BasePage{
 		// page-cache row's BELOW 1 resolves against this row.
 		imageCacheLayout.setId(1);
 		imageCacheLayout.setOnClickListener(clickListener);
-		imageCacheLayout.setBackgroundDrawable(Utils.newSelector(context, 2130837780, 2130837779));
+		imageCacheLayout.setBackgroundDrawable(Utils.newSelector(context, R.drawable.framework_list_item_bg_normal, R.drawable.framework_list_item_bg_hover));
 		contentLayout.addView(imageCacheLayout, iclParams);
 		
 		RelativeLayout.LayoutParams icParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -250,7 +251,7 @@ public class ClearMemarySettingPage extends BasePage{
 		pageCacheLayout.setBackgroundColor(0xffffffff);
 		pageCacheLayout.setId(2);
 		pageCacheLayout.setOnClickListener(clickListener);
-		pageCacheLayout.setBackgroundDrawable(Utils.newSelector(context, 2130837780, 2130837779));
+		pageCacheLayout.setBackgroundDrawable(Utils.newSelector(context, R.drawable.framework_list_item_bg_normal, R.drawable.framework_list_item_bg_hover));
 		contentLayout.addView(pageCacheLayout, pclParams);
 		
 		RelativeLayout.LayoutParams pcParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);

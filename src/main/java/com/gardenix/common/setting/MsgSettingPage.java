@@ -19,6 +19,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.ConfigInfo;
 import com.gardenix.yyseller.Configure;
+import com.gardenix.yyseller.R;
 
 /**
  * Settings for new-message alerts: two switch-style buttons for vibrate and sound, each started
@@ -80,7 +81,7 @@ public class MsgSettingPage extends BasePage{
 		titleBar.setId(1);
 		RelativeLayout.LayoutParams lpTitleBg = new RelativeLayout.LayoutParams(MATCH_PARENT, Utils.getRealPixel2(100));
 		View titleBg = new View(context);
-		titleBg.setBackgroundResource(2130837801);
+		titleBg.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(titleBg, lpTitleBg);
 		addView(titleBar, lpTitleBg);
 		
@@ -96,7 +97,7 @@ public class MsgSettingPage extends BasePage{
 		lpBackBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lpBackBtn.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lpBackBtn);
 		
@@ -113,7 +114,7 @@ public class MsgSettingPage extends BasePage{
 		LinearLayout.LayoutParams llpVibrate = new LinearLayout.LayoutParams(MATCH_PARENT, Utils.getRealPixel2(100));
 		
 		RelativeLayout vibrateLayout = new RelativeLayout(context);
-		vibrateLayout.setBackgroundResource(2130837780);
+		vibrateLayout.setBackgroundResource(R.drawable.framework_list_item_bg_normal);
 		contentLayout.addView(vibrateLayout, llpVibrate);
 		
 		RelativeLayout.LayoutParams lpVibrateTxt = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -138,16 +139,16 @@ public class MsgSettingPage extends BasePage{
 		// The two drawables stand for on and off. The click listener has to use the same pair to
 		// keep the look in step with the flag.
 		if (configInfo.boolMsgVibrate) {
-			vibrateButton.setBackgroundResource(2130838044);
+			vibrateButton.setBackgroundResource(R.drawable.setting_switcher_on_1);
 		} else {
-			vibrateButton.setBackgroundResource(2130838042);
+			vibrateButton.setBackgroundResource(R.drawable.setting_switcher_off_1);
 		}
 		
 		// 声音
 		LinearLayout.LayoutParams llpSound = new LinearLayout.LayoutParams(MATCH_PARENT, Utils.getRealPixel2(100));
 		
 		RelativeLayout soundLayout = new RelativeLayout(context);
-		soundLayout.setBackgroundResource(2130837780);
+		soundLayout.setBackgroundResource(R.drawable.framework_list_item_bg_normal);
 		contentLayout.addView(soundLayout, llpSound);
 		
 		RelativeLayout.LayoutParams lpSoundTxt = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -169,9 +170,9 @@ public class MsgSettingPage extends BasePage{
 		
 		// Uses the same on/off drawable pair as the vibrate switch.
 		if (configInfo.boolMsgSound) {
-			soundButton.setBackgroundResource(2130838044);
+			soundButton.setBackgroundResource(R.drawable.setting_switcher_on_1);
 		} else {
-			soundButton.setBackgroundResource(2130838042);
+			soundButton.setBackgroundResource(R.drawable.setting_switcher_off_1);
 		}
 		
 		// 提示语
@@ -179,7 +180,7 @@ public class MsgSettingPage extends BasePage{
 		TextView tipsView = new TextView(context);
 		tipsView.setGravity(Gravity.CENTER);
 		tipsView.setTextColor(0xff888888);
-		tipsView.setBackgroundResource(2130837780);
+		tipsView.setBackgroundResource(R.drawable.framework_list_item_bg_normal);
 		tipsView.setText("当约约在运行时，你可以设置是否需要声音或震动");
 		contentLayout.addView(tipsView, llp);
 	}

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the settings list: title on the left, then from the right an arrow, an optional badge
@@ -28,7 +29,7 @@ class SettingItemView extends RelativeLayout {
 
     private void initViews(Context context) {
         // Background selector gives the row a pressed-state look.
-        setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_VERTICAL);
@@ -45,7 +46,7 @@ class SettingItemView extends RelativeLayout {
         arrowIcon = new ImageView(context);
         // Id 1 is the anchor the badge is laid out against; changing it breaks the row layout.
         arrowIcon.setId(1);
-        arrowIcon.setBackgroundResource(2130837726);
+        arrowIcon.setBackgroundResource(R.drawable.framework_arrows);
         addView(arrowIcon, arrowParams);
 
         LayoutParams badgeIconParams = new LayoutParams(Utils.getRealPixel2(20), Utils.getRealPixel2(20));
@@ -56,7 +57,7 @@ class SettingItemView extends RelativeLayout {
         badgeIcon = new ImageView(context);
         // Id 2 is the anchor the subtitle is laid out against.
         badgeIcon.setId(2);
-        badgeIcon.setBackgroundResource(2130837547);
+        badgeIcon.setBackgroundResource(R.drawable.chat_list_page_unreaded_bg);
         addView(badgeIcon, badgeIconParams);
         // The badge starts hidden; setBadgeVisible shows it.
         badgeIcon.setVisibility(View.GONE);

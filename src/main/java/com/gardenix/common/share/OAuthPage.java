@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that runs an OAuth flow in a WebView and reports to a result listener; the web clients use
@@ -76,7 +77,7 @@ public class OAuthPage extends BasePage {
         frameParams.gravity = Gravity.LEFT;
         ImageView logoImage = new ImageView(context);
         logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        logoImage.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), 2130837800)));
+        logoImage.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.framework_top_bar_bk2)));
         topBar.addView(logoImage, frameParams);
 
         frameParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -92,7 +93,7 @@ public class OAuthPage extends BasePage {
         frameParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         frameParams.leftMargin = Utils.getRealPixel2(10);
         backButton = new ImageButton(context);
-        backButton.setBackgroundResource(2130837727);
+        backButton.setBackgroundResource(R.drawable.framework_back_btn);
         topBar.addView(backButton, frameParams);
         backButton.setOnClickListener(new BackClickListener(this));
         backButton.setId(2);
@@ -101,7 +102,7 @@ public class OAuthPage extends BasePage {
         frameParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         frameParams.rightMargin = Utils.getRealPixel2(10);
         closeButton = new ImageButton(context);
-        closeButton.setBackgroundResource(2130837736);
+        closeButton.setBackgroundResource(R.drawable.framework_cancel2_btn);
         topBar.addView(closeButton, frameParams);
         closeButton.setOnClickListener(new OAuthCloseClickListener(this));
         closeButton.setId(3);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
 import com.zxing.BarcodeUtils.BarcodeUtil;
+import com.gardenix.yyseller.R;
 
 /**
  * Dialog content: a rounded white card holding caption, divider, QR image and tip, with a close
@@ -88,7 +89,7 @@ class QrSharePanel extends RelativeLayout {
         closeParams.topMargin = Utils.getRealPixel2(20);
         closeButton = new ImageView(context);
         // Selector built from two drawable resource ids for the normal and pressed states.
-        closeButton.setBackgroundDrawable(Utils.newSelector(context, 2130838046, 2130838045));
+        closeButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.share_page_close_normal, R.drawable.share_page_close_hover));
         this.addView(closeButton, closeParams);
         closeButton.setOnClickListener(new CloseClickListener(this));
     }

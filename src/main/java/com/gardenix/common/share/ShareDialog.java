@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 /**
  * Bottom share menu over a dimmed backdrop, with a centered loading strip that stays hidden until
@@ -139,7 +140,7 @@ public class ShareDialog extends BasePage{
 		
 		// The style is passed as a raw resource id, so it has to match the generated R value for
 		// this build.
-		shareDialog = new Dialog(context , 2131427331);
+		shareDialog = new Dialog(context , R.style.popupDialog);
 		shareDialog.setContentView(contentView, lp);
 		shareDialog.setCanceledOnTouchOutside(true);
 		

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * The menu of the share dialog: WeChat friend, Moments, Sina Weibo, the text to copy, and cancel.
@@ -43,10 +44,10 @@ class ShareMenuView extends LinearLayout implements View.OnClickListener {
         lp.topMargin = Utils.getRealPixel2(25);
         lp.bottomMargin = Utils.getRealPixel2(30);
         addView(row, lp);
-        wxButton = addButton(context, row, "微信好友", 2130838050, 2130838049);
-        wxCircleButton = addButton(context, row, "微信朋友圈", 2130838052, 2130838051);
-        sinaButton = addButton(context, row, "新浪微博", 2130838066, 2130838065);
-        contentButton = addButton(context, row, "复制文案", 2130838048, 2130838047);
+        wxButton = addButton(context, row, "微信好友", R.drawable.share_page_mm_normal, R.drawable.share_page_mm_hover);
+        wxCircleButton = addButton(context, row, "微信朋友圈", R.drawable.share_page_mmfriend_normal, R.drawable.share_page_mmfriend_hover);
+        sinaButton = addButton(context, row, "新浪微博", R.drawable.share_page_sina_normal, R.drawable.share_page_sina_hover);
+        contentButton = addButton(context, row, "复制文案", R.drawable.share_page_copy_normal, R.drawable.share_page_copy_hover);
 
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         cancelButton = new TextView(context);

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 public class SharePage extends BasePage {
     private final String defaultIconUrl = "http://cdn.shareapp.example/android/share_default_icon.png";
@@ -298,7 +299,7 @@ public class SharePage extends BasePage {
         weixinFriendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         weixinFriendButton.setTextColor(0xff666666);
         weixinFriendButton.setOnClickListener(clickListener);
-        weixinFriendButton.setButtonImage(2130838050, 2130838049);
+        weixinFriendButton.setButtonImage(R.drawable.share_page_mm_normal, R.drawable.share_page_mm_hover);
         shareView.addView(weixinFriendButton, weixinFriendButtonlp);
 
         LinearLayout.LayoutParams weixinMomentsButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -310,7 +311,7 @@ public class SharePage extends BasePage {
         weixinMomentsButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         weixinMomentsButton.setTextColor(0xff666666);
         weixinMomentsButton.setOnClickListener(clickListener);
-        weixinMomentsButton.setButtonImage(2130838052, 2130838051);
+        weixinMomentsButton.setButtonImage(R.drawable.share_page_mmfriend_normal, R.drawable.share_page_mmfriend_hover);
         shareView.addView(weixinMomentsButton, weixinMomentsButtonlp);
 
         LinearLayout.LayoutParams qqFriendButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -322,7 +323,7 @@ public class SharePage extends BasePage {
         qqFriendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         qqFriendButton.setTextColor(0xff666666);
         qqFriendButton.setOnClickListener(clickListener);
-        qqFriendButton.setButtonImage(2130838054, 2130838053);
+        qqFriendButton.setButtonImage(R.drawable.share_page_qq_normal, R.drawable.share_page_qq_hover);
         shareView.addView(qqFriendButton, qqFriendButtonlp);
 
         LinearLayout.LayoutParams qqZoneButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -334,7 +335,7 @@ public class SharePage extends BasePage {
         qqZoneButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         qqZoneButton.setTextColor(0xff666666);
         qqZoneButton.setOnClickListener(clickListener);
-        qqZoneButton.setButtonImage(2130838056, 2130838055);
+        qqZoneButton.setButtonImage(R.drawable.share_page_qq_zone_normal, R.drawable.share_page_qq_zone_hover);
         shareView.addView(qqZoneButton, qqZoneButtonlp);
 
         LinearLayout.LayoutParams sinaWeiboButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -347,7 +348,7 @@ public class SharePage extends BasePage {
         sinaWeiboButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         sinaWeiboButton.setTextColor(0xff666666);
         sinaWeiboButton.setOnClickListener(clickListener);
-        sinaWeiboButton.setButtonImage(2130838066, 2130838065);
+        sinaWeiboButton.setButtonImage(R.drawable.share_page_sina_normal, R.drawable.share_page_sina_hover);
         shareView.addView(sinaWeiboButton, sinaWeiboButtonlp);
 
         LinearLayout.LayoutParams shareView2lp = new LinearLayout.LayoutParams(-1, -2);
@@ -364,7 +365,7 @@ public class SharePage extends BasePage {
         qrCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         qrCodeButton.setTextColor(0xff666666);
         qrCodeButton.setOnClickListener(clickListener);
-        qrCodeButton.setButtonImage(2130838058, 2130838057);
+        qrCodeButton.setButtonImage(R.drawable.share_page_qrcode_normal, R.drawable.share_page_qrcode_hover);
         shareView2.addView(qrCodeButton, qrCodeButtonlp);
 
         LinearLayout.LayoutParams copyLinkButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -376,7 +377,7 @@ public class SharePage extends BasePage {
         copyLinkButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         copyLinkButton.setTextColor(0xff666666);
         copyLinkButton.setOnClickListener(clickListener);
-        copyLinkButton.setButtonImage(2130838048, 2130838047);
+        copyLinkButton.setButtonImage(R.drawable.share_page_copy_normal, R.drawable.share_page_copy_hover);
         shareView2.addView(copyLinkButton, copyLinkButtonlp);
 
         LinearLayout.LayoutParams reportButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -390,7 +391,7 @@ public class SharePage extends BasePage {
         // The report entry starts hidden and nothing in this class shows it.
         reportButton.setVisibility(View.GONE);
         reportButton.setOnClickListener(clickListener);
-        reportButton.setButtonImage(2130838062, 2130838061);
+        reportButton.setButtonImage(R.drawable.share_page_report_normal, R.drawable.share_page_report_hover);
         shareView2.addView(reportButton, reportButtonlp);
 
         LinearLayout.LayoutParams refreshButtonlp = new LinearLayout.LayoutParams(-2, -2);
@@ -404,7 +405,7 @@ public class SharePage extends BasePage {
         // Refresh stays hidden until setOnRefreshListener supplies a listener.
         refreshButton.setVisibility(View.GONE);
         refreshButton.setOnClickListener(clickListener);
-        refreshButton.setButtonImage(2130838060, 2130838059);
+        refreshButton.setButtonImage(R.drawable.share_page_refresh_normal, R.drawable.share_page_refresh_hover);
         shareView2.addView(refreshButton, refreshButtonlp);
 
         LinearLayout.LayoutParams dividerlp2 = new LinearLayout.LayoutParams(-1, Utils.getRealPixel2(1));
@@ -429,8 +430,8 @@ public class SharePage extends BasePage {
         cancelButton.setText("取消");
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         cancelButton.setTextColor(Color.rgb(51, 51, 51));
-        cancelButton.setBackgroundDrawable(Utils.newSelector(context, 2131099656,
-                2131099657));
+        cancelButton.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal,
+                R.color.item_bg_pressed));
         cancelButton.setOnClickListener(clickListener);
         contentLayout.addView(cancelButton, cancelButtonlp);
 
@@ -486,7 +487,7 @@ public class SharePage extends BasePage {
 
         shareDialogView = new QrSharePanel(this, context);
         shareDialogView.setQrContent(url);
-        shareDialog = new Dialog(context, 2131427331);
+        shareDialog = new Dialog(context, R.style.popupDialog);
         shareDialog.setContentView(shareDialogView, rl);
         // Touching outside dismisses the dialog; no other cleanup is done here.
         shareDialog.setCanceledOnTouchOutside(true);

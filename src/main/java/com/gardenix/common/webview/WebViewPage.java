@@ -62,6 +62,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class WebViewPage extends BasePage{
 
@@ -174,7 +175,7 @@ public class WebViewPage extends BasePage{
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topBar = new RelativeLayout(context);
         topBar.setId(1);
-        topBar.setBackgroundResource(2130837802);
+        topBar.setBackgroundResource(R.drawable.framework_topbar_bg1);
         ll.addView(topBar, lp);
         topBar.setVisibility(View.GONE);
 
@@ -182,7 +183,7 @@ public class WebViewPage extends BasePage{
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         leftButton = new ImageButton(getContext());
-        leftButton.setButtonImage(2130837729, 2130837728);
+        leftButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         leftButton.setOnClickListener(buttonClickListener);
         topBar.addView(leftButton, lp);
         leftButton.setId(1);
@@ -191,7 +192,7 @@ public class WebViewPage extends BasePage{
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         rightButton = new ImageButton(getContext());
-        ((ImageButton)rightButton).setButtonImage(2130837740, 2130837739);
+        ((ImageButton)rightButton).setButtonImage(R.drawable.framework_closebtn_normal, R.drawable.framework_closebtn_hover);
         rightButton.setOnClickListener(buttonClickListener);
         topBar.addView(rightButton, lp);
 
@@ -681,7 +682,7 @@ public class WebViewPage extends BasePage{
                 lp.addRule(RelativeLayout.RIGHT_OF, 1);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 ImageButton rightBtn = new ImageButton(getContext());
-                rightBtn.setButtonImage(2130837740, 2130837739);
+                rightBtn.setButtonImage(R.drawable.framework_closebtn_normal, R.drawable.framework_closebtn_hover);
                 topBar.addView(rightBtn, lp);
                 rightBtn.setOnClickListener(buttonClickListener);
                 rightButton = rightBtn;
@@ -690,7 +691,7 @@ public class WebViewPage extends BasePage{
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 closeButton = new ImageButton(getContext());
-                closeButton.setButtonImage(2130838079, 2130838080);
+                closeButton.setButtonImage(R.drawable.webview_morebtn_normal, R.drawable.webview_morebtn_press);
                 closeButton.setOnClickListener(buttonClickListener);
                 topBar.addView(closeButton, lp);
             }else{
@@ -703,7 +704,7 @@ public class WebViewPage extends BasePage{
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 rightButton = new ImageButton(getContext());
-                ((ImageButton) rightButton).setButtonImage(2130837740, 2130837739);
+                ((ImageButton) rightButton).setButtonImage(R.drawable.framework_closebtn_normal, R.drawable.framework_closebtn_hover);
                 rightButton.setOnClickListener(buttonClickListener);
                 topBar.addView(rightButton, lp);
             }

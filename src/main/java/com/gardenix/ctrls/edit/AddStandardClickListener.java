@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Adds a new standard row built from the default standard's options, and hides the add control
@@ -39,7 +40,7 @@ class AddStandardClickListener implements View.OnClickListener {
 					price.addContainer.setVisibility(View.GONE);
 				} else {
 					price.addContainer.setVisibility(View.VISIBLE);
-					price.addIcon.setButtonImage(2130837967, 2130837968);		
+					price.addIcon.setButtonImage(R.drawable.public_service_add_price_normal, R.drawable.public_service_add_price_press);		
 				}
 
 			}

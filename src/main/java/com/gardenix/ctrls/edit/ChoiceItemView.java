@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * List row with a label, a check icon and an arrow, both icons right-aligned, and a bottom
@@ -63,7 +64,7 @@ class ChoiceItemView extends RelativeLayout {
         // overlap.
         checkIcon = new ImageView(context);
         this.addView(checkIcon, params);
-        checkIcon.setImageResource(2130837613);
+        checkIcon.setImageResource(R.drawable.chatpage_report_sel);
         // Both icons start hidden; setSelected and showArrow reveal them.
         checkIcon.setVisibility(View.GONE);
 
@@ -74,7 +75,7 @@ class ChoiceItemView extends RelativeLayout {
         params.rightMargin = Utils.getRealPixel2(20);
         arrowIcon = new ImageView(context);
         this.addView(arrowIcon, params);
-        arrowIcon.setImageResource(2130837724);
+        arrowIcon.setImageResource(R.drawable.framework_arrow_right_gray);
         arrowIcon.setVisibility(View.GONE);
 
         params = new LayoutParams(

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A selectable row with a label, a check icon and an optional arrow. Both icons start hidden.
@@ -64,7 +65,7 @@ class ChoiceRowView extends RelativeLayout {
         rlp.rightMargin = Utils.getRealPixel2(30);
         checkIcon = new ImageView(context);
         addView(checkIcon, rlp);
-        checkIcon.setImageResource(2130837613);
+        checkIcon.setImageResource(R.drawable.chatpage_report_sel);
         checkIcon.setVisibility(View.GONE);
         
         // The check icon and the arrow sit at the same right edge with different margins, so they
@@ -75,7 +76,7 @@ class ChoiceRowView extends RelativeLayout {
         rlp.rightMargin = Utils.getRealPixel2(20);
         arrowIcon = new ImageView(context);
         addView(arrowIcon, rlp);
-        arrowIcon.setImageResource(2130837724);
+        arrowIcon.setImageResource(R.drawable.framework_arrow_right_gray);
         arrowIcon.setVisibility(View.GONE);
         
         // The divider is a one-pixel line along the bottom, and hideDivider can remove it.

@@ -20,6 +20,7 @@ import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.gardenix.yyseller.R;
 
 public class CoverAndWorkItem extends RelativeLayout {
 	
@@ -97,7 +98,7 @@ public class CoverAndWorkItem extends RelativeLayout {
 		coverImageView = new WorkImageView(this, context);
 		coverImageView.setId(3);
 		// Keeps the placeholder look until setCoverImage clears this background.
-		coverImageView.setImageBackground(Utils.newSelector(this.getContext(), 2130837645, 2130837644));
+		coverImageView.setImageBackground(Utils.newSelector(this.getContext(), R.drawable.editpage_add_picture_btn_normal, R.drawable.editpage_add_picture_btn_hover));
     	coverImageView.hideDeleteButton();
     	coverImageView.setPhotoClick(1);
     	coverBut.addView(coverImageView, params);
@@ -140,7 +141,7 @@ public class CoverAndWorkItem extends RelativeLayout {
     	worksGrid.setVerticalScrollBarEnabled(false);
     	worksGrid.setStretchMode(GridView.NO_STRETCH);
     	worksGrid.setColumnWidth(Utils.getRealPixel2(190));
-    	worksGrid.setSelector(getResources().getDrawable(2131099650));
+    	worksGrid.setSelector(getResources().getDrawable(R.color.grid_selector));
     	worksGrid.setFadingEdgeLength(0);
     	worksGrid.setId(5);
     	worksLayout.addView(worksGrid, params);

@@ -15,6 +15,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 // 二级选项页面 1.单级选择2.多选
 public class MultistageChoicePage extends BasePage {
@@ -83,7 +84,7 @@ public class MultistageChoicePage extends BasePage {
 		this.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout topView = new RelativeLayout(context);
-		topView.setBackgroundResource(2130837801);
+		topView.setBackgroundResource(R.drawable.framework_topbar_bg);
 		this.addView(topView, layoutParams);
 		// Id 1 lets choicePage be placed BELOW the top bar. stageList reuses id 1, which is
 		// harmless because it sits in a different parent.
@@ -102,7 +103,7 @@ public class MultistageChoicePage extends BasePage {
 		tempParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		tempParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		ImageButton backBtn = new ImageButton(this.getContext());
-		backBtn.setButtonImage(2130837729, 2130837728);
+		backBtn.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backBtn.setOnClickListener(new ChoiceBackClickListener(this));
 		topView.addView(backBtn, tempParams);
 		

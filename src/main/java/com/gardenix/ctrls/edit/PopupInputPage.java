@@ -12,6 +12,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.v110.edit.EditInputPage;
 import com.gardenix.v110.edit.OnResultReturnListener;
+import com.gardenix.yyseller.R;
 
 /**
  * Full-page text editor with back and confirm buttons. The result goes to the listener set through
@@ -40,10 +41,10 @@ public class PopupInputPage extends BasePage  implements EditInputPage {
 	}
 
 	private void initPid(Context context) {
-		this.setBackgroundColor(getResources().getColor(2131099655));
+		this.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout topView = new RelativeLayout(context);
-		topView.setBackgroundResource(2130837801);
+		topView.setBackgroundResource(R.drawable.framework_topbar_bg);
 		this.addView(topView, layoutParams);
 		// Ids 1 and 2 are sibling ids in this layout, so inputView can be placed BELOW the top
 		// bar.
@@ -63,7 +64,7 @@ public class PopupInputPage extends BasePage  implements EditInputPage {
 		tempParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		tempParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(this.getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		topView.addView(backButton, tempParams);
 		// The back and confirm listeners get this page, so they can read inputView and
 		// resultListener.

@@ -17,6 +17,7 @@ import com.gardenix.utils.Utils;
 import com.gardenix.v120.goodsedit.GoodsEditInfo;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Edit block for a goods' custom standards (specs) and their prices: one StandardItemView row per
@@ -132,7 +133,7 @@ public class StandardAndPrice extends RelativeLayout {
 		params = new LinearLayout.LayoutParams(Utils.getRealPixel2(40), Utils.getRealPixel2(40));
 		addIcon = new IconButton(context);
 		addIcon.setIconSize(Utils.getRealPixel2(40), Utils.getRealPixel2(40));
-		addIcon.setButtonImage(2130837967, 2130837968);
+		addIcon.setButtonImage(R.drawable.public_service_add_price_normal, R.drawable.public_service_add_price_press);
 		addButton.addView(addIcon, params);
 
 		// add text part

@@ -12,6 +12,7 @@ import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * One standard row: option fields on the left and a delete area on the right, which also holds the
@@ -170,10 +171,10 @@ class StandardItemView extends RelativeLayout {
 	public void setChecked(boolean isChecked) {
 		if(isChecked) {
 			checked = true;
-			checkImage.setImageResource(2130837969);
+			checkImage.setImageResource(R.drawable.public_service_price_delete);
 		} else {
 			checked = false;
-			checkImage.setImageResource(2130837970);
+			checkImage.setImageResource(R.drawable.public_service_price_undelete);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A row with a title and an on/off switch. When the switch is on, the "充足" required hint shows.
@@ -78,7 +79,7 @@ public class SwitchAndInputItem extends EditInfoItem {
 		rParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		rParams.rightMargin = Utils.getRealPixel2(30);
 		ImageView img = new ImageView(getContext());
-		img.setBackgroundDrawable(Utils.newSelector(getContext(), 2130837822, 2130837823));
+		img.setBackgroundDrawable(Utils.newSelector(getContext(), R.drawable.goodsedit_servicetype_btn_normal, R.drawable.goodsedit_servicetype_btn_press));
 		linkContainer.addView(img, rParams);
 		linkContainer.setOnClickListener(clickListener);
 
@@ -216,9 +217,9 @@ public class SwitchAndInputItem extends EditInfoItem {
 	 */
 	public void setSwitchValue(boolean isChecked) {
 		if (isChecked) {
-			switchButton.setBackgroundResource(2130838043);
+			switchButton.setBackgroundResource(R.drawable.setting_switcher_on);
 		} else {
-			switchButton.setBackgroundResource(2130838041);
+			switchButton.setBackgroundResource(R.drawable.setting_switcher_off);
 		}
 		if (dataChangeListener != null) {
 			dataChangeListener.Onchange(this);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * A switch row with a list of sub-options shown below it. The list is filled only when the item's
@@ -61,7 +62,7 @@ public class SwitchChooseItem extends EditInfoItem {
 		rParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		rParams.rightMargin = Utils.getRealPixel2(30);
 		ImageView img = new ImageView(getContext());
-		img.setBackgroundDrawable(Utils.newSelector(getContext(), 2130837822, 2130837823));
+		img.setBackgroundDrawable(Utils.newSelector(getContext(), R.drawable.goodsedit_servicetype_btn_normal, R.drawable.goodsedit_servicetype_btn_press));
 		linkContainer.addView(img, rParams);
 		linkContainer.setOnClickListener(clickListener);
 
@@ -185,9 +186,9 @@ public class SwitchChooseItem extends EditInfoItem {
 	 */
 	public void setSwitchValue(boolean isChecked) {
 		if (isChecked) {
-			switchButton.setBackgroundResource(2130838043);
+			switchButton.setBackgroundResource(R.drawable.setting_switcher_on);
 		} else {
-			switchButton.setBackgroundResource(2130838041);
+			switchButton.setBackgroundResource(R.drawable.setting_switcher_off);
 		}
 		if (dataChangeListener != null) {
 			dataChangeListener.Onchange(this);

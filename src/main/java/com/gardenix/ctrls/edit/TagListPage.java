@@ -18,6 +18,7 @@ import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.gardenix.yyseller.R;
 
 /**
  * Full-screen page that shows tags as rounded buttons in a flow layout and lets the user pick one
@@ -85,7 +86,7 @@ public class TagListPage extends BasePage{
 	}
 	
 	private void initPid(Context context){
-		this.setBackgroundColor(this.getResources().getColor(2131099656));
+		this.setBackgroundColor(this.getResources().getColor(R.color.item_bg_normal));
 		
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -93,7 +94,7 @@ public class TagListPage extends BasePage{
 		titleLayout.setId(TITLE_VIEW_ID);
 		p = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		View line = new View(context);
-		line.setBackgroundResource(2130837801);
+		line.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleLayout.addView(line, p);
 		// Both the bottom line view and the title bar take the same 100-pixel params object, which
 		// has no ALIGN_PARENT_TOP rule.
@@ -111,7 +112,7 @@ public class TagListPage extends BasePage{
 		p.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		p.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleLayout.addView(backButton, p);
 		

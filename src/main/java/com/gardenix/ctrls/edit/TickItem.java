@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.gardenix.yyseller.R;
 
 /**
  * Header row with a tick icon that expands into sub-items built from itemInfo.options when ticked.
@@ -99,7 +100,7 @@ public class TickItem extends EditInfoItem implements View.OnClickListener{
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		tickIcon = new ImageView(context);
-		tickIcon.setImageResource(2130837613);
+		tickIcon.setImageResource(R.drawable.chatpage_report_sel);
 		tickIcon.setVisibility(View.GONE);
 		headerLayout.addView(tickIcon, layoutParams);
 		

@@ -13,6 +13,7 @@ import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.gardenix.yyseller.R;
 
 /**
  * Two-pane picker: the left list picks a group key, the right list shows that group's items. mode
@@ -122,7 +123,7 @@ public class TierChoicePage extends BasePage {
     // Title bar 100 design pixels high, scaled by Utils.getRealPixel2.
     android.widget.RelativeLayout.LayoutParams titleBarLayout = new android.widget.RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(100));
     RelativeLayout titleBar = new RelativeLayout(context);
-    titleBar.setBackgroundResource(2130837801);
+    titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
     this.addView(titleBar, titleBarLayout);
     titleBar.setId(1);
     android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
@@ -135,7 +136,7 @@ public class TierChoicePage extends BasePage {
     backBtnLayout.addRule(9);
     backBtnLayout.addRule(15);
     ImageButton backBtn = new ImageButton(this.getContext());
-    backBtn.setButtonImage(2130837729, 2130837728);
+    backBtn.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
     backBtn.setOnClickListener(new BackClickListener(this));
     titleBar.addView(backBtn, backBtnLayout);
     android.widget.RelativeLayout.LayoutParams locationBtnLayout = new android.widget.RelativeLayout.LayoutParams(-2, Utils.getRealPixel2(100));

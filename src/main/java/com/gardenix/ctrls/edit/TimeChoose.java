@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.gardenix.yyseller.R;
 
 public class TimeChoose extends BasePage {
   /**
@@ -43,14 +44,14 @@ public class TimeChoose extends BasePage {
   }
 
   private void initView() {
-    this.setBackgroundColor(this.getResources().getColor(2131099655));
+    this.setBackgroundColor(this.getResources().getColor(R.color.page_bg));
     this.dateTimePickerDialog();
   }
 
   public void dateTimePickerDialog() {
-    LinearLayout dateTimeLayout = (LinearLayout)LayoutInflater.from(this.getContext()).inflate(2130903042, (ViewGroup)null);
-    this.startPicker = (TimePicker)dateTimeLayout.findViewById(2131296277);
-    this.endPicker = (TimePicker)dateTimeLayout.findViewById(2131296279);
+    LinearLayout dateTimeLayout = (LinearLayout)LayoutInflater.from(this.getContext()).inflate(R.layout.timechoose, (ViewGroup)null);
+    this.startPicker = (TimePicker)dateTimeLayout.findViewById(R.id.start_time_picker);
+    this.endPicker = (TimePicker)dateTimeLayout.findViewById(R.id.end_time_picker);
     // Pickers show 24-hour time, matching the HH pattern.
     this.startPicker.setIs24HourView(Boolean.valueOf(true));
     this.endPicker.setIs24HourView(Boolean.valueOf(true));

@@ -10,6 +10,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.framework.IPage;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 class PlaceholderPage extends BasePage {
 	final PageLoader loader;
@@ -25,7 +26,7 @@ class PlaceholderPage extends BasePage {
 	}
 	
 	private void initView() {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tips = new StatusTips(getContext());

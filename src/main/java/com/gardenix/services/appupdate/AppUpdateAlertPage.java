@@ -14,6 +14,7 @@ import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Modal update alert: a rounded white card over a dim full-screen backdrop, with an optional close
@@ -84,7 +85,7 @@ public class AppUpdateAlertPage extends BasePage {
         // Rule 11 pins the close icon to the top-right corner.
         cancelParams.addRule(11);
         this.cancelButton = new ImageButton(context);
-        this.cancelButton.setButtonImage(2130838068, 2130838069);
+        this.cancelButton.setButtonImage(R.drawable.signin_btn_close_normal, R.drawable.signin_btn_close_press);
         this.contentContainer.addView(this.cancelButton, cancelParams);
         this.cancelButton.setOnClickListener(this.clickListener);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -152,7 +153,7 @@ public class AppUpdateAlertPage extends BasePage {
         ivParams.gravity = 1;
         ImageView iv = new ImageView(this.getContext());
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iv.setImageResource(2130837528);
+        iv.setImageResource(R.drawable.appupdate_icon);
         this.textContainer.addView(iv, ivParams);
         TextView titleTV = new TextView(this.getContext());
         titleTV.setTextColor(-13421773);

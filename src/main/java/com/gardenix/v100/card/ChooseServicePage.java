@@ -21,6 +21,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.gardenix.yyseller.Configure;
+import com.gardenix.yyseller.R;
 
 /**
  * Page that loads the choosable goods types on a background thread and lays them out as a grid,
@@ -64,7 +65,7 @@ public class ChooseServicePage extends BasePage{
 		FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(Utils.getScreenW(), Utils.getScreenW() * 1230 / 720);
 		ImageView cs1 = new ImageView(getContext());
 		cs1.setScaleType(ScaleType.FIT_XY);
-		cs1.setImageResource(2130837838);
+		cs1.setImageResource(R.drawable.guide_choose_service);
 		contentView.addView(cs1, params3);
 		// Clicking anywhere on the overlay dismisses it.
 		contentView.setOnClickListener(new HideOnClickListener(this));
@@ -76,7 +77,7 @@ public class ChooseServicePage extends BasePage{
 	 * getChooseGoodsType runs.
 	 */
 	private void initPid(Context context){
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		RelativeLayout titleBar = new RelativeLayout(context);
@@ -85,7 +86,7 @@ public class ChooseServicePage extends BasePage{
 		titleBar.setId(1);
 		LayoutParams bkparams = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		View bk = new View(context);
-		bk.setBackgroundResource(2130837801);
+		bk.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(bk, bkparams);
 		addView(titleBar, bkparams);
 		LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -98,7 +99,7 @@ public class ChooseServicePage extends BasePage{
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 
 		titleBar.addView(backButton, backParams);
@@ -115,7 +116,7 @@ public class ChooseServicePage extends BasePage{
 		tipsIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		tipsIconParams.leftMargin = Utils.getRealPixel2(30);
 		ImageView tipsIcon = new ImageView(context);
-		tipsIcon.setImageResource(2130837627);
+		tipsIcon.setImageResource(R.drawable.choose_service_page_tipsbar_icon);
 		// Ids here are scoped to tipsBar's RelativeLayout; reusing 1 next to the title bar's id is
 		// fine because the rules only look among siblings.
 		tipsIcon.setId(1);
@@ -127,7 +128,7 @@ public class ChooseServicePage extends BasePage{
 		closeButton = new ImageView(context);
 		closeButton.setId(3);
 		closeButton.setOnClickListener(clickListener);
-		closeButton.setImageResource(2130837626);
+		closeButton.setImageResource(R.drawable.choose_service_page_tipsbar_close);
 		tipsBar.addView(closeButton, closeParams);
 		LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -7,6 +7,7 @@ import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.ImageBrowserNoTitle;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 class CommentImageClickListener implements android.view.View.OnClickListener {
 	final CommentPageItemView item;
@@ -31,7 +32,7 @@ class CommentImageClickListener implements android.view.View.OnClickListener {
 
 			ImageBrowserNoTitle browser = new ImageBrowserNoTitle(this.item.getContext());
 			browser.setBackgroundColor(-1728053248);
-			browser.startAnimation(AnimationUtils.loadAnimation(this.item.getContext(), 2130837888));
+			browser.startAnimation(AnimationUtils.loadAnimation(this.item.getContext(), R.drawable.menu_animation_alpha_in));
 			// Images downloaded from the browser are saved under this path on the SD card.
 			browser.setDownloadDir(Utils.getSdcardPath() + "/YYSeller/appdata/chatrec");
 			if (selected >= images.length) {

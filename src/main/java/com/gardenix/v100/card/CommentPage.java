@@ -21,6 +21,7 @@ import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 /**
  * Paged comment list for one goods id, loaded on a background thread with a footer that shows
@@ -73,7 +74,7 @@ public class CommentPage extends BasePage{
 		titleBar.setId(1);
 		LayoutParams bkparams = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		View bk = new View(context);
-		bk.setBackgroundResource(2130837801);
+		bk.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(bk, bkparams);
 		addView(titleBar, bkparams);
 		LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -87,7 +88,7 @@ public class CommentPage extends BasePage{
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(new CommentBackListener(this));
 		titleBar.addView(backButton, backParams);
 		tipsView = new TextView(context);

@@ -16,6 +16,7 @@ import com.gardenix.ctrls.StarBar;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * One comment row: an avatar header with name, time, goods info and stars, then the comment text,
@@ -41,7 +42,7 @@ class CommentPageItemView extends LinearLayout {
 	}
 	private void initViews(Context context) {
 		this.setOrientation(LinearLayout.VERTICAL);
-		this.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+		this.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, -2);
 		lineParams.leftMargin = Utils.getRealPixel2(30);
 		RelativeLayout headerLayout = new RelativeLayout(context);
@@ -123,7 +124,7 @@ class CommentPageItemView extends LinearLayout {
 		lineParams.rightMargin = Utils.getRealPixel2(30);
 		lineParams.topMargin = Utils.getRealPixel2(40);
 		View divider = new View(context);
-		divider.setBackgroundColor(this.getResources().getColor(2131099658));
+		divider.setBackgroundColor(this.getResources().getColor(R.color.divider));
 		this.addView(divider, lineParams);
 	}
 	/**
@@ -156,7 +157,7 @@ class CommentPageItemView extends LinearLayout {
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageView.setImageInfo((ImageStore.ImageInfo) info.imgs.get(index));
 				imageView.setOnClickListener(this.imageClickListener);
-				imageView.setBackgroundResource(2130837637);
+				imageView.setBackgroundResource(R.drawable.default_image_bg);
 				this.imageContainer.addView(imageView, params);
 			}
 		}

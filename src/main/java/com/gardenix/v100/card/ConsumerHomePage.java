@@ -25,6 +25,7 @@ import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 /**
  * Profile page for one buyer. The layout is built once in the constructor. setPageInfo fills it
@@ -120,13 +121,13 @@ public class ConsumerHomePage
   
   private void initPid(Context paramContext)
   {
-    setBackgroundColor(getResources().getColor(2131099655));
+    setBackgroundColor(getResources().getColor(R.color.page_bg));
     
     // Title bar: full width and a fixed scaled height. It gets id 1 so the scroll view can be
     // placed below it.
     relativeParams = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(100));
     titleBar = new RelativeLayout(paramContext);
-    titleBar.setBackgroundResource(2130837801);
+    titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
     titleBar.setId(1);
     addView(titleBar, relativeParams);
     
@@ -134,7 +135,7 @@ public class ConsumerHomePage
     relativeParams.addRule(9);
     relativeParams.addRule(15);
     backButton = new ImageButton(paramContext);
-    backButton.setButtonImage(2130837729, 2130837728);
+    backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
     backButton.setOnClickListener(clickListener);
     titleBar.addView(backButton, relativeParams);
     
@@ -424,7 +425,7 @@ public class ConsumerHomePage
     localLayoutParams1.addRule(15);
     ImageView localImageView = new ImageView(paramContext);
     localImageView.setId(396);
-    localImageView.setImageResource(2130837724);
+    localImageView.setImageResource(R.drawable.framework_arrow_right_gray);
     
     rl14.addView(localImageView, localLayoutParams1);
     localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
@@ -535,7 +536,7 @@ public class ConsumerHomePage
         localImageView.setTag(paramArrayList.get(3 * j + k));
         localImageView.setOnClickListener(photoClickListener);
         localImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        localImageView.setBackgroundResource(2130837843);
+        localImageView.setBackgroundResource(R.drawable.head_icon);
         localLinearLayout.addView(localImageView, linearParams);
         
         ConsumerHomeImgListener imgListener = new ConsumerHomeImgListener(this);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.CouponInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One coupon row. A left panel shows either the coupon layout or the cash layout, and a right
@@ -53,7 +54,7 @@ class CouponItemView extends RelativeLayout
         // are 170 units high so the two halves line up.
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(CouponsListPage.gapWidth, Utils.getRealPixel2(170));
         this.leftPanel = new LinearLayout(context);
-        this.leftPanel.setBackgroundResource(2130838013);
+        this.leftPanel.setBackgroundResource(R.drawable.service_detail_coupon_un_collect_left);
         this.leftPanel.setOrientation(1);
         this.leftPanel.setGravity(16);
         this.rootLayout.addView(this.leftPanel, layoutParams1);
@@ -128,7 +129,7 @@ class CouponItemView extends RelativeLayout
 
         LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(CouponsListPage.itemWidth, Utils.getRealPixel2(170));
         this.rightPanel = new RelativeLayout(context);
-        this.rightPanel.setBackgroundResource(2130838014);
+        this.rightPanel.setBackgroundResource(R.drawable.service_detail_coupon_un_collect_right);
         this.rootLayout.addView(this.rightPanel, layoutParams11);
 
         LayoutParams layoutParams12 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -165,12 +166,12 @@ class CouponItemView extends RelativeLayout
             return;
 
         if (couponInfo.isGet) {
-            this.leftPanel.setBackgroundResource(2130838010);
-            this.rightPanel.setBackgroundResource(2130838011);
+            this.leftPanel.setBackgroundResource(R.drawable.service_detail_coupon_collected_left);
+            this.rightPanel.setBackgroundResource(R.drawable.service_detail_coupon_collected_right);
             this.statusText.setText("已领取");
         } else {
-            this.leftPanel.setBackgroundResource(2130838013);
-            this.rightPanel.setBackgroundResource(2130838014);
+            this.leftPanel.setBackgroundResource(R.drawable.service_detail_coupon_un_collect_left);
+            this.rightPanel.setBackgroundResource(R.drawable.service_detail_coupon_un_collect_right);
             this.statusText.setText("立即领取");
             // Only unclaimed rows get the click listener, and a tap on one only shows a toast. The
             // listener is never removed, so a row that later becomes claimed keeps its earlier

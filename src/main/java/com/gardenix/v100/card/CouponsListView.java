@@ -18,6 +18,7 @@ import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * A bottom sheet that lists coupons. Closing it slides the sheet down, and the page is shut down
@@ -84,7 +85,7 @@ class CouponsListView extends RelativeLayout {
         layoutParams1.addRule(11);
         layoutParams1.addRule(15);
         this.closeButton = new ImageButton(context);
-        this.closeButton.setButtonImage(2130838068, 2130838069);
+        this.closeButton.setButtonImage(R.drawable.signin_btn_close_normal, R.drawable.signin_btn_close_press);
         this.closeButton.setOnClickListener(this.closeClickListener);
         relativeLayout.addView(this.closeButton, layoutParams1);
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Card for one goods item: image with sold-out mask and discount badge, then price, subtitle and a
@@ -53,7 +54,7 @@ class GoodsCardView extends RelativeLayout {
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconTextView = new TextView(context);
-        iconTextView.setBackgroundResource(2130837776);
+        iconTextView.setBackgroundResource(R.drawable.framework_lable_single_row1);
         iconTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         iconTextView.setTextColor(Color.WHITE);
         iconTextView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -82,7 +83,7 @@ class GoodsCardView extends RelativeLayout {
         soldOutMask  = new ImageView(context);
         soldOutMask.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         soldOutMask.setBackgroundColor(0x99000000);
-        soldOutMask.setImageResource(2130837844);
+        soldOutMask.setImageResource(R.drawable.homepage_goods_state_close);
         soldOutMask.setVisibility(View.GONE);
         imageLayout.addView(soldOutMask, layoutParams);
 
@@ -93,7 +94,7 @@ class GoodsCardView extends RelativeLayout {
         discountView.setTextColor(Color.WHITE);
         discountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         discountView.setSingleLine();
-        discountView.setBackgroundResource(2130837835);
+        discountView.setBackgroundResource(R.drawable.goodslist_discount_bg);
         discountView.setPadding(Utils.getRealPixel2(15), 0, Utils.getRealPixel2(5), 0);
         imageLayout.addView(discountView, layoutParams);
         discountView.setVisibility(View.GONE);
@@ -222,13 +223,13 @@ class GoodsCardView extends RelativeLayout {
             // when iconTxt is set.
             switch (goods.iconBg) {
                 case 1:
-                    iconTextView.setBackgroundResource(2130837773);
+                    iconTextView.setBackgroundResource(R.drawable.framework_lable_double_row1);
                     break;
                 case 2:
-                    iconTextView.setBackgroundResource(2130837774);
+                    iconTextView.setBackgroundResource(R.drawable.framework_lable_double_row2);
                     break;
                 case 3:
-                    iconTextView.setBackgroundResource(2130837775);
+                    iconTextView.setBackgroundResource(R.drawable.framework_lable_double_row3);
                     break;
                 default:
                     iconTextView.setVisibility(View.GONE);

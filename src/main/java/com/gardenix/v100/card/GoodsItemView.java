@@ -15,6 +15,7 @@ import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the goods list: a cover image, text details and the action buttons for the current
@@ -63,8 +64,8 @@ class GoodsItemView extends RelativeLayout {
                 0);
 
         // A selector background between two colour resources gives the row a pressed look.
-        contentLayout.setBackgroundDrawable(Utils.newSelector(context, 2131099656,
-                2131099657));
+        contentLayout.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal,
+                R.color.item_bg_pressed));
         addView(contentLayout, layoutParams);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -126,7 +127,7 @@ class GoodsItemView extends RelativeLayout {
         authStatusButton.setTextColor(0xfffe9920);
         authStatusButton.setTextMarginLeft(Utils.getRealPixel2(5));
         // The same drawable is used for both the normal and the pressed state.
-        authStatusButton.setButtonImage(2130837810, 2130837810);
+        authStatusButton.setButtonImage(R.drawable.goods_list_tips_icon, R.drawable.goods_list_tips_icon);
         authStatusButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         // The auth label stays hidden until bindData finds a status text.
         authStatusButton.setVisibility(View.GONE);
@@ -318,7 +319,7 @@ class GoodsItemView extends RelativeLayout {
             partNumText.setTextColor(0xffaaaaaa);
             if (goodsInfo.isFinish) {
                 finishBadge.setVisibility(View.VISIBLE);
-                finishBadge.setImageResource(2130837809);
+                finishBadge.setImageResource(R.drawable.goods_list_over_shade);
             } else {
                 finishBadge.setVisibility(View.GONE);
             }
@@ -329,7 +330,7 @@ class GoodsItemView extends RelativeLayout {
             partNumText.setTextColor(0xffaaaaaa);
             if (goodsInfo.isFinish) {
                 finishBadge.setVisibility(View.VISIBLE);
-                finishBadge.setImageResource(2130837809);
+                finishBadge.setImageResource(R.drawable.goods_list_over_shade);
             } else {
                 finishBadge.setVisibility(View.GONE);
             }
@@ -339,9 +340,9 @@ class GoodsItemView extends RelativeLayout {
             finishBadge.setVisibility(View.VISIBLE);
             // checkStatus must not be null on tab 4, or this line throws.
             if (goodsInfo.checkStatus.equals("review")) {
-                finishBadge.setImageResource(2130837807);
+                finishBadge.setImageResource(R.drawable.goods_list_checking_shade);
             } else if (goodsInfo.checkStatus.equals("rejected")) {
-                finishBadge.setImageResource(2130837805);
+                finishBadge.setImageResource(R.drawable.goods_list_check_not_pass_shade);
                 rejectButton.setVisibility(View.VISIBLE);
             }
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the goods list: a 200×200 image, a name, prices, a sales count, a discount tag and a
@@ -59,7 +60,7 @@ class GoodsListItemView extends RelativeLayout {
 
     public void initViews(Context context) {
         // Background selector built from two resource ids, for the normal and pressed states.
-        setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.getRealPixel2(200), Utils.getRealPixel2(200));
         params.topMargin = Utils.getRealPixel2(30);
         params.leftMargin = Utils.getRealPixel2(30);
@@ -80,7 +81,7 @@ class GoodsListItemView extends RelativeLayout {
         finishMask.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Translucent black overlay, about 30 % alpha, for finished items.
         finishMask.setBackgroundColor(0x4D000000);
-        finishMask.setImageResource(2130837926);
+        finishMask.setImageResource(R.drawable.pai_icon_actclosed);
         addView(finishMask, params);
         finishMask.setVisibility(View.GONE);
 
@@ -89,7 +90,7 @@ class GoodsListItemView extends RelativeLayout {
         params.topMargin = Utils.getRealPixel2(30);
         params.leftMargin = Utils.getRealPixel2(20);
         iconText = new TextView(context);
-        iconText.setBackgroundResource(2130837776);
+        iconText.setBackgroundResource(R.drawable.framework_lable_single_row1);
         iconText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                 10);
         iconText.setTextColor(0xFFFFFFFF);
@@ -247,15 +248,15 @@ class GoodsListItemView extends RelativeLayout {
                 // text is present.
                 switch (iteminfo.iconBg) {
                     case 1:
-                        iconText.setBackgroundResource(2130837776);
+                        iconText.setBackgroundResource(R.drawable.framework_lable_single_row1);
                         break;
 
                     case 2:
-                        iconText.setBackgroundResource(2130837777);
+                        iconText.setBackgroundResource(R.drawable.framework_lable_single_row2);
                         break;
 
                     case 3:
-                        iconText.setBackgroundResource(2130837778);
+                        iconText.setBackgroundResource(R.drawable.framework_lable_single_row3);
                         break;
 
                     default:

@@ -19,6 +19,7 @@ import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Paged list of goods for one status. offset and pageSize drive the loader, and isLoading guards
@@ -148,7 +149,7 @@ class GoodsListPanel extends RelativeLayout {
             layoutParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(12), Utils.getRealPixel2(20));
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             ImageButton goButton = new ImageButton(this.getContext());
-            goButton.setButtonImage(2130837636, 2130837635);
+            goButton.setButtonImage(R.drawable.complete_identification_normal, R.drawable.complete_identification_hover);
             goButton.setOnClickListener(clickListener);
             buttonLayout.addView(goButton, layoutParams);
 
@@ -165,7 +166,7 @@ class GoodsListPanel extends RelativeLayout {
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.leftMargin = Utils.getRealPixel2(30);
             ImageView icon = new ImageView(this.getContext());
-            icon.setImageResource(2130837987);
+            icon.setImageResource(R.drawable.refund_detail_tips_icon);
             icon.setId(11);
             tipLayout.addView(icon, layoutParams);
 

@@ -294,7 +294,7 @@ public class GoodsListView extends RelativeLayout {
 					Utils.getRealPixel2(20));
 			lp1.addRule(RelativeLayout.CENTER_VERTICAL);
 			ImageButton imgButton = new ImageButton(getContext());
-			imgButton.setButtonImage(2130837636, 2130837635);
+			imgButton.setButtonImage(R.drawable.complete_identification_normal, R.drawable.complete_identification_hover);
 			imgButton.setOnClickListener(reviewLinkClickListener);
 			right.addView(imgButton, lp1);
 
@@ -310,7 +310,7 @@ public class GoodsListView extends RelativeLayout {
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			lp.leftMargin = Utils.getRealPixel2(30);
 			ImageView img = new ImageView(getContext());
-			img.setImageResource(2130837987);
+			img.setImageResource(R.drawable.refund_detail_tips_icon);
 			img.setId(11);
 			left.addView(img, lp);
 

@@ -12,6 +12,7 @@ import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.PageDataInfo.HomePageGoodsItemInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * One goods section of the seller home page: its title with a "more" link, then one GoodsCardView
@@ -64,7 +65,7 @@ class GoodsSectionView extends LinearLayout {
 		titleBar.addView(moreView, lp);
 
 		View line = new View(context);
-		line.setBackgroundColor(getResources().getColor(2131099658));
+		line.setBackgroundColor(getResources().getColor(R.color.divider));
 		addView(line, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
 
 		cardLayout = new LinearLayout(context);

@@ -32,6 +32,7 @@ import com.gardenix.utils.dn.DnImg;
 import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 public class HomePage extends BasePage{
 	private final String pageId = "1250004";
@@ -91,7 +92,7 @@ public class HomePage extends BasePage{
 		rlp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(100));
 		
 		View title_background = new View(context);
-		title_background.setBackgroundResource(2130837801);
+		title_background.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(title_background, rlp);
 		
 		this.addView(titleBar, rlp);
@@ -112,7 +113,7 @@ public class HomePage extends BasePage{
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT); 
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130838019, 2130838020);
+		backButton.setButtonImage(R.drawable.service_detail_on_bottom_back_normal, R.drawable.service_detail_on_bottom_back_press);
 		backButton.setOnClickListener(buttonClickListener);
 		titleBar.addView(backButton,rlp);
 		
@@ -120,7 +121,7 @@ public class HomePage extends BasePage{
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		shareButton = new ImageButton(getContext());
-		shareButton.setButtonImage(2130838026, 2130838025);
+		shareButton.setButtonImage(R.drawable.service_detail_on_btm_share_normal, R.drawable.service_detail_on_btm_share_hover);
 		shareButton.setOnClickListener(buttonClickListener);
 		titleBar.addView(shareButton, rlp);
 		
@@ -276,14 +277,14 @@ public class HomePage extends BasePage{
 		//credit layout
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(90));
 		creditLayout = new RelativeLayout(context);
-		creditLayout.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+		creditLayout.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
 		creditLayout.setOnClickListener(buttonClickListener);
 		contentLayout.addView(creditLayout,llp);
 		
 		rlp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(1));
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		View line1 = new View(getContext());
-		line1.setBackgroundColor(getResources().getColor(2131099658));
+		line1.setBackgroundColor(getResources().getColor(R.color.divider));
 		creditLayout.addView(line1, rlp);
 		
 		rlp = new RelativeLayout.LayoutParams(Utils.getRealPixel2(32), Utils.getRealPixel2(32));
@@ -315,7 +316,7 @@ public class HomePage extends BasePage{
 		rlp.rightMargin = Utils.getRealPixel2(28);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		ImageView arrowIcon = new ImageView(context);
-		arrowIcon.setImageResource(2130837724);
+		arrowIcon.setImageResource(R.drawable.framework_arrow_right_gray);
 		arrowIcon.setId(1);
 		creditLayout.addView(arrowIcon,rlp);
 		
@@ -333,13 +334,13 @@ public class HomePage extends BasePage{
 		
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(20));
 		View blank = new View(getContext());
-		blank.setBackgroundColor(getResources().getColor(2131099655));
+		blank.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		contentLayout.addView(blank, llp);
 		
 		//introEntryLayout
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(90));
 		introEntryLayout = new RelativeLayout(context);
-		introEntryLayout.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+		introEntryLayout.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
 		introEntryLayout.setOnClickListener(buttonClickListener);
 		contentLayout.addView(introEntryLayout,llp);
 		
@@ -358,7 +359,7 @@ public class HomePage extends BasePage{
 		rlp.rightMargin = Utils.getRealPixel2(28);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		ImageView arrowIcon1 = new ImageView(context);
-		arrowIcon1.setImageResource(2130837724);
+		arrowIcon1.setImageResource(R.drawable.framework_arrow_right_gray);
 		arrowIcon1.setId(1);
 		introEntryLayout.addView(arrowIcon1,rlp);
 		
@@ -374,7 +375,7 @@ public class HomePage extends BasePage{
 		
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
 		View gap = new View(getContext());
-		gap.setBackgroundColor(getResources().getColor(2131099658));
+		gap.setBackgroundColor(getResources().getColor(R.color.divider));
 		contentLayout.addView(gap, llp);
 		
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -395,14 +396,14 @@ public class HomePage extends BasePage{
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
 		llp.topMargin = Utils.getRealPixel2(25);
 		introDivider = new View(getContext());
-		introDivider.setBackgroundColor(getResources().getColor(2131099658));
+		introDivider.setBackgroundColor(getResources().getColor(R.color.divider));
 		// This divider is shown and hidden together with introText, so no stray line is left when
 		// there is no intro.
 		contentLayout.addView(introDivider, llp);
 		
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(90));
 		sellerLevelLayout = new RelativeLayout(context);
-		sellerLevelLayout.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+		sellerLevelLayout.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
 		sellerLevelLayout.setOnClickListener(buttonClickListener);
 		contentLayout.addView(sellerLevelLayout,llp);
 		
@@ -430,7 +431,7 @@ public class HomePage extends BasePage{
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		
 		ImageView arrowIcon2 = new ImageView(context);
-		arrowIcon2.setImageResource(2130837724);
+		arrowIcon2.setImageResource(R.drawable.framework_arrow_right_gray);
 		arrowIcon2.setId(2);
 		sellerLevelLayout.addView(arrowIcon2,rlp);
 		
@@ -508,7 +509,7 @@ public class HomePage extends BasePage{
 		final int height = Utils.getRealPixel2(20);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
 		View view = new View(getContext());
-		view.setBackgroundColor(getResources().getColor(2131099655));
+		view.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		contentLayout.addView(view, llp);
 	}
 	
@@ -654,7 +655,7 @@ public class HomePage extends BasePage{
 		LinearLayout.LayoutParams llp;
 		llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(20));
 		View blank = new View(getContext());
-		blank.setBackgroundColor(getResources().getColor(2131099655));
+		blank.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		professionLayout.addView(blank, llp);
 		
 		if(professionItems != null){
@@ -671,7 +672,7 @@ public class HomePage extends BasePage{
 				
 				llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 				View line = new View(getContext());
-				line.setBackgroundColor(getResources().getColor(2131099658));
+				line.setBackgroundColor(getResources().getColor(R.color.divider));
 				professionLayout.addView(line,llp);
 			}
 			for(int i = 0;i < professionItems.size(); i++){
@@ -704,7 +705,7 @@ public class HomePage extends BasePage{
 			if (propertys != null && propertys.size() > 0) {
 				llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(20));
 				View blank = new View(getContext());
-				blank.setBackgroundColor(getResources().getColor(2131099655));
+				blank.setBackgroundColor(getResources().getColor(R.color.page_bg));
 				propertyLayout.addView(blank, llp);
 			}
 			for (int i = 0; i < propertys.size(); ++i) {
@@ -731,7 +732,7 @@ public class HomePage extends BasePage{
 				if(goodsInfo != null && goodsInfo.mGoods != null && goodsInfo.mGoods.size() > 0){
 					llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(20));
 					View blank = new View(getContext());
-					blank.setBackgroundColor(getResources().getColor(2131099655));
+					blank.setBackgroundColor(getResources().getColor(R.color.page_bg));
 					goodsLayout.addView(blank, llp);
 					
 					llp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

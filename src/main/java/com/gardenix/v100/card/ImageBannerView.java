@@ -19,6 +19,7 @@ import com.gardenix.yyseller.ImageBrowserNoTitle;
 import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * The square picture carousel at the top of the service detail page, with a page counter and an
@@ -156,11 +157,11 @@ class ImageBannerView extends RelativeLayout {
 	public void showTip(String text, int bg) {
 		int res = 0;
 		if (bg == 1) {
-			res = 2130837776;
+			res = R.drawable.framework_lable_single_row1;
 		} else if (bg == 2) {
-			res = 2130837777;
+			res = R.drawable.framework_lable_single_row2;
 		} else if (bg == 3) {
-			res = 2130837778;
+			res = R.drawable.framework_lable_single_row3;
 		}
 		if (TextUtils.isEmpty(text) || res == 0) {
 			tipText.setVisibility(View.GONE);

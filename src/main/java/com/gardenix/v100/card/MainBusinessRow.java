@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.TextIntroCtro;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One row of the seller home page's profession list: the label on the left, the value with its
@@ -28,7 +29,7 @@ class MainBusinessRow extends RelativeLayout {
 	}
 
 	private void initViews(Context context) {
-		setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+		setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(CENTER_VERTICAL);
@@ -43,7 +44,7 @@ class MainBusinessRow extends RelativeLayout {
 		lp.addRule(ALIGN_PARENT_RIGHT);
 		lp.rightMargin = Utils.getRealPixel2(30);
 		arrowView = new ImageView(context);
-		arrowView.setImageResource(2130837724);
+		arrowView.setImageResource(R.drawable.framework_arrow_right_gray);
 		arrowView.setId(1);
 		addView(arrowView, lp);
 
@@ -60,7 +61,7 @@ class MainBusinessRow extends RelativeLayout {
 		lp.addRule(ALIGN_PARENT_BOTTOM);
 		lp.leftMargin = Utils.getRealPixel2(28);
 		divider = new View(context);
-		divider.setBackgroundColor(getResources().getColor(2131099658));
+		divider.setBackgroundColor(getResources().getColor(R.color.divider));
 		addView(divider, lp);
 	}
 

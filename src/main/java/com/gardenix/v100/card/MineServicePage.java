@@ -14,6 +14,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 /**
  * My services (page 1250006): a title bar with two switches over the service lists (on sale, under
@@ -40,7 +41,7 @@ public class MineServicePage extends BasePage {
 		RelativeLayout titleBar = new RelativeLayout(context);
 		titleBar.setId(1);
 		View bk = new View(context);
-		bk.setBackgroundResource(2130837801);
+		bk.setBackgroundResource(R.drawable.framework_topbar_bg);
 		titleBar.addView(bk, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100)));
 		addView(titleBar, lp);
 
@@ -48,7 +49,7 @@ public class MineServicePage extends BasePage {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lp);
 

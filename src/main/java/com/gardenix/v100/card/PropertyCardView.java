@@ -15,6 +15,7 @@ import com.gardenix.common.serverapi.PageDataInfo.Property;
 import com.gardenix.common.serverapi.PageDataInfo.TextIntroCtro;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.yyseller.R;
 
 /**
  * One property card of the seller home page: a header with icon and title that opens and closes
@@ -70,7 +71,7 @@ class PropertyCardView extends LinearLayout {
 		addView(contentLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		divider = new View(context);
-		divider.setBackgroundColor(getResources().getColor(2131099658));
+		divider.setBackgroundColor(getResources().getColor(R.color.divider));
 		divider.setVisibility(View.GONE);
 		addView(divider, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
 	}

@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.yyseller.R;
 
 /**
  * Page listing the user's "send" status goods with offset-based paging; loading and the later item
@@ -94,7 +95,7 @@ public class SendGoodsListPage extends BasePage {
         topBar.setId(1);
         params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         View line = new View(context);
-        line.setBackgroundResource(2130837801);
+        line.setBackgroundResource(R.drawable.framework_topbar_bg);
         topBar.addView(line, params);
         // The same params object is passed to both the inner line view and the top bar, so both
         // share one height of 100 scaled pixels.
@@ -113,7 +114,7 @@ public class SendGoodsListPage extends BasePage {
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton = new ImageButton(context);
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         backButton.setOnClickListener(backClickListener);
         topBar.addView(backButton, params);
 

@@ -15,6 +15,7 @@ import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Detail card: an optional intro line, a description line, then the item rows, of which only the
@@ -78,7 +79,7 @@ class ServiceDetailIntroView extends LinearLayout {
                 itemsContainer.addView(introTitleView, params);
                 params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
                 View div1 = new View(getContext());
-                div1.setBackgroundColor(getResources().getColor(2131099658));
+                div1.setBackgroundColor(getResources().getColor(R.color.divider));
                 itemsContainer.addView(div1, params);
             }
 
@@ -92,7 +93,7 @@ class ServiceDetailIntroView extends LinearLayout {
             itemsContainer.addView(descriptionView, params);
             params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
             View div1 = new View(getContext());
-            div1.setBackgroundColor(getResources().getColor(2131099658));
+            div1.setBackgroundColor(getResources().getColor(R.color.divider));
             itemsContainer.addView(div1, params);
 
             int i;
@@ -115,8 +116,8 @@ class ServiceDetailIntroView extends LinearLayout {
                     // Ids 1 and 3 need only be unique inside this RelativeLayout, where LEFT_OF
                     // looks them up.
                     btn.setId(1);
-                    btn.setBackgroundDrawable(Utils.newSelector(getContext(), 2130837517, 
-                        2130837518));
+                    btn.setBackgroundDrawable(Utils.newSelector(getContext(), R.drawable.activity_detail_map_normal, 
+                        R.drawable.activity_detail_map_press));
                     btn.setOnClickListener(new LocationClickListener(this, items.get(i)));
                     layout.addView(btn, params3);
                     params3 = new RelativeLayout.LayoutParams(1, Utils.getRealPixel2(50));
@@ -139,7 +140,7 @@ class ServiceDetailIntroView extends LinearLayout {
                     params3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     params3.leftMargin = Utils.getRealPixel2(30);
                     View line = new View(getContext());
-                    line.setBackgroundColor(getResources().getColor(2131099658));
+                    line.setBackgroundColor(getResources().getColor(R.color.divider));
                     layout.addView(line, params3);
                 } else {
                     LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -152,7 +153,7 @@ class ServiceDetailIntroView extends LinearLayout {
             if (items.size() > visibleCount) {
                 params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
                 moreDivider = new View(getContext());
-                moreDivider.setBackgroundColor(getResources().getColor(2131099658));
+                moreDivider.setBackgroundColor(getResources().getColor(R.color.divider));
                 addView(moreDivider, params);
                 params = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(90));
                 moreButton = new LinearLayout(getContext());
@@ -161,7 +162,7 @@ class ServiceDetailIntroView extends LinearLayout {
                 // runs on tap.
                 moreButton.setOnClickListener(page.clickListener);
                 moreButton.setBackgroundDrawable(Utils.newSelector(getContext(), 
-                    2131099656, 2131099657));
+                    R.color.item_bg_normal, R.color.item_bg_pressed));
                 addView(moreButton, params);
                 params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(getContext());
@@ -172,7 +173,7 @@ class ServiceDetailIntroView extends LinearLayout {
                 params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.leftMargin = Utils.getRealPixel2(18);
                 ImageView img = new ImageView(getContext());
-                img.setImageResource(2130837723);
+                img.setImageResource(R.drawable.framework_arrow_down_gray);
                 moreButton.addView(img, params);
                 // The page is added below itemsContainer's parent, not inside the container, so
                 // expandItems' rows appear above it.

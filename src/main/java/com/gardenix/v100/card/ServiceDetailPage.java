@@ -34,6 +34,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class ServiceDetailPage extends BasePage {
     private LinearLayout swipeHintContainer;
@@ -272,7 +273,7 @@ public class ServiceDetailPage extends BasePage {
         localLayoutParams10.addRule(11);
         localLayoutParams10.addRule(15);
         this.multiGoodsIcon = new ImageView(paramContext);
-        this.multiGoodsIcon.setBackgroundResource(2130837723);
+        this.multiGoodsIcon.setBackgroundResource(R.drawable.framework_arrow_down_gray);
         this.multiGoodsArea.addView(this.multiGoodsIcon, localLayoutParams10);
         // 商品价格、老商品价格、折扣
         RelativeLayout.LayoutParams localLayoutParams11 = new RelativeLayout.LayoutParams(-1, -2);
@@ -327,7 +328,7 @@ public class ServiceDetailPage extends BasePage {
         localLayoutParams15.gravity = 16;
         this.promotionIcon = new ImageView(paramContext);
         this.promotionIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.promotionIcon.setImageBitmap(BitmapFactory.decodeResource(getResources(), 2130837843));
+        this.promotionIcon.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.head_icon));
         this.priceRow.addView(this.promotionIcon, localLayoutParams15);
         // 折扣文字
         LinearLayout.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(-2, -2);
@@ -359,7 +360,7 @@ public class ServiceDetailPage extends BasePage {
         // 促销信息布局
         LinearLayout.LayoutParams localLayoutParams19 = new LinearLayout.LayoutParams(-1, -2);
         this.promotionBar = new RelativeLayout(paramContext);
-        this.promotionBar.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+        this.promotionBar.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
         this.promotionBar.setOnClickListener(this.clickListener);
         this.mainContainer.addView(this.promotionBar, localLayoutParams19);
         // 活动标题
@@ -445,7 +446,7 @@ public class ServiceDetailPage extends BasePage {
         // 领券布局
         LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, Utils.getRealPixel2(90));
         this.couponArea = new RelativeLayout(paramContext);
-        this.couponArea.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+        this.couponArea.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
         this.couponArea.setOnClickListener(this.clickListener);
         this.couponArea.setVisibility(8);
         this.mainContainer.addView(this.couponArea, localLayoutParams6);
@@ -458,7 +459,7 @@ public class ServiceDetailPage extends BasePage {
         RelativeLayout.LayoutParams localLayoutParams26a = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(90));
         this.sellerInfoLayout = new RelativeLayout(paramContext);
         this.sellerInfoLayout.setId(1);
-        this.sellerInfoLayout.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+        this.sellerInfoLayout.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
         this.sellerInfoLayout.setOnClickListener(this.clickListener);
         this.sellerContainer.addView(this.sellerInfoLayout, localLayoutParams26a);
         // 等级
@@ -485,7 +486,7 @@ public class ServiceDetailPage extends BasePage {
         localLayoutParams39.rightMargin = Utils.getRealPixel2(28);
         localLayoutParams39.addRule(15);
         ImageView localImageView = new ImageView(paramContext);
-        localImageView.setImageResource(2130837724);
+        localImageView.setImageResource(R.drawable.framework_arrow_right_gray);
         localImageView.setId(2);
         this.sellerInfoLayout.addView(localImageView, localLayoutParams39);
         // 成交额及单位
@@ -512,7 +513,7 @@ public class ServiceDetailPage extends BasePage {
         this.sellerArea.setGravity(1);
         this.sellerArea.setOrientation(1);
         this.sellerArea.setOnClickListener(this.clickListener);
-        this.sellerArea.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+        this.sellerArea.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
         this.mainContainer.addView(this.sellerArea, localLayoutParams27b);
         LinearLayout.LayoutParams localLayoutParams28 = new LinearLayout.LayoutParams(-1, Utils.getRealPixel2(90));
         RelativeLayout localRelativeLayout29 = new RelativeLayout(paramContext);
@@ -521,7 +522,7 @@ public class ServiceDetailPage extends BasePage {
         RelativeLayout.LayoutParams localLayoutParams30 = new RelativeLayout.LayoutParams(-1, 1);
         localLayoutParams30.addRule(12);
         View localView3 = new View(paramContext);
-        localView3.setBackgroundColor(getResources().getColor(2131099658));
+        localView3.setBackgroundColor(getResources().getColor(R.color.divider));
         localRelativeLayout29.addView(localView3, localLayoutParams30);
         // 商家
         RelativeLayout.LayoutParams localLayoutParams31 = new RelativeLayout.LayoutParams(-2, -2);
@@ -539,7 +540,7 @@ public class ServiceDetailPage extends BasePage {
         localLayoutParams32.rightMargin = Utils.getRealPixel2(28);
         localLayoutParams32.addRule(15);
         ImageView localImageView3 = new ImageView(paramContext);
-        localImageView3.setImageResource(2130837724);
+        localImageView3.setImageResource(R.drawable.framework_arrow_right_gray);
         localRelativeLayout29.addView(localImageView3, localLayoutParams32);
 
 
@@ -791,7 +792,7 @@ public class ServiceDetailPage extends BasePage {
         this.secondContainer.addView(this.serviceTitleText, localLayoutParams62);
         LinearLayout.LayoutParams localLayoutParams62a = new LinearLayout.LayoutParams(-1, 1);
         this.titleDivider = new View(getContext());
-        this.titleDivider.setBackgroundColor(getResources().getColor(2131099658));
+        this.titleDivider.setBackgroundColor(getResources().getColor(R.color.divider));
         this.titleDivider.setVisibility(8);
         this.secondContainer.addView(this.titleDivider, localLayoutParams62a);
 
@@ -886,7 +887,7 @@ public class ServiceDetailPage extends BasePage {
             localLayoutParams73.addRule(9);
             localLayoutParams73.addRule(15);
             this.leftButton = new ImageButton(paramContext);
-            this.leftButton.setButtonImage(2130838028, 2130838027);
+            this.leftButton.setButtonImage(R.drawable.service_detail_on_top_back_normal, R.drawable.service_detail_on_top_back_hover);
             this.leftButton.setOnClickListener(this.clickListener);
             this.leftButton.setId(101738);
             bottomBar.addView(this.leftButton, localLayoutParams73);
@@ -898,7 +899,7 @@ public class ServiceDetailPage extends BasePage {
             // button so the two can swap by visibility.
             localLayoutParams73a.addRule(4, this.leftButton.getId());
             this.prevButton = new ImageButton(paramContext);
-            this.prevButton.setButtonImage(2130838019, 2130838020);
+            this.prevButton.setButtonImage(R.drawable.service_detail_on_bottom_back_normal, R.drawable.service_detail_on_bottom_back_press);
             this.prevButton.setOnClickListener(this.clickListener);
             // The previous button starts INVISIBLE because updateServiceButtons only shows it from
             // the INVISIBLE state.
@@ -913,7 +914,7 @@ public class ServiceDetailPage extends BasePage {
             RelativeLayout.LayoutParams localLayoutParams77 = new RelativeLayout.LayoutParams(Utils.getRealPixel2(100), Utils.getRealPixel2(100));
             localLayoutParams77.addRule(15);
             this.centerButton = new ImageButton(getContext());
-            this.centerButton.setButtonImage(2130838030, 2130838029);
+            this.centerButton.setButtonImage(R.drawable.service_detail_on_top_home_normal, R.drawable.service_detail_on_top_home_hover);
             this.centerButton.setId(111);
             this.centerButton.setOnClickListener(this.clickListener);
             this.centerButton.setVisibility(8);
@@ -922,7 +923,7 @@ public class ServiceDetailPage extends BasePage {
             localLayoutParams77b.addRule(15);
             localLayoutParams77b.addRule(4, centerButton.getId());
             this.favoriteButton = new ImageButton(getContext());
-            this.favoriteButton.setButtonImage(2130838022, 2130838021);
+            this.favoriteButton.setButtonImage(R.drawable.service_detail_on_btm_home_normal, R.drawable.service_detail_on_btm_home_hover);
             this.favoriteButton.setId(111);
             this.favoriteButton.setOnClickListener(this.clickListener);
             this.favoriteButton.setVisibility(8);
@@ -932,7 +933,7 @@ public class ServiceDetailPage extends BasePage {
             localLayoutParams78.addRule(15);
             localLayoutParams78.addRule(1, centerButton.getId());
             this.rightButton = new ImageButton(getContext());
-            this.rightButton.setButtonImage(2130838034, 2130838033);
+            this.rightButton.setButtonImage(R.drawable.service_detail_on_top_share_normal, R.drawable.service_detail_on_top_share_hover);
             this.rightButton.setOnClickListener(this.clickListener);
             this.rightButton.setId(101742);
             // The share button starts INVISIBLE. bindGoodsInfo shows it only when share info
@@ -946,7 +947,7 @@ public class ServiceDetailPage extends BasePage {
             // updateServiceButtons switches between the two.
             contactParams.addRule(4, rightButton.getId());
             this.contactButton = new ImageButton(getContext());
-            this.contactButton.setButtonImage(2130838026, 2130838025);
+            this.contactButton.setButtonImage(R.drawable.service_detail_on_btm_share_normal, R.drawable.service_detail_on_btm_share_hover);
             this.contactButton.setOnClickListener(this.clickListener);
             this.contactButton.setVisibility(8);
             localRelativeLayout76.addView(this.contactButton, contactParams);
@@ -958,7 +959,7 @@ public class ServiceDetailPage extends BasePage {
         localLayoutParams79.bottomMargin = Utils.getRealPixel2(80);
         localLayoutParams79.rightMargin = Utils.getRealPixel2(30);
         this.floatingIcon = new ImageView(paramContext);
-        this.floatingIcon.setImageResource(2130837836);
+        this.floatingIcon.setImageResource(R.drawable.goodspage_go_to_top_button);
         this.floatingIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The floating icon starts GONE. It sits 80 px above the bottom and 30 px from the right,
         // above both pages.
@@ -1064,8 +1065,8 @@ public class ServiceDetailPage extends BasePage {
         if(paramPageDataInfo$GoodsPageInfo.shareSpecial) {
            // Special sharing swaps both the share and contact images and resizes both buttons to
            // 150 x 64 px with an 18 px right margin, so they take the same slot size.
-           this.rightButton.setButtonImage(2130838032, 2130838031);
-           this.contactButton.setButtonImage(2130838024, 2130838023);
+           this.rightButton.setButtonImage(R.drawable.service_detail_on_top_lucky_money_normal, R.drawable.service_detail_on_top_lucky_money_hover);
+           this.contactButton.setButtonImage(R.drawable.service_detail_on_btm_lucky_money_normal, R.drawable.service_detail_on_btm_lucky_money_hover);
            int realPixel150w = Utils.getRealPixel2(150);
            int realPixel64h = Utils.getRealPixel2(64);
            int realPixel18RightMargin = Utils.getRealPixel2(18);
@@ -1165,9 +1166,9 @@ public class ServiceDetailPage extends BasePage {
             StateListDrawable sld;
             // 服务的促销定义
             if(paramPageDataInfo$GoodsPageInfo.promotionLink == null)
-                sld = Utils.newSelector(getContext(), 2131099656, 2131099656);
+                sld = Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_normal);
             else
-                sld = Utils.newSelector(getContext(), 2131099656, 2131099657);
+                sld = Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed);
             this.promotionBar.setBackgroundDrawable(sld);
             this.promotionBar.setVisibility(View.VISIBLE);
 
@@ -1368,7 +1369,7 @@ public class ServiceDetailPage extends BasePage {
             lp5.rightMargin = Utils.getRealPixel2(30);
             ImageView arrow = new ImageView(getContext());
             arrow.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            arrow.setImageResource(2130837724);
+            arrow.setImageResource(R.drawable.framework_arrow_right_gray);
             arrow.setId(2);
             couponArea.addView(arrow, lp5);
 
@@ -1396,7 +1397,7 @@ public class ServiceDetailPage extends BasePage {
                 onecoupon.setTextSize(1, 11);
                 onecoupon.setTextColor(0xffffffff);
                 onecoupon.setText(paramPageDataInfo$CouponPageInfo.coupons[i]);
-                onecoupon.setBackgroundResource(2130838012);
+                onecoupon.setBackgroundResource(R.drawable.service_detail_coupon_tips_icon);
                 coupons.addView(onecoupon, coupon_lp);
             }
             couponArea.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Row with a 40px icon and a title, a full-width divider, and a thicker underline you can toggle.
@@ -32,7 +33,7 @@ class ServiceItemView extends RelativeLayout {
 
     private void initViews(Context context) {
         LayoutParams layoutParams;
-        this.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+        this.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
 
         layoutParams = new RelativeLayout.LayoutParams(Utils.getRealPixel2(40), Utils.getRealPixel2(40));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -58,7 +59,7 @@ class ServiceItemView extends RelativeLayout {
         lineParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineParams1.leftMargin = Utils.getRealPixel2(30);
         View line1 = new View(this.getContext());
-        line1.setBackgroundColor(getResources().getColor(2131099658));
+        line1.setBackgroundColor(getResources().getColor(R.color.divider));
         this.addView(line1, lineParams1);
 
         // Width comes from ALIGN_LEFT of the icon and ALIGN_RIGHT of the title, so the underline
@@ -87,7 +88,7 @@ class ServiceItemView extends RelativeLayout {
      */
     public void loadImage(String imageUrl) {
         this.imageUrl = imageUrl;
-        iconView.setImageBitmap(BitmapFactory.decodeResource(getResources(), 2130837843));
+        iconView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.head_icon));
         homePage.imageLoader.dnImg(imageUrl, Utils.getRealPixel2(40), new ServiceItemImageListener(this));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Menu row: icon, title, hidden arrow, bottom divider, and an underline under icon and title when
@@ -23,8 +24,8 @@ class ServiceMenuItemView extends RelativeLayout {
     final ServiceDetailPage page;
 
     private void initViews(Context context) {
-        setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 
-            2131099657));
+        setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, 
+            R.color.item_bg_pressed));
         LayoutParams params = new LayoutParams(Utils.getRealPixel2(40), Utils.getRealPixel2(40));
         params.addRule(CENTER_VERTICAL);
         params.leftMargin = Utils.getRealPixel2(30);
@@ -51,13 +52,13 @@ class ServiceMenuItemView extends RelativeLayout {
         // The arrow starts hidden and setChecked only swaps its image, so it stays invisible
         // unless shown elsewhere.
         this.arrowView.setVisibility(View.GONE);
-        this.arrowView.setImageResource(2130837723);
+        this.arrowView.setImageResource(R.drawable.framework_arrow_down_gray);
         this.addView(this.arrowView, params);
         params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.leftMargin = Utils.getRealPixel2(30);
         View div1 = new View(this.getContext());
-        div1.setBackgroundColor(this.getResources().getColor(2131099658));
+        div1.setBackgroundColor(this.getResources().getColor(R.color.divider));
         this.addView(div1, params);
         // Underline spanning icon and title, shown when checked
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, 2);
@@ -78,7 +79,7 @@ class ServiceMenuItemView extends RelativeLayout {
      * Checked shows the underline; unchecked removes it from layout altogether with GONE.
      */
     public void setChecked(boolean checked) {
-        this.arrowView.setImageResource(checked ? 2130837725 : 2130837723);
+        this.arrowView.setImageResource(checked ? R.drawable.framework_arrow_up_gray : R.drawable.framework_arrow_down_gray);
         this.selectedLine.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
@@ -88,7 +89,7 @@ class ServiceMenuItemView extends RelativeLayout {
      */
     public void loadIcon(String iconUrl) {
         this.iconUrl = iconUrl;
-        this.iconView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), 2130837843));
+        this.iconView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.head_icon));
         this.page.dnImgLoader.dnImg(iconUrl, Utils.getRealPixel2(40), new MenuItemImageListener(this));
     }
 

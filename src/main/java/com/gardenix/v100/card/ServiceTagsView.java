@@ -15,6 +15,7 @@ import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.gardenix.yyseller.R;
 
 /**
  * A "service tags" header, a divider, and a flow layout of rounded tag buttons that open each
@@ -41,7 +42,7 @@ class ServiceTagsView extends LinearLayout {
         addView(titleView, params);
         params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         View div1 = new View(getContext());
-        div1.setBackgroundColor(getResources().getColor(2131099658));
+        div1.setBackgroundColor(getResources().getColor(R.color.divider));
         addView(div1, params);
         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tagsLayout = new FlowLayout(context);

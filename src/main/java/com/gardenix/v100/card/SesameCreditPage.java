@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Dimmed overlay that shows the credit dial inside a rounded white card, with a close button at
@@ -56,7 +57,7 @@ public class SesameCreditPage extends BasePage {
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeButton = new ImageView(context);
         // The two drawables give the normal and pressed states of the close button.
-        Drawable closeButtonBg = Utils.newSelector(context, 2130838068, 2130838069);
+        Drawable closeButtonBg = Utils.newSelector(context, R.drawable.signin_btn_close_normal, R.drawable.signin_btn_close_press);
         closeButton.setBackgroundDrawable(closeButtonBg);
         closeButton.setOnClickListener(clickListener);
         container.addView(closeButton, params);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Trade row: thumbnail, text column, and an optional button row that appears only when there is a
@@ -56,7 +57,7 @@ class ActOrderItemView extends RelativeLayout {
      * Layout relies on ids: 1 (content row), 7 (attend), 6, 9 (button row).
      */
     public void initViews(Context context) {
-        setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+        setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
         LayoutParams lp = new LayoutParams(-2, -2);
         lp.leftMargin = Utils.getRealPixel2(30);
         LinearLayout contentRow = new LinearLayout(context);
@@ -160,7 +161,7 @@ class ActOrderItemView extends RelativeLayout {
         lp = new LayoutParams(-1, Utils.getRealPixel2(30));
         lp.addRule(3, 9);
         View bottomSplitLine = new View(context);
-        bottomSplitLine.setBackgroundColor(getResources().getColor(2131099655));
+        bottomSplitLine.setBackgroundColor(getResources().getColor(R.color.page_bg));
         addView(bottomSplitLine, lp);
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 class EvaluateFooterClickListener implements View.OnClickListener {
     final EvaluateFooterView footerView;
@@ -22,7 +23,7 @@ class EvaluateFooterClickListener implements View.OnClickListener {
             int anonymous = this.footerView.anonymous == 0 ? 1 : 0;
             evaluateFooterView.anonymous = anonymous;
             ImageView icon = this.footerView.anonymousIcon;
-            int iconRes = this.footerView.anonymous == 0 ? 2130837705 : 2130837706;
+            int iconRes = this.footerView.anonymous == 0 ? R.drawable.evaluate_page_anonymous_no_selected : R.drawable.evaluate_page_anonymous_selected;
             icon.setImageResource(iconRes);
         } else if (v == this.footerView.submitButton) {
             Utils.hideInput((Activity) this.footerView.getContext());

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Footer with an anonymous toggle on the left and a submit button on the right; anonymous is 0 or
@@ -50,7 +51,7 @@ class EvaluateFooterView extends RelativeLayout {
         this.anonymousIcon = new ImageView(context);
         // The id lets the label be placed RIGHT_OF the icon.
         this.anonymousIcon.setId(1);
-        this.anonymousIcon.setImageResource(2130837705);
+        this.anonymousIcon.setImageResource(R.drawable.evaluate_page_anonymous_no_selected);
         this.anonymousToggle.addView(this.anonymousIcon, anonymousIconParams);
         LayoutParams anonymousLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         anonymousLabelParams.addRule(RelativeLayout.RIGHT_OF, this.anonymousIcon.getId());

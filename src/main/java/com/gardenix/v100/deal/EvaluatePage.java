@@ -24,6 +24,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page for rating a finished order: a star rating plus up to 140 characters of text, posted in the
@@ -72,7 +73,7 @@ public class EvaluatePage extends BasePage {
         RelativeLayout.LayoutParams lParams;
         lParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         RelativeLayout titleLayout = new RelativeLayout(context) ;
-        titleLayout.setBackgroundDrawable(getResources().getDrawable(2130837801));
+        titleLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.framework_topbar_bg));
 
         addView(titleLayout, lParams);
 
@@ -98,7 +99,7 @@ public class EvaluatePage extends BasePage {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
 
         ImageButton backBtn = new ImageButton(context);
-        backBtn.setButtonImage(2130837729, 2130837728);
+        backBtn.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         titleLayout.addView(backBtn, params);
         backBtn.setOnClickListener(new BackClickListener(this));
 

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * 发货信息
@@ -62,7 +63,7 @@ public class ExpressInfoPage extends BasePage {
      * rules chain the company row under the title bar, and the waybill row under the company row.
      */
     private void initViews(Context context) {
-        setBackgroundColor(getResources().getColor(2131099655));
+        setBackgroundColor(getResources().getColor(R.color.page_bg));
 
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         lParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -75,7 +76,7 @@ public class ExpressInfoPage extends BasePage {
         // RelativeLayout defaults to the top.
         lParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         View topBgView = new View(context);
-        topBgView.setBackgroundResource(2130837801);
+        topBgView.setBackgroundResource(R.drawable.framework_topbar_bg);
         titleLayout.addView(topBgView, lParams);
 
         addView(titleLayout, lParams);
@@ -94,7 +95,7 @@ public class ExpressInfoPage extends BasePage {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
 
         backButton = new ImageButton(context);
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         backButton.setOnClickListener(clickListener);
         titleLayout.addView(backButton, params);
 

@@ -25,6 +25,7 @@ import com.gardenix.utils.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.gardenix.yyseller.R;
 
 public class NotifyPage extends BasePage{
 
@@ -120,7 +121,7 @@ public class NotifyPage extends BasePage{
 		this.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundDrawable(getResources().getDrawable(2130837801));
+		titleBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.framework_topbar_bg));
 		this.addView(titleBar, rParams);
 		titleBar.setId(1);
 		
@@ -155,7 +156,7 @@ public class NotifyPage extends BasePage{
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		titleBar.addView(backButton, buttonParams);
 
 		backButton.setOnClickListener(clickListener);
@@ -172,7 +173,7 @@ public class NotifyPage extends BasePage{
 		liParams.gravity = Gravity.CENTER_VERTICAL;
 		liParams.leftMargin = Utils.getRealPixel2(30);
 		ImageView imgView = new ImageView(context);
-		imgView.setImageResource(2130837764);
+		imgView.setImageResource(R.drawable.framework_infoicon);
 		imgView.setScaleType(ScaleType.FIT_XY);
 		llt.addView(imgView, liParams);
 		

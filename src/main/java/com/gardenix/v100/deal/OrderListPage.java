@@ -17,6 +17,7 @@ import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Two-tab order list. The child pages sit in a ViewPager, and this page forwards lifecycle calls
@@ -69,7 +70,7 @@ public class OrderListPage extends BasePage{
 		fParams = new FrameLayout.LayoutParams(Utils.getScreenW(), Utils.getScreenW() * 1230 / 720);
 		ImageView imgView = new ImageView(getContext());
 		imgView.setScaleType(ScaleType.FIT_XY);
-		imgView.setImageResource(2130837839);
+		imgView.setImageResource(R.drawable.guide_deal);
 		frame.addView(imgView, fParams);
 		frame.setOnClickListener(new HideOnClickListener(this));
 	}
@@ -78,7 +79,7 @@ public class OrderListPage extends BasePage{
 		this.setBackgroundColor(0xffF2F2F2);
 		RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundDrawable(getResources().getDrawable(2130837801));
+		titleBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.framework_topbar_bg));
 		this.addView(titleBar, rParams);
 		titleBar.setId(1);
 		
@@ -90,14 +91,14 @@ public class OrderListPage extends BasePage{
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tabOneButton = new ImageButton(context);
 		tabOneButton.setScaleType(ScaleType.FIT_END);
-		tabOneButton.setButtonImage(2130837757, 2130837756);
+		tabOneButton.setButtonImage(R.drawable.framework_goodstab_check_normal, R.drawable.framework_goodstab_check_hover);
 		llt.addView(tabOneButton, lParams);
 		tabOneButton.setOnClickListener(clickListener);
 		
 		lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tabTwoButton = new ImageButton(context);
 		tabTwoButton.setScaleType(ScaleType.FIT_START);
-		tabTwoButton.setButtonImage(2130837722, 2130837721);
+		tabTwoButton.setButtonImage(R.drawable.framework_acttab_uncheck_normal, R.drawable.framework_acttab_uncheck_hover);
 		llt.addView(tabTwoButton, lParams);
 		tabTwoButton.setOnClickListener(clickListener);
 		
@@ -106,7 +107,7 @@ public class OrderListPage extends BasePage{
 		rParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rightButton = new ImageButton(context);
-		rightButton.setButtonImage(2130837735, 2130837734);
+		rightButton.setButtonImage(R.drawable.framework_camera_qrcode_icon_normal, R.drawable.framework_camera_qrcode_icon_hover);
 		titleBar.addView(rightButton, rParams);
 		rightButton.setOnClickListener(clickListener);
 		
@@ -115,7 +116,7 @@ public class OrderListPage extends BasePage{
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		titleBar.addView(backButton, buttonParams);
 
 		backButton.setOnClickListener(clickListener);

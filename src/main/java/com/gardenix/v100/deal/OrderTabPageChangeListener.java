@@ -1,6 +1,7 @@
 package com.gardenix.v100.deal;
 
 import android.support.v4.view.ViewPager;
+import com.gardenix.yyseller.R;
 
 /**
  * Swaps the tab button images so that the selected page's tab looks active.
@@ -22,12 +23,12 @@ class OrderTabPageChangeListener implements ViewPager.OnPageChangeListener {
             case 0:
                 // Each pair passes two resource ids into setButtonImage; the ids are left as they
                 // stand.
-                this.page.tabOneButton.setButtonImage(2130837757, 2130837756);
-                this.page.tabTwoButton.setButtonImage(2130837722, 2130837721);
+                this.page.tabOneButton.setButtonImage(R.drawable.framework_goodstab_check_normal, R.drawable.framework_goodstab_check_hover);
+                this.page.tabTwoButton.setButtonImage(R.drawable.framework_acttab_uncheck_normal, R.drawable.framework_acttab_uncheck_hover);
                 return;
             case 1:
-                this.page.tabOneButton.setButtonImage(2130837759, 2130837758);
-                this.page.tabTwoButton.setButtonImage(2130837720, 2130837719);
+                this.page.tabOneButton.setButtonImage(R.drawable.framework_goodstab_uncheck_normal, R.drawable.framework_goodstab_uncheck_hover);
+                this.page.tabTwoButton.setButtonImage(R.drawable.framework_acttab_check_normal, R.drawable.framework_acttab_check_hover);
                 return;
             // Positions other than 0 and 1 leave the tab images unchanged.
             default:

@@ -12,6 +12,7 @@ import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Link;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Row for an order awaiting a refund decision: a header that opens the order, a body, and
@@ -98,7 +99,7 @@ class RefundOrderItemView extends RelativeLayout {
         lp.addRule(15);
         this.arrowView = new ImageView(context);
         this.arrowView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.arrowView.setImageResource(2130837724);
+        this.arrowView.setImageResource(R.drawable.framework_arrow_right_gray);
         this.topRow.addView(this.arrowView, lp);
         lp = new LayoutParams(-2, -2);
         lp.rightMargin = Utils.getRealPixel2(30);

@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page for rejecting a refund. It takes a required reason and submits it on a background thread.
@@ -58,7 +59,7 @@ public class RejectRefundPage extends BasePage{
 		this.setBackgroundColor(0xffF2F2F2);
 		RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundDrawable(getResources().getDrawable(2130837801));
+		titleBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.framework_topbar_bg));
 		this.addView(titleBar, rParams);
 		titleBar.setId(1);
 		
@@ -73,7 +74,7 @@ public class RejectRefundPage extends BasePage{
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		ImageButton backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		titleBar.addView(backButton, buttonParams);
 		backButton.setOnClickListener(new RejectRefundBackListener(this));
 		

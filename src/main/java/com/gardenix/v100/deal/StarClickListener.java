@@ -1,6 +1,7 @@
 package com.gardenix.v100.deal;
 
 import android.view.View;
+import com.gardenix.yyseller.R;
 
 class StarClickListener implements View.OnClickListener {
     final StarRatingView ratingView;
@@ -17,11 +18,11 @@ class StarClickListener implements View.OnClickListener {
         // 3.
         for (int i = 0; i <= this.index; i++) {
             this.ratingView.rating = i + 1;
-            this.ratingView.stars[i].setImageResource(2130837794);
+            this.ratingView.stars[i].setImageResource(R.drawable.framework_star_full_shine_40);
         }
         // Starts from 4, so this assumes exactly five stars.
         for (int i = 4; i > this.index; i--) {
-            this.ratingView.stars[i].setImageResource(2130837793);
+            this.ratingView.stars[i].setImageResource(R.drawable.framework_star_full_gray_40);
         }
     }
 }

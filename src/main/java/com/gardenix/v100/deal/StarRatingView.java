@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Five tappable stars; rating stays 0 until a star is tapped.
@@ -28,7 +29,7 @@ class StarRatingView extends LinearLayout {
         for (int i = 0; i < this.starCount; i++) {
             this.stars[i] = new ImageView(context);
             this.stars[i].setPadding(Utils.getRealPixel2(15), 0, Utils.getRealPixel2(15), 0);
-            this.stars[i].setImageResource(2130837793);
+            this.stars[i].setImageResource(R.drawable.framework_star_full_gray_40);
             addView(this.stars[i], starParams);
             this.stars[i].setOnClickListener(new StarClickListener(this, i));
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One grid cell showing a city name on a single line, cut off with an ellipsis.
@@ -26,7 +27,7 @@ class CityItemView extends RelativeLayout {
 	}
 
 	private void initView(Context context) {
-		setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+		setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 
 		int height = Utils.getRealPixel2(90);
 		// Width is a third of 720 design pixels less three 15-pixel gaps: (720 - 45) / 3 = 225

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * City picker: shows the opened cities in a grid and offers the GPS-located city through the
@@ -96,14 +97,14 @@ public class LocationPage extends BasePage {
 		titleBar = new RelativeLayout(context);
 		// The id 1 lets contentLayout be placed BELOW the title bar.
 		titleBar.setId(1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titleBar, params);
 
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(ALIGN_PARENT_LEFT);
 		params.addRule(CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, params);
 
@@ -131,7 +132,7 @@ public class LocationPage extends BasePage {
 		params.addRule(ALIGN_PARENT_LEFT);
 		params.leftMargin = Utils.getRealPixel2(20);
 		ImageView imageView = new ImageView(context);
-		imageView.setBackgroundResource(2130837869);
+		imageView.setBackgroundResource(R.drawable.location_gps_icon);
 		// This id is local to gpsLayout; the status text sits RIGHT_OF it.
 		imageView.setId(1);
 		gpsLayout.addView(imageView, params);
@@ -155,7 +156,7 @@ public class LocationPage extends BasePage {
 		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		// Stays hidden until GPS resolves a city.
 		confirmButton.setVisibility(View.GONE);
-		confirmButton.setBackgroundDrawable(Utils.newSelector(context, 2130837731, 2130837730));
+		confirmButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.framework_btn_bg_normal, R.drawable.framework_btn_bg_hover));
 		gpsLayout.addView(confirmButton, params);
 		confirmButton.setOnClickListener(clickListener);
 
@@ -180,7 +181,7 @@ public class LocationPage extends BasePage {
 		linearParams.bottomMargin = Utils.getRealPixel2(20);
 		cityGrid = new GridView(context);
 		cityGrid.setFadingEdgeLength(0);
-		cityGrid.setSelector(getResources().getDrawable(2130837545));
+		cityGrid.setSelector(getResources().getDrawable(R.drawable.chat_list_item_bg_hover));
 		cityGrid.setHorizontalSpacing(Utils.getRealPixel2(15));
 		cityGrid.setVerticalSpacing(Utils.getRealPixel2(15));
 		// Three columns, matching the cell width computed in CityItemView.

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.shapes.Shape;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 class GridDividerShape extends Shape {
 	final SearchPage page;
@@ -22,7 +23,7 @@ class GridDividerShape extends Shape {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		if(gridBitmap == null)
-			gridBitmap = BitmapFactory.decodeResource(page.getResources(), 2130837990);
+			gridBitmap = BitmapFactory.decodeResource(page.getResources(), R.drawable.remindview_divsion_line);
 		if(gridBitmap == null)
 			return;
 		

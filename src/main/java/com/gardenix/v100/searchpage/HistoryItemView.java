@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One history row: search icon, single-line ellipsized keyword, delete icon on the right, and a
@@ -29,7 +30,7 @@ class HistoryItemView extends RelativeLayout{
 	private void initLayout(Context context){
 		// AbsListView params are needed because the row lives inside a ListView.
 		setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(120)));
-		setBackgroundDrawable(Utils.newSelector(context, 2131099657, 2131099656));
+		setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_pressed, R.color.item_bg_normal));
 		LayoutParams params;
 		
 		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -38,7 +39,7 @@ class HistoryItemView extends RelativeLayout{
 		params.leftMargin = Utils.getRealPixel2(30);
 		ImageView image = new ImageView(context);
 		image.setId(1);
-		image.setImageResource(2130838006);
+		image.setImageResource(R.drawable.serach_edittiex_left);
 		addView(image, params);
 		
 		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -47,7 +48,7 @@ class HistoryItemView extends RelativeLayout{
 		deleteIcon = new ImageView(context);
 		deleteIcon.setId(3);
 		deleteIcon.setPadding(Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30));
-		deleteIcon.setBackgroundDrawable(Utils.newSelector(context, 2130838003, 2130838002));
+		deleteIcon.setBackgroundDrawable(Utils.newSelector(context, R.drawable.search_history_close_normal, R.drawable.search_history_close_hover));
 		addView(deleteIcon, params);
 		deleteIcon.setOnClickListener(deleteListener);
 		

@@ -28,6 +28,7 @@ import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.gardenix.yyseller.R;
 
 /**
  * Search screen with two panels under the top bar: stored search history for the current search
@@ -147,7 +148,7 @@ public class SearchPage extends BasePage{
 	private void initPid(Context context){
 		
 		// Resource IDs in this file are used as literal numbers.
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		RelativeLayout.LayoutParams params;
 		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
@@ -156,7 +157,7 @@ public class SearchPage extends BasePage{
 		// IDs only need to be unique among siblings: RIGHT_OF and LEFT_OF for the edit box resolve
 		// within topBar, so backButton reusing 1 does not clash with topBar.
 		topBar.setId(1);
-		topBar.setBackgroundResource(2130837801);
+		topBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(topBar, params);
 		
 		
@@ -165,7 +166,7 @@ public class SearchPage extends BasePage{
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
 		backButton.setId(1);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		topBar.addView(backButton, params);
 		
@@ -174,7 +175,7 @@ public class SearchPage extends BasePage{
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		searchButton = new ImageButton(getContext());
 		searchButton.setId(3);
-		searchButton.setButtonImage(2130838005, 2130838004);
+		searchButton.setButtonImage(R.drawable.serach_btn_normal, R.drawable.serach_btn_hover);
 		searchButton.setOnClickListener(clickListener);
 		topBar.addView(searchButton, params);
 		
@@ -189,9 +190,9 @@ public class SearchPage extends BasePage{
 		searchEdit.setSingleLine();
 		searchEdit.setGravity(Gravity.CENTER_VERTICAL);
 		searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		searchEdit.setBackgroundDrawable(getResources().getDrawable(2130837652));
+		searchEdit.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_bg));
 		searchEdit.setPadding(Utils.getRealPixel2(20), Utils.getRealPixel2(5), Utils.getRealPixel2(20), Utils.getRealPixel2(5));
-		searchEdit.setCompoundDrawablesWithIntrinsicBounds(2130838006, 0, 0, 0);
+		searchEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.serach_edittiex_left, 0, 0, 0);
 		topBar.addView(searchEdit, params);
 		// The touch listener only switches to the history panel; it returns false so the EditText
 		// still takes focus and opens the keyboard.
@@ -220,7 +221,7 @@ public class SearchPage extends BasePage{
 		historyList.setFadingEdgeLength(0);
 		historyList.setDividerHeight(0);
 		historyList.setCacheColorHint(0);
-		historyList.setSelector(getResources().getDrawable(2130837545));
+		historyList.setSelector(getResources().getDrawable(R.drawable.chat_list_item_bg_hover));
 		// The clear-history row is a footer, so the adapter count excludes it and item clicks on
 		// it never reach a history key.
 		historyList.addFooterView(clearHistoryView);
@@ -250,7 +251,7 @@ public class SearchPage extends BasePage{
 		params.addRule(RelativeLayout.BELOW, styleContainer.getId());
 		refreshButton = new RelativeLayout(context);
 		styleLayout.addView(refreshButton, params);
-		refreshButton.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+		refreshButton.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
 		refreshButton.setOnClickListener(clickListener);
 		
 		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -259,7 +260,7 @@ public class SearchPage extends BasePage{
 		iconView.setText("换一换");
 		iconView.setTextMarginLeft(Utils.getRealPixel2(10));
 		iconView.setTextColor(0xFF999999);
-		iconView.setButtonImage(2130838001, 2130838001);
+		iconView.setButtonImage(R.drawable.search_change, R.drawable.search_change);
 		iconView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		refreshButton.addView(iconView, params);
 		
@@ -415,7 +416,7 @@ public class SearchPage extends BasePage{
 				itemView = new TextView(getContext());
 				itemView.setTextColor(Color.BLACK);
 				itemView.setGravity(Gravity.CENTER);
-				itemView.setBackgroundDrawable(Utils.newSelector(getContext(), 2131099656, 2131099657));
+				itemView.setBackgroundDrawable(Utils.newSelector(getContext(), R.color.item_bg_normal, R.color.item_bg_pressed));
 				itemLayout.addView(itemView, itemParams);
 				if(searchTagInfo.mStyleItems.size() > j * 3 + i){
 					itemView.setText(((ServiceUtils.StyleItemInfo) searchTagInfo.mStyleItems.get(j * 3 + i)).name);

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Tile that opens the photo picker to add a cover image.
@@ -26,7 +27,7 @@ class CoverAddView extends FrameLayout {
 		
 		coverImage = new ImageView(getContext());
 		// The two resource ids are the normal and pressed drawables of the selector.
-		coverImage.setBackgroundDrawable(Utils.newSelector(getContext(), 2130837645, 2130837644));
+		coverImage.setBackgroundDrawable(Utils.newSelector(getContext(), R.drawable.editpage_add_picture_btn_normal, R.drawable.editpage_add_picture_btn_hover));
 		coverImage.setLayoutParams(params);
 		addView(coverImage, params);
 		

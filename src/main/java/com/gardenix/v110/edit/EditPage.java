@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Page for editing the logged-in user's profile. userInfo holds the working copy being edited and
@@ -89,10 +90,10 @@ public class EditPage extends BasePage{
 	 * loading state as soon as it is constructed.
 	 */
 	private void initPid(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout headerContainer = new RelativeLayout(context);
-		headerContainer.setBackgroundResource(2130837801);
+		headerContainer.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(headerContainer, layoutParams);
 		// The id must be set before the scroll view's BELOW rule reads it. Id 1 only has to be
 		// unique among this RelativeLayout's children.
@@ -110,7 +111,7 @@ public class EditPage extends BasePage{
 		param2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		param2.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		headerContainer.addView(backButton, param2);
 		
@@ -132,7 +133,7 @@ public class EditPage extends BasePage{
 		scrollContent = new  LinearLayout(context);
 		scrollContent.setOrientation(LinearLayout.VERTICAL);
 		scrollContent.setPadding(0, 0, 0, Utils.getRealPixel2(50));
-		scrollContent.setBackgroundColor(getResources().getColor(2131099655));
+		scrollContent.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, headerContainer.getId());
@@ -152,7 +153,7 @@ public class EditPage extends BasePage{
 		LinearLayout.LayoutParams param5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);	
 		param5.topMargin = Utils.getRealPixel2(30);
 		propertyContainer = new LinearLayout(context);
-		propertyContainer.setBackgroundColor(getResources().getColor(2131099655));
+		propertyContainer.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		propertyContainer.setOrientation(LinearLayout.VERTICAL);
 		scrollContent.addView(propertyContainer, param5);
 		

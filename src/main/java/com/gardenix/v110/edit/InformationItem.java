@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Profile edit block: cover image, round header icon, nickname field and the city and introduction
@@ -119,8 +120,8 @@ public class InformationItem extends RelativeLayout {
         headerView.setBorderColor(0xFFFFFFFF);
         headerView.setMutateBackground(true);
         headerView.setBackgroundDrawable(Utils.newSelector(getContext(),
-                getResources().getDrawable(2130837848),
-                getResources().getDrawable(2130837847)));
+                getResources().getDrawable(R.drawable.icon_head_normal),
+                getResources().getDrawable(R.drawable.icon_head_hover)));
         headerView.setBackgroundColor(0xFFEBEBEB);
         headerView.setOval(true);
         headerView.setOnClickListener(clickListener);

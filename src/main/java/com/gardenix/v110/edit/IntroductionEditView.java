@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 class IntroductionEditView extends RelativeLayout {
     EditText input;
@@ -24,7 +25,7 @@ class IntroductionEditView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        setBackgroundColor(getResources().getColor(2131099655));
+        setBackgroundColor(getResources().getColor(R.color.page_bg));
         // The container is full width and a fixed 280 scaled pixels tall; the count view is placed
         // below it by its id, so its id must stay set before that rule is added.
         LayoutParams containerParams = new LayoutParams(-1, Utils.getRealPixel2(280));
@@ -48,7 +49,7 @@ class IntroductionEditView extends RelativeLayout {
         dividerParams.setMargins(0, Utils.getRealPixel2(30), 0, 0);
         this.divider = new View(context);
         this.divider.setId(16);
-        this.divider.setBackgroundResource(2131099658);
+        this.divider.setBackgroundResource(R.color.divider);
         container.addView(this.divider, dividerParams);
         LayoutParams inputParams = new LayoutParams(-1, -2);
         // The input fills the rest of the row to the right of the divider.

@@ -16,6 +16,7 @@ import com.gardenix.ctrls.edit.CoverAndWorkItem;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.yyseller.R;
 
 @SuppressLint("ClickableViewAccessibility")
 public class IntroductionPage extends BasePage {
@@ -53,12 +54,12 @@ public class IntroductionPage extends BasePage {
 	 * views exist before setPageInfo or SaveValues can run.
 	 */
 	private void initPid(Context context){
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout titlePage = new RelativeLayout(context);
-		titlePage.setBackgroundResource(2130837801);
+		titlePage.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titlePage, params);
 		
 		// The id is needed so the content layout can be placed BELOW the title bar; it only has to
@@ -78,7 +79,7 @@ public class IntroductionPage extends BasePage {
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(new IntroductionBackClickListener(this));
 		titlePage.addView(backButton, params);
 		

@@ -14,6 +14,7 @@ import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.InputPage;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Row of four icon buttons (height, weight, cup, bust-waist-hip). Each one opens an input or
@@ -26,17 +27,17 @@ public class ModelAttributeBar extends LinearLayout {
 	private final int bwhIndex = 3;
 	
 	private final int[] iconResIds = new int[] {
-			2130837900,
-			2130837902,
-			2130837898,
-			2130837896
+			R.drawable.model_edit_height_btn_normal,
+			R.drawable.model_edit_weight_btn_normal,
+			R.drawable.model_edit_cup_btn_normal,
+			R.drawable.model_edit_bhw_btn_normal
 	};
 	
 	private final int[] iconPressedResIds = new int[] {
-			2130837899,
-			2130837901,
-			2130837897,
-			2130837894
+			R.drawable.model_edit_height_btn_hover,
+			R.drawable.model_edit_weight_btn_hover,
+			R.drawable.model_edit_cup_btn_hover,
+			R.drawable.model_edit_bhw_btn_hover
 	};
 	
 	/**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Page with a single field for editing the nickname, plus back and save buttons in the title bar.
@@ -45,12 +46,12 @@ public class NameEditPage extends BasePage implements EditInputPage{
 	}
 	
 	private void initPid(Context context){
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout titlePage = new RelativeLayout(context);
-		titlePage.setBackgroundResource(2130837801);
+		titlePage.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titlePage, params);
 		
 		// Given an id so nameInput can be placed BELOW the title bar.
@@ -68,7 +69,7 @@ public class NameEditPage extends BasePage implements EditInputPage{
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(new NameEditBackListener(this));
 		titlePage.addView(backButton, params);
 		

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 class NameInputView extends RelativeLayout {
     EditText input;
@@ -26,7 +27,7 @@ class NameInputView extends RelativeLayout {
         clearButtonParams.addRule(11);
         clearButtonParams.addRule(15);
         // The id is set before the input's rule refers to it.
-        this.clearButton = new ImageButton(context, 2130837642, 2130837641);
+        this.clearButton = new ImageButton(context, R.drawable.edit_delete_normal, R.drawable.edit_delete_hover);
         this.clearButton.setId(1);
         addView(this.clearButton, clearButtonParams);
         this.clearButton.setOnClickListener(new NameInputClearListener(this));

@@ -24,6 +24,7 @@ import com.gardenix.yyseller.Configure;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import com.gardenix.yyseller.R;
 
 /**
  * Full-screen editor for a rich intro made of text and picture objects; the white title bar sits
@@ -103,7 +104,7 @@ public class RichGoodsEditPage extends BasePage {
 		);
 		ImageView introView = new ImageView(getContext());
 		introView.setScaleType(ImageView.ScaleType.FIT_XY);
-		introView.setImageResource(2130837643);
+		introView.setImageResource(R.drawable.editgoods_detail_intro);
 		guideContainer.addView(introView, introLp);
 		// 添加点击事件
 		guideContainer.setOnClickListener(new IntroHintClickListener(this));
@@ -123,14 +124,14 @@ public class RichGoodsEditPage extends BasePage {
 		// The editor is placed BELOW this id. insertPicButton reuses 0x001, but it lives inside
 		// bottomBar, which is a different parent, so the two do not clash.
 		titleBar.setId(0x001);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		addView(titleBar, lp);
 
 		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, lp);
 		
@@ -174,7 +175,7 @@ public class RichGoodsEditPage extends BasePage {
 		// 从左到右的按钮
 		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		insertPicButton = new ImageButton(getContext());
-		insertPicButton.setButtonImage(2130837814, 2130837815);
+		insertPicButton.setButtonImage(R.drawable.goodsedit_detail_photo_normal, R.drawable.goodsedit_detail_photo_press);
 		insertPicButton.setOnClickListener(clickListener);
 		bottomBar.addView(insertPicButton, lp);
 		// The id must be set before toolbarButton2 reads it for its RIGHT_OF rule.
@@ -183,14 +184,14 @@ public class RichGoodsEditPage extends BasePage {
 		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.RIGHT_OF, insertPicButton.getId());
 		toolbarButton2 = new ImageButton(getContext());
-		toolbarButton2.setButtonImage(2130837812, 2130837813);
+		toolbarButton2.setButtonImage(R.drawable.goodsedit_detail_camera_normal, R.drawable.goodsedit_detail_camera_press);
 		toolbarButton2.setOnClickListener(clickListener);
 		bottomBar.addView(toolbarButton2, lp);
 		
 		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		toolbarButton3 = new ImageButton(getContext());
-		toolbarButton3.setButtonImage(2130837816, 2130837817);
+		toolbarButton3.setButtonImage(R.drawable.goodsedit_detail_qa_normal, R.drawable.goodsedit_detail_qa_press);
 		toolbarButton3.setOnClickListener(clickListener);
 		bottomBar.addView(toolbarButton3, lp);
 

@@ -12,6 +12,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * 活动页编辑导领的控件.
@@ -84,7 +85,7 @@ class ActLeadsView extends RelativeLayout{
         params3.rightMargin = Utils.getRealPixel2(30);
         params3.addRule(RelativeLayout.CENTER_VERTICAL);
         ImageView rightArrow = new ImageView(context);
-        rightArrow.setImageResource(2130837724);
+        rightArrow.setImageResource(R.drawable.framework_arrow_right_gray);
         rightArrow.setId(14);
         layout.addView(rightArrow, params3);
         

@@ -16,6 +16,7 @@ import com.gardenix.v120.goodsedit.GoodsACTEditInfo.ActInputItemInfo;
 import com.gardenix.v120.goodsedit.GoodsACTEditPage.OnActEditFinishListener;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * 报名参数表单选择控件.
@@ -112,8 +113,8 @@ class ActPartsView extends LinearLayout{
         params4.rightMargin = Utils.getRealPixel2(30);
         ImageView imageView = new ImageView(context);
         imageView.setBackgroundDrawable(Utils.newSelector(getContext()
-                , 2130837537
-                , 2130837537));
+                , R.drawable.cate_edit_page_add_cate_plan_hover
+                , R.drawable.cate_edit_page_add_cate_plan_hover));
         addButton.addView(imageView, params4);
         
         // 新建一个空的列表接收要显示的字段

@@ -52,6 +52,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class ActivityEditPage extends BasePage {
 
@@ -117,7 +118,7 @@ public class ActivityEditPage extends BasePage {
   }
 
   private void initViews(Context context) {
-    this.setBackgroundColor(getResources().getColor(2131099655));
+    this.setBackgroundColor(getResources().getColor(R.color.page_bg));
     
 		int w = 0, h = 0;
 		RelativeLayout.LayoutParams rlp = null;
@@ -132,7 +133,7 @@ public class ActivityEditPage extends BasePage {
 		titleBar.setId(1);
 		rlp = new RelativeLayout.LayoutParams(w, h);
 		View view = new View(context);
-		view.setBackgroundResource(2130837784);
+		view.setBackgroundResource(R.drawable.framework_notifydot);
 		titleBar.addView(view, rlp);
 		this.addView(titleBar, rlp);
 
@@ -152,7 +153,7 @@ public class ActivityEditPage extends BasePage {
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837715, 2130837714);
+		backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
 		backButton.setOnClickListener(clickListener);
     titleBar.addView(backButton, rlp);
 		
@@ -284,7 +285,7 @@ public class ActivityEditPage extends BasePage {
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp.rightMargin = Utils.getRealPixel2(30);
 		ImageView imageView = new ImageView(context);
-		imageView.setBackgroundDrawable(Utils.newSelector(context, 2130837517, 2130837518));
+		imageView.setBackgroundDrawable(Utils.newSelector(context, R.drawable.activity_detail_map_normal, R.drawable.activity_detail_map_press));
 		gpsLayout.addView(imageView, rlp);
 		
     // 领队

@@ -192,7 +192,7 @@ public class CatePlanEditPage extends BasePage {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837715, 2130837714);
+		backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
 		backButton.setOnClickListener(buttonClickListener);
 		titleLayout.addView(backButton, lp);
 		
@@ -212,7 +212,7 @@ public class CatePlanEditPage extends BasePage {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		deleteButton = new TextView(context);
 		deleteButton.setId(2);
-		deleteButton.setBackgroundDrawable(Utils.newSelector(context, 2131099656, R.color.bg_e));
+		deleteButton.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.bg_e));
 		deleteButton.setGravity(Gravity.CENTER);
 		deleteButton.setText("删除");
 		deleteButton.setTextColor(Utils.createColorStateList(0xff333333, 0xffffffff));

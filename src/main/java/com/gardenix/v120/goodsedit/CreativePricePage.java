@@ -148,7 +148,7 @@ public class CreativePricePage extends BasePage {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837715, 2130837714);
+		backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
 		backButton.setOnClickListener(clickListener);
 		titleLayout.addView(backButton,lp);
 		

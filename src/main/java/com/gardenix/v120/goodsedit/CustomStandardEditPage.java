@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.gardenix.yyseller.R;
 
 /**
  * Edit page for one custom standard entry; works on editingInfo and reports back through listener
@@ -121,13 +122,13 @@ public class CustomStandardEditPage extends BasePage{
 	
 	private void initPid(Context context) {
 
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titleBar = new RelativeLayout(context);
 		titleBar.setId(1);
-		titleBar.setBackgroundResource(2130837801);
+		titleBar.setBackgroundResource(R.drawable.framework_topbar_bg);
 		this.addView(titleBar, layoutParams);
 		
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -141,7 +142,7 @@ public class CustomStandardEditPage extends BasePage{
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837729, 2130837728);
+		backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, layoutParams);
 		
@@ -167,7 +168,7 @@ public class CustomStandardEditPage extends BasePage{
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		View line = new View(context);
-		line.setBackgroundColor(getResources().getColor(2131099658));
+		line.setBackgroundColor(getResources().getColor(R.color.divider));
 		bottomBar.addView(line, layoutParams);
 		
 		GradientDrawable bg = new GradientDrawable();

@@ -29,6 +29,7 @@ import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.PLog;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Popup page for editing a list of InputItemInfo entries; the list is edited in place and handed
@@ -96,15 +97,15 @@ public class EnjoyServicePage extends BasePage{
 	}
 
 	private void initView(Context context){
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		this.context = context;
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		RelativeLayout.LayoutParams lp = null;
 		
 		lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout tabBar = new RelativeLayout(context);
-		tabBar.setBackgroundResource(2130837784);
+		tabBar.setBackgroundResource(R.drawable.framework_notifydot);
 		addView(tabBar, lp);
 		tabBar.setId(1);
 		
@@ -120,7 +121,7 @@ public class EnjoyServicePage extends BasePage{
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837715, 2130837714);
+		backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
 		backButton.setOnClickListener(clickListener);
 		tabBar.addView(backButton, lp);
 		
@@ -142,7 +143,7 @@ public class EnjoyServicePage extends BasePage{
 		itemContainer = new LinearLayout(context);
 		itemContainer.setOrientation(LinearLayout.VERTICAL);
 		itemContainer.setPadding(0, 0, 0, Utils.getRealPixel2(30));
-		itemContainer.setBackgroundColor(getResources().getColor(2131099655));
+		itemContainer.setBackgroundColor(getResources().getColor(R.color.page_bg));
 		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.BELOW,tabBar.getId());
 		scrollView = new ScrollView(context);

@@ -11,6 +11,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Vertical list of editable leader rows above an add button; items holds the row data and each row
@@ -36,7 +37,7 @@ class LeaderEditList extends LinearLayout {
             llplp = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(110));
             llplp.topMargin = Utils.getRealPixel2(30);
             addButtonLayout = new RelativeLayout(context);
-            addButtonLayout.setBackgroundDrawable(Utils.newSelector(context, 2131099656, 2131099657));
+            addButtonLayout.setBackgroundDrawable(Utils.newSelector(context, R.color.item_bg_normal, R.color.item_bg_pressed));
             addButtonLayout.setOnClickListener(itemClickListener);
             addView(addButtonLayout, llplp);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -47,7 +48,7 @@ class LeaderEditList extends LinearLayout {
             iconButtonView.setTextColor(0xff333333);
             iconButtonView.setTextMarginLeft(Utils.getRealPixel2(10));
             iconButtonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            iconButtonView.setButtonImage(2130837639, 2130837639);
+            iconButtonView.setButtonImage(R.drawable.edit_add_icon, R.drawable.edit_add_icon);
             addButtonLayout.addView(iconButtonView, rllp);
         }
 

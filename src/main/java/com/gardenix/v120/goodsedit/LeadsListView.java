@@ -14,6 +14,7 @@ import com.gardenix.v120.goodsedit.GoodsACTEditInfo.ActInputItemInfo;
 import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Leaders row of the activity edit page: title and count of the leaders; a tap opens the leader
@@ -56,7 +57,7 @@ class LeadsListView extends RelativeLayout {
 		params.rightMargin = Utils.getRealPixel2(30);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		ImageView rightArrow = new ImageView(context);
-		rightArrow.setImageResource(2130837724);
+		rightArrow.setImageResource(R.drawable.framework_arrow_right_gray);
 		layout.addView(rightArrow, params);
 
 		params = new RelativeLayout.LayoutParams(-2, -2);

@@ -45,6 +45,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Edit page for one goods item. The style, cover, name, spec items and detail fields are shown
@@ -417,11 +418,11 @@ public class ModelEditPage extends BasePage{
 	
 	public void initalize(Context context) {
 		// Resource ids are used as raw numbers here and below.
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		RelativeLayout titleLayout = new RelativeLayout(context);
-		titleLayout.setBackgroundResource(2130837784);
+		titleLayout.setBackgroundResource(R.drawable.framework_notifydot);
 		addView(titleLayout, params);
 		// The id lets the scroll view be placed below the title bar.
 		titleLayout.setId(1);
@@ -438,7 +439,7 @@ public class ModelEditPage extends BasePage{
 		rParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(getContext());
-		backButton.setButtonImage(2130837715, 2130837714);
+		backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
 		backButton.setOnClickListener(clickListener);
 		titleLayout.addView(backButton, rParams);
 

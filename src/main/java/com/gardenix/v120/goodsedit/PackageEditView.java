@@ -15,6 +15,7 @@ import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Packages of the food edit page: a title row with an add button (shown while fewer than the
@@ -116,7 +117,7 @@ class PackageEditView extends LinearLayout {
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.rightMargin = Utils.getRealPixel2(30);
 		ImageView addImage = new ImageView(context);
-		addImage.setImageResource(2130837537);
+		addImage.setImageResource(R.drawable.cate_edit_page_add_cate_plan_hover);
 		addButton.addView(addImage, params);
 
 		list = new LinearLayout(context);

@@ -15,6 +15,7 @@ import com.gardenix.v120.goodsedit.GoodsACTEditInfo.ActInputItemInfo;
 import com.gardenix.yyseller.Main;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Parts list of the activity edit page: one row a part, an add button while fewer than maxNum
@@ -115,7 +116,7 @@ class PartsListView extends LinearLayout {
 		rParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		rParams.rightMargin = Utils.getRealPixel2(30);
 		ImageView imageView = new ImageView(context);
-		imageView.setImageResource(2130837537);
+		imageView.setImageResource(R.drawable.cate_edit_page_add_cate_plan_hover);
 		addButton.addView(imageView, rParams);
 
 		list = new LinearLayout(context);

@@ -44,6 +44,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class PhotoService extends BasePage {
     
@@ -521,11 +522,11 @@ public class PhotoService extends BasePage {
 	}
     
     public void initialize(Context context) {
-    	setBackgroundColor(getResources().getColor(2131099655));
+    	setBackgroundColor(getResources().getColor(R.color.page_bg));
         
         relativeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         titleBar = new RelativeLayout(context);
-        titleBar.setBackgroundResource(2130837784);
+        titleBar.setBackgroundResource(R.drawable.framework_notifydot);
         // The title bar needs an id so the scroll view below can be placed with BELOW.
         titleBar.setId(1);
         addView(titleBar, relativeParams);
@@ -544,7 +545,7 @@ public class PhotoService extends BasePage {
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         relativeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton = new ImageButton(context);
-        backButton.setButtonImage(2130837715, 2130837714);
+        backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
         backButton.setOnClickListener(clickListener);
         titleBar.addView(backButton, relativeParams);
         

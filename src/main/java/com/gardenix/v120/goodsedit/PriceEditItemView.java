@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.gardenix.ctrls.edit.EditInputItemInfoCtrl;
 import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One price row: an input control on the left and a delete strip 90 scaled pixels wide on the
@@ -43,7 +44,7 @@ class PriceEditItemView extends RelativeLayout {
             rllp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rllp.addRule(13);
             ImageView imageView = new ImageView(context1);
-            imageView.setImageResource(2130837640);
+            imageView.setImageResource(R.drawable.edit_del_icon);
             deleteLayout.addView(imageView, rllp);
             deleteLayout.setOnClickListener(new PriceEditItemClickListener(this));
         }

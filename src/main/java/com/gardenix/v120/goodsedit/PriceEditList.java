@@ -11,6 +11,7 @@ import com.gardenix.ctrls.edit.InputItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.yyseller.R;
 
 /**
  * Vertical list of editable price rows above an add button, in the same form as LeaderEditList.
@@ -33,7 +34,7 @@ class PriceEditList extends LinearLayout {
             llplp = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(110));
             llplp.topMargin = Utils.getRealPixel2(30);
             addButtonLayout = new RelativeLayout(context1);
-            addButtonLayout.setBackgroundDrawable(Utils.newSelector(context1, 2131099656, 2131099657));
+            addButtonLayout.setBackgroundDrawable(Utils.newSelector(context1, R.color.item_bg_normal, R.color.item_bg_pressed));
             addButtonLayout.setOnClickListener(itemClickListener);
             addView(addButtonLayout, llplp);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -44,7 +45,7 @@ class PriceEditList extends LinearLayout {
             iconButtonView.setTextMarginLeft(Utils.getRealPixel2(10));
             iconButtonView.setTextColor(0xff333333);
             iconButtonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            iconButtonView.setButtonImage(2130837639, 2130837639);
+            iconButtonView.setButtonImage(R.drawable.edit_add_icon, R.drawable.edit_add_icon);
             addButtonLayout.addView(iconButtonView, rllp);
         }
 

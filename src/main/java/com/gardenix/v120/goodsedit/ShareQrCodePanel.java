@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
 import com.zxing.BarcodeUtils.BarcodeUtil;
+import com.gardenix.yyseller.R;
 
 /**
  * Dialog content showing a QR code for a share link, with a close button in the top-right corner.
@@ -100,7 +101,7 @@ class ShareQrCodePanel extends RelativeLayout {
             rllp.topMargin = Utils.getRealPixel2(20);
 
             closeButton = new ImageView(context);
-            closeButton.setBackgroundDrawable(Utils.newSelector(context, 2130838046, 2130838045));
+            closeButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.share_page_close_normal, R.drawable.share_page_close_hover));
             addView(closeButton, rllp);
 
             // The close button only dismisses the page's share dialog; the panel does not remove

@@ -33,6 +33,7 @@ import com.gardenix.yyseller.Main;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class CompanyIdentifyEditPage extends BasePage {
     // ===================== 依赖 & 成员 =====================
@@ -150,12 +151,12 @@ public class CompanyIdentifyEditPage extends BasePage {
 
     // ===================== 初始化视图（含提示条与页面结构） =====================
     private void initView(Context context) {
-        setBackgroundColor(getResources().getColor(2131099655));
+        setBackgroundColor(getResources().getColor(R.color.page_bg));
 
         // 顶栏
         mLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         mTitleBar = new RelativeLayout(context);
-        mTitleBar.setBackgroundResource(2130837784);
+        mTitleBar.setBackgroundResource(R.drawable.framework_notifydot);
         // These ids exist only so RelativeLayout rules can anchor other views to these bars.
         mTitleBar.setId(1);
         addView(mTitleBar, mLayoutParams);
@@ -165,7 +166,7 @@ public class CompanyIdentifyEditPage extends BasePage {
         mLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         mBackBtn = new ImageButton(context);
-        mBackBtn.setButtonImage(2130837715, 2130837714);
+        mBackBtn.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
         mBackBtn.setOnClickListener(clickListener);
         mTitleBar.addView(mBackBtn, mLayoutParams);
 

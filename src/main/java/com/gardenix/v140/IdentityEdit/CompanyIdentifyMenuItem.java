@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Banner row with an icon, a title and a clickable arrow; the default title is set in initViews.
@@ -35,7 +36,7 @@ class CompanyIdentifyMenuItem extends RelativeLayout
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         leftIcon = new ImageView(context);
-        leftIcon.setImageResource(2130837853);
+        leftIcon.setImageResource(R.drawable.identify_failure_tips);
         // The title layout refers to this id through RIGHT_OF, so it must stay unique within this
         // row.
         leftIcon.setId(0x01);
@@ -57,7 +58,7 @@ class CompanyIdentifyMenuItem extends RelativeLayout
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowIcon = new ImageView(context);
-        arrowIcon.setImageResource(2130837852);
+        arrowIcon.setImageResource(R.drawable.identify_failure_close);
         addView(arrowIcon, layoutParams);
     }
 

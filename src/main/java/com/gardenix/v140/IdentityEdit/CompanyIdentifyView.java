@@ -28,6 +28,7 @@ import com.gardenix.yyseller.Configure;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 /**
  * Two-step company verification form: page one holds company name, license number and license
@@ -69,7 +70,7 @@ public class CompanyIdentifyView extends RelativeLayout {
 		super(context);
 		this.closePage = closePage;
 		// Background colour comes from a resource referenced by its raw numeric id.
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		rlParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(90));
 		tipsView = new CompanyIdentifyMenuItem(this, context);
 		tipsView.setId(1);

@@ -50,7 +50,7 @@ public class DateChoosePage extends BasePage {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// Inflates a layout referenced by its raw numeric id; the time picker in it is hidden, so
 		// only a date is chosen.
-		LinearLayout container = (LinearLayout) inflater.inflate(2130903041, null);
+		LinearLayout container = (LinearLayout) inflater.inflate(R.layout.datetimepicker, null);
 		datePicker = (DatePicker) container.findViewById(R.id.datepicker);
 		timePicker = (TimePicker) container.findViewById(R.id.timepicker);
 		timePicker.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class DateChoosePage extends BasePage {
 	}
 
 	private void initPid(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 		initDatePicker();
 	}
 

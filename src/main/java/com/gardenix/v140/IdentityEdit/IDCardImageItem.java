@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 public class IDCardImageItem extends RelativeLayout {
 	private RelativeLayout.LayoutParams layoutParams;
@@ -70,8 +71,8 @@ public class IDCardImageItem extends RelativeLayout {
 		frontImage = new IdCardImageSlot(this, context);
 		frontImage.setId(8001);
 		frontImage.setImageBackground(Utils.newSelector(getContext(),
-				2130837645,
-				2130837644));
+				R.drawable.editpage_add_picture_btn_normal,
+				R.drawable.editpage_add_picture_btn_hover));
 		frontImage.bindClick(frontImage.getId(), IDCardImageItem.IDCARD);
 		frontImage.setTitle("正面");
 		row.addView(frontImage, layoutParams);
@@ -82,8 +83,8 @@ public class IDCardImageItem extends RelativeLayout {
 		backImage = new IdCardImageSlot(this, context);
 		backImage.setId(8002);
 		backImage.setImageBackground(Utils.newSelector(getContext(),
-				2130837645,
-				2130837644));
+				R.drawable.editpage_add_picture_btn_normal,
+				R.drawable.editpage_add_picture_btn_hover));
 		// The literal 2 equals HALFPIC, so the back slot opens the HALFPIC intro and sample image
 		// in showUploadPage.
 		backImage.bindClick(backImage.getId(), 2);
@@ -101,8 +102,8 @@ public class IDCardImageItem extends RelativeLayout {
 		halfImage = new IdCardImageSlot(this, context);
 		halfImage.setId(8003);
 		halfImage.setImageBackground(Utils.newSelector(getContext(),
-				2130837645,
-				2130837644));
+				R.drawable.editpage_add_picture_btn_normal,
+				R.drawable.editpage_add_picture_btn_hover));
 		halfImage.bindClick(halfImage.getId(), IDCardImageItem.FRONT);
 		halfImage.setTitleVisible(false);
 		halfRow.addView(halfImage, layoutParams);
@@ -139,14 +140,14 @@ public class IDCardImageItem extends RelativeLayout {
 		case IDCARD:
 			if (uploadPage != null) {
 				uploadPage.setIntroText("·请确保身份证四角完整，文字清晰可辨认");
-				Drawable d = this.getResources().getDrawable(2130837851);
+				Drawable d = this.getResources().getDrawable(R.drawable.idcard_zheng);
 				uploadPage.setIDCardStyleImage(d, index);
 			}
 			break;
 		case HALFPIC:
 			if (uploadPage != null) {
 				uploadPage.setIntroText("·请确保身份证四角完整，文字清晰可辨认");
-				Drawable d = this.getResources().getDrawable(2130837849);
+				Drawable d = this.getResources().getDrawable(R.drawable.idcard_fan);
 				uploadPage.setIDCardStyleImage(d, index);
 			}
 			break;
@@ -154,14 +155,14 @@ public class IDCardImageItem extends RelativeLayout {
 		case FRONT:
 			if (uploadPage != null) {
 				uploadPage.setIntroText("·照片内持证人五官清晰可见\n·照片内所持身份证正面，且信息清晰可见，无遮拦\n·持证人五官与身份证上照片一致");
-				Drawable d = this.getResources().getDrawable(2130837850);
+				Drawable d = this.getResources().getDrawable(R.drawable.idcard_half);
 				uploadPage.setIDCardStyleImage(d, index);
 			}
 			break;
 		case BACK:
 			if (uploadPage != null) {
 				uploadPage.setIntroText("·须为中国大陆工商局颁发\n·需在有效期内且年检章齐全\n·您提交的资料只会用于实名认证");
-				Drawable d = this.getResources().getDrawable(2130837866);
+				Drawable d = this.getResources().getDrawable(R.drawable.licence_picture);
 				uploadPage.setIDCardStyleImage(d, index);
 			}
 			break;
@@ -210,15 +211,15 @@ public class IDCardImageItem extends RelativeLayout {
 	 */
 	public void clearImage(int cardMode){
 		if(cardMode == IDCARD){
-			frontImage.setImageBackground(Utils.newSelector(getContext(), 2130837645, 2130837644));
+			frontImage.setImageBackground(Utils.newSelector(getContext(), R.drawable.editpage_add_picture_btn_normal, R.drawable.editpage_add_picture_btn_hover));
 			frontImage.setImage(null);
 			frontImage.shrinkTitle();
-			backImage.setImageBackground(Utils.newSelector(getContext(), 2130837645, 2130837644));
+			backImage.setImageBackground(Utils.newSelector(getContext(), R.drawable.editpage_add_picture_btn_normal, R.drawable.editpage_add_picture_btn_hover));
 			backImage.setImage(null);
 			backImage.shrinkTitle();
 		} else {
 			halfImage.setImage(null);
-			halfImage.setImageBackground(Utils.newSelector(getContext(), 2130837645, 2130837644));
+			halfImage.setImageBackground(Utils.newSelector(getContext(), R.drawable.editpage_add_picture_btn_normal, R.drawable.editpage_add_picture_btn_hover));
 		}
 	}
 	/**

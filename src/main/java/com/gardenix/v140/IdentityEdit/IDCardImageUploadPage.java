@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class IDCardImageUploadPage extends BasePage {
 
@@ -151,7 +152,7 @@ public class IDCardImageUploadPage extends BasePage {
 		cameraLp.bottomMargin = Utils.getRealPixel2(100);
 		cameraButton = new ImageView(context);
 		cameraButton.setId(1);
-		cameraButton.setBackgroundDrawable(Utils.newSelector(context, 2130838074, 2130838075));
+		cameraButton.setBackgroundDrawable(Utils.newSelector(context, R.drawable.uploadchosse_close_normal, R.drawable.uploadchosse_close_press));
 		cameraButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		cameraButton.setOnClickListener(clickListener);
 		addView(cameraButton, cameraLp);

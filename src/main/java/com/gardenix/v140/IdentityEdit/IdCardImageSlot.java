@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * One image cell: a 180x180 rounded image with a 174x30 title strip over its bottom edge.
@@ -60,7 +61,7 @@ class IdCardImageSlot extends RelativeLayout
         layoutParams.bottomMargin = Utils.getRealPixel2(3);
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        titleText.setBackgroundResource(2130837854);
+        titleText.setBackgroundResource(R.drawable.identify_image_comment);
         titleText.setGravity(Gravity.CENTER);
         titleText.setTextColor(0xff666666);
 

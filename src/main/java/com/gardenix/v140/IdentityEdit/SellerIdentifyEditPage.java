@@ -33,6 +33,7 @@ import com.gardenix.yyseller.Main;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.yyseller.R;
 
 public class SellerIdentifyEditPage extends BasePage {
 	TipsView tipsView;
@@ -122,11 +123,11 @@ public class SellerIdentifyEditPage extends BasePage {
 	}
 
 	private void initViews(Context context) {
-		setBackgroundColor(getResources().getColor(2131099655));
+		setBackgroundColor(getResources().getColor(R.color.page_bg));
 
 		relativeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		titleBar = new RelativeLayout(context);
-		titleBar.setBackgroundResource(2130837784);
+		titleBar.setBackgroundResource(R.drawable.framework_notifydot);
 		// The ids 1, 2 and 3 anchor the BELOW and ABOVE rules below; the scroll view sits between
 		// the tips bar and the bottom bar, so changing an id breaks that layout.
 		titleBar.setId(1);
@@ -136,7 +137,7 @@ public class SellerIdentifyEditPage extends BasePage {
 		relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton = new ImageButton(context);
-		backButton.setButtonImage(2130837715, 2130837714);
+		backButton.setButtonImage(R.drawable.favorite_page_service_uncheck_normal, R.drawable.favorite_page_service_uncheck_hover);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, relativeLayoutParams);
 		

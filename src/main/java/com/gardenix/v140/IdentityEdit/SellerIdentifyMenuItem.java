@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 /**
  * Banner row: an icon on the left, a title to its right and a clickable arrow on the right.
@@ -36,7 +37,7 @@ class SellerIdentifyMenuItem extends RelativeLayout
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         leftIcon = new ImageView(context);
-        leftIcon.setImageResource(2130837853);
+        leftIcon.setImageResource(R.drawable.identify_failure_tips);
         // The title is placed RIGHT_OF this id, so the id must be set before that rule is added.
         leftIcon.setId(0x01);
         addView(leftIcon, layoutParams);
@@ -57,7 +58,7 @@ class SellerIdentifyMenuItem extends RelativeLayout
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowIcon = new ImageView(context);
-        arrowIcon.setImageResource(2130837852);
+        arrowIcon.setImageResource(R.drawable.identify_failure_close);
         addView(arrowIcon, layoutParams);
     }
 

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.gardenix.utils.Utils;
+import com.gardenix.yyseller.R;
 
 class AddPhotoButton extends FrameLayout {
     final BuyerShow show;
@@ -26,7 +27,7 @@ class AddPhotoButton extends FrameLayout {
         ps.gravity = Gravity.BOTTOM;
         imageView = new ImageView(getContext());
         imageView.setPadding(0, Utils.getRealPixel2(10), Utils.getRealPixel2(10), 0);
-        imageView.setBackgroundDrawable(Utils.newSelector(getContext(), 2130837645, 2130837644));
+        imageView.setBackgroundDrawable(Utils.newSelector(getContext(), R.drawable.editpage_add_picture_btn_normal, R.drawable.editpage_add_picture_btn_hover));
         imageView.setLayoutParams(ps);
 
         addView(imageView, ps);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.edit.InputItemInfo;
+import com.gardenix.yyseller.R;
 
 /**
  * Grid of work images whose first slot may hold a null placeholder; the title counts only real
@@ -72,7 +73,7 @@ public class BuyerShow extends RelativeLayout{
 		gridView.setVerticalScrollBarEnabled(false);
 
 		gridView.setSelector(getResources().getDrawable(
-				2131099650));
+				R.color.grid_selector));
 		gridView.setFadingEdgeLength(0);
 		gridView.setFocusable(false);
 		

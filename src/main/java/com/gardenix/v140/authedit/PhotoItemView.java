@@ -12,6 +12,7 @@ import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.Main;
+import com.gardenix.yyseller.R;
 
 /**
  * Grid cell for one album: a rounded photo, a title strip over its lower edge, and a delete icon
@@ -55,7 +56,7 @@ class PhotoItemView extends RelativeLayout {
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        titleView.setBackgroundResource(2130837854);
+        titleView.setBackgroundResource(R.drawable.identify_image_comment);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(0xff666666);
         addView(titleView, ps);
@@ -65,7 +66,7 @@ class PhotoItemView extends RelativeLayout {
         ps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ps.rightMargin = Utils.getRealPixel2(20);
         deleteIcon = new ImageView(getContext());
-        deleteIcon.setBackgroundDrawable(Utils.newSelector(getContext(), 2130837647, 2130837646));
+        deleteIcon.setBackgroundDrawable(Utils.newSelector(getContext(), R.drawable.editpage_delete_pic_btn_normal, R.drawable.editpage_delete_pic_btn_hover));
         addView(deleteIcon, ps);
     }
 

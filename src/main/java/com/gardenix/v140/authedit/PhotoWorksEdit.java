@@ -19,6 +19,7 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import android.graphics.Bitmap;
+import com.gardenix.yyseller.R;
 
 //作品集页面
 public class PhotoWorksEdit extends BasePage {
@@ -80,7 +81,7 @@ public class PhotoWorksEdit extends BasePage {
         // The title bar gets id 1 so the scroll view can be placed below it.
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
         RelativeLayout titleLayout = new RelativeLayout(context);
-        titleLayout.setBackgroundResource(2130837801);
+        titleLayout.setBackgroundResource(R.drawable.framework_topbar_bg);
         addView(titleLayout, lp);
         titleLayout.setId(1);
 
@@ -96,7 +97,7 @@ public class PhotoWorksEdit extends BasePage {
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton = new ImageButton(getContext());
-        backButton.setButtonImage(2130837729, 2130837728);
+        backButton.setButtonImage(R.drawable.framework_back_normal, R.drawable.framework_back_hover);
         backButton.setOnClickListener(clickListener);
         titleLayout.addView(backButton, lp);
 
@@ -134,7 +135,7 @@ public class PhotoWorksEdit extends BasePage {
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lp.addRule(ALIGN_PARENT_TOP);
         View line = new View(context);
-        line.setBackgroundColor(getResources().getColor(2131099658));
+        line.setBackgroundColor(getResources().getColor(R.color.divider));
         bottomLayout.addView(line, lp);
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
