@@ -55,7 +55,7 @@ class ActivityDetailClickListener implements View.OnClickListener {
       } else if(this.page.goodsInfo != null && this.page.goodsInfo.mShareInfo != null) {
          // Page 13 is loaded by id and configured through callMethod by method name, so those
          // names must match the loaded page.
-         IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+         IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, this.page.getContext());
          sharePage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
          sharePage.callMethod("setShareInfo", new Object[]{this.page.goodsInfo.mShareInfo});
          Main.getInstance().popupPage(sharePage);

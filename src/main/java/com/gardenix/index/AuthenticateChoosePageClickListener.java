@@ -20,12 +20,12 @@ class AuthenticateChoosePageClickListener implements View.OnClickListener {
 			((Activity) owner.getContext()).onBackPressed();
 
 		} else if (v == owner.enterpriseAuthButton) {
-			IPage page = PageLoader.loadPage(1250050, owner.getContext());
+			IPage page = PageLoader.loadPage(PageLoader.PAGE_EDIT_COMPANY_AUTH, owner.getContext());
 			Main.getInstance().popupPage(page);
 			Main.getInstance().closePopupPage(owner);
 
 		} else if (v == owner.personalAuthButton) {
-			IPage page = PageLoader.loadPage(1250049, owner.getContext());
+			IPage page = PageLoader.loadPage(PageLoader.PAGE_EDIT_SELLER_AUTH, owner.getContext());
 			Main.getInstance().popupPage(page);
 			Main.getInstance().closePopupPage(owner);
 		}

@@ -28,7 +28,7 @@ class SelectProfessionClickListener implements View.OnClickListener {
 					Toast.makeText(page.getContext(), (new StringBuilder("\u6700\u591A\u53EA\u80FD\u9009\u62E9")).append(page.maxSelect).append("\u79CD\u804C\u4E1A").toString(), 0).show();
 				} else {
 					//将所有的参数传入确认页面
-					ConfirmProfessionPage confirmprofessionpage = (ConfirmProfessionPage)PageLoader.loadPage(1250061, page.getContext());
+					ConfirmProfessionPage confirmprofessionpage = (ConfirmProfessionPage)PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, page.getContext());
 					confirmprofessionpage.setPageParams(page.selectedIds, page.fromParam);
 					Main.getInstance().popupPage(confirmprofessionpage);
 				}

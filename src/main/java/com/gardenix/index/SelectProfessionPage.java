@@ -366,7 +366,7 @@ public class SelectProfessionPage extends BasePage {
 		PageDataInfo.ResultMessage result = ServiceUtils.postProfession(jsonObject);
 		if (result != null) {
 			if (result.code == 1) {
-				ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(1250061, getContext());
+				ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, getContext());
 				confirmProfessionPage.setPageParams(selection, fr);
 				return;
 			}

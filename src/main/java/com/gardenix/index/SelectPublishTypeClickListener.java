@@ -19,14 +19,14 @@ class SelectPublishTypeClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(v == page.skillItem){
-			IPage m =  PageLoader.loadPage(1250063, page.getContext());
+			IPage m =  PageLoader.loadPage(PageLoader.PAGE_PUHLISH_CLASSIFY, page.getContext());
 			// An empty id selects the normal type; "42" selects the activity type.
 			m.callMethod("setTypeId", "");
 			// The new page is popped up before this one is closed.
 			Main.getInstance().popupPage(m);
 			Main.getInstance().closePopupPage(page);
 		} else if (v == page.activityItem) {
-			IPage m =  PageLoader.loadPage(1250063, page.getContext());
+			IPage m =  PageLoader.loadPage(PageLoader.PAGE_PUHLISH_CLASSIFY, page.getContext());
 			m.callMethod("setTypeId", "42");
 			Main.getInstance().popupPage(m);
 			Main.getInstance().closePopupPage(page);

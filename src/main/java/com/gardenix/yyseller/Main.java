@@ -182,7 +182,7 @@ public class Main extends PluginBase {
 				if (Configure.isLogin()) {
 					new Thread() {
 						public void run() {
-							PageLoader.loadPage(1250003, getContext());
+							PageLoader.loadPage(PageLoader.PAGE_MY, getContext());
 						};
 					}.start();
 				}
@@ -211,7 +211,7 @@ public class Main extends PluginBase {
 					guidePage.setCompleteListener(new IntroDismissTask(this, guidePage));
 					popupPage(guidePage);
 				} else {
-					IPage bannerPage = PageLoader.loadPage(11, context);
+					IPage bannerPage = PageLoader.loadPage(PageLoader.PAGE_WELCOME, context);
 					popupPage(bannerPage);
 					handler.postDelayed(new ClosePopupAndCheckUpdate(this, bannerPage), 3000);
 				}
@@ -240,7 +240,7 @@ public class Main extends PluginBase {
 	}
 
 	private void openWebPopup(String url, int title_type) {
-		IPage page = PageLoader.loadPage(7, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_WEB, getContext());
 		page.callMethod("loadUrl", url);
 		page.callMethod("setPopupPage", true);
 		page.callMethod("setBottomBarVisible", false);
@@ -641,7 +641,7 @@ public class Main extends PluginBase {
 	}
 
 	public void openChatPage(String loginUid, String userId, String loginUname, String userName) {
-		IPage page = PageLoader.loadPage(1250025, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_CHAT, getContext());
 		page.callMethod("setUserId", userId, loginUid, userName, loginUname);
 
 		popupPage(page);
@@ -809,7 +809,7 @@ public class Main extends PluginBase {
 	}
 
 	public void openQRCodePage(List ticketList, int currentIndex) {
-		IPage page = PageLoader.loadPage(25, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_QRCODEDISP, getContext());
 		page.callMethod("setTicketList", ticketList, currentIndex);
 
 		MQTTChatUser user = User.getUserInfo(Configure.getLoginUid(), false);
@@ -829,7 +829,7 @@ public class Main extends PluginBase {
 	}
 
 	public void openQRCodeScanPage(OnHandleDecodeResultListener listener) {
-		IPage page = PageLoader.loadPage(22, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_QRCODESCAN, getContext());
 		page.callMethod("setOnHandleDecodeResultListener", listener);
 		popupPage(page);
 	}
@@ -846,7 +846,7 @@ public class Main extends PluginBase {
 	}
 
 	public void popupLoginPage(String operation) {
-		LoginPage loginPage = (LoginPage)PageLoader.loadPage(17, getContext());
+		LoginPage loginPage = (LoginPage)PageLoader.loadPage(PageLoader.PAGE_LOGIN, getContext());
 		loginPage.setPhoneNum(Configure.getLoginPhoneNum());
 		loginPage.setOnLoginListener(new LoginRedirectListener(this, loginPage, operation));
 		popupPage(loginPage);

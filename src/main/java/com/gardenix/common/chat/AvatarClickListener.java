@@ -33,7 +33,7 @@ class AvatarClickListener implements View.OnClickListener {
             if(Configure.getLoginUid().length() > 5) {
                 HashMap params = new HashMap();
                 params.put("seller_user_id", Configure.getLoginUid());
-                IPage sellerPage = PageLoader.loadPage(1250004, this.avatar.getContext());
+                IPage sellerPage = PageLoader.loadPage(PageLoader.PAGE_SELLER, this.avatar.getContext());
                 sellerPage.callMethod("setParams", params);
                 Main.getMainInstance().popupPage(sellerPage, true);
             }
@@ -48,7 +48,7 @@ class AvatarClickListener implements View.OnClickListener {
         else if(this.avatar.uid.length() > 5) {
             HashMap params = new HashMap();
             params.put("buyer_id", this.avatar.uid);
-            IPage buyerPage = PageLoader.loadPage(1250027, this.avatar.getContext());
+            IPage buyerPage = PageLoader.loadPage(PageLoader.PAGE_BUYER, this.avatar.getContext());
             buyerPage.callMethod("setParams", params);
             Main.getMainInstance().popupPage(buyerPage, true);
         }

@@ -70,7 +70,7 @@ class ChatMoreItemListener implements ChooseMoreList.OnItemChooseListener {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("receive_id", page.chatUserId);
                 // The loaded page receives the receiver id through "setParams" before it is shown.
-                IPage modulePage = PageLoader.loadPage(1250032, page.getContext());
+                IPage modulePage = PageLoader.loadPage(PageLoader.PAGE_SEND_GOODS, page.getContext());
                 modulePage.callMethod("setParams", params);
                 Main.getInstance_2().popupPage(modulePage);
                 page.moreList.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ class ChatSettingClickListener implements View.OnClickListener {
                 if (this.page.userId.length() > 5) {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("buyer_id", this.page.userId);
-                    IPage sellerPage = PageLoader.loadPage(1250027, this.page.getContext());
+                    IPage sellerPage = PageLoader.loadPage(PageLoader.PAGE_BUYER, this.page.getContext());
                     sellerPage.callMethod("setParams", params);
                     Main.getInstance().popupPage(sellerPage);
                 } else {

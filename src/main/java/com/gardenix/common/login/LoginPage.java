@@ -158,7 +158,7 @@ public class LoginPage extends BasePage {
 				page.setOnLoginListener(loginListener);
 				Main.getInstance().popupPage(page);
 			} else if (v == forgetText) {
-				ResetPasswordPage page = (ResetPasswordPage) PageLoader.loadPage(1250012, getContext());
+				ResetPasswordPage page = (ResetPasswordPage) PageLoader.loadPage(PageLoader.PAGE_RESETPSW, getContext());
 				page.setAccount(phoneEdit.getText().toString().trim());
 				page.setOnLoginListener(loginListener);
 				Main.getInstance().popupPage(page);

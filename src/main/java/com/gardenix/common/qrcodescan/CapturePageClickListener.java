@@ -23,7 +23,7 @@ class CapturePageClickListener implements View.OnClickListener {
 			Main.getInstance_2().closePopupPage(page);
 			// Page 27 is loaded, and it receives the same decode listener, so a typed code reaches
 			// the same handler as a scanned one.
-			IPage page_next = PageLoader.loadPage(27, page.getContext());
+			IPage page_next = PageLoader.loadPage(PageLoader.PAGE_INPUTQRCODE, page.getContext());
 			page_next.callMethod("setOnHandleDecodeResultListener", page.decodeResultListener);
 			Main.getInstance_2().popupPage(page_next);
 		} else if (v == page.flashButton) {

@@ -28,25 +28,25 @@ class SettingPageClickListener implements View.OnClickListener {
         }else if(v == page.clearCacheItem){
             // 1250014 is passed to PageLoader for the cache page; 1250013 and 1250016 are used the
             // same way below.
-            IPage ipage = PageLoader.loadPage(1250014, page.getContext());
+            IPage ipage = PageLoader.loadPage(PageLoader.PAGE_CLEARCACEH, page.getContext());
             Main.getInstance_2().popupPage(ipage);
         }else if(v == page.checkUpdateItem){
         	TongJi.add_using_id_count("1250018");
         	page.checkUpdate();
         }else if(v == page.msgNotifyItem){
-            IPage ipage = PageLoader.loadPage(1250013, page.getContext());
+            IPage ipage = PageLoader.loadPage(PageLoader.PAGE_SETNOTIFY, page.getContext());
             Main.getInstance_2().popupPage(ipage);
         }else if(v == page.logoutButton){
         	TongJi.add_using_id_count("1250019");
         	page.confirmLogout();
         }
         else if(v == page.aboutItem){
-            IPage ipage = PageLoader.loadPage(1250016, page.getContext());
+            IPage ipage = PageLoader.loadPage(PageLoader.PAGE_ABOUT, page.getContext());
             Main.getInstance_2().popupPage(ipage);
         }else if (v == page.changePwdItem) {
 			// The cast assumes page id 1250012 loads a ResetPasswordPage; any other page type
 			// throws ClassCastException.
-			final ResetPasswordPage loginPage = (ResetPasswordPage) PageLoader.loadPage(1250012, page.getContext());
+			final ResetPasswordPage loginPage = (ResetPasswordPage) PageLoader.loadPage(PageLoader.PAGE_RESETPSW, page.getContext());
 			String account = Configure.getLoginPhoneNum();
 			loginPage.setAccount(account);
 			loginPage.setOnLoginListener(new PopupLoginListener(this, loginPage));

@@ -66,7 +66,7 @@ class JsCallDispatcher implements JavascriptWebViewBridge.CallHandler {
 		page.requestParams.put(functionName, paramsObj);
 		if (functionName.equals("poco.yuepai.function.qrcodescan")) {
 			// 二维码扫描
-			IPage scanPage = PageLoader.loadPage(22, page.getContext());
+			IPage scanPage = PageLoader.loadPage(PageLoader.PAGE_QRCODESCAN, page.getContext());
 			scanPage.callMethod("setOnHandleDecodeResultListener", new QrScanResultListener(this));
 			Main.getInstance_2().popupPage(scanPage);
 		} else if (functionName.equals("poco.yuepai.info.machinecode")) {
@@ -263,7 +263,7 @@ class JsCallDispatcher implements JavascriptWebViewBridge.CallHandler {
 				return;
 			}
 			
-			IPage sharePage = PageLoader.loadPage(13, page.getContext());
+			IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 			sharePage.callMethod("setUserId", userId);
 			sharePage.callMethod("setShareParams", title, content, sinaContent, imageUrl, shareUrl, qrcodeUrl);
 			sharePage.callMethod("setJsCallbackParams", jsCallbackFunc, shareSourceId);

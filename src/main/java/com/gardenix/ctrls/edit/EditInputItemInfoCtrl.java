@@ -42,7 +42,7 @@ public class EditInputItemInfoCtrl extends LinearLayout{
 	private OnClickListener itemClickListener = new EditItemClickListener(this);
 	
 	void showPageSelect(InputItemInfo info, EditInfoItem item) {
-		IPage page = PageLoader.loadPage(1250070, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_ADDRESS_MANAGER, getContext());
 		// The picked address replaces the row's value and key.
 		page.callMethod("setOnSelectedListener", new AddressSelectListener(this, info, item));
 		Main.getInstance().popupPage(page);

@@ -27,7 +27,7 @@ class GoodsListPage2ClickListener implements View.OnClickListener {
             activity.onBackPressed();
         } else if (v == page.shareButton && page.pageData != null && page.pageData.mShareInfo != null) {
             // The share page is looked up by the numeric page id 13.
-            IPage sharePage = PageLoader.loadPage(13, page.getContext());
+            IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
             sharePage.callMethod("setUserId", Configure.getLoginUid());
             // Passes six share arguments. The home page passes two more, so the receiving page
             // must accept both shapes.

@@ -37,7 +37,7 @@ class HomePageClickListener implements View.OnClickListener {
             }
         } else if (v == page.shareButton) {
             if (page.pageInfo != null && page.pageInfo.mShareInfo != null) {
-                IPage p = PageLoader.loadPage(13, page.getContext());
+                IPage p = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
                 p.callMethod("setUserId", Configure.getLoginUid());
                 // Eight share arguments, two more than the goods list share sends.
                 p.callMethod("setShareParams", page.pageInfo.mShareInfo.title,
@@ -48,7 +48,7 @@ class HomePageClickListener implements View.OnClickListener {
             }
         } else if (v == page.editButton) {
             // Profile edit page, looked up by id 1250029.
-            IPage p = PageLoader.loadPage(1250029, page.getContext());
+            IPage p = PageLoader.loadPage(PageLoader.PAGE_EDIT_SELLER, page.getContext());
             Main.getInstance_2().popupPage(p);
         } else if (v == page.creditLayout) {
 

@@ -39,7 +39,7 @@ class ServiceDetailClickListener implements View.OnClickListener {
 				// The page is loaded by a numeric id, and its settings are passed by method name,
 				// so the strings must match what that page accepts.
 				IPage childPage = PageLoader.loadPage(
-						13, page.getContext());
+						PageLoader.PAGE_SHARECARD, page.getContext());
 				childPage.callMethod("setUserId", Configure.getLoginUid());
 				childPage.callMethod("setShareInfo",
 						page.goodsPageInfo.mShareInfo);

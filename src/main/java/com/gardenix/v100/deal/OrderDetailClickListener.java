@@ -22,7 +22,7 @@ class OrderDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Page 26 is loaded fresh on every tap and gets its order and goods ids through
         // "setParams" before it is shown as a popup.
-        IPage orderDetailPage = PageLoader.loadPage(26, this.itemView.getContext());
+        IPage orderDetailPage = PageLoader.loadPage(PageLoader.PAGE_ORDEREVALUATE, this.itemView.getContext());
         HashMap<String, String> params = new HashMap<>();
         params.put("orderSN", this.orderInfo.orderId);
         params.put("goodsID", this.orderInfo.goodsId);

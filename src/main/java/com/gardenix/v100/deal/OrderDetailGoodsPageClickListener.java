@@ -24,7 +24,7 @@ class OrderDetailGoodsPageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        IPage goodsPage = PageLoader.loadPage(26, this.page.getContext());
+        IPage goodsPage = PageLoader.loadPage(PageLoader.PAGE_ORDEREVALUATE, this.page.getContext());
         HashMap params = new HashMap();
         params.put("orderSN", this.page.orderSn);
         params.put("goodsID", this.detail.goodsId);

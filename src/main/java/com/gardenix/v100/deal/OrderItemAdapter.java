@@ -337,7 +337,7 @@ class OrderItemAdapter extends BaseAdapter {
 			} else if (action.equals("send")) {
 				page.openExpressInfo(info.orderId);
 			} else if (action.equals("evaluate")) {
-				IPage evaluatePage = PageLoader.loadPage(26, page.getContext());
+				IPage evaluatePage = PageLoader.loadPage(PageLoader.PAGE_ORDEREVALUATE, page.getContext());
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("orderSN", info.orderId);
 				params.put("goodsID", info.goodsId);

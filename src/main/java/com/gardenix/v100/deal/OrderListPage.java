@@ -144,7 +144,7 @@ public class OrderListPage extends BasePage{
 		
 		// Page order here sets the tab order: index 0 is the goods order list and index 1 is the
 		// loaded page.
-		IPage  customOrderPage =  PageLoader.loadPage(1250047, context);
+		IPage  customOrderPage =  PageLoader.loadPage(PageLoader.PAGE_ACTTRADELIST, context);
 		// If loadPage returns null, this null entry would make the lifecycle loops below throw.
 		pages.add(customOrderPage);
 		pagerAdapter.notifyDataSetChanged();

@@ -288,7 +288,7 @@ public class InformationItem extends RelativeLayout {
     }
 
     final void openIntroductionPage() {
-        IntroductionPage introduction = (IntroductionPage) PageLoader.loadPage(29,
+        IntroductionPage introduction = (IntroductionPage) PageLoader.loadPage(PageLoader.PAGE_PERSONAL_DETAIL,
                 getContext());
         introduction.setPageInfo(userInfo.personalIntro);
         Main.getInstance_2().popupPage(introduction);

@@ -887,7 +887,7 @@ public class ActivityEditPage extends BasePage {
    * the UBB text is parsed again so contentJson reflects the edit.
    */
   final void showDetailEditPage() {
-    IPage detailEditPage = PageLoader.loadPage(1250031, getContext());
+    IPage detailEditPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, getContext());
     detailEditPage.callMethod("setPageInfo", editInfo.mDetailInfo);
     detailEditPage.callMethod("setReturnListener", new OnResultReturnListener() {
       @Override

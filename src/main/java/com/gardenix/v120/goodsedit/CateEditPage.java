@@ -713,7 +713,7 @@ public class CateEditPage extends BasePage {
 			} else if (v == page.mRecommendItem) {
 				page.showInputPopup(info.mRecommend, page.mRecommendItem);
 			} else if (v == page.mDetailItem) {
-				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, page.getContext());
 				rtPage.callMethod("setPageInfo", info.mDetailInfo);
 				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
 					@Override

@@ -63,7 +63,7 @@ class GoodsActClickListener implements View.OnClickListener {
             Utils.hideInput((Activity) this.page.getContext());
             // The rich-text editor is loaded by page id and configured via callMethod with method
             // names as strings, so these names must match that page.
-            IPage rtPage = PageLoader.loadPage(1250031, this.page.getContext());
+            IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, this.page.getContext());
             rtPage.callMethod("setPageInfo", this.page.goodsInfo.mDetailInfo);
             rtPage.callMethod("setReturnListener", new RichTextResultListener(this));
             if (this.page.richObjects != null) {

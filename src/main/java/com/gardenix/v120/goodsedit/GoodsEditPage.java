@@ -654,7 +654,7 @@ public class GoodsEditPage extends BasePage {
 				}
 				Utils.hideInput((Activity) page.getContext());
 				// The rich-text editor is loaded by page id and set up through callMethod.
-				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, page.getContext());
 				rtPage.callMethod("setPageInfo", page.editInfo.mDetailInfo);
 				rtPage.callMethod("setReturnListener", new DetailResultListener(page));
 				if (page.richObjects != null) {
@@ -749,7 +749,7 @@ public class GoodsEditPage extends BasePage {
 					} else if (info.code == 1) {
 						page.isSaved = true;
 						Event.sendEvent(EventId.EDIT_GOODS_FINISH);
-						IPage statePage = PageLoader.loadPage(1250068, page.getContext());
+						IPage statePage = PageLoader.loadPage(PageLoader.PAGE_PUBLISHSTATE, page.getContext());
 						statePage.callMethod("setPageInfo", info);
 						Main.getInstance().popupPage(statePage);
 						Main.getInstance().closePopupPage(page);

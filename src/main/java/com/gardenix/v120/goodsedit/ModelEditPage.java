@@ -674,7 +674,7 @@ public class ModelEditPage extends BasePage{
 				if (page.editInfo == null) {
 					return;
 				}
-				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, page.getContext());
 				rtPage.callMethod("setPageInfo", page.editInfo.mDetailInfo);
 				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
 					@Override

@@ -762,7 +762,7 @@ public class OtherEditPage extends BasePage{
 			} else if (v == page.attentionItem) {
 				page.showInputPopup(page.pageInfo.mAttention, page.attentionItem);
 			} else if (v == page.detailItem) {
-				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, page.getContext());
 				rtPage.callMethod("setPageInfo", page.pageInfo.mDetailInfo);
 				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
 					@Override

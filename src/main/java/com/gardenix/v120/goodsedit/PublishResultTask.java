@@ -31,7 +31,7 @@ class PublishResultTask implements Runnable {
 				Event.sendEvent(EventId.EDIT_GOODS_FINISH);
 				
 				// The result page is made by number and filled through a call by method name.
-				IPage page = PageLoader.loadPage(1250068, task.page.getContext());
+				IPage page = PageLoader.loadPage(PageLoader.PAGE_PUBLISHSTATE, task.page.getContext());
 				page.callMethod("setPageInfo", info);
 				Main.getInstance().popupPage(page);
 				Main.getInstance().closePopupPage(task.page);

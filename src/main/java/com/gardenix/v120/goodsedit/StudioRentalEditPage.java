@@ -764,7 +764,7 @@ public class StudioRentalEditPage extends BasePage {
 			} else if (v == page.backgroundItem) {
 				page.showBackgroundChoice();
 			} else if (v == page.detailItem) {
-				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, page.getContext());
 				rtPage.callMethod("setPageInfo", page.pageInfo.mDetailInfo);
 				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
 					@Override

@@ -1197,7 +1197,7 @@ public class TrainEditPage extends BasePage {
 			} else if (v == page.timeItem) {
 				page.showInputPage(info.mLessonTime, page.timeItem);
 			} else if (v == page.detailItem) {
-				IPage rtPage = PageLoader.loadPage(1250031, page.getContext());
+				IPage rtPage = PageLoader.loadPage(PageLoader.PAGE_EDIT_GOODSDETAIL, page.getContext());
 				rtPage.callMethod("setPageInfo", info.mDetailInfo);
 				rtPage.callMethod("setReturnListener", new OnResultReturnListener() {
 					@Override
