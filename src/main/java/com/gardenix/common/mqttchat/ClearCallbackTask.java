@@ -15,7 +15,7 @@ class ClearCallbackTask implements Runnable {
 	public void run() {
 		connection.mqttClient.setCallback(null);
 		if (!connection.mqttClient.isConnected()) {
-			MQTTConnection.access$2400(connection, 60);
+			MQTTConnection.startReconnectOf(connection, 60);
 		}
 	}
 }

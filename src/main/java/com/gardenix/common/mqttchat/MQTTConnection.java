@@ -87,7 +87,7 @@ public class MQTTConnection implements MqttCallback {
         return result;
     }
 
-    static void access$2400(MQTTConnection connection, int maxAttempts) {
+    static void startReconnectOf(MQTTConnection connection, int maxAttempts) {
         connection.startReconnect(maxAttempts);
     }
 
@@ -233,7 +233,7 @@ public class MQTTConnection implements MqttCallback {
 
     }
 
-    static boolean access$3500(MQTTConnection connection, int maxAttempts) {
+    static boolean connectWithRetryOf(MQTTConnection connection, int maxAttempts) {
         return connection.connectWithRetry(maxAttempts);
     }
 

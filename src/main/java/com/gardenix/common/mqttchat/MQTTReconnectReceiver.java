@@ -58,7 +58,7 @@ class MQTTReconnectReceiver extends BroadcastReceiver {
 			// Reacts only to a usable network; losing the network is ignored here.
 			if(networkType != -1){
 				if (!connection.isConnected() && !connection.connecting) {
-					MQTTConnection.access$2400(connection, 60);
+					MQTTConnection.startReconnectOf(connection, 60);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ class ReconnectTask implements Runnable {
 	@Override
 	public void run() {
 		connection.mainHandler.post(new ReconnectingNotifier(this));
-		MQTTConnection.access$3500(connection, attempt);
+		MQTTConnection.connectWithRetryOf(connection, attempt);
 		connection.mainHandler.post(new ReconnectedNotifier(this));
 		connection.reconnecting = false;
 	}
