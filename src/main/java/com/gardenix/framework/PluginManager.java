@@ -241,7 +241,7 @@ public class PluginManager {
 		return packageInfo != null && packageInfo.activities != null && packageInfo.activities.length > 0;
 	}
 	
-	private static boolean isSameSigner(Context context, String path) {
+	public static boolean isSameSigner(Context context, String path) {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
 		try {

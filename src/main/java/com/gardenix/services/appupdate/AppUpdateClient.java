@@ -27,7 +27,6 @@ import com.gardenix.yyseller.PLog;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class AppUpdateClient extends BaseClient{
@@ -287,21 +286,11 @@ public class AppUpdateClient extends BaseClient{
 	private boolean isValidApk(String file){
 		boolean result = true;
 		PackageInfo info = context2.getPackageManager().getPackageArchiveInfo(file, PackageManager.GET_ACTIVITIES);
-		if (info == null || info.activities == null || info.activities.length <= 0 || !isSameSigner(file)) {
+		if (info == null || info.activities == null || info.activities.length <= 0 || !PluginManager.isSameSigner(context2, file)) {
 			new File(file).delete();
 			result = false;
 		}
 		return result;
-	}
-	
-	private boolean isSameSigner(String file){
-		PackageInfo info = context2.getPackageManager().getPackageArchiveInfo(file, PackageManager.GET_SIGNATURES);
-		try {
-			PackageInfo self = context2.getPackageManager().getPackageInfo(context2.getPackageName(), PackageManager.GET_SIGNATURES);
-			return Arrays.equals(self.signatures, info == null ? null : info.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 	}
 	
 	final void openApkInstaller(String file){
