@@ -17,11 +17,8 @@ class HistoryDeleteListener implements View.OnClickListener{
 			// the stored entry exactly.
 			String key = item.keywordView.getText().toString();
 			String oldHistory = SharepreferenceUtils.getStringInfo(SharepreferenceUtils.searchHistory + item.page.searchType);
-			String newKey = key + item.page.historySeparator;
-			// Each entry is matched together with the separator before it, so only whole entries
-			// equal to the key are removed.
-			String sep = String.valueOf(item.page.historySeparator);
-			String history = (sep + oldHistory).replace(sep + newKey, sep).substring(sep.length());
+			// Only whole entries equal to the key are removed.
+			String history = item.page.removeHistoryEntry(oldHistory, key);
 			SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + item.page.searchType, history);
 			item.page.loadHistory(0, item.page.searchType);
 			// If this was the last entry, setPanelState falls back to the style panel.

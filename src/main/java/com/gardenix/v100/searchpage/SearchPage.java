@@ -60,6 +60,14 @@ public class SearchPage extends BasePage{
 	 */
 	ArrayList historyKeys = new ArrayList();	
 	String historySeparator = "-,-";
+
+	/**
+	 * The history without the entries equal to key. Each entry is matched together with the
+	 * separator before it, so "b-,-" does not match inside "ab-,-".
+	 */
+	final String removeHistoryEntry(String history, String key) {
+		return (historySeparator + history).replace(historySeparator + key + historySeparator, historySeparator).substring(historySeparator.length());
+	}
 	
 	private InputMethodManager inputMethodManager;
 	/**

@@ -27,8 +27,7 @@ class SearchPageClickListener implements View.OnClickListener{
 				String oldHistory = SharepreferenceUtils.getStringInfo(SharepreferenceUtils.searchHistory + page.searchType);
 				// This assumes getStringInfo returns non-null for a key that has never been saved.
 				if(oldHistory.contains(newKey)){
-					String sep = page.historySeparator;
-					oldHistory = (sep + oldHistory).replace(sep + newKey, sep).substring(sep.length());
+					oldHistory = page.removeHistoryEntry(oldHistory, key);
 				}
 				String history = oldHistory + key + page.historySeparator;
 				SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + page.searchType, history);
