@@ -13,12 +13,11 @@ class RecentFirstComparator implements Comparator {
       this.page = page;
    }
 
-   public int compareFirstModified(final ArrayList o1, final ArrayList o2) {
+   public static int compareFirstModified(final ArrayList o1, final ArrayList o2) {
       // Empty groups sort after all non-empty groups.
       if (o1.size() > 0 && o2.size() > 0) {
          // Newest first; equal timestamps compare equal.
-         return ((ImageStore.ImageInfo) o1.get(0)).lastModified < ((ImageStore.ImageInfo) o2.get(0)).lastModified ? 1
-               : (((ImageStore.ImageInfo) o1.get(0)).lastModified > ((ImageStore.ImageInfo) o2.get(0)).lastModified ? -1 : 0);
+         return Long.compare(((ImageStore.ImageInfo) o2.get(0)).lastModified, ((ImageStore.ImageInfo) o1.get(0)).lastModified);
       } else {
          return o1.size() > 0 ? -1 : (o2.size() > 0 ? 1 : 0);
       }
