@@ -121,6 +121,11 @@ public class Utils {
 		return Environment.getExternalStorageDirectory().getPath();
 	}
 
+	/** The app's own files folder, which other apps cannot write, unlike the sdcard. */
+	public static String getFilesPath() {
+		return sContext.getFilesDir().getPath();
+	}
+
 	/** Free bytes on the sdcard. */
 	public static long getSdcardAvaiableSize() {
 		try {
@@ -593,9 +598,9 @@ public class Utils {
 	}
 
 	/** Deletes the downloaded web resources, which belong to one app version. */
-	public static void clearWebCacheFolder() {
+	public static void clearWebCacheFolder(Context context) {
 		try {
-			delDir(getSdcardPath() + "/YYSeller/appdata/webcache");
+			delDir(context.getFilesDir().getPath() + "/YYSeller/appdata/webcache");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

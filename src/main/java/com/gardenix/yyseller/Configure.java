@@ -638,7 +638,7 @@ public class Configure {
 		// running one. An empty stored version alone does not clear it. Example: stored "3.1.0"
 		// and running "3.2.0" clears the cache.
 		if(isFirstRun() || (appVer.length() > 0 && !appVer.equals(Utils.getAppVersionNoSuffix(context)))){
-			Utils.clearWebCacheFolder();
+			Utils.clearWebCacheFolder(context);
 		}
 		
 		ConfigIni.readConfig(context.getResources());

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.webkit.WebResourceResponse;
 
-import com.gardenix.utils.Utils;
 import com.gardenix.yyseller.PLog;
 
 import java.io.ByteArrayInputStream;
@@ -33,9 +32,9 @@ public class WebResourceCache {
 		resourceMap.put(name, path);
 	}
 	
-	private boolean loadSdcardCache() {
+	private boolean loadSdcardCache(Context context) {
 		boolean res = false;
-    	String rootPath = Utils.getSdcardPath() + "/YYSeller/appdata/webcache";
+    	String rootPath = context.getFilesDir().getPath() + "/YYSeller/appdata/webcache";
     	String mainCacheConfigPath = rootPath + "/cacheConfig.json";
     	File f = new File(mainCacheConfigPath);
     	if(f.exists()) {
@@ -141,7 +140,7 @@ public class WebResourceCache {
 	
 	public String getPackageVersion(Context context) {
 		if(packageVersion == null) {
-			boolean res = loadSdcardCache();
+			boolean res = loadSdcardCache(context);
 			if(!res)
 				loadAssetCache(context);
 		}
@@ -151,7 +150,7 @@ public class WebResourceCache {
 	@SuppressLint("NewApi") 
 	public WebResourceResponse getWebResourceResponse(Context context, String url) {
 		if(resourceMap.size() == 0) {
-			boolean res = loadSdcardCache();
+			boolean res = loadSdcardCache(context);
 			if(!res)
 				loadAssetCache(context);
 		}
@@ -208,7 +207,7 @@ public class WebResourceCache {
 	public void updateCache(Context context) {
 		packageVersion = null;
 		resourceMap.clear();
-		boolean res = loadSdcardCache();
+		boolean res = loadSdcardCache(context);
 		if(!res)
 			loadAssetCache(context);
 	}

@@ -101,7 +101,7 @@ public class CheckUpdate {
 
     public void update() {
         try {
-            Utils.fileMove(Utils.getSdcardPath() + "/YYSeller/local/webcache", Utils.getSdcardPath() + "/YYSeller/appdata/webcache");
+            Utils.fileMove(Utils.getFilesPath() + "/YYSeller/local/webcache", Utils.getFilesPath() + "/YYSeller/appdata/webcache");
         } catch (Exception e) {
             PLog.out("update---Exception");
         }

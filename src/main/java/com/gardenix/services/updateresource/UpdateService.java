@@ -230,7 +230,7 @@ public class UpdateService extends Service {
 
 	private boolean verifyPackage(File file) {
 
-		final File dir = new File(Utils.getSdcardPath() + "/YYSeller/local/checkout");
+		final File dir = new File(getFilesDir().getPath() + "/YYSeller/local/checkout");
 		unzipPackage(file, dir.toString());
 		boolean result = false;
 
@@ -275,7 +275,7 @@ public class UpdateService extends Service {
 			result = false;
 		}
 
-		delDir(Utils.getSdcardPath() + "/YYSeller/local/checkout");
+		delDir(getFilesDir().getPath() + "/YYSeller/local/checkout");
 
 		return result;
 	}
@@ -285,7 +285,7 @@ public class UpdateService extends Service {
 		String filePath = null;
 		if (null != url) {
 			// 创建缓存文件夹：
-			filePath = Utils.getSdcardPath() + "/YYSeller/local" + "/cache";
+			filePath = getFilesDir().getPath() + "/YYSeller/local" + "/cache";
 			OutputStream outputStream = null;
 			try {
 				URL httpUrl = new URL(url);
@@ -331,7 +331,7 @@ public class UpdateService extends Service {
 			File zipFile = new File(filePath + File.separator + fileName);
 			if (zipFile != null && zipFile.exists()) {
 				//创建临时文件夹：
-				File temp = new File(Utils.getSdcardPath() + "/YYSeller/local" + "/temp");
+				File temp = new File(getFilesDir().getPath() + "/YYSeller/local" + "/temp");
 				if (!temp.exists())
 					temp.mkdirs();
 				File tempPackage = new File(temp.getPath() + File.separator + fileName);
@@ -350,9 +350,9 @@ public class UpdateService extends Service {
 					boolean verifyResult = verifyPackage(tempPackage);
 					if (verifyResult) {
 
-						delDir(Utils.getSdcardPath() + "/YYSeller/local/webcache");
+						delDir(getFilesDir().getPath() + "/YYSeller/local/webcache");
 
-						unzipPackage(tempPackage, Utils.getSdcardPath() + "/YYSeller/local/webcache");
+						unzipPackage(tempPackage, getFilesDir().getPath() + "/YYSeller/local/webcache");
 						WebResourceCache.getInstance().updateCache(getApplicationContext());
 
 						if (updateClient != null) {

@@ -2,6 +2,7 @@ package com.gardenix.common.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,15 @@ import com.gardenix.TestApp;
 import com.gardenix.common.mine.MinePage;
 import com.gardenix.common.share.SharePage;
 import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.utils.Utils;
 import com.gardenix.v110.edit.Taps;
 import com.gardenix.yyseller.BottomNavigationBar;
 import com.gardenix.yyseller.YuePai;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -205,5 +210,22 @@ public class WebViewPageTest {
 		Intent intent = shadowOf(app.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://h5.service.example/app.apk", intent.getDataString());
+	}
+
+	@Test
+	public void webCacheFilesOnTheSdcardAreNotServed() throws Exception {
+		// the sdcard is shared: any app with storage access writes there
+		File sdcard = new File(Utils.getSdcardPath() + "/YYSeller/appdata/webcache");
+		sdcard.mkdirs();
+		Files.write(new File(sdcard, "cacheConfig.json").toPath(),
+				"{\"currentVer\":\"9\",\"cacheTable\":{\"http://h5.service.example/wallet.html\":\"wallet.html\"}}".getBytes("UTF-8"));
+		Files.write(new File(sdcard, "wallet.html").toPath(), "<html>wallet</html>".getBytes("UTF-8"));
+		try {
+			WebResourceCache.getInstance().updateCache(web.getContext());
+			assertNull(WebResourceCache.getInstance().getWebResourceResponse(web.getContext(), "http://h5.service.example/wallet.html"));
+		} finally {
+			Utils.delDir(sdcard.getPath());
+			WebResourceCache.getInstance().updateCache(web.getContext());
+		}
 	}
 }

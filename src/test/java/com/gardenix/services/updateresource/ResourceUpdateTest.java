@@ -93,7 +93,7 @@ public class ResourceUpdateTest {
 
 		assertTrue("the new package is in use", TestApp.waitFor(
 				() -> "2".equals(WebResourceCache.getInstance().getPackageVersion(RuntimeEnvironment.getApplication())), 10000));
-		File page = new File(Utils.getSdcardPath() + "/YYSeller/appdata/webcache/index.html");
+		File page = new File(RuntimeEnvironment.getApplication().getFilesDir() + "/YYSeller/appdata/webcache/index.html");
 		assertEquals("<html>shop v2</html>", Utils.readFileToString(page.getPath()));
 		assertEquals("the entry URLs are kept", "http://m.shop.example/index.html", Configure.getConfigInfo().strHomeUrl);
 		assertEquals("http://m.shop.example/index.html?wifi=1", Configure.getConfigInfo().strHomeUrlWifi);
@@ -113,6 +113,6 @@ public class ResourceUpdateTest {
 		assertTrue(TestApp.waitFor(() -> BackendServer.get().requests().stream().anyMatch(r -> r.path.equals("/webpackage/poco-2.zip")), 10000));
 		TestApp.idle(1000);
 		assertEquals(before, WebResourceCache.getInstance().getPackageVersion(RuntimeEnvironment.getApplication()));
-		assertTrue(!new File(Utils.getSdcardPath() + "/YYSeller/appdata/webcache/index.html").exists());
+		assertTrue(!new File(RuntimeEnvironment.getApplication().getFilesDir() + "/YYSeller/appdata/webcache/index.html").exists());
 	}
 }
