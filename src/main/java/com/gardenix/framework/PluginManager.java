@@ -318,7 +318,7 @@ public class PluginManager {
 		PluginConfig config = PluginManager.getRunningConfig(context);
 		File file = new File(config.pluginInner);
 		if (!file.exists())
-			return config.pluginSd;
+			return isSameSigner(context, config.pluginSd) ? config.pluginSd : null;
 		return config.pluginInner;
 	}
 	

@@ -17,9 +17,12 @@ import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mine.MinePage;
 import com.gardenix.common.mqttchat.MQTTChat;
 import com.gardenix.common.setting.SettingPage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.index.IndexPage;
 import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.utils.Utils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +114,24 @@ public class StartTest {
 		assertEquals(17, Main.getInstance().getCurrentPage());
 		assertNotNull(TestApp.findEdit(login, "手机号"));
 		assertNotNull(TestApp.findText(login, "登录"));
+	}
+
+	@Test
+	public void downloadedPageModulesAreKeptInTheAppsOwnStorage() throws Exception {
+		String list = "/splugins/" + Utils.getAppVersionNoSuffix(RuntimeEnvironment.getApplication()) + "/update.xml";
+		BackendServer.route(list, (server, req) -> BackendServer.Response.text(200, "text/xml",
+				"<plugins><jar><pid>990001</pid><url>http://plugins.example/splugins/jars/page990001.jar</url>"
+				+ "<time>1</time><cname>com.gardenix.module.Page990001</cname></jar></plugins>"));
+		BackendServer.route("/splugins/jars/page990001.jar", (server, req) -> BackendServer.Response.text(200, "application/java-archive", "module"));
+		// a new process has no page loader yet: the start fetches the module list
+		Field instance = PageLoader.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		TestApp.start(false);
+
+		File ownCopy = new File(RuntimeEnvironment.getApplication().getDir("plugin", 0), "page990001.jar");
+		assertTrue("the module is downloaded into the app's own storage", TestApp.waitFor(ownCopy::exists, 10000));
+		assertFalse("not onto shared storage", new File(Utils.getSdcardPath() + "/YYSeller/appdata/plugin/page990001.jar").exists());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public abstract class ModuleLoader {
 	
 	private String url;
 	private String appVersion;
+	private String pluginDir;
 	private ArrayList jarList = new ArrayList();
 	private ArrayList installedJars = new ArrayList();
 	private HashMap dexLoaders = new HashMap();
@@ -80,7 +81,7 @@ public abstract class ModuleLoader {
             return;
         jarInfo.isLoading = true;
         String jarName = jarInfo.jarUrl.substring(index);
-        String path = Utils.getSdcardPath() + "/YYSeller/appdata/plugin";
+        String path = this.pluginDir;
         File pathFile = new File(path);
         if(!pathFile.exists()) {
         	pathFile.mkdirs();
@@ -347,7 +348,7 @@ public abstract class ModuleLoader {
 		sbData.append("</config>");	
 		byte[] bytes = sbData.toString().getBytes();
 		boolean result = false;
-		String path = Utils.getSdcardPath() + "/YYSeller/appdata/plugin";
+		String path = this.pluginDir;
 		File file = new File(path);
 		if(!file.exists())
 			file.mkdirs();
@@ -379,7 +380,7 @@ public abstract class ModuleLoader {
 	}
 	
 	private void loadConfig() {
-		String path = Utils.getSdcardPath() + "/YYSeller/appdata/plugin";
+		String path = this.pluginDir;
 		File jarConfig = new File(path, "plugins.xml");
 		
 		if(jarConfig.exists()) {
@@ -489,6 +490,7 @@ public abstract class ModuleLoader {
 
 	public void init(Context context) {
 		this.appVersion = Utils.getAppVersionNoSuffix(context);
+		this.pluginDir = context.getDir("plugin", 0).getAbsolutePath();
 		loadConfig();
 		startPolling();
 	}
