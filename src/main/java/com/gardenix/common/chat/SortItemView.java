@@ -123,7 +123,7 @@ class SortItemView extends LinearLayout {
 				avatarView.setImageBitmap(avatarBmp);
 			} else {
 				// A recycled row may get this download result after it has been rebound to a
-				// different item.
+				// different item; the listener then leaves its avatar alone.
 				adapter.imageLoader.dnImg(info.iconUrl,
 						Utils.getRealPixel2(114), new SortItemImageListener(this));
 			}

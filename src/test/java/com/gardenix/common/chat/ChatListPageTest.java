@@ -3,15 +3,21 @@ package com.gardenix.common.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ListView;
 
 import com.gardenix.TestApp;
 import com.gardenix.common.mqttchat.MQTTChat;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.yyseller.Configure;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +63,23 @@ public class ChatListPageTest {
 		assertNull(MQTTChat.getMsgRecord(Configure.getLoginUid(), "500001"));
 		assertTrue("the server drops it too", TestApp.waitFor(() -> BackendServer.get().requests().stream()
 				.anyMatch(r -> r.path.equals("/mobile_app/merchant/msg_list_operate.php") && "500001".equals(r.param("receiver_id"))), 5000));
+	}
+
+	/** A friend row scrolled on to a friend without a picture keeps the default avatar when the earlier friend's download lands. */
+	@Test
+	public void aReusedFriendRowKeepsItsOwnAvatar() throws Exception {
+		TestApp.start(false);
+		SortItemInfo liNa = new SortItemInfo();
+		liNa.name = "Li Na";
+		liNa.iconUrl = "http://img.service.example/avatar/500001.png";
+		SortItemInfo wang = new SortItemInfo();
+		wang.name = "Wang Fang";
+		SortAdapter adapter = new SortAdapter(TestApp.main().getContext(), Arrays.asList(liNa, wang));
+		ListView list = new ListView(TestApp.main().getContext());
+		SortItemView row = (SortItemView) adapter.getView(0, null, list);
+		adapter.getView(1, row, list);
+		Bitmap shown = ((BitmapDrawable) row.avatarView.getDrawable()).getBitmap();
+		assertTrue("Li Na's picture is downloaded", TestApp.waitFor(() -> adapter.bitmapCache.get(liNa.iconUrl) != null, 10000));
+		assertSame(shown, ((BitmapDrawable) row.avatarView.getDrawable()).getBitmap());
 	}
 }
