@@ -56,8 +56,7 @@ class ContactItemView extends RelativeLayout {
      */
     public void bindContact(ContactInfo contactInfo) {
         if (contactInfo != null) {
-            // Shows the user id, not the name.
-            this.nameText.setText(contactInfo.userId);
+            this.nameText.setText(contactInfo.name);
             boolean marked = contactInfo.marked;
         }
     }

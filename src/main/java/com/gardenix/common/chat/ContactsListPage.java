@@ -84,7 +84,7 @@ public class ContactsListPage extends BasePage {
 	    		// appears in the list.
 	    		if (phone != null && phone.length() > 0) {
 	    			// Each number gets its own ContactInfo, so a contact with two numbers
-	    			// appears twice, each row showing its own number.
+	    			// appears twice, once for each number.
 	    			ci = new ContactInfo(this);
 	    			ci.name = name;
 	    			ci.userId = phone;

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +27,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +88,55 @@ public class ChatListPageTest {
 		Bitmap shown = ((BitmapDrawable) row.avatarView.getDrawable()).getBitmap();
 		assertTrue("Li Na's picture is downloaded", TestApp.waitFor(() -> adapter.bitmapCache.get(liNa.iconUrl) != null, 10000));
 		assertSame(shown, ((BitmapDrawable) row.avatarView.getDrawable()).getBitmap());
+	}
+
+	/** The phone's address book: Wang Fang, with one number. */
+	public static class AddressBook extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.getPath().startsWith("/data/phones")) {
+				MatrixCursor phones = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
+				phones.addRow(new Object[] { "13800000002" });
+				return phones;
+			}
+			MatrixCursor contacts = new MatrixCursor(new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME });
+			contacts.addRow(new Object[] { "1", "Wang Fang" });
+			return contacts;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The contacts page lists the address book's people by name, not by number. */
+	@Test
+	public void theContactsPageShowsContactsByName() throws Exception {
+		TestApp.start(false);
+		Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
+		ContactsListPage page = new ContactsListPage(TestApp.main().getContext());
+		TestApp.main().popupPage(page);
+		assertTrue("the row shows the contact's name", TestApp.waitFor(() -> TestApp.findText(page, "Wang Fang") != null, 5000));
 	}
 }
