@@ -35,9 +35,9 @@ class GridThumbLoadTask implements Runnable {
             ((Activity) this.imageView.getContext()).runOnUiThread(task);
         } else {
             String img = this.imageInfo.image;
-            // Cache file name is the part after the last "/", e.g. "/dcim/a.jpg" gives "a.jpg";
-            // two folders holding the same name share one cache file.
-            String name = img.substring(img.lastIndexOf("/") + 1, this.imageInfo.image.length());
+            // Cache file name is the MD5 of the whole path, so two folders holding the same
+            // name keep one cache file each.
+            String name = Utils.md5sum(img);
             String path = new StringBuilder(String.valueOf(Utils.getSdcardPath())).append("/YYSeller/appdata/thumbs").append(File.separator).append(name).toString();
             File file = new File(path);
             if (file.exists()) {

@@ -46,7 +46,7 @@ class ThumbBuilder {
 	}
 
 	/**
-	 * Writes the thumbnail as JPEG under appdata/thumbs, named like the image file.
+	 * Writes the thumbnail as JPEG under appdata/thumbs, named by the MD5 of the image's path.
 	 */
 	void saveThumb(String image, Bitmap thumb) {
 		if (image == null || thumb == null) {
@@ -56,7 +56,7 @@ class ThumbBuilder {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File file = new File(dir, image.substring(image.lastIndexOf("/") + 1));
+		File file = new File(dir, Utils.md5sum(image));
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			thumb.compress(Bitmap.CompressFormat.JPEG, 85, out);
