@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gardenix.TestApp;
+import com.gardenix.common.intropage.HelpPager;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mine.MinePage;
 import com.gardenix.common.mqttchat.MQTTChat;
@@ -26,6 +27,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -245,5 +248,23 @@ public class StartTest {
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertNotNull("重新登录 opens the login page", TestApp.waitForTop(LoginPage.class, 3000));
+	}
+
+	@Test
+	public void guidePagerWithoutAFinishReportsItsLastPage() throws Exception {
+		YuePai activity = TestApp.start(false).get();
+		HelpPager guide = new HelpPager(activity);
+		guide.InitData(null);
+		View first = new View(activity);
+		guide.AddPage(first);
+		guide.AddPage(new View(activity));
+		List<String> reported = new ArrayList<String>();
+		guide.setPagePositionCallback(new HelpPager.PagePositionCallback() {
+			public void OnLastPage() { reported.add("last"); }
+			public void OnPrePage() { reported.add("pre"); }
+		});
+
+		first.performClick(); // a tap turns to the second and last page
+		assertEquals("last", reported.get(reported.size() - 1));
 	}
 }

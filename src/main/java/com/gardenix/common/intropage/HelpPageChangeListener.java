@@ -27,7 +27,7 @@ class HelpPageChangeListener implements OnPageChangeListener{
 					pager.pagePositionCallback.OnPrePage();
 				}
 			} else {
-				if (position >= pager.pages.size()) {
+				if (position + 1 >= pager.pages.size()) {
 					pager.pagePositionCallback.OnLastPage();
 				} else {
 					pager.pagePositionCallback.OnPrePage();
@@ -54,7 +54,7 @@ class HelpPageChangeListener implements OnPageChangeListener{
 					pager.pagePositionCallback.OnPrePage();
 				}
 			} else {
-				if (position >= pager.pages.size()) {
+				if (position + 1 >= pager.pages.size()) {
 					pager.pagePositionCallback.OnLastPage();
 				} else {
 					pager.pagePositionCallback.OnPrePage();
