@@ -31,7 +31,8 @@ public class LocationReader {
 	}
 
 	public void stopLocation() {
-		Reflect.callMethod(mLocationClient, "stopLocation");
+		if (mLocationClient != null)
+			Reflect.callMethod(mLocationClient, "stopLocation");
 	}
 
 	

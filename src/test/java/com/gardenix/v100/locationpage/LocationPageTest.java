@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.gardenix.TestApp;
 import com.gardenix.common.login.AccountStart;
 import com.gardenix.stub.backend.BackendServer;
+import com.gardenix.utils.LocationReader;
 import com.gardenix.yyseller.Configure;
 
 import java.util.ArrayList;
@@ -68,5 +69,15 @@ public class LocationPageTest {
 		assertTrue(TestApp.waitFor(() -> "GPS定位失败".equals(page.gpsStatusText.getText().toString()), 8000));
 		assertEquals(View.GONE, page.confirmButton.getVisibility());
 		assertEquals(0, page.cityAdapter.getCount());
+	}
+
+	@Test
+	public void readerStoppedBeforeItsFirstRequestStillLocates() throws Exception {
+		AccountStart.loggedIn();
+		LocationReader reader = new LocationReader();
+		reader.stopLocation();
+		List<String> fixes = new ArrayList<String>();
+		reader.getLocation(TestApp.main().getContext(), (lng, lat, status) -> fixes.add(lat + "," + lng));
+		assertTrue("the fix arrives", TestApp.waitFor(() -> fixes.size() == 1, 3000));
 	}
 }
