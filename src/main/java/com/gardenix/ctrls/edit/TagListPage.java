@@ -79,8 +79,12 @@ public class TagListPage extends BasePage{
 			if(containsInfo(selectedTags, info)){
 				// In multi-select, setChoose also adds the info to this.selectedTags, so
 				// preselection fills that list one tag at a time. In the capped case the count in
-				// the hint advances with it.
+				// the hint advances with it. In single-select it only draws the tag, so the tag is
+				// added here, and saving without a tap keeps it.
 				setChoose(info);
+				if(chooseType == 1){
+					this.selectedTags.add(info);
+				}
 			}
 		}
 	}

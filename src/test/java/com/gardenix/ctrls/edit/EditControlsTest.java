@@ -185,6 +185,17 @@ public class EditControlsTest {
 	}
 
 	@Test
+	public void singleTagChoiceSavedUntouchedKeepsTheTag() {
+		tags.choiceType = InputItemInfo.CHOICE_TYPE_SINGLE;
+		tap(ctrl, "擅长");
+		TagListPage tagPage = TestApp.waitForTop(TagListPage.class, 2000);
+		assertNotNull(tagPage);
+		tap(tagPage, "保存");
+		assertEquals("1", tags.key);
+		assertEquals("人像", tags.value);
+	}
+
+	@Test
 	public void cityChoiceFollowsTheProvinceAndCity() {
 		tap(ctrl, "所在地");
 		ChooseCityPage page = TestApp.waitForTop(ChooseCityPage.class, 2000);
