@@ -28,6 +28,11 @@ class ConfirmStandardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(listener != null) {
+			// With exactly one standard row, earlier selections are cleared once a custom name is
+			// confirmed.
+			if(parent.row.price.standardItems.size() == 1) {
+				parent.row.price.selectedIds.clear();
+			}
 			//先从IDs中移除原属性
 			if(!TextUtils.isEmpty(info.key) && parent.row.price.selectedIds.contains(info.key)) {
 				parent.row.price.selectedIds.remove(info.key);

@@ -45,11 +45,6 @@ class StandardChoiceClickListener implements StandardChoicePage.OnChoiceClickLis
 			page.setContentView(customView, lp);
 			page.setPositiveButton("确定", new ConfirmStandardClickListener(this, listener, info, item, page));
 			page.setNegativeButton("取消", new CancelStandardClickListener(this, page));
-			// With exactly one standard row, earlier selections are cleared before a custom name
-			// is typed.
-			if(row.price.standardItems.size() == 1) {
-				row.price.selectedIds.clear();
-			}
 			Main.getInstance().popupPage(page);
 		} else {
 			item.setAttributeText(((InputItemInfo) info.options.get(selectPos)).value);

@@ -14,10 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardenix.TestApp;
+import com.gardenix.ctrls.AlertContainerPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ChooseCityPage;
 import com.gardenix.ctrls.PickerCtrl;
+import com.gardenix.ctrls.StandardChoicePage;
 import com.gardenix.framework.BasePage;
+import com.gardenix.v120.goodsedit.GoodsEditInfo;
 
 import java.util.ArrayList;
 
@@ -193,6 +196,31 @@ public class EditControlsTest {
 		tap(tagPage, "保存");
 		assertEquals("1", tags.key);
 		assertEquals("人像", tags.value);
+	}
+
+	@Test
+	public void cancelledCustomStandardKeepsTheChosenOne() {
+		InputItemInfo size = row(2, "规格", null, null, row(2, null, "a", "大号"), option("c", "自定义"));
+		InputItemInfo standard = row(0, "standard", null, null, size);
+		GoodsEditInfo info = new GoodsEditInfo();
+		info.maxStandardNum = 2;
+		info.customDefaultStandard = standard;
+		StandardAndPrice price = new StandardAndPrice(TestApp.main().getContext());
+		price.setEditInfo(info);
+		BasePage form = new BasePage(TestApp.main().getContext()) {
+		};
+		form.addView(price);
+		TestApp.main().popupPage(form);
+		TestApp.idle(300);
+
+		tap(price, "规格");
+		tap(TestApp.waitForTop(StandardChoicePage.class, 2000), "大号");
+		assertEquals("[a]", price.selectedIds.toString());
+		tap(price, "规格");
+		tap(TestApp.waitForTop(StandardChoicePage.class, 2000), "自定义");
+		tap(TestApp.waitForTop(AlertContainerPage.class, 2000), "取消");
+		assertNotNull(findExact(price, "大号"));
+		assertEquals("the row's pick stays taken", "[a]", price.selectedIds.toString());
 	}
 
 	@Test
