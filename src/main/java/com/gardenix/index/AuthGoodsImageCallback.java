@@ -21,8 +21,10 @@ class AuthGoodsImageCallback implements OnDnImgListener {
 	@Override
 	public void onFinish(String url, String filepath, Bitmap bitmap) {
 		view.page.memoryCache.put(url, bitmap);
-		// The bitmap is applied even if the view now shows another item.
-		view.iconBitmap = bitmap;
-		view.iconView.setImageBitmap(view.iconBitmap);
+		// A row rebound to another item while this loaded keeps its own icon.
+		if (view.item != null && view.item.icon != null && view.item.icon.equals(url)) {
+			view.iconBitmap = bitmap;
+			view.iconView.setImageBitmap(view.iconBitmap);
+		}
 	}
 }

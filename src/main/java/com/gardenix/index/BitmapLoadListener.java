@@ -23,7 +23,9 @@ class BitmapLoadListener implements DnImg.OnDnImgListener {
     public void onFinish(String url, String fileName, Bitmap bm) {
         // Cached first, so later binds for the same URL can skip the download.
         this.holder.page.memoryCache.put(url, bm);
-        this.holder.statusIconBitmap = bm;
-        this.holder.statusIconView.setImageBitmap(bm);
+        if (this.holder.item != null && this.holder.item.statusIcon != null && this.holder.item.statusIcon.equals(url)) {
+            this.holder.statusIconBitmap = bm;
+            this.holder.statusIconView.setImageBitmap(bm);
+        }
     }
 }
