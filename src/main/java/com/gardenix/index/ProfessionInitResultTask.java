@@ -25,10 +25,8 @@ class ProfessionInitResultTask implements Runnable {
 				task.page.statusTips.showNoContent("暂无内容");
 			} else {
 				task.page.setItemList(info.subItems);
+				task.page.statusTips.hide();
 			}
-			
-			// Runs after showNoContent too, so the empty notice may be hidden right away.
-			task.page.statusTips.hide();
 		}
 	}
 }

@@ -40,4 +40,17 @@ public class YourProfessionPageTest {
 		assertTrue(!mine.getJSONObject(0).getBoolean("is_major"));
 		assertNotNull(TestApp.findText(row(ProfessionCard.class, "Photographer"), "设为主职业"));
 	}
+
+	/** 1250062 with no professions yet: the empty notice stays shown. */
+	@Test
+	public void noProfessionsShowsTheNotice() throws Exception {
+		login();
+		JSONArray mine = BackendServer.get().list("seller_professions");
+		while (mine.length() > 0) {
+			mine.remove(0);
+		}
+		open("1250062");
+		assertNotNull(TestApp.waitForTop(YourProfessionPage.class, 5000));
+		see("暂无内容");
+	}
 }
