@@ -38,6 +38,11 @@ class GoodsListPanel extends RelativeLayout {
     int pageIndex;
     int offset = 0, pageSize = 15;
     boolean isLoading, noMore;
+    /**
+     * Set by a reload made while a load runs; that load's result is then dropped and the first
+     * page fetched again.
+     */
+    boolean needReload;
 
     MineServicePage.UpdateListener updateListener;
     /**
@@ -289,6 +294,7 @@ class GoodsListPanel extends RelativeLayout {
 
         adapter.notifyDataSetChanged();
 
+        needReload = isLoading;
         loadNextPage();
     }
 

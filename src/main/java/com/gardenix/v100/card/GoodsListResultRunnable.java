@@ -20,6 +20,12 @@ class GoodsListResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (loader.page.needReload) {
+            loader.page.needReload = false;
+            loader.page.isLoading = false;
+            loader.page.loadNextPage();
+            return;
+        }
         // update goods_list & check status
         if (listInfo != null) {
             loader.page.activity.pageData = listInfo;

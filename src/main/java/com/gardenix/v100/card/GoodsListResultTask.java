@@ -21,6 +21,12 @@ class GoodsListResultTask implements Runnable {
 
     @Override
     public void run() {
+        if (task.view.needReload) {
+            task.view.needReload = false;
+            task.view.loading = false;
+            task.view.loadNextPage();
+            return;
+        }
         if (result != null) {
             task.view.list.goodsInfo = result;
             if (result.mGoodsInfos != null) {

@@ -60,6 +60,11 @@ public class GoodsListView extends RelativeLayout {
 	 */
 	boolean loading;
 	/**
+	 * Set by a reload made while a load runs; that load's result is then dropped and the first
+	 * page fetched again.
+	 */
+	boolean needReload;
+	/**
 	 * Raw list; entries are added as goods info objects from each result.
 	 */
 	ArrayList goodsInfos = new ArrayList();
@@ -266,6 +271,7 @@ public class GoodsListView extends RelativeLayout {
 		offset = 0;
 		pageSize = 15;
 		adapter.notifyDataSetChanged();
+		needReload = loading;
 		loadNextPage();
 	}
 

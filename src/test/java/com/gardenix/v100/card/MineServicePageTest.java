@@ -28,6 +28,10 @@ public class MineServicePageTest {
 		throw new AssertionError(goodsId);
 	}
 
+	static long asked(String path) {
+		return BackendServer.get().requests().stream().filter(r -> r.path.equals(path)).count();
+	}
+
 	/** 1250006 from the home grid: the services on sale each once, off the shelf and back on (stored), retry. */
 	@Test
 	public void servicesGoOffAndOnTheShelf() throws Exception {
@@ -56,5 +60,35 @@ public class MineServicePageTest {
 		tap("审核中");
 		retry(LIST);
 		see("Event video editing");
+	}
+
+	/** 1250006: the tab tapped again while its list still loads shows the list as it is by then. */
+	@Test
+	public void reloadWhileLoadingShowsTheNewerList() throws Exception {
+		login();
+		tap("My services");
+		MineServicePage page = TestApp.waitForTop(MineServicePage.class, 5000);
+		see("Portrait session");
+		TestApp.idle(300);
+		long before = asked(LIST);
+		page.serviceList.selectTab(1);
+		// answered while the main thread is busy; then the service goes off the shelf elsewhere
+		for (int i = 0; i < 500 && asked(LIST) == before; i++) {
+			TestApp.sleep(10);
+		}
+		TestApp.sleep(500);
+		synchronized (BackendServer.get()) {
+			JSONArray goods = BackendServer.get().list("goods");
+			for (int i = 0; i < goods.length(); i++) {
+				if (goods.getJSONObject(i).getString("goods_id").equals("200001")) {
+					goods.getJSONObject(i).put("is_show", 0);
+				}
+			}
+		}
+		page.serviceList.selectTab(1);
+		TestApp.waitFor(() -> !page.serviceList.sellList.loading, 5000);
+		TestApp.idle(300);
+		assertEquals(2, page.serviceList.sellList.adapter.getCount());
+		assertNull(TestApp.findText(page.serviceList, "Portrait session"));
 	}
 }
