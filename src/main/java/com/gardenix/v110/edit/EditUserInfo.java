@@ -64,8 +64,8 @@ public class EditUserInfo implements Cloneable, Comparable<EditUserInfo>{
 			userInfo.personalIntro = new EditUserInfo.PersonalIntro();
 			if(personalIntro.mWorks != null) {
 				userInfo.personalIntro.mWorks = new PageDataInfo.CoverAndWorksInfo();
-				// An empty works list stays null in the copy rather than becoming an empty list.
-				if(personalIntro.mWorks.picUrl != null && personalIntro.mWorks.picUrl.size() > 0) {
+				// An empty works list is copied as an empty list, so works added later count as a change.
+				if(personalIntro.mWorks.picUrl != null) {
 					userInfo.personalIntro.mWorks.picUrl = new ArrayList();
 					for(int i = 0; i < personalIntro.mWorks.picUrl.size(); i++) {
 						String url = (String)personalIntro.mWorks.picUrl.get(i);

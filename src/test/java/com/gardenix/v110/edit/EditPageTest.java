@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.gardenix.TestApp;
+import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.edit.TagListPage;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.yyseller.YuePai;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +125,34 @@ public class EditPageTest {
 		assertTrue(TestApp.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()), 8000));
 		assertSame("a failed save keeps the page", page, TestApp.top());
 		assertEquals("Seller Demo", BackendServer.get().store("account").getString("nickname"));
+	}
+
+	/** A work added on the intro page to a profile that had none asks to save on back. */
+	@Test
+	public void workAddedToAProfileWithNoneAsksToSaveOnBack() throws Exception {
+		Taps.photos(1);
+		YuePai activity = Taps.startLoggedIn();
+		BackendServer.get().store("edit_templates").getJSONObject("profile").getJSONObject("detail")
+				.getJSONObject("photos").put("photos", new JSONArray());
+		EditPage page = open(activity);
+		Taps.tap(page, "个人介绍");
+		IntroductionPage intro = TestApp.waitForTop(IntroductionPage.class, 5000);
+		assertNotNull("the intro page opens", intro);
+		List<View> add = new ArrayList<View>();
+		TestApp.waitFor(() -> {
+			add.clear();
+			Taps.all(intro.worksItem, "DeleteButtonView", add);
+			return add.size() > 0;
+		}, 5000);
+		add.get(add.size() - 1).performClick();
+		Taps.pickPhotos(1);
+		assertTrue("the work is uploaded and added", TestApp.waitFor(() -> TestApp.top() == intro
+				&& page.userInfo.personalIntro.mWorks.picUrl.size() == 1, 10000));
+		Taps.tap(intro, "确定");
+		assertSame(page, TestApp.top());
+		activity.onBackPressed();
+		AlertPage ask = TestApp.waitForTop(AlertPage.class, 3000);
+		assertNotNull("back asks to save, top is " + TestApp.top(), ask);
+		assertNotNull(TestApp.findText(ask, "是否要保存本次修改"));
 	}
 }
