@@ -38,7 +38,8 @@ class AttendDetailView extends RelativeLayout {
 	 */
 	public ArrayList<PageDataInfo.UserInfo> users = new ArrayList<PageDataInfo.UserInfo>();
 	/**
-	 * When set, the next successful result replaces the list instead of appending to it.
+	 * When set, the next successful result for page 0 replaces the list instead of appending to
+	 * it; a later page's result that arrives first is dropped.
 	 */
 	boolean needReload;
 	/**

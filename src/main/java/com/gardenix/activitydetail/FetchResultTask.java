@@ -17,6 +17,12 @@ class FetchResultTask implements Runnable {
 	public void run() {
 		// Cleared first so that any return path below allows the next load.
 		outer.outer.loading = false;
+		// A refresh that came while a later page was in flight: that page is dropped and page 0 is
+		// fetched now.
+		if (outer.outer.needReload && outer.pageIndex != 0) {
+			outer.outer.loadPage(0);
+			return;
+		}
 		if(outer.outer.refreshView.getIsRefreshing()){
 			PLog.out("aa", "下拉结束");
 			outer.outer.refreshView.finishRefresh(true);

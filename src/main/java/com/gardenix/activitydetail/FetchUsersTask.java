@@ -5,7 +5,7 @@ package com.gardenix.activitydetail;
  */
 class FetchUsersTask implements Runnable {
 	final AttendDetailView outer;
-	private final int pageIndex;
+	final int pageIndex;
 
 	FetchUsersTask(AttendDetailView attendDetailView, int pageIndex) {
 		outer = attendDetailView;

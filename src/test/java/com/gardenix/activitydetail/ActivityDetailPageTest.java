@@ -51,4 +51,21 @@ public class ActivityDetailPageTest {
 		Deals.tap(page, "加载失败，点击重试");
 		assertNotNull(Deals.waitText(page, "Learn light and composition", 8000));
 	}
+
+	/** A pull to refresh while a later page is still loading ends with page 0's rows. */
+	@Test
+	public void refreshDuringLoadMoreShowsTheFirstPage() throws Exception {
+		ActivityDetailPage page = openFromOrder();
+		Deals.tap(page, "报名名单");
+		Deals.tap(page, "1"); // the count on stage 2's card
+		ActAttendDetailPage attend = TestApp.waitForTop(ActAttendDetailPage.class, 5000);
+		assertTrue(TestApp.waitFor(() -> attend.viewPager.getCurrentItem() == 1 && attend.pageViews.get(1) != null, 8000));
+		AttendDetailView stage2 = (AttendDetailView) attend.pageViews.get(1);
+		assertNotNull(Deals.waitText(stage2, "13900000013", 8000));
+
+		stage2.loadPage(stage2.pageIndex); // the grid's load-more at its end
+		new AttendRefreshListener(stage2).onRefresh(stage2.refreshView); // pulled before that page came
+		assertTrue("page 0's row is back", TestApp.waitFor(() -> !stage2.loading && stage2.users.size() == 1, 8000));
+		assertNotNull(Deals.waitText(stage2, "13900000013", 3000));
+	}
 }
