@@ -22,12 +22,12 @@ public class WorkThread {
 				}
 			}
 			works.add(workTask);
-		}
 		
-		if (!running) {
-			running = true;
-			Thread thread = new Thread(worker);
-			thread.start();
+			if (!running) {
+				running = true;
+				Thread thread = new Thread(worker);
+				thread.start();
+			}
 		}
 	}
 	

@@ -13,6 +13,7 @@ class WorkThreadLoop implements Runnable {
 			synchronized (WorkThread.works) {
 				int len = WorkThread.works.size();
 				if (len == 0) {
+					WorkThread.running = false;
 					break;
 				}
 
@@ -67,7 +68,6 @@ class WorkThreadLoop implements Runnable {
 			}
 
 		}
-		WorkThread.running = false;
 	}
 
 }
