@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -70,13 +71,15 @@ class HttpUploader{
 			if (arg_list != null) {
 				if (!url.contains("?"))
 					url += "?";
+				else if (!url.endsWith("?") && !url.endsWith("&"))
+					url += "&";
 				for (int i = 0; i < arg_list.size(); i++) {
 					Pair<String, String> p = arg_list.get(i);
 					if (i != 0)
 						url += "&";
 					url += p.first;
 					url += "=";
-					url += p.second;
+					url += URLEncoder.encode(p.second);
 				}
 			}
 			request = new HttpGet(url);

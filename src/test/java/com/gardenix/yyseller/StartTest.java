@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -266,5 +267,24 @@ public class StartTest {
 
 		first.performClick(); // a tap turns to the second and last page
 		assertEquals("last", reported.get(reported.size() - 1));
+	}
+
+	/** The uploader's GET adds its arguments to the URL's own query, with the values encoded. */
+	@Test
+	public void uploaderGetAddsEncodedArgumentsToTheQuery() throws Exception {
+		ActivityController<YuePai> app = TestApp.start(false);
+		ArrayList<Pair<String, String>> args = new ArrayList<Pair<String, String>>();
+		args.add(new Pair<String, String>("q", "a b&c"));
+		new HttpUploader(new DemoPage(app.get())).executeRequest("http://127.0.0.1:" + BackendServer.get().getPort()
+				+ "/demo/get.php?x=1", "GET", args, null, null);
+		BackendServer.Request sent = null;
+		for (BackendServer.Request r : BackendServer.get().requests()) {
+			if (r.path.equals("/demo/get.php")) {
+				sent = r;
+			}
+		}
+		assertNotNull("the request is sent", sent);
+		assertEquals("1", sent.fields.get("x"));
+		assertEquals("a b&c", sent.fields.get("q"));
 	}
 }
