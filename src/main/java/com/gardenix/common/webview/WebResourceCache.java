@@ -32,7 +32,7 @@ public class WebResourceCache {
 		resourceMap.put(name, path);
 	}
 	
-	private boolean loadSdcardCache(Context context) {
+	private boolean loadDownloadedCache(Context context) {
 		boolean res = false;
     	String rootPath = context.getFilesDir().getPath() + "/YYSeller/appdata/webcache";
     	String mainCacheConfigPath = rootPath + "/cacheConfig.json";
@@ -140,7 +140,7 @@ public class WebResourceCache {
 	
 	public String getPackageVersion(Context context) {
 		if(packageVersion == null) {
-			boolean res = loadSdcardCache(context);
+			boolean res = loadDownloadedCache(context);
 			if(!res)
 				loadAssetCache(context);
 		}
@@ -150,7 +150,7 @@ public class WebResourceCache {
 	@SuppressLint("NewApi") 
 	public WebResourceResponse getWebResourceResponse(Context context, String url) {
 		if(resourceMap.size() == 0) {
-			boolean res = loadSdcardCache(context);
+			boolean res = loadDownloadedCache(context);
 			if(!res)
 				loadAssetCache(context);
 		}
@@ -207,7 +207,7 @@ public class WebResourceCache {
 	public void updateCache(Context context) {
 		packageVersion = null;
 		resourceMap.clear();
-		boolean res = loadSdcardCache(context);
+		boolean res = loadDownloadedCache(context);
 		if(!res)
 			loadAssetCache(context);
 	}
