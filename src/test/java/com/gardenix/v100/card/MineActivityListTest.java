@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.gardenix.TestApp;
 import com.gardenix.index.IndexPage;
-import com.gardenix.stub.backend.BackendServer;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +44,7 @@ public class MineActivityListTest {
 		TestApp.idle(300);
 		long before = MineServicePageTest.asked(LIST);
 		page.ongoingList.reload();
-		// answered while the main thread is busy; then the activity goes off the shelf elsewhere
-		for (int i = 0; i < 500 && MineServicePageTest.asked(LIST) == before; i++) {
-			TestApp.sleep(10);
-		}
-		TestApp.sleep(500);
-		synchronized (BackendServer.get()) {
-			JSONArray goods = BackendServer.get().list("goods");
-			for (int i = 0; i < goods.length(); i++) {
-				if (goods.getJSONObject(i).getString("goods_id").equals("200101")) {
-					goods.getJSONObject(i).put("is_show", 0);
-				}
-			}
-		}
+		MineServicePageTest.takeOffShelfOnceAnswered(LIST, before, "200101");
 		page.ongoingList.reload();
 		TestApp.waitFor(() -> !page.ongoingList.isLoading, 5000);
 		TestApp.idle(300);

@@ -32,6 +32,25 @@ public class MineServicePageTest {
 		return BackendServer.get().requests().stream().filter(r -> r.path.equals(path)).count();
 	}
 
+	/**
+	 * Waits until the list has been asked again since {@code before} and the answer has had time to
+	 * come, while the main thread is busy; then takes the goods off the shelf elsewhere.
+	 */
+	static void takeOffShelfOnceAnswered(String list, long before, String goodsId) throws Exception {
+		for (int i = 0; i < 500 && asked(list) == before; i++) {
+			TestApp.sleep(10);
+		}
+		TestApp.sleep(500);
+		synchronized (BackendServer.get()) {
+			JSONArray goods = BackendServer.get().list("goods");
+			for (int i = 0; i < goods.length(); i++) {
+				if (goods.getJSONObject(i).getString("goods_id").equals(goodsId)) {
+					goods.getJSONObject(i).put("is_show", 0);
+				}
+			}
+		}
+	}
+
 	/** 1250006 from the home grid: the services on sale each once, off the shelf and back on (stored), retry. */
 	@Test
 	public void servicesGoOffAndOnTheShelf() throws Exception {
@@ -72,19 +91,7 @@ public class MineServicePageTest {
 		TestApp.idle(300);
 		long before = asked(LIST);
 		page.serviceList.selectTab(1);
-		// answered while the main thread is busy; then the service goes off the shelf elsewhere
-		for (int i = 0; i < 500 && asked(LIST) == before; i++) {
-			TestApp.sleep(10);
-		}
-		TestApp.sleep(500);
-		synchronized (BackendServer.get()) {
-			JSONArray goods = BackendServer.get().list("goods");
-			for (int i = 0; i < goods.length(); i++) {
-				if (goods.getJSONObject(i).getString("goods_id").equals("200001")) {
-					goods.getJSONObject(i).put("is_show", 0);
-				}
-			}
-		}
+		takeOffShelfOnceAnswered(LIST, before, "200001");
 		page.serviceList.selectTab(1);
 		TestApp.waitFor(() -> !page.serviceList.sellList.loading, 5000);
 		TestApp.idle(300);
