@@ -53,10 +53,10 @@ public class GifLoader {
 		}
 		
 		GifLoadTask task = new GifLoadTask(this, resources, resId, cacheFormat, listener);
-		executor.submit(task);
 		synchronized (tasks) {
 			tasks.add(task);
 		}
+		executor.submit(task);
 		return task.getResource();
 	}
 	
@@ -67,10 +67,10 @@ public class GifLoader {
 		}
 		
 		GifLoadTask task = new GifLoadTask(this, file, cacheFormat, listener);
-		executor.submit(task);
 		synchronized (tasks) {
 			tasks.add(task);
 		}
+		executor.submit(task);
 	}
 	
 	public void setThreadNumber(int number) {
