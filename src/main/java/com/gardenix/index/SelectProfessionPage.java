@@ -350,11 +350,11 @@ public class SelectProfessionPage extends BasePage {
 	
 	/**
 	 * Sends the comma-joined selection together with the fr value. Code 1 opens the confirm page;
-	 * anything else, or no result, shows a short toast, falling back to a generic message. This
-	 * touches views, so it must be called on the main thread.
+	 * anything else, or no result, shows a short toast, falling back to a generic message. The request
+	 * runs on its own thread and the answer is shown through the page's handler.
 	 */
-	public void postProfession(String fr, String selection) {
-		JSONObject jsonObject = new JSONObject();
+	public void postProfession(final String fr, final String selection) {
+		final JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
 			jsonObject.put("access_token", Configure.getLoginToken());
@@ -363,21 +363,31 @@ public class SelectProfessionPage extends BasePage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo.ResultMessage result = ServiceUtils.postProfession(jsonObject);
-		if (result != null) {
-			if (result.code == 1) {
-				ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, getContext());
-				confirmProfessionPage.setPageParams(selection, fr);
-				return;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final PageDataInfo.ResultMessage result = ServiceUtils.postProfession(jsonObject);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (result != null) {
+							if (result.code == 1) {
+								ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, getContext());
+								confirmProfessionPage.setPageParams(selection, fr);
+								return;
+							}
+							String msg = result.msg;
+							if(msg == null){
+								msg = "操作错误";
+							}
+							Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+						}else{
+							Toast.makeText(getContext(), "操作错误", Toast.LENGTH_SHORT).show();			
+						}
+					}
+				});
 			}
-			String msg = result.msg;
-			if(msg == null){
-				msg = "操作错误";
-			}
-			Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-		}else{
-			Toast.makeText(getContext(), "操作错误", Toast.LENGTH_SHORT).show();			
-		}
+		}).start();
 	}
 	
 	@Override
