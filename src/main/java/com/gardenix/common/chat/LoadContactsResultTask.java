@@ -18,6 +18,7 @@ class LoadContactsResultTask implements Runnable {
         if (this.task.page.progressDialog != null && !((Activity) this.task.page.getContext()).isFinishing()) {
             this.task.page.progressDialog.dismiss();
         }
+        this.task.page.contacts = this.task.contacts;
         this.task.page.contactsAdapter.notifyDataSetChanged();
     }
 }

@@ -3,11 +3,14 @@ package com.gardenix.common.chat;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+
 /**
  * Reads contacts in the background, then posts the UI refresh to the main thread.
  */
 class LoadContactsTask implements Runnable {
     final ContactsListPage page;
+    ArrayList contacts;
 
     LoadContactsTask(ContactsListPage page) {
         this.page = page;
@@ -15,9 +18,9 @@ class LoadContactsTask implements Runnable {
 
     @Override
     public void run() {
-        // The list is swapped while the adapter may be in use; the change is announced only once
-        // the posted task runs.
-        this.page.contacts = this.page.readContacts();
+        // Only read here; the posted task swaps the adapter's list on the main thread, right
+        // before announcing the change.
+        this.contacts = this.page.readContacts();
         (new Handler(Looper.getMainLooper())).post(new LoadContactsResultTask(this));
     }
 }

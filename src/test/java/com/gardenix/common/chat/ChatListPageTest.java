@@ -139,4 +139,32 @@ public class ChatListPageTest {
 		TestApp.main().popupPage(page);
 		assertTrue("the row shows the contact's name", TestApp.waitFor(() -> TestApp.findText(page, "Wang Fang") != null, 5000));
 	}
+
+	/** The same address book, noting the thread that reads it. */
+	public static class WatchedAddressBook extends AddressBook {
+		static volatile Thread reader;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			reader = Thread.currentThread();
+			return super.query(uri, projection, selection, args, order);
+		}
+	}
+
+	/** The read contacts reach the list only on the main thread, together with its notify. */
+	@Test
+	public void readContactsReachTheListOnlyWithItsNotify() throws Exception {
+		TestApp.start(false);
+		WatchedAddressBook.reader = null;
+		Robolectric.buildContentProvider(WatchedAddressBook.class).create(ContactsContract.AUTHORITY);
+		ContactsListPage page = new ContactsListPage(TestApp.main().getContext());
+		TestApp.main().popupPage(page);
+		// wait, without running the main looper, until the loader has read and posted its result
+		for (long end = System.currentTimeMillis() + 5000; WatchedAddressBook.reader == null && System.currentTimeMillis() < end; ) {
+			TestApp.sleep(10);
+		}
+		WatchedAddressBook.reader.join(5000);
+		assertEquals("the list keeps its rows until notified", 0, page.contactsAdapter.getCount());
+		assertTrue(TestApp.waitFor(() -> page.contactsAdapter.getCount() == 1 && TestApp.findText(page, "Wang Fang") != null, 5000));
+	}
 }
