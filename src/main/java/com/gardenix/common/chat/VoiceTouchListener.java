@@ -27,6 +27,9 @@ class VoiceTouchListener implements View.OnTouchListener {
 				chatPage.startRecording();
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
+				// the gesture was taken away: drop the clip as ACTION_UP does after a slide-off
+				chatPage.willCancel = true;
 			case MotionEvent.ACTION_UP: {
 				if (chatPage.willCancel) {
 					chatPage.cancelRecording();

@@ -1,6 +1,7 @@
 package com.gardenix.common.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -320,6 +321,21 @@ public class ChatPageTest {
 		TestApp.idle(500);
 		assertEquals("one voice message shows", 1, chat.messages.stream().filter(m -> "sound".equals(((MQTTChatMsg) m).mediaType)).count());
 		assertEquals("cut at the limit", 60, last(chat).soundLength);
+		ShadowAudioRecord.clearSource();
+	}
+
+	@Test
+	public void aVoiceMessageWhoseTouchIsCancelledIsNotSent() throws Exception {
+		ChatPage chat = openChatWithBuyer();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		microphone(false);
+		chat.voiceToggleButton.performClick();
+		long down = SystemClock.uptimeMillis();
+		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		// the system takes the gesture away, e.g. a call comes in
+		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		assertFalse("nothing reaches the buyer", TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"sound\""), 8000));
+		assertEquals("no voice message shows", 0, chat.messages.stream().filter(m -> "sound".equals(((MQTTChatMsg) m).mediaType)).count());
 		ShadowAudioRecord.clearSource();
 	}
 
