@@ -17,6 +17,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.gardenix.common.position.SearchPositionPage;
 import com.gardenix.common.richtextview.RichObject;
 import com.gardenix.common.richtextview.UBBParser;
 import com.gardenix.common.serverapi.PageDataInfo;
@@ -372,6 +374,17 @@ public class ActivityEditPage extends BasePage {
         popupInputEdit(attentionItem.getItemInfo(), attentionItem);
       } else if (view == detailItem) {
         showDetailEditPage();
+      } else if (view == gpsLayout) {
+        SearchPositionPage positionPage = new SearchPositionPage(getContext());
+        positionPage.keyworkSearch(0, 0, null);
+        positionPage.setOnPositionListener(new SearchPositionPage.OnPositionListener() {
+          @Override
+          public void OnPositionFinish(SearchPositionPage.PositionInfo position) {
+            LatLonPoint latLonPoint = position.poiItemInfo.getLatLonPoint();
+            editInfo.mGPS.value = latLonPoint.getLatitude() + "," + latLonPoint.getLongitude();
+          }
+        });
+        Main.getInstance_2().popupPage(positionPage);
       }
     }
   };

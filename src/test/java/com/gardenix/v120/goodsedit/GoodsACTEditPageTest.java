@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.gardenix.TestApp;
+import com.gardenix.common.position.SearchPositionPage;
 import com.gardenix.stub.backend.BackendServer;
 import com.gardenix.v110.edit.Taps;
+import com.gardenix.yyseller.Main;
 import com.gardenix.yyseller.YuePai;
+
+import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,5 +89,26 @@ public class GoodsACTEditPageTest {
 		assertTrue(TestApp.waitFor(() -> TestApp.top() == again, 5000));
 		((android.app.Activity) again.getContext()).onBackPressed();
 		assertNotNull("back asks before dropping the edit", TestApp.findText((View) TestApp.top(), "内容没有保存,您是否选择退出"));
+	}
+
+	/** The activity form (ActivityEditPage, loaded from event_init) with a required GPS row: its map button picks a place. */
+	@Test
+	public void gpsRowPicksAPlaceOnTheMap() throws Exception {
+		YuePai activity = Taps.startLoggedIn();
+		BackendServer.route("/mobile_app/merchant/service/event_init.php", (server, req) -> BackendServer.ok(new JSONObject(
+				"{goods_id:'200101',common:{lng_lat:{id:'lng_lat',title:'地图定位',value:'',input_required:true,tips:'请设置地图定位'}}}")));
+		ActivityEditPage page = new ActivityEditPage(activity);
+		Main.getInstance().popupPage(page);
+		page.setParams(new HashMap());
+		assertTrue("the activity loads", TestApp.waitFor(() -> page.editInfo != null, 8000));
+
+		page.gpsLayout.performClick();
+		SearchPositionPage map = TestApp.waitForTop(SearchPositionPage.class, 3000);
+		assertNotNull("the GPS row opens the map, not " + TestApp.top(), map);
+		// the map lists the places around the phone, the nearest ticked
+		assertTrue(Taps.waitForText(map, "科兴科学园", 8000));
+		Taps.tap(map, "确定");
+		assertTrue("back on the form", TestApp.waitFor(() -> TestApp.top() == page, 3000));
+		assertEquals("22.540803,113.934728", page.editInfo.mGPS.value);
 	}
 }
