@@ -55,8 +55,10 @@ class WorkThreadLoop implements Runnable {
 					WorkTask work = WorkThread.works.get(i);
 					switch (work.type) {
 					case 1:
-						WorkThread.works.remove(work);
-						i--;
+						if (run_works.contains(work)) {
+							WorkThread.works.remove(work);
+							i--;
+						}
 						break;
 					case 2:
 						work.elapsed += elapsed;

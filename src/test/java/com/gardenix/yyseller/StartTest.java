@@ -30,6 +30,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -286,5 +288,14 @@ public class StartTest {
 		assertNotNull("the request is sent", sent);
 		assertEquals("1", sent.fields.get("x"));
 		assertEquals("a b&c", sent.fields.get("q"));
+	}
+
+	/** A one-shot task posted by another one-shot while it runs is run too, not dropped. */
+	@Test
+	public void oneShotWorkPostedWhileWorkRunsIsRun() throws Exception {
+		TestApp.start(false);
+		CountDownLatch ran = new CountDownLatch(1);
+		WorkThread.postWork(() -> WorkThread.postWork(ran::countDown));
+		assertTrue("the second one-shot runs", ran.await(5, TimeUnit.SECONDS));
 	}
 }
