@@ -27,6 +27,7 @@ import com.gardenix.utils.Utils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -297,5 +298,28 @@ public class StartTest {
 		CountDownLatch ran = new CountDownLatch(1);
 		WorkThread.postWork(() -> WorkThread.postWork(ran::countDown));
 		assertTrue("the second one-shot runs", ran.await(5, TimeUnit.SECONDS));
+	}
+
+	/** A module update whose download fails keeps the module already installed. */
+	@Test
+	public void failedModuleUpdateKeepsTheInstalledJar() throws Exception {
+		String version = Utils.getAppVersionNoSuffix(RuntimeEnvironment.getApplication());
+		File dir = RuntimeEnvironment.getApplication().getDir("plugin", 0);
+		File installed = new File(dir, "page990002.jar");
+		Files.write(installed.toPath(), "module".getBytes());
+		Files.write(new File(dir, "plugins.xml").toPath(), ("<config><appver>" + version + "</appver><jar><pid>990002</pid><path>" + installed
+				+ "</path><cname>com.gardenix.module.Page990002</cname><time>1</time></jar></config>").getBytes());
+		BackendServer.route("/splugins/" + version + "/update.xml", (server, req) -> BackendServer.Response.text(200, "text/xml",
+				"<plugins><jar><pid>990002</pid><url>http://plugins.example/splugins/jars/page990002.jar</url>"
+				+ "<time>2</time><cname>com.gardenix.module.Page990002</cname></jar></plugins>"));
+		BackendServer.route("/splugins/jars/page990002.jar", (server, req) -> BackendServer.Response.text(500, "text/plain", "down"));
+		Field instance = PageLoader.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		TestApp.start(false);
+
+		assertTrue("the update is tried", TestApp.waitFor(() -> BackendServer.get().requests().stream()
+				.anyMatch(r -> r.path.equals("/splugins/jars/page990002.jar")), 10000));
+		assertFalse("the installed module is kept", TestApp.waitFor(() -> !installed.exists(), 2000));
 	}
 }

@@ -205,7 +205,7 @@ public abstract class ModuleLoader {
 					is = null;
 				}
 			}
-            file = new File(path);
+            file = new File(path.substring(0, path.lastIndexOf('.')) + ".tmp");
             if(result == false && file.exists())
             	file.delete();
             if(con != null) {
