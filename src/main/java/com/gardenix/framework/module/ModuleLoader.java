@@ -140,6 +140,7 @@ public abstract class ModuleLoader {
         } else {
             long fileLength = 0;
             File file = new File(path);
+            String tmpPath = path.substring(0, path.lastIndexOf('.')) + ".tmp";
             boolean fileExist = false;
             if(file.exists()) {
                 fileExist = true;
@@ -166,8 +167,6 @@ public abstract class ModuleLoader {
 						os = new ByteArrayOutputStream();
 						byte[] buffer = new byte[2048];
 						int n = 0;
-						String tmpPath = path.substring(0, path.lastIndexOf('.'));
-						tmpPath += ".tmp";
 						FileOutputStream fos = new FileOutputStream(tmpPath);
 		                int size = 0;
 			            while((n = is.read(buffer, 0, buffer.length)) != -1) {
@@ -205,7 +204,7 @@ public abstract class ModuleLoader {
 					is = null;
 				}
 			}
-            file = new File(path.substring(0, path.lastIndexOf('.')) + ".tmp");
+            file = new File(tmpPath);
             if(result == false && file.exists())
             	file.delete();
             if(con != null) {
