@@ -123,18 +123,23 @@ public class StartTest {
 		assertNotNull(TestApp.findText(login, "登录"));
 	}
 
-	@Test
-	public void downloadedPageModulesAreKeptInTheAppsOwnStorage() throws Exception {
+	/** Serves a module list offering page{pid}.jar at the given time, answers that jar with jar, and starts as a new process. */
+	private static void startWithModuleOffered(String pid, int time, BackendServer.Response jar) throws Exception {
 		String list = "/splugins/" + Utils.getAppVersionNoSuffix(RuntimeEnvironment.getApplication()) + "/update.xml";
 		BackendServer.route(list, (server, req) -> BackendServer.Response.text(200, "text/xml",
-				"<plugins><jar><pid>990001</pid><url>http://plugins.example/splugins/jars/page990001.jar</url>"
-				+ "<time>1</time><cname>com.gardenix.module.Page990001</cname></jar></plugins>"));
-		BackendServer.route("/splugins/jars/page990001.jar", (server, req) -> BackendServer.Response.text(200, "application/java-archive", "module"));
+				"<plugins><jar><pid>" + pid + "</pid><url>http://plugins.example/splugins/jars/page" + pid + ".jar</url>"
+				+ "<time>" + time + "</time><cname>com.gardenix.module.Page" + pid + "</cname></jar></plugins>"));
+		BackendServer.route("/splugins/jars/page" + pid + ".jar", (server, req) -> jar);
 		// a new process has no page loader yet: the start fetches the module list
 		Field instance = PageLoader.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		TestApp.start(false);
+	}
+
+	@Test
+	public void downloadedPageModulesAreKeptInTheAppsOwnStorage() throws Exception {
+		startWithModuleOffered("990001", 1, BackendServer.Response.text(200, "application/java-archive", "module"));
 
 		File ownCopy = new File(RuntimeEnvironment.getApplication().getDir("plugin", 0), "page990001.jar");
 		assertTrue("the module is downloaded into the app's own storage", TestApp.waitFor(ownCopy::exists, 10000));
@@ -309,14 +314,7 @@ public class StartTest {
 		Files.write(installed.toPath(), "module".getBytes());
 		Files.write(new File(dir, "plugins.xml").toPath(), ("<config><appver>" + version + "</appver><jar><pid>990002</pid><path>" + installed
 				+ "</path><cname>com.gardenix.module.Page990002</cname><time>1</time></jar></config>").getBytes());
-		BackendServer.route("/splugins/" + version + "/update.xml", (server, req) -> BackendServer.Response.text(200, "text/xml",
-				"<plugins><jar><pid>990002</pid><url>http://plugins.example/splugins/jars/page990002.jar</url>"
-				+ "<time>2</time><cname>com.gardenix.module.Page990002</cname></jar></plugins>"));
-		BackendServer.route("/splugins/jars/page990002.jar", (server, req) -> BackendServer.Response.text(500, "text/plain", "down"));
-		Field instance = PageLoader.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		TestApp.start(false);
+		startWithModuleOffered("990002", 2, BackendServer.Response.text(500, "text/plain", "down"));
 
 		assertTrue("the update is tried", TestApp.waitFor(() -> BackendServer.get().requests().stream()
 				.anyMatch(r -> r.path.equals("/splugins/jars/page990002.jar")), 10000));
