@@ -288,10 +288,15 @@ public class ChatPageTest {
 
 	/** Holds the press-to-talk button for about ms milliseconds. */
 	private static void press(ChatPage chat, long ms) {
+		press(chat, ms, MotionEvent.ACTION_UP);
+	}
+
+	/** Holds the press-to-talk button for about ms milliseconds, then ends the gesture with endAction. */
+	private static void press(ChatPage chat, long ms, int endAction) {
 		long down = SystemClock.uptimeMillis();
 		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		TestApp.idle(ms);
-		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), endAction, 10, 10, 0));
 	}
 
 	/** The microphone gives a tone of 8000 samples a second: in real time, or at once. */
@@ -330,10 +335,8 @@ public class ChatPageTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		microphone(false);
 		chat.voiceToggleButton.performClick();
-		long down = SystemClock.uptimeMillis();
-		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		// the system takes the gesture away, e.g. a call comes in
-		chat.pressToTalkButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		press(chat, 0, MotionEvent.ACTION_CANCEL);
 		assertFalse("nothing reaches the buyer", TestApp.waitFor(() -> atBuyer.toString().contains("\"media_type\":\"sound\""), 8000));
 		assertEquals("no voice message shows", 0, chat.messages.stream().filter(m -> "sound".equals(((MQTTChatMsg) m).mediaType)).count());
 		ShadowAudioRecord.clearSource();
